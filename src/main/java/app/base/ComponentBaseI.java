@@ -1,0 +1,9 @@
+package app.base;
+
+import support.AbstractComponent;
+
+/**
+ * Abstract base that declares nothing; everything comes from AbstractComponent.
+ */
+public abstract class ComponentBaseI extends AbstractComponent {
+}

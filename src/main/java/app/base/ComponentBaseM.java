@@ -1,0 +1,10 @@
+package app.base;
+
+import support.AbstractComponent;
+
+/**
+ * Abstract base that declares nothing; everything comes from AbstractComponent.
+ */
+public abstract class ComponentBaseM extends AbstractComponent {
+
+}

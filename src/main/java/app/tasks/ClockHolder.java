@@ -1,0 +1,18 @@
+package app.tasks;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import work.ClockSource;
+
+public final class ClockHolder {
+
+    public final ClockSource clock;
+
+    /**
+     * Keeps one ClockSource, fixed at construction and never replaced.
+     */
+    public ClockHolder(ClockSource clock) {
+        Intrinsics.e(clock, "clock");
+        this.clock = clock;
+    }
+}

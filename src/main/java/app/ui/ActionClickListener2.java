@@ -1,0 +1,111 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.camera.lifecycle.LifecycleCamera;
+
+import com.bradetor.tamirkolay.OrderDetailActivity;
+import com.bradetor.tamirkolay.ScanActivity;
+import com.bradetor.tamirkolay.VehicleHistoryActivity;
+
+import a4.AppUtils;
+import x5.Function0;
+import y5.Intrinsics;
+
+/**
+ * One listener shared by several buttons. kind picks the action, and the types held by flag and
+ * extra depend on kind.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final Object extra;
+    public final Object flag;
+
+    public ActionClickListener2(Object obj, int i, Object obj2) {
+        this.kind = i;
+        this.flag = obj;
+        this.extra = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 2:
+                ((ScanActivity) this.flag).pendingFlag = !((ScanActivity) this.flag).pendingFlag;
+                boolean torchEnabled = ((ScanActivity) this.flag).pendingFlag;
+                CameraScanner cameraScanner = ((ScanActivity) this.flag).scanner;
+                if (cameraScanner == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
+                    throw null;
+                }
+                // Camera errors are swallowed. With no camera or no control, the torch is left
+                // untouched.
+                try {
+                    LifecycleCamera camera = cameraScanner.camera;
+                    if (camera != null) {
+                        x.n1_2 cameraControl = camera.M.Z;
+                        if (cameraControl != null) {
+                            cameraControl.h(torchEnabled);
+                        }
+                    }
+                } catch (Exception unused) {
+                }
+                ((TextView) this.extra).setAlpha(((ScanActivity) this.flag).pendingFlag ? 1.0f : 0.6f);
+                return;
+            case 0:
+                // Toggles between two payment modes. Any value other than "ACIK_HESAP_BORC", null
+                // included, switches to "ACIK_HESAP_BORC".
+                if (Intrinsics.areEqual(((e6.e_2) this.flag).L, "ACIK_HESAP_BORC")) {
+                    ((e6.e_2) this.flag).L = "PESIN_ODENDI";
+                    ((Button) this.extra).setText("💵 " + InspectionReportKt.localize("Peşin Ödedik (Kasadan Çıkış)", "Paid Cash"));
+                    ((Button) this.extra).setBackgroundColor(Color.rgb(220, 252, 231));
+                } else {
+                    ((e6.e_2) this.flag).L = "ACIK_HESAP_BORC";
+                    ((Button) this.extra).setText("📒 " + InspectionReportKt.localize("Parçacı Defterine Yaz (Borçlan)", "Charge to Supplier Account"));
+                    ((Button) this.extra).setBackgroundColor(Color.rgb(254, 243, 199));
+                }
+                return;
+            case 1:
+                // The proof is deleted only through the confirm dialog's action.
+                ServiceReports.showConfirmDialog((OrderDetailActivity) this.flag, InspectionReportKt.localize("Kanıtı Sil", "Delete Proof"), InspectionReportKt.localize("Bu fotoğraf kanıtı silinsin mi?", "Delete this photo proof?"), InspectionReportKt.localize("Sil", "Delete"), null, new BackgroundTask((OrderDetailActivity) this.flag, 3, (PhotoProof) this.extra), 32);
+                return;
+            case 3:
+                VehicleHistoryActivity context = (VehicleHistoryActivity) this.flag;
+                ServiceOrder order = (ServiceOrder) this.extra;
+                int i = VehicleHistoryActivity.DEFAULT_MODE;
+                // The order id is passed under "extra_order_id".
+                context.startActivity(new Intent(context, OrderDetailActivity.class).putExtra("extra_order_id", order.id));
+                return;
+            default:
+                Function0 action = (Function0) this.flag;
+                Activity activity = (Activity) this.extra;
+                // Runs the voice input action. If it throws, an error dialog appears only while
+                // the activity is alive, and a failing show() is ignored.
+                try {
+                    action.invoke();
+                } catch (Exception unused2) {
+                    String title = InspectionReportKt.localize("Sesle Yaz", "Voice Input");
+                    String message = InspectionReportKt.localize("Konuşma tanıma başlatılamadı.", "Could not start voice recognition.");
+                    if (!activity.isFinishing() && !activity.isDestroyed()) {
+                        e.g_2 builder = new e.g_2(activity);
+                        e.c_2 params = (e.c_2) builder.b;
+                        params.d = title;
+                        params.f = message;
+                        Dialog dialog = AppUtils.createWithButton("Tamam", "OK", builder, null);
+                        dialog.setOnKeyListener(InspectionReportKt.dialogKeyListener);
+                        try {
+                            dialog.show();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+                return;
+        }
+    }
+}

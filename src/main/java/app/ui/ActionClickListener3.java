@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.view.View;
+
+import x5.Function0;
+
+/** Click listener that runs the given action; every {@code kind} does the same. */
+public final class ActionClickListener3 implements View.OnClickListener {
+    public final int kind;
+    public final Function0 action;
+
+    public ActionClickListener3(Function0 action, int i) {
+        this.kind = i;
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        Function0 action = this.action;
+        // The kind only picks a branch. Every branch, and any unlisted value through default,
+        // invokes the action once and ignores the clicked view.
+        switch (i) {
+            case 0:
+                action.invoke();
+                break;
+            case 1:
+                action.invoke();
+                break;
+            case 2:
+                action.invoke();
+                break;
+            default:
+                action.invoke();
+                break;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.ui;
+
+import android.os.SystemClock;
+import android.widget.Toast;
+
+import com.bradetor.tamirkolay.LicenseActivity;
+import com.bradetor.tamirkolay.OrderDetailActivity;
+import com.bradetor.tamirkolay.SuppliersActivity;
+
+import java.util.List;
+
+/**
+ * One callback for several screens. The variant fixes both the expected type of target and of the
+ * argument, and a mismatch throws ClassCastException.
+ */
+public final class ActionHandler implements x5.l_2 {
+    public final int variant;
+    public final Object target;
+
+    public ActionHandler(int i, Object target) {
+        this.variant = i;
+        this.target = target;
+    }
+
+    @Override // x5.l_2
+    public final Object h(Object obj) {
+        switch (this.variant) {
+            case 0:
+                CameraScanner cameraScanner = (CameraScanner) this.target;
+                List list = (List) obj;
+                y5.g_2.e(list, "codes");
+                // The start time is reset before the codes are posted to the UI thread, where
+                // views may be updated.
+                cameraScanner.startedAt = SystemClock.elapsedRealtime();
+                cameraScanner.activity.runOnUiThread(new c2.f(cameraScanner, 10, list));
+                return k5.h_2.a;
+            case 1:
+                LicenseActivity licenseActivity = (LicenseActivity) this.target;
+                // A null argument throws when unboxed to int.
+                int intValue = (Integer) obj;
+                int licenseFlags = LicenseActivity.DEFAULT_FLAGS;
+                UiHelper uiHelper = UiHelper.INSTANCE;
+                return UiHelper.dp(licenseActivity, intValue);
+            case 2:
+                OrderDetailActivity orderDetailActivity = (OrderDetailActivity) this.target;
+                String str = (String) obj;
+                int orderFlags = OrderDetailActivity.DEFAULT_FLAGS;
+                // A null result means the receipt was sent. Any other string is an error, shown
+                // with an offer to open printer settings.
+                if (str == null) {
+                    Toast.makeText(orderDetailActivity, LocalizedStrings.localize("Termal fi\u015f yaz\u0131c\u0131ya g\u00f6nderildi", "Receipt sent to printer"), 0).show();
+                } else {
+                    ServiceReports.showConfirmDialog(orderDetailActivity, LocalizedStrings.localize("Yaz\u0131c\u0131 Ba\u011flant\u0131s\u0131", "Printer Connection"), a4.s0_2.x(str, "\n\n", LocalizedStrings.localize("Yaz\u0131c\u0131 ayarlar\u0131n\u0131 a\u00e7mak ister misiniz?", "Open printer settings?")), LocalizedStrings.localize("Ayarlar", "Settings"), null, new OrderActionTask(orderDetailActivity, 4), 48);
+                }
+                return k5.h_2.a;
+            case 3:
+                SuppliersActivity suppliersActivity = (SuppliersActivity) this.target;
+                List list2 = (List) obj;
+                y5.g_2.e(list2, "vals");
+                int supplierValue = SuppliersActivity.initialValue;
+                String string = e6.f.F((String) list2.get(0)).toString();
+                // Same rule as the company dialogs: an empty name returns an error message, while
+                // a saved supplier reloads the list and returns null.
+                if (string.length() > 0) {
+                    ServiceDatabase.addSupplier(ServiceDatabase.Instance.getInstance(suppliersActivity), string, e6.f.F((String) list2.get(1)).toString());
+                    suppliersActivity.loadSuppliers();
+                    return null;
+                }
+                return LocalizedStrings.localize("Firma ad\u0131 gerekli", "Company name required");
+            default:
+                // Prints a placeholder when the element is the collection itself, avoiding endless
+                // recursion.
+                return obj == ((l5.c_2) this.target) ? "(this Collection)" : String.valueOf(obj);
+        }
+    }
+}

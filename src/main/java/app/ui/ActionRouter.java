@@ -1,0 +1,382 @@
+package app.ui;
+
+import a0.ToneStopTask;
+import a4.AppUtils;
+import a4.rc;
+import a4.se;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.bradetor.tamirkolay.HelpActivity;
+import com.bradetor.tamirkolay.MainActivity;
+import com.bradetor.tamirkolay.SettingsActivity;
+import com.bradetor.tamirkolay.SuppliersActivity;
+import com.bradetor.tamirkolay.VehicleCheckInActivity;
+import com.bradetor.tamirkolay.VehicleHistoryActivity;
+
+import o.StringConcat;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.ListIterator;
+import java.util.Locale;
+
+/**
+ * Each instance handles one menu action: a() chooses the screen or dialog from actionId, and any
+ * id not matched below opens help. Every branch returns unit except 5, which returns whatever
+ * openCustomerMenu gives back.
+ */
+public final class ActionRouter implements x5.a_2 {
+    public final int actionId;
+    public final MainActivity activity;
+
+    public ActionRouter(MainActivity mainActivity, int i) {
+        this.actionId = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object a() {
+        int i = this.actionId;
+        DialogKeyListener dialogKeyListener = LocalizedStrings.helper;
+        k5.h_2 unit = k5.h_2.a;
+        MainActivity mainActivity = this.activity;
+        switch (i) {
+            case 0: {
+                int marker = MainActivity.initMarker;
+                AppDatabase database = mainActivity.getDatabase();
+                ArrayList orders = new ArrayList<>();
+                // Only orders that are waiting, being diagnosed or awaiting approval are listed,
+                // newest id first.
+                Cursor cursor = database.getReadableDatabase()
+                        .rawQuery("SELECT * FROM service_orders WHERE status IN ('BEKLIYOR', 'ARIZA_TESPITTE', 'ONAY_BEKLIYOR') ORDER BY id DESC",
+                        null);
+                // If reading fails, the catch closes the cursor through se.a and rethrows, so the
+                // close below runs only after a complete read.
+                try {
+                    while (cursor.moveToNext()) {
+                        orders.add(AppDatabase.readServiceOrder(cursor));
+                    }
+                } catch (Throwable t) {
+                    // close the cursor, then rethrow
+                    try {
+                        throw t;
+                    } finally {
+                        se.a(cursor, t);
+                    }
+                }
+                cursor.close();
+                // An empty result gets an OK-only info dialog instead of an empty picker. It is
+                // skipped while the activity is finishing or destroyed, because a dialog can't be
+                // attached then, and any failure to show it is dropped.
+                if (orders.isEmpty()) {
+                    String title = LocalizedStrings.localize("Sırada / Tespitteki Araçlar", "Vehicles In Queue");
+                    String message = LocalizedStrings.localize("Sırada veya tespitte bekleyen araç bulunmuyor.",
+                            "No vehicles waiting in queue.");
+                    if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
+                        e.g_2 dialogBuilder = new e.g_2(mainActivity);
+                        e.c_2 params = (e.c_2) dialogBuilder.b;
+                        params.d = title;
+                        params.f = message;
+                        Dialog dialog = AppUtils.i("Tamam", "OK", dialogBuilder, null);
+                        dialog.setOnKeyListener(dialogKeyListener);
+                        try {
+                            dialog.show();
+                        } catch (Exception ignored) {
+                            // failures to show are ignored
+                        }
+                    }
+                } else {
+                    // Labels are added in the same order as orders, so the row index picked in the
+                    // dialog maps straight back into orders.
+                    ArrayList arrayList = new ArrayList<>(l5.k_2.j(orders));
+                    for (Object item : orders) {
+                        ServiceOrder serviceOrder = (ServiceOrder) item;
+                        Vehicle findVehicle = mainActivity.getDatabase().findVehicle(serviceOrder.vehicleId);
+                        // An order whose vehicle can't be found still gets a row, with empty plate
+                        // and name.
+                        String str = findVehicle != null ? findVehicle.plateOrSerial : "";
+                        String str2 = findVehicle != null ? findVehicle.brand : "";
+                        String str3 = findVehicle != null ? findVehicle.model : "";
+                        // The model is added after the brand with a space only when it is
+                        // non-empty, so a missing model leaves no trailing space.
+                        if (str3.length() > 0) {
+                            str2 = AppUtils.x(str2, " ", str3);
+                        }
+                        String str4 = serviceOrder.status;
+                        // The query admits only three statuses, so anything that is neither
+                        // diagnosing nor awaiting approval here is BEKLIYOR and is shown as
+                        // waiting.
+                        String localize = str4.equals("ARIZA_TESPITTE") ? LocalizedStrings.localize("[Tespitte]", "[Diagnosing]") : str4.equals("ONAY_BEKLIYOR") ? LocalizedStrings.localize("[Onay Bekliyor]", "[Approval]") : LocalizedStrings.localize("[Bekliyor]", "[Waiting]");
+                        arrayList.add(e6.f.F(serviceOrder.orderNo + " " + localize + "  ·  " + str + " " + str2).toString());
+                    }
+                    ServiceReports.showChoiceDialog(mainActivity, LocalizedStrings.localize("Sırada / Tespitteki Araçlar", "Vehicles In Queue"), arrayList, new OrderOpenAction(orders, mainActivity, 0));
+                }
+                return unit;
+            }
+            case 1: {
+                int marker = MainActivity.initMarker;
+                mainActivity.showOrdersByStatus("LIFTE_TAMIRDE", LocalizedStrings.localize("Lifte / Tamirdeki Araçlar", "Vehicles In Repair"));
+                return unit;
+            }
+            case 2: {
+                int marker = MainActivity.initMarker;
+                mainActivity.showOrdersByStatus("PARCA_BEKLIYOR", LocalizedStrings.localize("Parça Bekleyenler Havuzu", "Vehicles Awaiting Parts Pool"));
+                return unit;
+            }
+            case 3: {
+                int marker = MainActivity.initMarker;
+                mainActivity.showOrdersByStatus("HAZIR", LocalizedStrings.localize("Teslime Hazır Araçlar", "Vehicles Ready for Delivery"));
+                return unit;
+            }
+            case 4: {
+                int marker = MainActivity.initMarker;
+                AppDatabase database = mainActivity.getDatabase();
+                ArrayList orders = new ArrayList<>();
+                // Every order except delivered and cancelled counts as active.
+                Cursor cursor = database.getReadableDatabase()
+                        .rawQuery("SELECT * FROM service_orders WHERE status NOT IN ('TESLIM_EDILDI', 'IPTAL') ORDER BY id DESC",
+                        null);
+                // Same cursor handling as the queue list above.
+                try {
+                    while (cursor.moveToNext()) {
+                        orders.add(AppDatabase.readServiceOrder(cursor));
+                    }
+                } catch (Throwable t) {
+                    // close the cursor, then rethrow
+                    try {
+                        throw t;
+                    } finally {
+                        se.a(cursor, t);
+                    }
+                }
+                cursor.close();
+                if (orders.isEmpty()) {
+                    String title = LocalizedStrings.localize("Atölyedeki Araçlar", "Workshop Vehicles");
+                    String message = LocalizedStrings.localize("Şu anda atölyede aktif iş emri bulunmuyor.",
+                            "No active job orders in workshop.");
+                    if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
+                        e.g_2 dialogBuilder = new e.g_2(mainActivity);
+                        e.c_2 params = (e.c_2) dialogBuilder.b;
+                        params.d = title;
+                        params.f = message;
+                        Dialog dialog = AppUtils.i("Tamam", "OK", dialogBuilder, null);
+                        dialog.setOnKeyListener(dialogKeyListener);
+                        try {
+                            dialog.show();
+                        } catch (Exception ignored) {
+                            // failures to show are ignored
+                        }
+                    }
+                } else {
+                    ArrayList arrayList2 = new ArrayList<>(l5.k_2.j(orders));
+                    for (Object item : orders) {
+                        ServiceOrder serviceOrder2 = (ServiceOrder) item;
+                        AppDatabase orderDatabase = mainActivity.getDatabase();
+                        long vehicleId = serviceOrder2.vehicleId;
+                        String status = serviceOrder2.status;
+                        Vehicle findVehicle = orderDatabase.findVehicle(vehicleId);
+                        String plate = findVehicle != null ? findVehicle.plateOrSerial : "";
+                        String name = findVehicle != null ? findVehicle.brand : "";
+                        String model = findVehicle != null ? findVehicle.model : "";
+                        if (model.length() > 0) {
+                            name = AppUtils.x(name, " ", model);
+                        }
+                        // Known statuses get an icon and a localized word. Any other status code
+                        // is shown exactly as stored.
+                        switch (status) {
+                            case "BEKLIYOR":
+                                status = "⏳ ".concat(LocalizedStrings.localize("Bekliyor", "Waiting"));
+                                break;
+                            case "HAZIR":
+                                status = "✅ ".concat(LocalizedStrings.localize("Hazır", "Ready"));
+                                break;
+                            case "PARCA_BEKLIYOR":
+                                status = "📦 ".concat(LocalizedStrings.localize("Parça Bekliyor", "Parts"));
+                                break;
+                            case "LIFTE_TAMIRDE":
+                                status = "🔧 ".concat(LocalizedStrings.localize("Lifte", "In Repair"));
+                                break;
+                            case "ARIZA_TESPITTE":
+                                status = "🔍 ".concat(LocalizedStrings.localize("Tespitte", "Diagnosing"));
+                                break;
+                            case "ONAY_BEKLIYOR":
+                                status = "📲 ".concat(LocalizedStrings.localize("Onay Bekliyor", "Approval"));
+                                break;
+                            default:
+                                break;
+                        }
+                        arrayList2.add(e6.f.F(serviceOrder2.orderNo + " (" + status + ")  ·  " + plate + " " + name).toString());
+                    }
+                    ServiceReports.showChoiceDialog(mainActivity, LocalizedStrings.localize("Atölyedeki Tüm Aktif Araçlar", "All Active Vehicles"), arrayList2, new OrderOpenAction(orders, mainActivity, 1));
+                }
+                return unit;
+            }
+            case 5: {
+                int marker = MainActivity.initMarker;
+                return AppDatabase.lock.openCustomerMenu(mainActivity);
+            }
+            case 6: {
+                int marker = MainActivity.initMarker;
+                LicenseChecker.check(mainActivity);
+                mainActivity.runOnUiThread(new ToneStopTask(14, mainActivity));
+                return unit;
+            }
+            case 7: {
+                int marker = MainActivity.initMarker;
+                AppDatabase database = mainActivity.getDatabase();
+                // The look-ahead in days comes from the "ayarlar" preferences and defaults to 14
+                // when never set.
+                int days = mainActivity.getSharedPreferences("ayarlar", 0).getInt("bakim_hatirlatma_gun", 14);
+                ServiceReports serviceReports3 = AppDatabase.lock;
+                m5.c_2 dueVehicles = database.findVehiclesDueForService(days, System.currentTimeMillis());
+                if (!dueVehicles.isEmpty()) {
+                    ArrayList arrayList3 = new ArrayList<>(l5.k_2.j(dueVehicles));
+                    ListIterator listIterator = dueVehicles.listIterator(0);
+                    while (true) {
+                        m5.a_2 itemIterator = (m5.a_2) listIterator;
+                        if (!itemIterator.hasNext()) {
+                            break;
+                        }
+                        Vehicle vehicle = (Vehicle) itemIterator.next();
+                        // A nextServiceDate of 0 or less means no date is set, so "-" is shown.
+                        // Otherwise the date is shown as day.month.year in the device locale.
+                        String dateText = vehicle.nextServiceDate > 0L
+                                ? new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(vehicle.nextServiceDate)) : "-";
+                        arrayList3.add(vehicle.plateOrSerial + " (" + vehicle.brand + " " + vehicle.model + ")  ·  " + dateText);
+                    }
+                    // Choice mode 2 makes ListChoiceHandler read entries as Vehicle, which must
+                    // match this list.
+                    ServiceReports.showChoiceDialog(mainActivity, LocalizedStrings.localize("Bakım Radarı (Yaklaşan Araçlar)", "Vehicles Due for Service"), arrayList3, new ListChoiceHandler(dueVehicles, mainActivity, 2));
+                    return unit;
+                }
+                String title = LocalizedStrings.localize("Bakım Radarı", "Service Radar");
+                String message = LocalizedStrings.localize("Önümüzdeki günlerde bakımı yaklaşan araç bulunmuyor.",
+                        "No vehicles due for maintenance in upcoming days.");
+                if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
+                    e.g_2 dialogBuilder = new e.g_2(mainActivity);
+                    e.c_2 params = (e.c_2) dialogBuilder.b;
+                    params.d = title;
+                    params.f = message;
+                    Dialog dialog = AppUtils.i("Tamam", "OK", dialogBuilder, null);
+                    dialog.setOnKeyListener(dialogKeyListener);
+                    try {
+                        dialog.show();
+                    } catch (Exception ignored) {
+                        // failures to show are ignored
+                    }
+                }
+                return unit;
+            }
+            case 8: {
+                int marker = MainActivity.initMarker;
+                // Only sets still in storage ('EMANETTE') are listed, newest first.
+                Cursor cursor = mainActivity.getDatabase().getReadableDatabase()
+                        .rawQuery("SELECT id, customer_id, customer_name, customer_phone, plate_text, tire_brand, tire_size, dot_code, quantity, shelf_location, tread_depth_mm, season, notes, status, stored_at, expected_return_at, delivered_at, created_at\n           FROM tire_storage WHERE status = 'EMANETTE' ORDER BY id DESC",
+                        null);
+                m5.c_2 storedTires;
+                // Same cursor handling as the queue list above.
+                try {
+                    m5.c_2 listBuilder = rc.b();
+                    while (cursor.moveToNext()) {
+                        listBuilder.add(AppDatabase.readTireStorage(cursor));
+                    }
+                    storedTires = rc.a(listBuilder);
+                } catch (Throwable t) {
+                    // close the cursor, then rethrow
+                    try {
+                        throw t;
+                    } finally {
+                        se.a(cursor, t);
+                    }
+                }
+                cursor.close();
+                if (!storedTires.isEmpty()) {
+                    ArrayList arrayList4 = new ArrayList<>(l5.k_2.j(storedTires));
+                    ListIterator listIterator2 = storedTires.listIterator(0);
+                    while (true) {
+                        m5.a_2 itemIterator2 = (m5.a_2) listIterator2;
+                        if (!itemIterator2.hasNext()) {
+                            break;
+                        }
+                        TireStorage tireStorage = (TireStorage) itemIterator2.next();
+                        String shelfLocation = tireStorage.shelfLocation;
+                        String plateText = tireStorage.plateText;
+                        // A blank shelf shows "No shelf" rather than a bare "Shelf ".
+                        String str5 = !e6.f.x(shelfLocation) ? LocalizedStrings.localize("Raf ", "Shelf ").concat(tireStorage.shelfLocation) : LocalizedStrings.localize("Raf yok", "No shelf");
+                        String str6 = tireStorage.customerName;
+                        // The plate segment appears only when a plate is set.
+                        String str7 = !e6.f.x(plateText) ? " · ".concat(plateText) : "";
+                        // Size and count are joined by " × ". Size "205/55R16" with quantity 4
+                        // gives "205/55R16 × 4 pcs", and a blank size gives "4 pcs". The count
+                        // part always carries the unit, so it is never dropped.
+                        Iterable sizeParts = l5.j_2.e(new String[]{tireStorage.tireSize, tireStorage.quantity + " " + LocalizedStrings.localize("adet", "pcs")});
+                        // blank parts are left out of the joined text
+                        ArrayList nonBlankParts = new ArrayList<>();
+                        for (Object part : sizeParts) {
+                            if (!e6.f.x((String) part)) {
+                                nonBlankParts.add(part);
+                            }
+                        }
+                        String sizeText = l5.i_2.p(nonBlankParts, " × ", null, null, 62);
+                        arrayList4.add(StringConcat.e("🏨 ", str5, " · ", str6, str7).append(" · ").append(sizeText)
+                                .toString());
+                    }
+                    // Choice mode 0 makes ListChoiceHandler read entries as TireStorage, which
+                    // must match this list.
+                    ServiceReports.showChoiceDialog(mainActivity, LocalizedStrings.localize(StringConcat.b(storedTires.L, "Emanetteki Lastikler (", ")"), "Stored Tires (" + storedTires.L + ")"), arrayList4, new ListChoiceHandler(storedTires, mainActivity, 0));
+                    return unit;
+                }
+                String title = LocalizedStrings.localize("Lastik Oteli", "Tire Hotel");
+                String message = LocalizedStrings.localize("Emanette lastik yok. Araç kabulünde \"Lastik Oteli\" kutusunu işaretleyerek emanet kaydı açılır.",
+                        "No stored tires. Tick the Tire Hotel box at check-in to store a set.");
+                if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
+                    e.g_2 dialogBuilder = new e.g_2(mainActivity);
+                    e.c_2 params = (e.c_2) dialogBuilder.b;
+                    params.d = title;
+                    params.f = message;
+                    Dialog dialog = AppUtils.i("Tamam", "OK", dialogBuilder, null);
+                    dialog.setOnKeyListener(dialogKeyListener);
+                    try {
+                        dialog.show();
+                    } catch (Exception ignored) {
+                        // failures to show are ignored
+                    }
+                }
+                return unit;
+            }
+            case 9: {
+                int marker = MainActivity.initMarker;
+                // Check-in opens only when checkLicense with 6 allows it; otherwise this action
+                // does nothing.
+                if (ServiceReports.checkLicense(mainActivity, 6)) {
+                    mainActivity.startActivity(new Intent(mainActivity, (Class<?>) VehicleCheckInActivity.class));
+                }
+                return unit;
+            }
+            case 10: {
+                int marker = MainActivity.initMarker;
+                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) SuppliersActivity.class));
+                return unit;
+            }
+            case 11: {
+                int marker = MainActivity.initMarker;
+                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) VehicleHistoryActivity.class));
+                return unit;
+            }
+            case 12: {
+                int marker = MainActivity.initMarker;
+                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) SettingsActivity.class));
+                return unit;
+            }
+            default: {
+                int marker = MainActivity.initMarker;
+                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) HelpActivity.class));
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui;
+
+import android.graphics.Rect;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Handles one barcode result. It keeps codes whose box lies near the frame centre and falls back
+ * to text recognition on the same frame when none yields a value.
+ */
+public final class BarcodeResultHandler implements x5.l_2 {
+    public final BarcodeAnalyzer analyzer;
+    public final v.d1_2 imageProxy;
+    public final a5.a_2 inputImage;
+    public final float frameWidth;
+    public final float frameHeight;
+
+    public BarcodeResultHandler(BarcodeAnalyzer barcodeAnalyzer, v.d1_2 imageProxy, a5.a_2 inputImage, float f, float f2) {
+        this.analyzer = barcodeAnalyzer;
+        this.imageProxy = imageProxy;
+        this.inputImage = inputImage;
+        this.frameWidth = f;
+        this.frameHeight = f2;
+    }
+
+    @Override // x5.l_2
+    public final Object h(Object obj) {
+        List list = (List) obj;
+        y5.g_2.b(list);
+        float f = this.frameWidth;
+        float f2 = this.frameHeight;
+        ArrayList arrayList = new ArrayList();
+        for (Object barcode : list) {
+            Rect rect = ((x4.a_2) barcode).b;
+            // Barcodes with a known box must lie near the centre of the frame
+            if (rect != null) {
+                // Example: with frameWidth 1000, a centre at x=50 gives 0.05 and is dropped, while
+                // x=500 gives 0.5 and is kept. Codes without a box are always kept.
+                float relativeX = rect.centerX() / f;
+                if (!(0.08f <= relativeX && relativeX <= 0.92f)) {
+                    continue;
+                }
+                float relativeY = rect.centerY() / f2;
+                if (!(0.15f <= relativeY && relativeY <= 0.85f)) {
+                    continue;
+                }
+            }
+            arrayList.add(barcode);
+        }
+        ArrayList arrayList2 = new ArrayList();
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            String value = ((x4.a_2) it.next()).a.c();
+            if (value != null) {
+                arrayList2.add(value);
+            }
+        }
+        boolean isEmpty = arrayList2.isEmpty();
+        BarcodeAnalyzer barcodeAnalyzer = this.analyzer;
+        v.d1_2 imageProxy = this.imageProxy;
+        // The frame is closed here after the codes are delivered. On the fallback path it is
+        // closed only once the text task completes, so it stays open while text is read.
+        if (!isEmpty) {
+            barcodeAnalyzer.listener.h(arrayList2);
+            imageProxy.close();
+        } else {
+            e4.l_2 textTask = barcodeAnalyzer.textRecognizer.h(this.inputImage);
+            OcrResultHandler ocrResultHandler = new OcrResultHandler(f, f2, barcodeAnalyzer, 2);
+            androidx.camera.lifecycle.d_2 successListener = new androidx.camera.lifecycle.d_2(6, ocrResultHandler);
+            textTask.getClass();
+            textTask.c(e4.h_2.a, successListener);
+            textTask.a(new CloseOnCompleteListener(imageProxy, 0));
+        }
+        return k5.h_2.a;
+    }
+}

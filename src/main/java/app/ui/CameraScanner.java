@@ -1,0 +1,112 @@
+package app.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.camera.lifecycle.LifecycleCamera;
+
+import com.bradetor.tamirkolay.ScanActivity;
+
+import common.ExecutorProvider;
+import common.FutureAdapter;
+
+import compat.ContextExecutors;
+
+import executor.InlineExecutor;
+
+import futures.FunctionAdapter;
+import futures.FutureChain;
+import futures.FutureUtils;
+import futures.SwitchRunnable;
+
+import pending.PendingFuture;
+
+import preview.CameraPreview;
+
+import runtime.CameraRuntime;
+
+import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class CameraScanner {
+    public BarcodeAnalyzer analyzer;
+    public final ScanActivity activity;
+    public final ScanResultHandler callback;
+    public LifecycleCamera camera;
+    public androidx.camera.lifecycle.f cameraProvider;
+    public volatile boolean busy;
+    public final ExecutorService executor;
+    public final Handler handler;
+    public String lastCode;
+    public long lastScanAt;
+    public final HashMap seenCodes;
+    public boolean started;
+    public volatile long startedAt;
+    public final SwitchRunnable timeoutTask;
+    public CameraPreview previewView;
+    public int attempts;
+    public int retryCount;
+
+    public CameraScanner(ScanActivity activity, ScanResultHandler callback) {
+        this.activity = activity;
+        this.callback = callback;
+        this.executor = Executors.newSingleThreadExecutor();
+        this.handler = new Handler(Looper.getMainLooper());
+        this.timeoutTask = new SwitchRunnable(17, this);
+        this.seenCodes = new HashMap();
+    }
+
+    public final void startCamera(CameraPreview previewView) {
+        if (this.activity.isFinishing() || this.activity.isDestroyed()) {
+            return;
+        }
+        this.previewView = previewView;
+        this.startedAt = SystemClock.elapsedRealtime();
+        ScanActivity scanActivity = this.activity;
+        androidx.camera.lifecycle.f provider = androidx.camera.lifecycle.f.g;
+        PendingFuture future;
+        // Obtains the shared camera provider, initializing it on first use.
+        synchronized (provider.a) {
+            future = provider.b;
+            if (future == null) {
+                CameraRuntime cameraRuntime = new CameraRuntime(scanActivity);
+                future = FutureAdapter.getFuture(new androidx.camera.lifecycle.c_2(provider, 0, cameraRuntime));
+                provider.b = future;
+            }
+        }
+        androidx.camera.lifecycle.e_2 contextMapper = new androidx.camera.lifecycle.e_2(0, scanActivity);
+        androidx.camera.lifecycle.d_2 providerMapper = new androidx.camera.lifecycle.d_2(1, contextMapper);
+        InlineExecutor directExecutor = ExecutorProvider.directExecutor();
+        FutureChain providerFuture = FutureUtils.transform(future, new FunctionAdapter(0, providerMapper), directExecutor);
+        providerFuture.addListener(new androidx.emoji2.text.k_2(this, providerFuture, previewView, 7), ContextExecutors.mainExecutor(this.activity));
+    }
+
+    public final void release() {
+        this.handler.removeCallbacks(this.timeoutTask);
+        this.attempts = 0;
+        try {
+            androidx.camera.lifecycle.f provider = this.cameraProvider;
+            if (provider != null) {
+                provider.f();
+            }
+        } catch (Exception ignored) {
+        }
+        BarcodeAnalyzer barcodeAnalyzer = this.analyzer;
+        if (barcodeAnalyzer != null) {
+            try {
+                barcodeAnalyzer.barcodeScanner.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                barcodeAnalyzer.textRecognizer.close();
+            } catch (Exception ignored) {
+            }
+        }
+        this.analyzer = null;
+        this.started = false;
+        this.lastCode = null;
+        this.seenCodes.clear();
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.bradetor.tamirkolay.SettingsActivity;
+import com.bradetor.tamirkolay.VehicleCheckInActivity;
+
+import x5.Function1;
+import y5.Intrinsics;
+
+public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
+
+    public final int kind;
+    public final Object target;
+
+    public CheckedChangeHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (this.kind) {
+            case 0: {
+                Function1 callback = (Function1) this.target;
+                int flag = SettingsActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(buttonView, "<unused var>");
+                callback.invoke(isChecked);
+                return;
+            }
+            default: {
+                VehicleCheckInActivity activity = (VehicleCheckInActivity) this.target;
+                int flag = VehicleCheckInActivity.NO_FLAGS;
+                Intrinsics.checkNotNullParameter(buttonView, "<unused var>");
+                View box = activity.hotelFieldsBox;
+                if (box == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("hotelFieldsBox");
+                    throw null;
+                }
+                box.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui;
+
+import y5.Intrinsics;
+
+/**
+ * Completion and failure listener that closes the held resource in all cases.
+ */
+public final class CloseOnCompleteListener implements e4.c_2, e4.d_2 {
+
+    public final int kind;
+    public final v.d1_2 resource;
+
+    public CloseOnCompleteListener(v.d1_2 resource, int kind) {
+        this.kind = kind;
+        this.resource = resource;
+    }
+
+    /**
+     * Closes the resource once the task has completed.
+     * 
+     * @param task The completed task (only checked for null)
+     */
+    @Override
+    public void c(e4.l_2 task) {
+        switch (kind) {
+            case 0: {
+                Intrinsics.checkNotNullParameter(task, "");
+                resource.close();
+                return;
+            }
+            case 1: {
+                Intrinsics.checkNotNullParameter(task, "");
+                resource.close();
+                return;
+            }
+            default: {
+                Intrinsics.checkNotNullParameter(task, "");
+                resource.close();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Closes the resource when the operation failed.
+     * 
+     * @param exception The exception that occurred
+     */
+    @Override
+    public void x(java.lang.Exception exception) {
+        resource.close();
+    }
+}

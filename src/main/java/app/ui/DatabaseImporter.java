@@ -1,0 +1,89 @@
+package app.ui;
+
+import a0.ToneStopTask;
+import a4.CursorCloser;
+import a4.StreamUtil;
+
+import android.net.Uri;
+
+import com.bradetor.tamirkolay.SettingsActivity;
+
+import k5.Unit;
+import o5.WorkerThread;
+import x5.Action;
+import y5.Intrinsics;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Mode 0 runs on the caller's thread and only starts the work. Mode 1 does the blocking copy and
+ * reports back on the UI thread.
+ */
+public final class DatabaseImporter implements Action {
+    public final int mode;
+    public final SettingsActivity activity;
+    public final Uri sourceUri;
+
+    public DatabaseImporter(SettingsActivity settingsActivity, Uri uri, int mode) {
+        this.mode = mode;
+        this.activity = settingsActivity;
+        this.sourceUri = uri;
+    }
+
+    @Override
+    public final Object runImport() {
+        switch (this.mode) {
+            case 0:
+                // Mode 0 starts the copy (mode 1) on a worker thread
+                int flag = SettingsActivity.DEFAULT_FLAG;
+                new WorkerThread(new DatabaseImporter(this.activity, this.sourceUri, 1)).start();
+                return Unit.INSTANCE;
+            default:
+                SettingsActivity settingsActivity = this.activity;
+                Uri uri = this.sourceUri;
+                int flag2 = SettingsActivity.DEFAULT_FLAG;
+                try {
+                    // The open database is closed and the cached instance cleared before tamir.db
+                    // is overwritten, since the copy replaces that very file.
+                    settingsActivity.getStateHolder().close();
+                    synchronized (ServiceDatabase.lock) {
+                        ServiceDatabase.instance = null;
+                    }
+                    // A null stream is turned into an IOException, so it takes the same error path
+                    // as every other failure.
+                    InputStream inputStream = settingsActivity.getContentResolver().openInputStream(uri);
+                    if (inputStream == null) {
+                        throw new IOException(InspectionReportKt.localize("Dosya açılamadı", "Could not open file"));
+                    }
+                    try {
+                        File databasePath = settingsActivity.getStateHolder().context.getDatabasePath("tamir.db");
+                        Intrinsics.checkNotNullExpressionValue(databasePath, "getDatabasePath(...)");
+                        // Opening the stream truncates the existing tamir.db. If the copy then
+                        // fails, the file keeps only the bytes written so far, and the database
+                        // stays closed.
+                        FileOutputStream fileOutputStream = new FileOutputStream(databasePath);
+                        try {
+                            StreamUtil.copyTo(inputStream, fileOutputStream);
+                        } catch (Throwable th) {
+                            CursorCloser.closeFinally(fileOutputStream, th);
+                            throw th;
+                        }
+                        fileOutputStream.close();
+                    } catch (Throwable th) {
+                        CursorCloser.closeFinally(inputStream, th);
+                        throw th;
+                    }
+                    inputStream.close();
+                    // Success and failure are both handed to the UI thread, because this body runs
+                    // on a worker thread.
+                    settingsActivity.runOnUiThread(new ToneStopTask(16, settingsActivity));
+                } catch (Exception e) {
+                    settingsActivity.runOnUiThread(new ErrorToastTask(settingsActivity, e, 0));
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import com.bradetor.tamirkolay.SettingsActivity;
+
+/**
+ * Shows a long toast for a backup error. Variant 0 reports a restore failure; any other value
+ * reports a failed backup preparation.
+ */
+public final class ErrorToastTask implements Runnable {
+    public final int variant;
+    public final SettingsActivity activity;
+    public final Exception error;
+
+    public ErrorToastTask(SettingsActivity settingsActivity, Exception exc, int i) {
+        this.variant = i;
+        this.activity = settingsActivity;
+        this.error = exc;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.variant;
+        Exception exc = this.error;
+        SettingsActivity settingsActivity = this.activity;
+        switch (i) {
+            case 0:
+                int flag = SettingsActivity.DEFAULT_FLAG;
+                // The exception message is appended as-is, so a null message reads "null" in the
+                // English text.
+                Toast.makeText(settingsActivity, LocalizedStrings.localize(o.u_2.c("Geri y\u00fckleme hatas\u0131: ", exc.getMessage()), "Restore error: " + exc.getMessage()), 1).show();
+                break;
+            default:
+                int otherFlag = SettingsActivity.DEFAULT_FLAG;
+                Toast.makeText(settingsActivity, LocalizedStrings.localize(o.u_2.c("Yedek haz\u0131rlanamad\u0131: ", exc.getMessage()), "Could not prepare backup: " + exc.getMessage()), 1).show();
+                break;
+        }
+    }
+}

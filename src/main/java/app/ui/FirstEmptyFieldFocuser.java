@@ -1,0 +1,70 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import alerts.AlertDialog2;
+import collections.CollectionUtils;
+import functions.Callback;
+import runtime.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * When the dialog is shown, its positive button gets the form handler, a field takes focus, and
+ * the keyboard is requested.
+ */
+public final class FirstEmptyFieldFocuser implements DialogInterface.OnShowListener {
+    public final TextView textView;
+    public final AlertDialog2 dialog;
+    public final ArrayList editTexts;
+    public final Callback action;
+
+    public FirstEmptyFieldFocuser(TextView textView, AlertDialog2 alertDialog, ArrayList editTexts, Callback action) {
+        this.textView = textView;
+        this.dialog = alertDialog;
+        this.editTexts = editTexts;
+        this.action = action;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        ArrayList arrayList;
+        AlertDialog2 alertDialog = this.dialog;
+        arrayList = this.editTexts;
+        // -1 is DialogInterface.BUTTON_POSITIVE. Its listener is set here, after the dialog
+        // exists, and replaces whatever click behavior it had before.
+        alertDialog.getButton(-1).setOnClickListener(new FormClickListener(this.textView, alertDialog, arrayList, this.action));
+
+        // Focus the first empty field, or the first field when all are filled
+        EditText firstEmpty = null;
+        int size = arrayList.size();
+        for (int i = 0; i < size; i++) {
+            EditText field = (EditText) arrayList.get(i);
+            CharSequence text = field.getText();
+            Intrinsics.checkExpressionNotNull(text, "getText(...)");
+            if (text.length() == 0) {
+                firstEmpty = field;
+                break;
+            }
+        }
+        if (firstEmpty != null) {
+            firstEmpty.requestFocus();
+        } else {
+            // When every field is filled, focus goes to the first one. The null check covers a
+            // null result from first().
+            EditText editText = (EditText) CollectionUtils.first(arrayList);
+            if (editText != null) {
+                editText.requestFocus();
+            }
+        }
+        Window window = alertDialog.getWindow();
+        if (window != null) {
+            // 4 is SOFT_INPUT_STATE_VISIBLE, which asks for the keyboard to open together with the
+            // focused field.
+            window.setSoftInputMode(4);
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bradetor.tamirkolay.OrderDetailActivity;
+import com.bradetor.tamirkolay.VehicleCheckInActivity;
+
+import e.AlertDialog2;
+import e6.MutableHolder;
+import e6.TextUtils;
+import l5.CollectionUtil;
+import x5.Callback;
+import y5.SelectionState;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * One listener class covers three click behaviours, and the constructor used fixes the mode. What
+ * the shared fields hold depends on that mode, and the casts in onClick assume the same pairing.
+ */
+public final class FormClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final Object target;
+    public final Serializable items;
+    public final Object dialog;
+    public final Object view;
+
+    public FormClickListener(SelectionState selectionState, Callback callback, TextView textView, String str) {
+        this.mode = 2;
+        this.items = selectionState;
+        this.target = callback;
+        this.view = textView;
+        this.dialog = str;
+    }
+
+    public FormClickListener(TextView textView, AlertDialog2 alertDialog2, ArrayList arrayList, Callback callback) {
+        this.mode = 0;
+        this.target = callback;
+        this.items = arrayList;
+        this.dialog = alertDialog2;
+        this.view = textView;
+    }
+
+    public FormClickListener(MutableHolder mutableHolder, String str, BackgroundTask backgroundTask, ArrayList arrayList) {
+        this.mode = 1;
+        this.target = mutableHolder;
+        this.dialog = str;
+        this.view = backgroundTask;
+        this.items = arrayList;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                Callback callback = (Callback) this.target;
+                ArrayList arrayList = (ArrayList) this.items;
+                AlertDialog2 alertDialog2 = (AlertDialog2) this.dialog;
+                TextView textView = (TextView) this.view;
+                ArrayList arrayList2 = new ArrayList(CollectionUtil.copy(arrayList));
+                int size = arrayList.size();
+                for (int index = 0; index < size; index++) {
+                    Object obj = arrayList.get(index);
+                    // Each field's text is trimmed and added in list order, so the callback sees
+                    // values in the same order as the EditTexts.
+                    arrayList2.add(TextUtils.trim(((EditText) obj).getText().toString()).toString());
+                }
+                String str = (String) callback.onItemSelected(arrayList2);
+                // A null result closes the dialog; any exception thrown while dismissing is
+                // ignored.
+                if (str == null) {
+                    try {
+                        alertDialog2.dismiss();
+                        return;
+                    } catch (Exception unused) {
+                        return;
+                    }
+                }
+                // A non-null result is shown in the text view and made visible (0 is
+                // View.VISIBLE), and the dialog stays open.
+                textView.setText(str);
+                textView.setVisibility(0);
+                return;
+            case 1:
+                int flags = OrderDetailActivity.DEFAULT_FLAGS;
+                MutableHolder mutableHolder = (MutableHolder) this.target;
+                // The holder gets the new value before the buttons are restyled and the task runs,
+                // so both see the current choice.
+                mutableHolder.value = (String) this.dialog;
+                OrderDetailActivity.styleInspectionButtons((ArrayList) this.items, mutableHolder);
+                ((BackgroundTask) this.view).execute();
+                return;
+            default:
+                int noFlags = VehicleCheckInActivity.NO_FLAGS;
+                SelectionState selectionState = (SelectionState) this.items;
+                // Flips the state first, so the callback and the restyle both see the new value.
+                boolean selected = !selectionState.selected;
+                selectionState.selected = selected;
+                ((Callback) this.target).onItemSelected(Boolean.valueOf(selected));
+                VehicleCheckInActivity.applyChipStyle(selectionState, (TextView) this.view, (String) this.dialog);
+                return;
+        }
+    }
+}

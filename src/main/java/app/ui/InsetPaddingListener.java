@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.view.View;
+
+import y5.Intrinsics;
+
+/**
+ * Adds system bar insets to fixed base padding. Top and bottom are added only when their flags are
+ * set. Left and right always keep their base values.
+ */
+public final class InsetPaddingListener implements b1.q_2 {
+    public final int paddingBottom;
+    public final int paddingLeft;
+    public final int paddingRight;
+    public final int paddingTop;
+    public final boolean applyTop;
+    public final boolean applyBottom;
+
+    public InsetPaddingListener(int paddingLeft, int paddingTop, boolean applyTop, int paddingRight, int paddingBottom, boolean applyBottom) {
+        this.paddingLeft = paddingLeft;
+        this.paddingTop = paddingTop;
+        this.applyTop = applyTop;
+        this.paddingRight = paddingRight;
+        this.paddingBottom = paddingBottom;
+        this.applyBottom = applyBottom;
+    }
+
+    @Override // b1.q_2
+    public final b1.g1_2 a(View view, b1.g1_2 insets) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        // 135: status bars, navigation bars, caption bar and display cutout
+        u0.c_2 systemBarInsets = insets.a.f(135);
+        Intrinsics.checkNotNullExpressionValue(systemBarInsets, "getInsets(...)");
+        view.setPadding(this.paddingLeft, this.paddingTop + (this.applyTop ? systemBarInsets.b : 0), this.paddingRight, this.paddingBottom + (this.applyBottom ? systemBarInsets.d : 0));
+        // The insets are returned unchanged so later listeners and child views still receive them.
+        return insets;
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import com.bradetor.tamirkolay.SettingsActivity;
+
+import k5.Unit;
+import x5.Function0;
+import x5.Function1;
+
+/**
+ * Passes a captured integer value to a callback.
+ */
+public final class IntValueAction implements Function0 {
+
+    public final Function1 callback;
+    public final int value;
+
+    public IntValueAction(Function1 callback, int value) {
+        this.callback = callback;
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Always passes the integer value to the callback
+        int flag = SettingsActivity.DEFAULT_FLAG;
+        Integer boxed = this.value;
+        this.callback.invoke(boxed);
+        return Unit.INSTANCE;
+    }
+}

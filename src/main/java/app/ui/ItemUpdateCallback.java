@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import k5.Unit;
+import x5.Function1;
+import y5.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * Replaces the part at index with the updated one, then refreshes the damage summary and rebuilds
+ * the part list. index must lie within items, or set throws.
+ */
+public final class ItemUpdateCallback implements Function1 {
+    public final DpConverter dpConverter;
+    public final Activity activity;
+    public final ArrayList<BodyPartDamage> items;
+    public final LinearLayout container;
+    public final int index;
+    public final TextView statusView;
+
+    public ItemUpdateCallback(ArrayList<BodyPartDamage> arrayList, int i, TextView textView, LinearLayout linearLayout, Activity activity, DpConverter dpConverter) {
+        this.items = arrayList;
+        this.index = i;
+        this.statusView = textView;
+        this.container = linearLayout;
+        this.activity = activity;
+        this.dpConverter = dpConverter;
+    }
+
+    @Override // x5.Function1
+    public final Object invoke(Object o) {
+        BodyPartDamage bodyPartDamage = (BodyPartDamage) o;
+        Intrinsics.checkNotNullParameter(bodyPartDamage, "updated");
+        this.items.set(this.index, bodyPartDamage);
+        InspectionReportKt.showDamageSummary(this.items, this.statusView);
+        InspectionReportKt.populatePartList(this.container, this.items, this.activity, this.dpConverter, this.statusView);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui;
+
+import android.content.Context;
+
+import com.bradetor.tamirkolay.OrderDetailActivity;
+import com.bradetor.tamirkolay.VehicleHistoryActivity;
+
+import common.AppUtils;
+
+import functions.Callback;
+
+import support.TextUtils;
+
+public final class LabelFormatter implements Callback {
+    public final int kind;
+
+    public LabelFormatter(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        String empty = "";
+        switch (this.kind) {
+            case 0: {
+                BodyPartDamage bodyPartDamage = (BodyPartDamage) obj;
+                String note = bodyPartDamage.note;
+                String damage = bodyPartDamage.damageType;
+                // Translates the stored damage code into a display label.
+                switch (damage) {
+                    case "DEGISEN":
+                        damage = LocalizedStrings.localize("Değişmiş", "Replaced");
+                        break;
+                    case "PAS":
+                        damage = LocalizedStrings.localize("Pas", "Rust");
+                        break;
+                    case "CIZIK":
+                        damage = LocalizedStrings.localize("Çizik", "Scratched");
+                        break;
+                    case "GOCUK":
+                        damage = LocalizedStrings.localize("Göçük", "Dented");
+                        break;
+                    case "KIRIK":
+                        damage = LocalizedStrings.localize("Kırık", "Broken");
+                        break;
+                    case "BOYALI":
+                        damage = LocalizedStrings.localize("Boyalı", "Repainted");
+                        break;
+                    default:
+                        break;
+                }
+                String noteText = !TextUtils.isEmpty(note) ? AppUtils.concat(" (", note, ")") : empty;
+                return bodyPartDamage.partName + ": " + damage + noteText;
+            }
+            case 1: {
+                Context context = (Context) obj;
+                return ContextLoader.load(context);
+            }
+            case 2: {
+                InspectionItem inspectionItem = (InspectionItem) obj;
+                int flags = OrderDetailActivity.DEFAULT_FLAGS;
+                String detail = inspectionItem.detail;
+                String note = inspectionItem.note;
+                String noteText = note.length() > 0 ? AppUtils.concat(" (", note, ")") : "";
+                String detailText = detail.length() > 0 ? AppUtils.concat(" [", detail, "]") : empty;
+                return "• " + inspectionItem.title + detailText + noteText;
+            }
+            case 3: {
+                Context context = (Context) obj;
+                return LicenseChecker.loadCachedLicense(context);
+            }
+            default: {
+                ServiceOrderItem serviceOrderItem = (ServiceOrderItem) obj;
+                int flags = VehicleHistoryActivity.DEFAULT_FLAGS;
+                return serviceOrderItem.description;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui;
+
+import android.content.Intent;
+
+import com.bradetor.tamirkolay.MainActivity;
+import com.bradetor.tamirkolay.OrderDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles a pick from a list dialog. choiceId says what items holds: 0 means TireStorage, 1 means
+ * ServiceOrder, anything else means Vehicle. The caller's list must match, or the cast fails.
+ */
+public final class ListChoiceHandler implements x5.l_2 {
+    public final int choiceId;
+    public final m5.c_2 items;
+    public final MainActivity activity;
+
+    public ListChoiceHandler(m5.c_2 itemList, MainActivity mainActivity, int i) {
+        this.choiceId = i;
+        this.items = itemList;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        int i = this.choiceId;
+        k5.h_2 unit = k5.h_2.a;
+        MainActivity mainActivity = this.activity;
+        m5.c_2 itemList = this.items;
+        // The argument is the chosen row index into items, so row labels must have been built in
+        // items order.
+        int intValue = ((Integer) obj).intValue();
+        switch (i) {
+            case 0: {
+                int marker = MainActivity.initMarker;
+                TireStorage tireStorage = (TireStorage) itemList.get(intValue);
+                ArrayList options = l5.j_2.f(new String[]{"✅ ".concat(LocalizedStrings.localize("Müşteriye Teslim Et", "Deliver to Customer"))});
+                // The WhatsApp option is added only when a phone number is present, so a second
+                // option exists only then.
+                if (!e6.f.x(tireStorage.customerPhone)) {
+                    options.add("💬 ".concat(LocalizedStrings.localize("WhatsApp ile Haber Ver", "Notify via WhatsApp")));
+                }
+                ServiceReports.showChoiceDialog(mainActivity, e6.f.F(tireStorage.customerName + " · " + tireStorage.tireBrand + " " + tireStorage.tireSize).toString(), options, new ItemActionHandler(mainActivity, 1, tireStorage));
+                return unit;
+            }
+            case 1: {
+                int marker = MainActivity.initMarker;
+                ServiceOrder serviceOrder = (ServiceOrder) itemList.get(intValue);
+                Intent intent = new Intent(mainActivity, (Class<?>) OrderDetailActivity.class);
+                // The detail screen gets the order id under "extra_order_id".
+                intent.putExtra("extra_order_id", serviceOrder.id);
+                mainActivity.startActivity(intent);
+                return unit;
+            }
+            default: {
+                int marker = MainActivity.initMarker;
+                Vehicle vehicle = (Vehicle) itemList.get(intValue);
+                // Vehicles always get both options, in this order.
+                List options = l5.j_2.e(new String[]{"📜 ".concat(LocalizedStrings.localize("Araç Geçmişini Aç", "Open Vehicle History")), "📲 ".concat(LocalizedStrings.localize("WhatsApp Bakım Hatırlatması Gönder", "Send WhatsApp Reminder"))});
+                ServiceReports.showChoiceDialog(mainActivity, vehicle.plateOrSerial, options, new ItemActionHandler(mainActivity, 0, vehicle));
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.ui;
+
+import k5.h_2;
+
+/**
+ * One callback class serves several screens, and kind selects the behaviour. Kinds 0, 2 and 3 are
+ * identical.
+ */
+public final class MainScreenCallback implements x5.l_2 {
+    public final com.bradetor.tamirkolay.MainActivity activity;
+    public final int kind;
+
+    public MainScreenCallback(com.bradetor.tamirkolay.MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override // x5.l_2
+    public final Object h(Object input) {
+        switch (this.kind) {
+            case 0: {
+                int intValue = ((Integer) input).intValue();
+                int flag = com.bradetor.tamirkolay.MainActivity.defaultFlag;
+                // Converts the given integer through UiHelper.dp for the caller.
+                return app.ui.UiHelper.dp(this.activity, intValue);
+            }
+            case 1: {
+                java.util.List list = (java.util.List) input;
+                int flag = com.bradetor.tamirkolay.MainActivity.defaultFlag;
+                com.bradetor.tamirkolay.MainActivity ctx = this.activity;
+                y5.g_2.e(list, "fields");
+                // The list must hold at least two entries: name at index 0 and phone at index 1.
+                // Fewer entries throw.
+                String name = e6.f.F((String) list.get(0)).toString();
+                String phone = e6.f.F((String) list.get(1)).toString();
+                // An empty value is skipped, so clearing a field leaves the stored name or phone
+                // unchanged.
+                if (name.length() > 0) {
+                    y5.g_2.e(ctx, "ctx");
+                    ctx.getSharedPreferences("ayarlar", 0)
+                            .edit()
+                            .putString("isletme", e6.f.F(name).toString())
+                            .apply();
+                }
+                if (phone.length() > 0) {
+                    y5.g_2.e(ctx, "ctx");
+                    ctx.getSharedPreferences("ayarlar", 0)
+                            .edit()
+                            .putString("isletme_tel", e6.f.F(phone).toString())
+                            .apply();
+                }
+                // Runs after both writes so the rebuilt screen reads the saved values.
+                ctx.buildLayout();
+                ctx.refreshCounts();
+                return null;
+            }
+            case 2: {
+                int intValue = ((Integer) input).intValue();
+                int flag = com.bradetor.tamirkolay.MainActivity.defaultFlag;
+                return app.ui.UiHelper.dp(this.activity, intValue);
+            }
+            case 3: {
+                int intValue = ((Integer) input).intValue();
+                int flag = com.bradetor.tamirkolay.MainActivity.defaultFlag;
+                return app.ui.UiHelper.dp(this.activity, intValue);
+            }
+            // Kind 4 and any other value treat the input as a plate code and open its vehicle
+            // history.
+            default: {
+                String code = (String) input;
+                int flag = com.bradetor.tamirkolay.MainActivity.defaultFlag;
+                com.bradetor.tamirkolay.MainActivity ctx = this.activity;
+                y5.g_2.e(code, "code");
+                // Locale.ROOT keeps the uppercase result independent of the device language; under
+                // a Turkish locale, "i" would otherwise become a dotted capital I.
+                String plate = e6.f.F(code).toString().toUpperCase(java.util.Locale.ROOT);
+                y5.g_2.d(plate, "toUpperCase(...)");
+                android.content.Intent intent = new android.content.Intent(ctx, com.bradetor.tamirkolay.VehicleHistoryActivity.class);
+                intent.putExtra("extra_plate", plate);
+                ctx.startActivity(intent);
+                return h_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.ui;
+
+import a4.rc;
+
+import android.graphics.Rect;
+
+import k5.Unit;
+import x5.Function1;
+import y5.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Mode 0 keeps barcodes near the center of the frame; other modes extract a code from recognized text.
+ */
+public final class OcrResultHandler implements Function1 {
+
+    public final int mode;
+    public final float width;
+    public final float height;
+    public final BarcodeAnalyzer owner;
+
+    public OcrResultHandler(float width, float height, BarcodeAnalyzer owner, int mode) {
+        this.mode = mode;
+        this.width = width;
+        this.height = height;
+        this.owner = owner;
+    }
+
+    public OcrResultHandler(BarcodeAnalyzer owner, float width, float height) {
+        this.mode = 0;
+        this.owner = owner;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public final Object invoke(Object task) {
+        Unit unit = Unit.INSTANCE;
+        BarcodeAnalyzer analyzer = this.owner;
+        float h = this.height;
+        float w = this.width;
+
+        switch (this.mode) {
+            case 1: {
+                c5.d_2 result = (c5.d_2) task;
+                e6.e_2 pattern = TextExtractor.platePattern;
+                Intrinsics.checkNotNull(result);
+                String code = TextExtractor.extractText(result, w, h);
+                if (code != null) {
+                    analyzer.listener.invoke(rc.c(code));
+                }
+                return unit;
+            }
+
+            case 0: {
+                List barcodes = (List) task;
+                Intrinsics.checkNotNull(barcodes);
+                ArrayList<Object> filtered = new ArrayList<>();
+
+                for (Object item : barcodes) {
+                    x4.a_2 barcode = (x4.a_2) item;
+                    Rect box = barcode.b;
+                    if (box != null) {
+                        float x = (float) box.centerX() / w;
+                        if (!(0.08F <= x) || !(x <= 0.92F)) {
+                            continue;
+                        }
+                        float y = (float) box.centerY() / h;
+                        if (!(0.15F <= y) || !(y <= 0.85F)) {
+                            continue;
+                        }
+                    }
+                    filtered.add(item);
+                }
+
+                ArrayList<Object> nonEmptyBarcodes = new ArrayList<>();
+                int size = filtered.size();
+
+                for (int i = 0; i < size; i++) {
+                    x4.a_2 barcode = (x4.a_2) filtered.get(i);
+                    String val = barcode.a.c();
+                    if (val != null) {
+                        nonEmptyBarcodes.add(val);
+                    }
+                }
+
+                if (!nonEmptyBarcodes.isEmpty()) {
+                    analyzer.listener.invoke(nonEmptyBarcodes);
+                }
+                return unit;
+            }
+
+            default: {
+                c5.d_2 result = (c5.d_2) task;
+                e6.e_2 pattern = TextExtractor.platePattern;
+                Intrinsics.checkNotNull(result);
+                String code = TextExtractor.extractText(result, w, h);
+                if (code != null) {
+                    analyzer.listener.invoke(rc.c(code));
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.bradetor.tamirkolay.MainActivity;
+import functions.Action;
+
+/**
+ * The mode decides what target must be. Modes 0 and 1 cast it to Action and invoke it, and any
+ * other mode casts it to MainActivity and finishes its task affinity. A mismatched target throws
+ * ClassCastException on dismiss.
+ */
+public final class OnDismissDispatcher implements DialogInterface.OnDismissListener {
+    public final int mode;
+    public final Object target;
+
+    public OnDismissDispatcher(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        switch (this.mode) {
+            case 0:
+                ((Action) this.target).invoke();
+                return;
+            case 1:
+                ((Action) this.target).invoke();
+                return;
+            default:
+                ((MainActivity) this.target).finishAffinity();
+                return;
+        }
+    }
+}

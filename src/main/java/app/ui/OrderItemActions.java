@@ -1,0 +1,257 @@
+package app.ui;
+
+import a4.AppUtils;
+import a4.CollectionsKt;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import com.bradetor.tamirkolay.OrderDetailActivity;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import k5.Pair;
+import k5.Unit;
+import x5.Function1;
+import y5.Intrinsics;
+
+/**
+ * Callback whose behaviour is chosen by kind. Kind 0 comes from the (List, activity, ServiceOrder)
+ * constructor and handles a chosen proof-photo position. Kind 1 comes from the (ArrayList,
+ * OrderItem, activity) constructor and handles a chosen item-menu label. Both branches return
+ * Unit.
+ */
+public final class OrderItemActions implements Function1 {
+
+    public final int kind;
+
+    public final List items;
+
+    /**
+     * Holds a ServiceOrder when kind is 0 and an OrderItem otherwise; the casts in invoke depend
+     * on this pairing being kept.
+     */
+    public final Object payload;
+
+    public final OrderDetailActivity activity;
+
+    public OrderItemActions(ArrayList arrayList, OrderItem orderItem, OrderDetailActivity orderDetailActivity) {
+        this.kind = 1;
+        this.items = arrayList;
+        this.payload = orderItem;
+        this.activity = orderDetailActivity;
+    }
+
+    public OrderItemActions(List list, OrderDetailActivity orderDetailActivity, ServiceOrder serviceOrder) {
+        this.kind = 0;
+        this.items = list;
+        this.activity = orderDetailActivity;
+        this.payload = serviceOrder;
+    }
+
+    @Override
+    public final Object invoke(Object p) {
+        int i = this.kind;
+        Unit d = Unit.INSTANCE;
+        Object cached = this.payload;
+        List itemsFromList = this.items;
+        switch (i) {
+            case 0: {
+                ServiceOrder selectedOrder = (ServiceOrder) cached;
+                // p must be an Integer index into items; an index outside the list throws from
+                // get.
+                int position = (Integer) p;
+                int i2 = OrderDetailActivity.DEFAULT_FLAGS;
+                OrderDetailActivity activity = this.activity;
+                // In this mode every element of items must be a Pair whose first value is the
+                // proof type string.
+                String proofType = (String) ((Pair) itemsFromList.get(position)).first;
+                // Proof type and target file are stored on the activity before launch, so they are
+                // already set whether launch returns or throws.
+                activity.pendingProofType = proofType;
+                Vehicle vehicle = activity.vehicle;
+                // Falls back to the order number when there is no vehicle or its plate is empty.
+                String header = (vehicle == null || vehicle.plateOrSerial.length() == 0) ? selectedOrder.orderNo : vehicle.plateOrSerial;
+                Pair photoTarget = LocalizedStrings.createPhotoTarget(activity, header, proofType);
+                File file = (File) photoTarget.first;
+                Uri uri = (Uri) photoTarget.second;
+                activity.pendingProofFile = file;
+                try {
+                    activity.galleryLauncher.launch(uri);
+                } catch (Exception launchError) {
+                    // The camera could not be opened: stamp the source file directly and store it as order media
+                    File mediaDir = new File(activity.getFilesDir(), "medya");
+                    // The mkdirs result is ignored; it also returns false when the directory
+                    // already exists.
+                    mediaDir.mkdirs();
+                    long timestamp = System.currentTimeMillis();
+                    // The stamp text uses a fixed Locale.US pattern, so digits do not change with
+                    // the device locale.
+                    SimpleDateFormat dateFormatter = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US);
+                    String dateString = dateFormatter.format(new Date(timestamp));
+                    Intrinsics.checkNotNullExpressionValue(dateString, "format(...)");
+                    // A second new Date() is used here, so the file suffix can fall one second
+                    // after dateString when the clock crosses a second boundary. With orderId 42
+                    // and proof type X the name is proof_42_X_ followed by the 15-character
+                    // yyyyMMdd_HHmmss suffix and .jpg.
+                    String timeSuffix = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT).format(new Date());
+                    File storedFile = new File(mediaDir, "proof_" + activity.orderId + "_" + proofType + "_" + timeSuffix + ".jpg");
+                    // The source is the file prepared for the camera target; the stamped copy is
+                    // written to storedFile.
+                    LocalizedStrings.buildEvidenceImage(file, storedFile, header, selectedOrder.currentKm, proofType, dateString);
+                    AppDatabase db = AppDatabase.lock.getInstance(activity);
+                    long orderId = activity.orderId;
+                    String path = storedFile.getAbsolutePath();
+                    Intrinsics.checkNotNullExpressionValue(path, "getAbsolutePath(...)");
+                    AppDatabase.addOrderMedia(db, orderId, path, proofType, dateString, 32);
+                    activity.refreshUi();
+                    String title = LocalizedStrings.localize("Kanıt Eklendi", "Photo Added");
+                    String stage = ServiceReports.stageLabel(proofType);
+                    String msg = stage + "\n" + dateString;
+                    Intrinsics.checkNotNullParameter(msg, "message");
+                    // The result dialog is only built while the activity is alive, and failures
+                    // from show are swallowed.
+                    if (!activity.isFinishing() && !activity.isDestroyed()) {
+                        e.g_2 dialogBuilder = new e.g_2(activity);
+                        e.c_2 params = (e.c_2) dialogBuilder.b;
+                        params.d = title;
+                        params.f = msg;
+                        Dialog dialog = AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
+                        dialog.setOnKeyListener(LocalizedStrings.helper);
+                        try {
+                            dialog.show();
+                        } catch (Exception e2) {
+                        }
+                    }
+                }
+                return d;
+            }
+            default: {
+                OrderItem item = (OrderItem) cached;
+                String oemPart = item.itemName;
+                int position2 = (Integer) p;
+                int i2 = OrderDetailActivity.DEFAULT_FLAGS;
+                // The chosen label is checked against the order, defective and delete actions in
+                // that order; a label matching none of them does nothing.
+                String s = (String) itemsFromList.get(position2);
+                boolean isOrderAction = e6.f.p(s, "Sipariş Et", false);
+                OrderDetailActivity activity = this.activity;
+                String supplierString = "";
+                if (isOrderAction) {
+                    String brand = item.partBrandOrOem;
+                    // An empty brand gives an empty fragment, which leaves two spaces before the
+                    // dash.
+                    String brandFragment = brand.length() > 0 ? AppUtils.wrap("[", brand, "]") : "";
+                    // Quantity is rounded to three decimals, so 2.34567 becomes 2.346. A whole
+                    // quantity prints as 2.0 because it is a double.
+                    double roundedQty = Math.round(item.quantity * 1000.0d) / 1000.0d;
+                    String brandedRow = oemPart + " " + brandFragment + " - " + roundedQty + " Adet";
+                    Number id = item.supplierId;
+                    // supplierString stays empty when there is no supplier id, no matching
+                    // supplier, or no phone.
+                    if (id != null) {
+                        long supplierId = id.longValue();
+                        AppDatabase appDB = AppDatabase.lock.getInstance(activity);
+                        Supplier supplier = appDB.findSupplier(supplierId);
+                        String sup = supplier != null ? supplier.phone : null;
+                        if (sup != null) {
+                            supplierString = sup;
+                        }
+                    }
+                    OrderDetailActivity activityRef = activity;
+                    List list = CollectionsKt.listOf(brandedRow);
+                    OrderDetailActivity.sendPartsOrderWhatsApp(activityRef, list, supplierString);
+                    ServiceOrder currentOrder = activity.order;
+                    if (currentOrder != null) {
+                        String orderStatus = currentOrder.status;
+                        // The hold-for-parts prompt is offered only when the order is loaded and
+                        // its status is none of these three.
+                        if (!orderStatus.equals("PARCA_BEKLIYOR") && !orderStatus.equals("TESLIM_EDILDI") && !orderStatus.equals("IPTAL")) {
+                            ServiceReports.showConfirmDialog(activity, LocalizedStrings.localize("Parça Beklemeye Al", "Hold for Parts"), LocalizedStrings.localize("Araç 'Parça Bekleyenler Havuzu'na alınsın mı?", "Move to Awaiting Parts pool?"), LocalizedStrings.localize("Havuzuna Al", "Move to Pool"), null, new OrderActionTask(activity, 5), 48);
+                            return d;
+                        }
+                    }
+                } else if (e6.f.p(s, "Arızalı", false)) {
+                    AppDatabase appDB = AppDatabase.lock.getInstance(activity);
+                    long itemId = item.id;
+                    long timestamp = System.currentTimeMillis();
+                    SQLiteDatabase db = appDB.getWritableDatabase();
+                    // The flag update and the ledger entry commit together.
+                    // setTransactionSuccessful is reached only when the item exists, is not yet
+                    // returned, and its order exists; otherwise endTransaction rolls back. An
+                    // insertOrThrow failure also undoes the flag update.
+                    db.beginTransaction();
+                    try {
+                        OrderItem orderItem = appDB.findOrderItem(itemId);
+                        if (orderItem != null) {
+                            long amount = orderItem.totalCost;
+                            Long suppId = orderItem.supplierId;
+                            // An item already marked as returned is skipped, so repeating the
+                            // action never credits the supplier twice.
+                            if (!orderItem.isDefectiveReturned) {
+                                ServiceOrder order = appDB.findOrder(orderItem.serviceOrderId);
+                                if (order != null) {
+                                    Vehicle vehicleVal = appDB.findVehicle(order.vehicleId);
+                                    String plate = vehicleVal != null ? vehicleVal.plateOrSerial : "";
+                                    db.execSQL("UPDATE service_order_items SET is_defective_returned = 1 WHERE id = ?", new Long[]{Long.valueOf(itemId)});
+                                    // The supplier's debt is reduced only for items bought on account
+                                    if (suppId != null && amount > 0) {
+                                        ContentValues insertedValues = new ContentValues();
+                                        insertedValues.put("supplier_id", suppId);
+                                        insertedValues.put("service_order_id", Long.valueOf(order.id));
+                                        insertedValues.put("service_order_item_id", Long.valueOf(itemId));
+                                        insertedValues.put("plate_text", plate);
+                                        insertedValues.put("transaction_type", "ARIZALI_PARCA_IADE");
+                                        insertedValues.put("item_description", "Arızalı Parça İade: ".concat(orderItem.itemName));
+                                        // Stored as a negative amount, so a totalCost of 1500 is
+                                        // written as -1500.
+                                        insertedValues.put("amount", Long.valueOf(-amount));
+                                        insertedValues.put("created_at", Long.valueOf(timestamp));
+                                        db.insertOrThrow("supplier_transactions", null, insertedValues);
+                                    }
+                                    db.setTransactionSuccessful();
+                                }
+                            }
+                        }
+                    } finally {
+                        db.endTransaction();
+                    }
+                    // From here on the code uses the in-memory item given at construction, not the
+                    // row reloaded inside the transaction.
+                    activity.refreshUi();
+                    String supName = item.supplierName;
+                    if (supName == null) {
+                        supName = "Parçacı";
+                    }
+                    Vehicle vehicleVal = activity.vehicle;
+                    String plate = vehicleVal != null ? vehicleVal.plateOrSerial : "";
+                    long timestamp2 = System.currentTimeMillis();
+                    SimpleDateFormat dateFormatter = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US);
+                    String dateString = dateFormatter.format(new Date(timestamp2));
+                    Intrinsics.checkNotNullExpressionValue(dateString, "format(...)");
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("Sayın ");
+                    sb.append(supName);
+                    sb.append(",\n");
+                    sb.append(dateString);
+                    sb.append(" tarihinde ");
+                    sb.append(plate);
+                    sb.append(" plakalı araç için aldığımız \"");
+                    sb.append(oemPart);
+                    sb.append("\" parçası arızalı çıkmıştır. İade/değişim işleminizi rica ederiz.");
+                    String returnMsg = sb.toString();
+                    String defectiveMessage = LocalizedStrings.localize("Parçacı borcundan " + LocalizedStrings.formatCurrency(item.totalCost) + " düşüldü.\n\nParçacıya WhatsApp ile iade bildirimi göndermek ister misiniz?", "Debt reduced. Send WhatsApp defect notification?");
+                    ServiceReports.showConfirmDialog(activity, LocalizedStrings.localize("İade Kaydedildi", "Defective Return Recorded"), defectiveMessage, LocalizedStrings.localize("Gönder", "Send"), null, new BackgroundTask(activity, 5, returnMsg), 48);
+                } else if (e6.f.p(s, "Sil", false)) {
+                    String confirmTitle = LocalizedStrings.localize("Kalemi Sil", "Delete Item");
+                    String message = LocalizedStrings.localize(oemPart.concat(" silinsin mi? Stok ve parçacı borcu tersine çevrilecektir."), "Delete item and reverse stock/debt?");
+                    ServiceReports.showConfirmDialog(activity, confirmTitle, message, LocalizedStrings.localize("Sil", "Delete"), null, new BackgroundTask(activity, 4, item), 32);
+                }
+                return d;
+            }
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bradetor.tamirkolay.OrderDetailActivity;
+
+import util.AppUtils;
+
+import org.json.JSONObject;
+
+/**
+ * One listener serves two dialogs. The constructor fixes kind, and the shared fields hold
+ * different widget types for each kind. onClick casts by kind, so each field must hold what that
+ * constructor stored.
+ */
+public final class OrderItemSubmitListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final EditText nameOrLitersInput;
+    public final CheckBox checkBox;
+    public final EditText quantityOrBrandInput;
+    public final TextView costOrOilFilterView;
+    public final TextView noteOrAirFilterView;
+    public final Object holderOrCabinFilter;
+    public final Object holderOrFuelFilter;
+    public final Object holderOrBrakeFluid;
+    public final Object holderOrCoolant;
+    public final EditText priceOrNotesInput;
+    public final AppDatabase database;
+    public final ServiceOrder order;
+    public final OrderDetailActivity activity;
+
+    /**
+     * Kind 1 is the maintenance form. The filter and fluid checkboxes are stored in TextView and
+     * Object fields and cast back to CheckBox in onClick.
+     */
+    public OrderItemSubmitListener(EditText litersInput, CheckBox oilChangedBox, EditText oilBrandInput,
+            CheckBox oilFilterBox, CheckBox airFilterBox, CheckBox cabinFilterBox, CheckBox fuelFilterBox,
+            CheckBox brakeFluidBox, CheckBox coolantBox, EditText notesInput, AppDatabase database,
+            ServiceOrder order, OrderDetailActivity activity) {
+        kind = 1;
+        nameOrLitersInput = litersInput;
+        checkBox = oilChangedBox;
+        quantityOrBrandInput = oilBrandInput;
+        costOrOilFilterView = oilFilterBox;
+        noteOrAirFilterView = airFilterBox;
+        holderOrCabinFilter = cabinFilterBox;
+        holderOrFuelFilter = fuelFilterBox;
+        holderOrBrakeFluid = brakeFluidBox;
+        holderOrCoolant = coolantBox;
+        priceOrNotesInput = notesInput;
+        this.database = database;
+        this.order = order;
+        this.activity = activity;
+    }
+
+    /**
+     * Kind 0 is the add-item form. The four e6.e_2 holders and the checkbox are passed through
+     * unchanged to OrderDetailActivity.addItem.
+     */
+    public OrderItemSubmitListener(EditText nameInput, EditText quantityInput, OrderDetailActivity activity,
+            EditText priceInput, EditText costInput, EditText noteInput, AppDatabase database, e6.e_2 firstHolder,
+            e6.e_2 secondHolder, e6.e_2 thirdHolder, e6.e_2 fourthHolder, CheckBox checkBox, ServiceOrder order) {
+        kind = 0;
+        nameOrLitersInput = nameInput;
+        quantityOrBrandInput = quantityInput;
+        this.activity = activity;
+        priceOrNotesInput = priceInput;
+        costOrOilFilterView = costInput;
+        noteOrAirFilterView = noteInput;
+        this.database = database;
+        holderOrCabinFilter = firstHolder;
+        holderOrFuelFilter = secondHolder;
+        holderOrBrakeFluid = thirdHolder;
+        holderOrCoolant = fourthHolder;
+        this.checkBox = checkBox;
+        this.order = order;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        try {
+            // Blank or unparseable liters are saved as 0.
+            double defaultLiters = 0.0;
+            switch (kind) {
+                case 0:
+                    {
+                        EditText costInput = (EditText) costOrOilFilterView;
+                        EditText noteInput = (EditText) noteOrAirFilterView;
+                        e6.e_2 firstHolder = (e6.e_2) holderOrCabinFilter;
+                        e6.e_2 secondHolder = (e6.e_2) holderOrFuelFilter;
+                        e6.e_2 thirdHolder = (e6.e_2) holderOrBrakeFluid;
+                        e6.e_2 fourthHolder = (e6.e_2) holderOrCoolant;
+                        String name = AppUtils.trimmedText(nameOrLitersInput);
+                        // An empty name makes the click do nothing, with no message.
+                        if (name.length() != 0) {
+                            Double parsedQuantity = e6.l_2.d(e6.n_2.k(quantityOrBrandInput.getText().toString(), ',', '.'));
+                            // A blank or unparseable quantity counts as 1.
+                            double quantity = parsedQuantity != null ? parsedQuantity.doubleValue() : 1.0;
+                            // Zero, negative, NaN and infinite quantities are rejected with a
+                            // toast, and nothing is saved.
+                            if (!(quantity <= 0.0) && !Double.isNaN(quantity) && !Double.isInfinite(quantity)) {
+                                Long parsedPrice = UiHelper.parseMoney(priceOrNotesInput.getText().toString());
+                                // A blank or unparseable price or cost is saved as 0.
+                                long price = parsedPrice != null ? parsedPrice.longValue() : 0L;
+                                Long parsedCost = UiHelper.parseMoney(costInput.getText().toString());
+                                long cost = parsedCost != null ? parsedCost.longValue() : 0L;
+                                String note = AppUtils.trimmedText(noteInput);
+                                OrderDetailActivity.addItem(database, activity, firstHolder, name, quantity, price, cost,
+                                        secondHolder, thirdHolder, fourthHolder, note, checkBox, order, false);
+                            } else {
+                                Toast.makeText(activity,
+                                        UiHelper.localized("Miktar s\u0131f\u0131rdan b\u00fcy\u00fck olmal\u0131.",
+                                        "Quantity must be greater than zero."), Toast.LENGTH_LONG).show();
+                            }
+                        }
+                        return;
+                    }
+                default:
+                    {
+                        CompoundButton oilFilterBox = (CheckBox) costOrOilFilterView;
+                        CompoundButton airFilterBox = (CheckBox) noteOrAirFilterView;
+                        CompoundButton cabinFilterBox = (CheckBox) holderOrCabinFilter;
+                        CompoundButton fuelFilterBox = (CheckBox) holderOrFuelFilter;
+                        CompoundButton brakeFluidBox = (CheckBox) holderOrBrakeFluid;
+                        CompoundButton coolantBox = (CheckBox) holderOrCoolant;
+                        Double parsedLiters = e6.l_2.d(nameOrLitersInput.getText().toString());
+                        double liters = parsedLiters != null ? parsedLiters.doubleValue() : defaultLiters;
+                        boolean oilChanged = checkBox.isChecked();
+                        String oilBrandAndViscosity = AppUtils.trimmedText(quantityOrBrandInput);
+                        boolean oilFilter = oilFilterBox.isChecked();
+                        boolean airFilter = airFilterBox.isChecked();
+                        boolean cabinFilter = cabinFilterBox.isChecked();
+                        boolean fuelFilter = fuelFilterBox.isChecked();
+                        boolean brakeFluidOk = brakeFluidBox.isChecked();
+                        boolean coolantOk = coolantBox.isChecked();
+                        String notes = e6.f.F(priceOrNotesInput.getText().toString()).toString();
+                        // The whole maintenance JSON is rebuilt from the form on every save.
+                        // battery_note and brake_pads_note are always written empty.
+                        JSONObject object = new JSONObject();
+                        object.put("oil_changed", oilChanged);
+                        object.put("oil_viscosity_and_brand", oilBrandAndViscosity);
+                        object.put("oil_liters", liters);
+                        object.put("oil_filter", oilFilter);
+                        object.put("air_filter", airFilter);
+                        object.put("cabin_filter", cabinFilter);
+                        object.put("fuel_filter", fuelFilter);
+                        object.put("brake_fluid_ok", brakeFluidOk);
+                        object.put("coolant_ok", coolantOk);
+                        object.put("battery_note", "");
+                        object.put("brake_pads_note", "");
+                        object.put("notes", notes);
+                        String maintenanceJson = object.toString();
+                        // Every other order field is passed back as held in order, including
+                        // updatedAt, so only the maintenance JSON changes.
+                        ServiceOrder current = order;
+                        long id = current.id;
+                        Long vehicleId = current.vehicleId;
+                        int mileage = current.mileage;
+                        int fuelLevel = current.fuelLevel;
+                        long openedAt = current.openedAt;
+                        String complaint = current.complaint;
+                        String diagnosis = current.diagnosis;
+                        String workDone = current.workDone;
+                        String technician = current.technician;
+                        String extraNote = current.extraNote;
+                        long laborCost = current.laborCost;
+                        long updatedAt = current.updatedAt;
+                        int priority = current.priority;
+                        AppDatabase.updateOrder(database, id, vehicleId, mileage, fuelLevel, openedAt, complaint,
+                                diagnosis, workDone, technician, extraNote, maintenanceJson, laborCost, updatedAt,
+                                priority);
+                        activity.reloadOrder();
+                        return;
+                    }
+            }
+        } catch (Throwable undeclared) {
+            // Checked exceptions such as JSONException leave onClick undeclared.
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

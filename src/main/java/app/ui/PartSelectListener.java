@@ -1,0 +1,216 @@
+package app.ui;
+
+import a4.AppUtils;
+import a4.se;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bradetor.tamirkolay.OrderDetailActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.ListIterator;
+import java.util.regex.Pattern;
+
+import y5.Intrinsics;
+
+// One click handler shared by three dialogs; kind selects the behaviour.
+public final class PartSelectListener implements View.OnClickListener {
+    /**
+     * What each field holds depends on kind, because each constructor fills them in a different
+     * order. onClick casts them back per kind, so a mismatch fails with ClassCastException.
+     */
+    public final int kind;
+    public final Object source;
+    public final Object text;
+    public final Object target;
+    public final Object extra;
+    public final Object input;
+    public final Object owner;
+
+    public PartSelectListener(SignatureView signatureView, Activity activity, String titleText, String orderDescription, e6.e_2 dialogHolder, x5.l_2 onDone) {
+        // kind 2 is handled by the default branch, as is any value other than 0 or 1.
+        this.kind = 2;
+        this.owner = signatureView;
+        this.target = activity;
+        this.text = titleText;
+        this.extra = orderDescription;
+        this.source = dialogHolder;
+        this.input = onDone;
+    }
+
+    public PartSelectListener(ServiceDatabase database, OrderDetailActivity orderDetailActivity, EditText nameInput, EditText unitInput, EditText quantityInput, EditText priceInput) {
+        this.kind = 1;
+        this.source = database;
+        this.owner = orderDetailActivity;
+        this.input = nameInput;
+        this.text = unitInput;
+        this.target = quantityInput;
+        this.extra = priceInput;
+    }
+
+    public PartSelectListener(e6.e_2 valueHolder, String title, ItemUpdateCallback itemUpdateCallback, PartItem partItem, EditText editText, e6.e_2 dialogHolder) {
+        this.kind = 0;
+        this.source = valueHolder;
+        this.text = title;
+        this.target = itemUpdateCallback;
+        this.extra = partItem;
+        this.input = editText;
+        this.owner = dialogHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        try {
+            ReaderModeKeyFilter readerModeKeyFilter = InspectionReportKt.helper;
+            switch (this.kind) {
+                case 0: {
+                    e6.e_2 valueHolder = (e6.e_2) this.source;
+                    String value = (String) this.text;
+                    ItemUpdateCallback itemUpdateCallback = (ItemUpdateCallback) this.target;
+                    PartItem partItem = (PartItem) this.extra;
+                    EditText editText = (EditText) this.input;
+                    e6.e_2 dialogHolder = (e6.e_2) this.owner;
+                    valueHolder.L = value;
+                    itemUpdateCallback.h(PartItem.copy(partItem, value, e6.f.F(editText.getText().toString()).toString(), 3));
+                    // The holder can still be empty when the click comes, so dismiss only if a
+                    // dialog is set.
+                    Dialog dialog = (AlertDialog) dialogHolder.L;
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    return;
+                }
+                case 1: {
+                    ServiceDatabase serviceDatabase = (ServiceDatabase) this.source;
+                    OrderDetailActivity orderDetailActivity = (OrderDetailActivity) this.owner;
+                    EditText nameInput = (EditText) this.input;
+                    EditText unitInput = (EditText) this.text;
+                    EditText quantityInput = (EditText) this.target;
+                    EditText priceInput = (EditText) this.extra;
+                    int flags = OrderDetailActivity.DEFAULT_FLAGS;
+                    m5.c_2 products = serviceDatabase.listProducts();
+                    if (!products.isEmpty()) {
+                        ArrayList arrayList = new ArrayList(l5.k_2.j(products));
+                        ListIterator it = products.listIterator(0);
+                        while (it.hasNext()) {
+                            Product product = (Product) it.next();
+                            // Labels are added in the same order as products, so a chosen index
+                            // maps to the same product. Stock is rounded to 3 decimals: 2.34567 ×
+                            // 1000 = 2345.67, rounded to 2346, shown as 2.346.
+                            arrayList.add(product.name + " (" + ((Math.round(product.stock * 1000.0d) / 1000.0d) + " " + product.unit) + ") - " + InspectionReportKt.formatCurrency(product.price));
+                        }
+                        ServiceReports.showChoiceDialog(orderDetailActivity, InspectionReportKt.localize("Ürün Seç", "Select Product"), arrayList, new RequestSerializer(products, nameInput, unitInput, quantityInput, priceInput, 1));
+                        return;
+                    }
+                    String title = InspectionReportKt.localize("Stok Boş", "No Products");
+                    String message = InspectionReportKt.localize("Depoda kayıtlı ürün bulunmuyor.", "No products in inventory.");
+                    // A dialog is not shown on a finishing or destroyed activity. show() is still
+                    // guarded because the window can go away between the check and the call.
+                    if (!orderDetailActivity.isFinishing() && !orderDetailActivity.isDestroyed()) {
+                        e.g_2 builder = new e.g_2(orderDetailActivity);
+                        e.c_2 params = (e.c_2) builder.b;
+                        params.d = title;
+                        params.f = message;
+                        Dialog dialog = AppUtils.createDialog("Tamam", "OK", builder, null);
+                        dialog.setOnKeyListener(readerModeKeyFilter);
+                        try {
+                            dialog.show();
+                        } catch (Exception unused) {
+                        }
+                    }
+                    return;
+                }
+                default: {
+                    SignatureView signatureView = (SignatureView) this.owner;
+                    Activity activity = (Activity) this.target;
+                    String titleText = (String) this.text;
+                    String orderDescription = (String) this.extra;
+                    e6.e_2 dialogHolder = (e6.e_2) this.source;
+                    x5.l_2 callback = (x5.l_2) this.input;
+                    if (signatureView.hasDrawing) {
+                        // The output is always 640×320, whatever the view size.
+                        Bitmap bitmap = Bitmap.createBitmap(640, 320, Bitmap.Config.ARGB_8888);
+                        Intrinsics.d(bitmap, "createBitmap(...)");
+                        Canvas canvas = new Canvas(bitmap);
+                        // -1 is opaque white. JPEG has no alpha, so without this fill the
+                        // transparent pixels would encode as black.
+                        canvas.drawColor(-1);
+                        // Before layout the size is 0, and dividing by it would give an infinite
+                        // scale. In that case the path is drawn unscaled. For example, a 1280×480
+                        // view scales by 0.5 and about 0.667.
+                        if (signatureView.getWidth() > 0 && signatureView.getHeight() > 0) {
+                            canvas.scale(640.0f / signatureView.getWidth(), 320.0f / signatureView.getHeight());
+                        }
+                        canvas.drawPath(signatureView.path, signatureView.paint);
+                        File filesDir = activity.getFilesDir();
+                        File file = new File(filesDir, "medya");
+                        file.mkdirs();
+                        // Every character outside ASCII letters and digits becomes "_", so
+                        // "Müşteri" becomes "M__teri". The result is empty only for an empty
+                        // title.
+                        Pattern pattern = Pattern.compile("[^A-Za-z0-9]");
+                        Intrinsics.d(pattern, "compile(...)");
+                        String safeName = pattern.matcher(titleText).replaceAll("_");
+                        Intrinsics.d(safeName, "replaceAll(...)");
+                        if (safeName.length() == 0) {
+                            safeName = "SIG";
+                        }
+                        // The millisecond timestamp keeps repeated signatures for the same order
+                        // and title from overwriting each other.
+                        File file2 = new File(file, "imza_" + orderDescription + "_" + safeName + "_" + System.currentTimeMillis() + ".jpg");
+                        FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                        } catch (Throwable th) {
+                            try {
+                                throw th;
+                            } catch (Throwable th2) {
+                                se.a(fileOutputStream, th);
+                                throw th2;
+                            }
+                        }
+                        fileOutputStream.close();
+                        // The dialog is closed before the callback receives the saved file.
+                        Dialog dialog = (AlertDialog) dialogHolder.L;
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        callback.h(file2);
+                        return;
+                    }
+                    String title = InspectionReportKt.localize("Uyarı", "Warning");
+                    String message = InspectionReportKt.localize("Lütfen önce kutu içine imzanızı atınız.", "Please sign inside the box first.");
+                    if (!activity.isFinishing() && !activity.isDestroyed()) {
+                        e.g_2 builder = new e.g_2(activity);
+                        e.c_2 params = (e.c_2) builder.b;
+                        params.d = title;
+                        params.f = message;
+                        Dialog dialog = AppUtils.createDialog("Tamam", "OK", builder, null);
+                        dialog.setOnKeyListener(readerModeKeyFilter);
+                        try {
+                            dialog.show();
+                        } catch (Exception unused2) {
+                        }
+                    }
+                    return;
+                }
+            }
+        } catch (Throwable th) {
+            // Rethrows checked exceptions such as IOException unwrapped, which onClick cannot
+            // declare.
+            throw rethrow(th);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+        throw (T) th;
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui;
+
+import com.bradetor.tamirkolay.ScanActivity;
+
+import java.util.List;
+
+/**
+ * Kind 0 takes a scanned code and forwards it as is. Any other kind handles typed input from a
+ * dialog.
+ */
+public final class ScanResultHandler implements x5.l_2 {
+    public final int kind;
+    public final ScanActivity activity;
+
+    public ScanResultHandler(ScanActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object h(Object value) {
+        switch (kind) {
+            case 0:
+                {
+                    String code = (String) value;
+                    activity.handleCode(code);
+                    return k5.h_2.a;
+                }
+            default:
+                {
+                    List values = (List) value;
+                    // Only the first entry is used. An empty list or a null entry becomes "",
+                    // which is rejected below.
+                    String first = (String) l5.i_2.m(values);
+                    String code;
+                    if (first == null || (code = e6.f.F(first).toString()) == null) {
+                        code = "";
+                    }
+                    // Returns an error message for the input dialog, or null when accepted.
+                    String error;
+                    if (code.length() > 0) {
+                        activity.handleCode(code);
+                        error = null;
+                    } else {
+                        error = UiHelper.localized("L\u00fctfen bir kod girin", "Please enter a code");
+                    }
+                    return error;
+                }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import a4.SetFactory;
+
+import k5.Pair;
+import l5.s_2;
+import l5.u_2;
+
+// Allowed next statuses for each service order status.
+public abstract class ServiceStatusTransitions {
+    /**
+     * TESLIM_EDILDI and IPTAL map to s_2.K instead of a set of names. No entry lists TESLIM_EDILDI
+     * or BEKLIYOR as a next status, and every other status can move to IPTAL.
+     */
+    public static final Object transitions = u_2.b(new Pair[]{
+            new Pair("BEKLIYOR", SetFactory.setOf(new String[]{"ARIZA_TESPITTE", "LIFTE_TAMIRDE", "PARCA_BEKLIYOR", "IPTAL"})),
+            new Pair("ARIZA_TESPITTE", SetFactory.setOf(new String[]{"ONAY_BEKLIYOR", "LIFTE_TAMIRDE", "PARCA_BEKLIYOR", "IPTAL"})),
+            new Pair("ONAY_BEKLIYOR", SetFactory.setOf(new String[]{"LIFTE_TAMIRDE", "PARCA_BEKLIYOR", "IPTAL"})),
+            new Pair("LIFTE_TAMIRDE", SetFactory.setOf(new String[]{"PARCA_BEKLIYOR", "HAZIR", "IPTAL"})),
+            new Pair("PARCA_BEKLIYOR", SetFactory.setOf(new String[]{"LIFTE_TAMIRDE", "HAZIR", "IPTAL"})),
+            new Pair("HAZIR", SetFactory.setOf(new String[]{"LIFTE_TAMIRDE", "IPTAL"})),
+            new Pair("TESLIM_EDILDI", s_2.K),
+            new Pair("IPTAL", s_2.K)
+    });
+}

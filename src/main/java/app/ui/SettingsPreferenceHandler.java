@@ -1,0 +1,172 @@
+package app.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.bradetor.tamirkolay.SettingsActivity;
+
+import java.util.List;
+
+import k5.Unit;
+import x5.Function1;
+import y5.Intrinsics;
+
+/**
+ * Setting callback whose kind chooses the preference to write. All values live in the "ayarlar"
+ * preferences.
+ */
+public final class SettingsPreferenceHandler implements Function1 {
+    public final int kind;
+    public final SettingsActivity activity;
+
+    public SettingsPreferenceHandler(SettingsActivity settingsActivity, int i) {
+        this.kind = i;
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        final int i = kind;
+        String errorMessage = null;
+        Unit unit = Unit.INSTANCE;
+        final SettingsActivity settingsActivity = activity;
+        switch (i) {
+            case 0: {
+                int intValue = ((Number) obj).intValue();
+                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
+                // Nothing happens when the chosen language is already stored.
+                if (intValue != settingsActivity.getSharedPreferences("ayarlar", 0).getInt("dil", 0)) {
+                    // commit() writes synchronously, so the new language is on disk before the
+                    // delayed restart below.
+                    settingsActivity.getSharedPreferences("ayarlar", 0).edit().putInt("dil", intValue).commit();
+                    Intent launchIntent = settingsActivity.getPackageManager()
+                            .getLaunchIntentForPackage(settingsActivity.getPackageName());
+                    if (launchIntent != null) {
+                        // Relaunch the app in a fresh task after the language change
+                        Intent restartIntent = launchIntent.addFlags(268468224);
+                        if (restartIntent != null) {
+                            // Posted on the main looper to run 500 ms later.
+                            new Handler(Looper.getMainLooper()).postDelayed(new c2.f(settingsActivity, 11, restartIntent), 500L);
+                        }
+                    }
+                }
+                return unit;
+            }
+            case 1: {
+                final boolean hideCosts = ((Boolean) obj).booleanValue();
+                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
+                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putBoolean("maliyet_gizle", hideCosts).apply();
+                return unit;
+            }
+            case 2: {
+                int intValue = ((Number) obj).intValue();
+                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
+                SettingsChoices instance = SettingsChoices.INSTANCE;
+                // Returns whatever SettingsChoices.applyChoice returns, not Unit.
+                return SettingsChoices.applyChoice(settingsActivity, intValue);
+            }
+            case 3: {
+                final List list = (List) obj;
+                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(list, "f");
+                // list holds the entered field values, and only the first is used.
+                String value = (String) list.get(0);
+                Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
+                Intrinsics.checkNotNullParameter(value, "v");
+                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("isletme", e6.f.F(value).toString()).apply();
+                settingsActivity.buildSettings();
+                // The text-entry kinds return null. Kind 4 also returns null on success, and an
+                // error message when the input is rejected.
+                return null;
+            }
+            case 4: {
+                final List list = (List) obj;
+                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(list, "f");
+                Integer days = e6.m_2.e((String) list.get(0));
+                // The accepted range is 1 to 365 inclusive. Anything else, including a null result
+                // from parsing, keeps the stored value and returns the localized message.
+                if (days != null && days.intValue() >= 1 && days.intValue() <= 365) {
+                    int reminderDays = days;
+                    Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
+                    final SharedPreferences prefs = settingsActivity.getSharedPreferences("ayarlar", 0);
+                    prefs.edit().putInt("bakim_hatirlatma_gun", reminderDays).apply();
+                    settingsActivity.buildSettings();
+                } else {
+                    errorMessage = Localization.localize("1-365 arası gün girin", "Enter between 1-365 days");
+                }
+                return errorMessage;
+            }
+            case 5: {
+                final List list = (List) obj;
+                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(list, "f");
+                String value = (String) list.get(0);
+                Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
+                Intrinsics.checkNotNullParameter(value, "v");
+                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("musteri_parca_notu", e6.f.F(value).toString()).apply();
+                settingsActivity.buildSettings();
+                return null;
+            }
+            case 6: {
+                final List list = (List) obj;
+                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(list, "f");
+                String value = (String) list.get(0);
+                Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
+                Intrinsics.checkNotNullParameter(value, "v");
+                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("isletme_tel", e6.f.F(value).toString()).apply();
+                settingsActivity.buildSettings();
+                return null;
+            }
+            case 7: {
+                final String message = (String) obj;
+                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
+                // A null message shows the default text. Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(settingsActivity, message == null ? Localization.localize("Deneme sayfası gönderildi", "Test page sent") : message, 1).show();
+                return unit;
+            }
+            case 8: {
+                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
+                final SharedPreferences prefs2 = settingsActivity.getSharedPreferences("ayarlar", 0);
+                prefs2.edit().putInt("okuyucu", ((Number) obj).intValue()).apply();
+                settingsActivity.buildSettings();
+                return unit;
+            }
+            case 9: {
+                final boolean ok = ((Boolean) obj).booleanValue();
+                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
+                final SharedPreferences prefs3 = settingsActivity.getSharedPreferences("ayarlar", 0);
+                // The sound and vibration toggles do not call buildSettings, unlike most other
+                // kinds.
+                prefs3.edit().putBoolean("ses", ok).apply();
+                return unit;
+            }
+            case 10: {
+                final boolean ok2 = ((Boolean) obj).booleanValue();
+                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
+                final SharedPreferences prefs4 = settingsActivity.getSharedPreferences("ayarlar", 0);
+                prefs4.edit().putBoolean("titresim", ok2).apply();
+                return unit;
+            }
+            // Every kind above 10 stores the printer width.
+            default: {
+                int width = ((Number) obj).intValue();
+                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
+                final SharedPreferences prefs5 = settingsActivity.getSharedPreferences("ayarlar", 0);
+                prefs5.edit().putInt("yazici_genislik", width).apply();
+                settingsActivity.buildSettings();
+                return unit;
+            }
+        }
+    }
+}

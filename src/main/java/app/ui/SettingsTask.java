@@ -1,0 +1,414 @@
+package app.ui;
+
+import util.AppUtils;
+import util.CollectionUtils;
+import util.CursorCloser;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.bradetor.tamirkolay.LicenseActivity;
+import com.bradetor.tamirkolay.SettingsActivity;
+
+import alert.AlertDialogBuilder;
+import alert.AlertParams;
+
+import text.Charsets;
+import text.StringReplacer;
+import text.TextUtils;
+
+import escpos.EscPosPrinter;
+
+import base.Pair;
+import base.Unit;
+
+import collections.ArrayUtils;
+import collections.CollectionUtil;
+import collections.IterableUtils;
+import collections.Lists;
+
+import builders.ItemList;
+
+import concurrent.BackgroundTask;
+
+import io.FileCopier;
+
+import functions.Action;
+
+import internal.Intrinsics;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.UUID;
+
+public final class SettingsTask implements Action {
+    public final int mode;
+    public final SettingsActivity activity;
+
+    public SettingsTask(SettingsActivity settingsActivity, int mode) {
+        this.mode = mode;
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public final Object call() {
+        try {
+            Unit unit = Unit.INSTANCE;
+            SettingsActivity settingsActivity = this.activity;
+            switch (this.mode) {
+                case 0: {
+                    int flag = SettingsActivity.DEFAULT_FLAG;
+                    return ServiceDatabase.lock.getDatabaseHelper(settingsActivity);
+                }
+                case 1: {
+                    int flag = SettingsActivity.DEFAULT_FLAG;
+                    try {
+                        Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                        intent.addCategory("android.intent.category.OPENABLE");
+                        intent.setType("*/*");
+                        settingsActivity.startActivityForResult(intent, 102);
+                    } catch (Exception e) {
+                        Toast.makeText(settingsActivity, InspectionReportKt.localize("Dosya y\u00f6neticisi a\u00e7\u0131lamad\u0131", "Could not open file picker"), 0).show();
+                    }
+                    return unit;
+                }
+                case 2: {
+                    int flag = SettingsActivity.DEFAULT_FLAG;
+                    SettingsTask settingsTask = new SettingsTask(settingsActivity, 11);
+                    BackgroundTask backgroundTask = new BackgroundTask(settingsTask);
+                    backgroundTask.start();
+                    return unit;
+                }
+                case 3: {
+                    int flag = SettingsActivity.DEFAULT_FLAG;
+                    SettingsTask settingsTask = new SettingsTask(settingsActivity, 12);
+                    BackgroundTask backgroundTask = new BackgroundTask(settingsTask);
+                    backgroundTask.start();
+                    return unit;
+                }
+                case 4: {
+                    int flag = SettingsActivity.DEFAULT_FLAG;
+                    settingsActivity.startActivity(new Intent(settingsActivity, (Class<?>) LicenseActivity.class));
+                    return unit;
+                }
+                case 5: {
+                    int flag = SettingsActivity.DEFAULT_FLAG;
+                    UpdateChecker.checkForUpdate(settingsActivity, true);
+                    return unit;
+                }
+                case 6: {
+                    int flag = SettingsActivity.DEFAULT_FLAG;
+                    InspectionReportKt.sendFeedbackEmail(settingsActivity);
+                    return unit;
+                }
+                case 7: {
+                    int flag = SettingsActivity.DEFAULT_FLAG;
+                    UiHelper uiHelper = UiHelper.INSTANCE;
+                    return UiHelper.createContainer(settingsActivity);
+                }
+                case 8: {
+                    int flag = SettingsActivity.DEFAULT_FLAG;
+                    String title = InspectionReportKt.localize("", "Service Radar Threshold");
+                    String fieldLabel = InspectionReportKt.localize("", "Days");
+                    SettingsActivity currentActivity = this.activity;
+                    String currentValue = String.valueOf(currentActivity.getSharedPreferences("ayarlar", 0).getInt("bakim_hatirlatma_gun", 14));
+                    ServiceReports.showInputDialog(currentActivity, title, CollectionUtils.listOf(new InputField(2, 24, fieldLabel, currentValue)), InspectionReportKt.localize("Kaydet", "Save"), InspectionReportKt.localize("Gelecek bak\u0131m tarihine bu kadar g\u00fcn veya daha az kalan ara\u00e7lar panoda uyar\u0131l\u0131r.", "Vehicles due within this number of days will appear on the dashboard."), null, new SettingsPreferenceHandler(currentActivity, 4), 224);
+                    return unit;
+                }
+                case 9: {
+                    int flag = SettingsActivity.DEFAULT_FLAG;
+                    String title = InspectionReportKt.localize("M\u00fc\u015fteri Par\u00e7a Notu", "Customer Part Note");
+                    String fieldLabel = InspectionReportKt.localize("Not metni", "Note text");
+                    SettingsActivity currentActivity = this.activity;
+                    String string = currentActivity.getSharedPreferences("ayarlar", 0).getString("musteri_parca_notu", "");
+                    ServiceReports.showInputDialog(currentActivity, title, CollectionUtils.listOf(new InputField(16385, 24, fieldLabel, (string == null || string.length() == 0) ? InspectionReportKt.localize("M\u00fc\u015fteri taraf\u0131ndan getirilen par\u00e7a (garanti kapsam\u0131 d\u0131\u015f\u0131ndad\u0131r)", "Part provided by customer (outside warranty)") : string)), InspectionReportKt.localize("Kaydet", "Save"), null, null, new SettingsPreferenceHandler(currentActivity, 5), 240);
+                    return unit;
+                }
+                case 10: {
+                    int flag = SettingsActivity.DEFAULT_FLAG;
+                    try {
+                        // Flush the write-ahead log so the copied database file is complete
+                        Cursor rawQuery = settingsActivity.getStateHolder().getWritableDatabase().rawQuery("PRAGMA wal_checkpoint(FULL)", null);
+                        try {
+                            rawQuery.moveToFirst();
+                        } catch (Throwable th) {
+                            CursorCloser.closeFinally(rawQuery, th);
+                            throw th;
+                        }
+                        rawQuery.close();
+                        File cacheDir = settingsActivity.getCacheDir();
+                        File file = new File(cacheDir, "TamirKolay_yedek.db");
+                        File databasePath = settingsActivity.getStateHolder().context.getDatabasePath("tamir.db");
+                        Intrinsics.checkNotNullExpressionValue(databasePath, "getDatabasePath(...)");
+                        FileCopier.copy(databasePath, file);
+                        Uri uriForFile = FileProvider.getUriForFile(settingsActivity, settingsActivity.getPackageName() + ".files", file);
+                        Intent intent = new Intent("android.intent.action.SEND");
+                        intent.setType("application/octet-stream");
+                        intent.putExtra("android.intent.extra.STREAM", uriForFile);
+                        intent.addFlags(1);
+                        settingsActivity.startActivity(Intent.createChooser(intent, InspectionReportKt.localize("", "Share Backup")));
+                        return unit;
+                    } catch (Exception e) {
+                        settingsActivity.runOnUiThread(new ErrorToastTask(settingsActivity, e, 1));
+                        return unit;
+                    }
+                }
+                case 11: {
+                    int flag = SettingsActivity.DEFAULT_FLAG;
+                    SQLiteOpenHelper helper = settingsActivity.getStateHolder();
+                    ServiceReports reports = ServiceDatabase.lock;
+                    Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT id, order_no, customer_id, vehicle_id, current_km, next_km, next_date, fuel_level, accessories_and_valuables, complaint, diagnosis_notes, deferred_issues_note, maintenance_checklist_json, status, labor_cost, discount, paid_amount, payment_method, warranty_days, snapshot_parts_sales, snapshot_parts_cost, snapshot_grand_total, snapshot_net_profit, created_at, completed_at, delivered_at, attributes_json\n           FROM service_orders WHERE created_at >= ? AND created_at <= ? ORDER BY created_at DESC", new String[]{String.valueOf(0L), String.valueOf(Long.MAX_VALUE)});
+                    ItemList orders;
+                    try {
+                        ItemList builder = CollectionUtils.createListBuilder();
+                        while (cursor.moveToNext()) {
+                            builder.add(ServiceDatabase.readServiceOrder(cursor));
+                        }
+                        orders = CollectionUtils.build(builder);
+                    } catch (Throwable th) {
+                        CursorCloser.closeFinally(cursor, th);
+                        throw th;
+                    }
+                    cursor.close();
+                    ServiceDatabase database = settingsActivity.getStateHolder();
+                    Intrinsics.checkNotNullParameter(orders, "orders");
+                    Intrinsics.checkNotNullParameter(database, "");
+                    File filesDir = settingsActivity.getFilesDir();
+                    File reportDir = new File(filesDir, "raporlar");
+                    reportDir.mkdirs();
+                    File csvFile = new File(reportDir, AppUtils.join("is_emirleri_", new SimpleDateFormat("", Locale.ROOT).format(new Date()), ".csv"));
+                    FileOutputStream fileOutputStream = new FileOutputStream(csvFile);
+                    try {
+                        fileOutputStream.write(new byte[]{});
+                        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream, Charsets.UTF_8);
+                        try {
+                            outputStreamWriter.write("\u0130\u015f Emri No;Tarih;Durum;Plaka;Ara\u00e7;M\u00fc\u015fteri;Telefon;Giri\u015f KM;\u0130\u015f\u00e7ilik Tutar\u0131 (TL);Toplam Tutar (TL);Tahsil Edilen (TL);Kalan Bakiye (TL)\n");
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
+                            for (Object item : orders) {
+                                ServiceOrder serviceOrder = (ServiceOrder) item;
+                                String status = serviceOrder.status;
+                                long laborCost = serviceOrder.laborCost;
+                                Vehicle vehicle = database.getVehicle(serviceOrder.vehicleId);
+                                Number customerId = serviceOrder.customerId;
+                                Customer customer = customerId != null ? database.getCustomer(customerId.longValue()) : null;
+                                String createdText = simpleDateFormat.format(new Date(serviceOrder.createdAt));
+                                String phone = "";
+                                String plate = vehicle != null ? vehicle.plate : "";
+                                String vehicleName = TextUtils.trim((vehicle != null ? vehicle.brand : "") + " " + (vehicle != null ? vehicle.model : "")).toString();
+                                String customerName = customer != null ? customer.name : "";
+                                if (customer != null) {
+                                    phone = customer.phone;
+                                }
+                                long total;
+                                if (!status.equals("TESLIM_EDILDI")) {
+                                    // Orders not yet delivered: parts plus labour minus discount
+                                    long partsTotal = 0L;
+                                    for (Object part : database.getOrderParts(serviceOrder.id)) {
+                                        partsTotal += ((OrderPart) part).lineTotal;
+                                    }
+                                    total = partsTotal + laborCost - serviceOrder.discount;
+                                } else {
+                                    total = serviceOrder.grandTotal;
+                                }
+                                long max = Math.max(0L, total - serviceOrder.paidAmount);
+                                String vehicleText = StringReplacer.replace(vehicleName, ";", " ");
+                                String customerText = StringReplacer.replace(customerName, ";", " ");
+                                String orderNo = serviceOrder.orderNo;
+                                int currentKm = serviceOrder.currentKm;
+                                String kmText = currentKm > 0 ? String.valueOf(currentKm) : "-";
+                                String laborText = InspectionReportKt.formatCents(laborCost);
+                                String totalText = InspectionReportKt.formatCents(total);
+                                String paidText = InspectionReportKt.formatCents(serviceOrder.paidAmount);
+                                String remainingText = InspectionReportKt.formatCents(max);
+                                outputStreamWriter.write(IterableUtils.joinToString(ArrayUtils.toList(new String[]{orderNo, createdText, status, plate, vehicleText, customerText, phone, kmText, laborText, totalText, paidText, remainingText}), ";", null, null, 62) + "\n");
+                            }
+                        } catch (Throwable th) {
+                            CursorCloser.closeFinally(outputStreamWriter, th);
+                            throw th;
+                        }
+                        outputStreamWriter.close();
+                    } catch (Throwable th) {
+                        CursorCloser.closeFinally(fileOutputStream, th);
+                        throw th;
+                    }
+                    fileOutputStream.close();
+                    settingsActivity.runOnUiThread(new FileOpenTask(settingsActivity, csvFile, 0));
+                    return unit;
+                }
+                case 12: {
+                    int flag = SettingsActivity.DEFAULT_FLAG;
+                    SQLiteOpenHelper helper = settingsActivity.getStateHolder();
+                    ServiceReports reports = ServiceDatabase.lock;
+                    Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT id, created_at, kind, amount, note FROM cash_moves WHERE created_at >= ? AND created_at <= ? ORDER BY created_at DESC", new String[]{String.valueOf(0L), String.valueOf(Long.MAX_VALUE)});
+                    ItemList moves;
+                    try {
+                        ItemList builder = CollectionUtils.createListBuilder();
+                        while (cursor.moveToNext()) {
+                            long id = cursor.getLong(0);
+                            long createdAt = cursor.getLong(1);
+                            String kind = cursor.getString(2);
+                            Intrinsics.checkNotNullExpressionValue(kind, "getString(...)");
+                            long amount = cursor.getLong(3);
+                            String note = cursor.getString(4);
+                            Intrinsics.checkNotNullExpressionValue(note, "getString(...)");
+                            builder.add(new CashMove(id, createdAt, kind, amount, note));
+                        }
+                        moves = CollectionUtils.build(builder);
+                    } catch (Throwable th) {
+                        CursorCloser.closeFinally(cursor, th);
+                        throw th;
+                    }
+                    cursor.close();
+                    Intrinsics.checkNotNullParameter(moves, "moves");
+                    File filesDir = settingsActivity.getFilesDir();
+                    File reportDir = new File(filesDir, "raporlar");
+                    reportDir.mkdirs();
+                    File csvFile = new File(reportDir, AppUtils.join("kasa_hareketleri_", new SimpleDateFormat("", Locale.ROOT).format(new Date()), ".csv"));
+                    FileOutputStream fileOutputStream = new FileOutputStream(csvFile);
+                    try {
+                        fileOutputStream.write(new byte[]{});
+                        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream, Charsets.UTF_8);
+                        try {
+                            outputStreamWriter.write("Tarih;Saat;Hareket T\u00fcr\u00fc;Tutar (TL);A\u00e7\u0131klama\n");
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+                            SimpleDateFormat timeFormat = new SimpleDateFormat("", Locale.getDefault());
+                            for (Object item : moves) {
+                                CashMove cashMove = (CashMove) item;
+                                String dateText = dateFormat.format(new Date(cashMove.createdAt));
+                                String timeText = timeFormat.format(new Date(cashMove.createdAt));
+                                String kindLabel = cashMove.kind.equals("") ? "" : "";
+                                Object[] objArr = new Object[2];
+                                long amount = cashMove.amount;
+                                long divisor = 100;
+                                objArr[0] = Long.valueOf(amount / divisor);
+                                objArr[1] = Long.valueOf(amount % divisor);
+                                String amountText = String.format("", Arrays.copyOf(objArr, 2));
+                                String noteText = StringReplacer.replace(StringReplacer.replace(cashMove.note, ";", " "), "\n", " ");
+                                outputStreamWriter.write(IterableUtils.joinToString(ArrayUtils.toList(new String[]{dateText, timeText, kindLabel, amountText, noteText}), ";", null, null, 62) + "\n");
+                            }
+                        } catch (Throwable th) {
+                            CursorCloser.closeFinally(outputStreamWriter, th);
+                            throw th;
+                        }
+                        outputStreamWriter.close();
+                    } catch (Throwable th) {
+                        CursorCloser.closeFinally(fileOutputStream, th);
+                        throw th;
+                    }
+                    fileOutputStream.close();
+                    settingsActivity.runOnUiThread(new FileOpenTask(settingsActivity, csvFile, 1));
+                    return unit;
+                }
+                case 13: {
+                    int flag = SettingsActivity.DEFAULT_FLAG;
+                    if (!BluetoothPrinter.hasBluetoothPermission(settingsActivity)) {
+                        settingsActivity.requestPermissions(new String[]{"android.permission.BLUETOOTH_CONNECT"}, 101);
+                    } else {
+                        boolean hasBluetoothPermission = BluetoothPrinter.hasBluetoothPermission(settingsActivity);
+                        List list = Lists.EMPTY;
+                        if (hasBluetoothPermission) {
+                            try {
+                                Object systemService = settingsActivity.getSystemService("bluetooth");
+                                BluetoothManager bluetoothManager = systemService instanceof BluetoothManager ? (BluetoothManager) systemService : null;
+                                BluetoothAdapter adapter = bluetoothManager != null ? bluetoothManager.getAdapter() : null;
+                                if (adapter != null) {
+                                    Set<BluetoothDevice> bondedDevices = adapter.getBondedDevices();
+                                    if (bondedDevices != null) {
+                                        ArrayList devices = new ArrayList(CollectionUtil.sizeOf(bondedDevices));
+                                        for (BluetoothDevice bluetoothDevice : bondedDevices) {
+                                            String name = bluetoothDevice.getName();
+                                            if (name == null) {
+                                                name = bluetoothDevice.getAddress();
+                                            }
+                                            devices.add(new Pair(name, bluetoothDevice.getAddress()));
+                                        }
+                                        list = IterableUtils.sortedWith(devices, new SortComparator(1));
+                                    }
+                                }
+                            } catch (SecurityException ignored) {
+                            }
+                        }
+                        if (list.isEmpty()) {
+                            String title = InspectionReportKt.localize("", "No paired devices");
+                            String message = InspectionReportKt.localize("\u00d6nce telefonun Bluetooth ayarlar\u0131ndan yaz\u0131c\u0131y\u0131 e\u015fle\u015ftirin.", "First pair the printer in Bluetooth settings.");
+                            if (!settingsActivity.isFinishing() && !settingsActivity.isDestroyed()) {
+                                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(settingsActivity);
+                                AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+                                alertParams.title = title;
+                                alertParams.message = message;
+                                Dialog dialog = AppUtils.showOnTop("Tamam", "", alertDialogBuilder, null);
+                                dialog.setOnKeyListener(InspectionReportKt.helper);
+                                try {
+                                    dialog.show();
+                                } catch (Exception ignored) {
+                                }
+                            }
+                        } else {
+                            String title = InspectionReportKt.localize("", "Choose a printer");
+                            ArrayList choices = new ArrayList(CollectionUtil.sizeOf(list));
+                            for (Pair pair : (List<Pair>) list) {
+                                choices.add(pair.first + "\n" + pair.second);
+                            }
+                            ServiceReports.showChoiceDialog(settingsActivity, title, choices, new ActionHandler2(settingsActivity, 3, list));
+                        }
+                    }
+                    return unit;
+                }
+                case 14: {
+                    int flag = SettingsActivity.DEFAULT_FLAG;
+                    UUID uuid = BluetoothPrinter.serviceUuid;
+                    PrinterConfig printerConfig = PrinterConfig.INSTANCE;
+                    int lineWidth = settingsActivity.getSharedPreferences("ayarlar", 0).getInt("", 0) == 1 ? 48 : 32;
+                    boolean z = settingsActivity.getSharedPreferences("ayarlar", 0).getBoolean("", false);
+                    EscPosPrinter escPosPrinter = new EscPosPrinter(lineWidth, z);
+                    escPosPrinter.setAlignment(1);
+                    escPosPrinter.setBold(true);
+                    escPosPrinter.printText("Servis & Oto Tamir Kolay");
+                    escPosPrinter.setBold(false);
+                    escPosPrinter.printText(InspectionReportKt.localize("", "Printer test"));
+                    escPosPrinter.printText("Turkce: gusoCI / GUSIOC \u0131\u011f\u00fc\u015f\u00f6\u00e7");
+                    escPosPrinter.printCharLine('-');
+                    escPosPrinter.printText("123456789012345678901234567890123456789012345678");
+                    escPosPrinter.writeBytes(27, 100, 3);
+                    escPosPrinter.writeBytes(29, 86, 66, 0);
+                    byte[] byteArray = ((ByteArrayOutputStream) escPosPrinter.buffer).toByteArray();
+                    Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
+                    BluetoothPrinter.sendBytes(settingsActivity, byteArray, new SettingsPreferenceHandler(settingsActivity, 7));
+                    return unit;
+                }
+                default: {
+                    int flag = SettingsActivity.DEFAULT_FLAG;
+                    SettingsTask settingsTask = new SettingsTask(settingsActivity, 10);
+                    BackgroundTask backgroundTask = new BackgroundTask(settingsTask);
+                    backgroundTask.start();
+                    return unit;
+                }
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.view.View;
+
+import com.bradetor.tamirkolay.SuppliersActivity;
+
+/**
+ * Mode 0 closes the screen. Any other mode opens the add-supplier dialog.
+ */
+public final class SupplierClickListener2 implements View.OnClickListener {
+    public final SuppliersActivity activity;
+    public final int mode;
+
+    public SupplierClickListener2(SuppliersActivity activity, int i) {
+        this.mode = i;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                int i = SuppliersActivity.initialValue;
+                this.activity.finish();
+                break;
+            default:
+                int i2 = SuppliersActivity.initialValue;
+                String title = InspectionReportKt.localize("Yeni Parçacı Ekle", "Add Supplier");
+                // The fields are company name first, then phone, and ActionHandler receives the
+                // values in that order. The other numbers are passed as they stand.
+                ServiceReports.showInputDialog(this.activity, title, l5.j_2.e(new FieldSpec[]{new FieldSpec(0, 30, InspectionReportKt.localize("Firma Adı *", "Company Name *"), null), new FieldSpec(2, 28, InspectionReportKt.localize("Telefon", "Phone"), null)}), InspectionReportKt.localize("Ekle", "Add"), null, null, new ActionHandler(3, this.activity), 240);
+                break;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.bradetor.tamirkolay.OrderDetailActivity;
+
+import a4.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the supplier choice dialog. Kind 0 lists names only. Any other kind adds the phone in
+ * parentheses when it is not empty.
+ */
+public final class SupplierPickerListener implements View.OnClickListener {
+    public final OrderDetailActivity activity;
+    public final Button button;
+    public final e6.e_2 costHolder;
+    public final m5.c_2 items;
+    public final e6.e_2 noteHolder;
+    public final int kind;
+    public final ServiceDatabase database;
+
+    public SupplierPickerListener(m5.c_2 itemList, OrderDetailActivity orderDetailActivity, e6.e_2 costHolder, e6.e_2 noteHolder, Button button, ServiceDatabase serviceDatabase, int kind) {
+        this.kind = kind;
+        this.items = itemList;
+        this.activity = orderDetailActivity;
+        this.costHolder = costHolder;
+        this.noteHolder = noteHolder;
+        this.button = button;
+        this.database = serviceDatabase;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                m5.c_2 itemList = this.items;
+                ArrayList names = new ArrayList(l5.k_2.j(itemList));
+                m5.a_2 it = (m5.a_2) itemList.listIterator(0);
+                while (it.hasNext()) {
+                    names.add(((Supplier) it.next()).name);
+                }
+                ArrayList mutableList = l5.i_2.u(names);
+                // The add-new entry is always last, so its position equals the number of
+                // suppliers.
+                mutableList.add("+ " + InspectionReportKt.localize("Yeni Parçacı Ekle", "Add New Supplier"));
+                ServiceReports.showChoiceDialog(this.activity, InspectionReportKt.localize("Parçacı Seç", "Select Supplier"), mutableList, new SupplierSelectListener(mutableList, this.activity, this.costHolder, this.items, this.noteHolder, this.button, this.database, 0));
+                break;
+            }
+            default: {
+                m5.c_2 itemList = this.items;
+                ArrayList arrayList = new ArrayList(l5.k_2.j(itemList));
+                m5.a_2 it = (m5.a_2) itemList.listIterator(0);
+                while (it.hasNext()) {
+                    Supplier supplier = (Supplier) it.next();
+                    String phone = supplier.phone;
+                    // An empty phone still leaves the name followed by a single space.
+                    arrayList.add(supplier.name + " " + (phone.length() > 0 ? AppUtils.wrap("(", phone, ")") : ""));
+                }
+                ArrayList mutableList2 = l5.i_2.u(arrayList);
+                mutableList2.add("+ " + InspectionReportKt.localize("Yeni Parçacı Ekle", "Add New Supplier"));
+                // The same list and kind are passed to the selection listener.
+                ServiceReports.showChoiceDialog(this.activity, InspectionReportKt.localize("Parçacı Seç", "Select Supplier"), mutableList2, new SupplierSelectListener(mutableList2, this.activity, this.costHolder, this.items, this.noteHolder, this.button, this.database, 1));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,246 @@
+package app.ui;
+
+import k5.Pair;
+import y5.Intrinsics;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+
+/**
+ * TextExtractor
+ * 
+ * Extracts a plate or serial code from OCR-recognized text using regex patterns.
+ */
+public abstract class TextExtractor {
+    public static final e6.e_2 platePattern = new e6.e_2("");
+
+    public static final e6.e_2 serialPattern = new e6.e_2("");
+
+    /**
+     * Extracts a plate or serial code from OCR-detected text blocks.
+     *
+     * @param visionText The OCR result containing detected text blocks
+     * @param viewWidth The width passed to the line comparator
+     * @param viewHeight The height passed to the line comparator
+     * @return The extracted code, or null if none is found
+     */
+    public static String extractText(c5.d_2 visionText, float viewWidth, float viewHeight) {
+        // Collect all text lines from the OCR result
+        Iterable<c5.c_2> blocks = Collections.unmodifiableList(visionText.a);
+        List<c5.b_2> lines = new ArrayList<>();
+        
+        for (c5.c_2 text : blocks) {
+            AbstractList elements;
+            synchronized (text) {
+                elements = text.d;
+            }
+            List<c5.b_2> layers = (List) elements;
+            lines.addAll(layers);
+        }
+        
+        // If no text lines found, try direct pattern matching on full text
+        if (lines.isEmpty()) {
+            String fullText = visionText.b;
+            String plate = findPlate(fullText);
+            if (plate == null) {
+                plate = findSerial(fullText);
+            }
+            if (plate == null) {
+                Pair code = findCode(fullText);
+                if (code != null) {
+                    return (String) code.first;
+                }
+                return null;
+            }
+            return plate;
+        }
+        
+        // Order the lines with the view-size based comparator
+        List<c5.b_2> matchedLines = l5.i_2.q(lines, 
+            new ViewDistanceComparator(viewWidth, viewHeight));
+        
+        // Priority 1: Try plate pattern matching on all lines
+        for (c5.b_2 line : matchedLines) {
+            String lineText = line.v();
+            String plate = findPlate(lineText);
+            if (plate != null) {
+                return plate;
+            }
+        }
+        
+        // Priority 2: Try the serial pattern on all lines
+        for (c5.b_2 line : matchedLines) {
+            String serialText = line.v();
+            String serial = findSerial(serialText);
+            if (serial != null) {
+                return serial;
+            }
+        }
+        
+        // Priority 3: Both patterns on the full text, then code parsing per line
+        String fullText = visionText.b;
+        String plate = findPlate(fullText);
+        if (plate != null) {
+            return plate;
+        }
+        
+        plate = findSerial(fullText);
+        if (plate != null) {
+            return plate;
+        }
+        
+        for (c5.b_2 line : matchedLines) {
+            String lineText = line.v();
+            Pair code = findCode(lineText);
+            String codeValue = code != null ? (String) code.first : null;
+            if (codeValue != null) {
+                return codeValue;
+            }
+        }
+        
+        // Priority 4: Final attempt on full text
+        String finalText = visionText.b;
+        Pair finalCode = findCode(finalText);
+        if (finalCode != null) {
+            return (String) finalCode.first;
+        }
+        return null;
+    }
+    
+    /**
+     * Attempts to find a valid serial number in the provided text.
+     *
+     * @param rawText The raw text to search for serial numbers
+     * @return The serial number if valid, null otherwise
+     */
+    public static String findSerial(String rawText) {
+        // Split the text into parts and try pattern matching on each
+        for (String word : (List<String>) e6.f.C(rawText, new char[0])) {
+            // Normalize: uppercase, map dotted/dotless I to I, trim
+            Locale root = Locale.ROOT;
+            String normalized = word.toUpperCase(root);
+            String cleaned = e6.n_2.k(normalized, '\u0130', 'I');
+            cleaned = e6.n_2.k(cleaned, '\u0131', 'I');
+            cleaned = e6.f.F(cleaned).toString();
+            
+            // Drop a two-character prefix and trim again
+            String noPrefix = (e6.n_2.n(cleaned, "", false)) 
+                ? e6.f.F(cleaned.substring(2)).toString() 
+                : cleaned;
+            
+            // Try pattern match
+            String withSpaces = " " + noPrefix + " ";
+            k2.e_2 match = e6.e_2.a(serialPattern, withSpaces);
+            
+            if (match != null) {
+                e6.d_2 groups = (e6.d_2) match.v();
+                Object group1 = groups.get(1);
+                Object group2 = groups.get(2);
+                Object group3 = groups.get(3);
+                String combined = "" + group1 + group2 + group3;
+                
+                // If it's a valid serial, return it
+                if (PlateUtils.isValidSerial(combined)) {
+                    return combined;
+                }
+            }
+        }
+        
+        return null;
+    }
+
+    /**
+     * Attempts to find a valid serial or parsed code in the provided text.
+     * Returns a Pair of the code and a flag; the flag is false when a serial matched,
+     * otherwise it tells whether the parsed number was positive.
+     *
+     * @param rawText The raw text to analyze
+     * @return A Pair of (code, flag) or null if no valid code found
+     */
+    public static Pair findCode(String rawText) {
+        // First try to find a serial number
+        String serial = findSerial(rawText);
+        if (serial != null) {
+            return new Pair(serial, false);
+        }
+        
+        // Otherwise, try to parse a code from each part
+        for (String word : (List<String>) e6.f.C(rawText, new char[0])) {
+            Locale root = Locale.ROOT;
+            String normalized = word.toUpperCase(root);
+            String cleaned = e6.n_2.k(normalized, '\u0130', 'I');
+            cleaned = e6.n_2.k(cleaned, '\u0131', 'I');
+            cleaned = e6.f.F(cleaned).toString();
+            
+            // Drop a two-character prefix and trim again
+            String noPrefix = (e6.n_2.n(cleaned, "", false)) 
+                ? e6.f.F(cleaned.substring(2)).toString() 
+                : cleaned;
+            
+            // Normalize using PlateUtils
+            String plateNormalized = PlateUtils.normalizeCode(noPrefix);
+            int len = plateNormalized.length();
+            
+            // Only process strings with length 6-9 characters
+            if (len >= 6 && len < 10) {
+                Pair plateResult = PlateUtils.parseCode(plateNormalized);
+                if (plateResult != null) {
+                    Object plateValue = plateResult.first;
+                    int flag = ((Number) plateResult.second).intValue();
+                    // Flag is true when the parsed number is positive
+                    return new Pair(plateValue, flag > 0);
+                }
+            }
+        }
+        
+        // No code found
+        return null;
+    }
+
+    /**
+     * Attempts to find a valid plate in the provided text.
+     *
+     * @param rawText The raw text to search for plate patterns
+     * @return The matched plate if valid, null otherwise
+     */
+    public static String findPlate(String rawText) {
+        // Split the text into parts
+        for (String word : (List<String>) e6.f.C(rawText, new char[0])) {
+            // Normalize: uppercase, remove whitespace and separators
+            Locale root = Locale.ROOT;
+            String normalized = word.toUpperCase(root);
+            
+            // Remove common separators and special characters
+            normalized = e6.n_2.l(normalized, " ", "");
+            normalized = e6.n_2.l(normalized, "-", "");
+            normalized = e6.n_2.l(normalized, ".", "");
+            normalized = e6.n_2.l(normalized, ":", "");
+            normalized = e6.n_2.l(normalized, "*", "");
+            
+            // Replace look-alike characters with digits
+            normalized = e6.n_2.l(normalized, "", "0");
+            normalized = e6.n_2.l(normalized, "", "1");
+            normalized = e6.n_2.l(normalized, "", "0");
+            
+            // Apply plate pattern to find matches
+            k2.e_2 match = e6.e_2.a(platePattern, normalized);
+            
+            if (match != null) {
+                Matcher matcher = (Matcher) match.L;
+                String matchedText = matcher.group();
+                Intrinsics.checkNotNullExpressionValue(matchedText, "group(...)");
+                
+                // Validate the matched text
+                if (PlateUtils.isValidPlate(matchedText)) {
+                    return matchedText;
+                }
+            }
+        }
+        
+        return null;
+    }
+}

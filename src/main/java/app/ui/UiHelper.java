@@ -1,0 +1,206 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.util.WeakHashMap;
+
+/**
+ * Stateless helper for building the app's views in code. Sizes are given in dp and turned into
+ * pixels with dp().
+ */
+public final class UiHelper {
+
+    public static final UiHelper INSTANCE = new UiHelper();
+
+    // Palet
+    public static final int darkColor    = Color.parseColor("#0F172A");
+    public static final int accentColor  = Color.parseColor("#EA580C");
+    public static final int backgroundColor = Color.parseColor("#F3F4F6");
+    public static final int textColor    = Color.parseColor("#111827");
+    public static final int mutedColor   = Color.parseColor("#6B7280");
+    public static final int borderColor  = Color.parseColor("#E5E7EB");
+    public static final int successColor = Color.parseColor("#16A34A");
+    public static final int errorColor   = Color.parseColor("#DC2626");
+    public static final int primaryColor = Color.parseColor("#2563EB");
+
+    static {
+        // Further palette colors that are not kept as fields
+        Color.parseColor("#1E293B");
+        Color.parseColor("#F59E0B");
+        Color.parseColor("#7C3AED");
+    }
+
+    public static int getDarkColor() {
+        return darkColor;
+    }
+
+    public static int dp(Context ctx, int value) {
+        y5.Intrinsics.e(ctx, "ctx");
+        // Multiplies by the display density and truncates toward zero. For example, 56 dp at
+        // density 2.75 gives 154 px, and 1 dp at density 0.75 gives 0 px.
+        return (int)(value * ctx.getResources().getDisplayMetrics().density);
+    }
+
+    public UiHelper() {
+    }
+
+    public static Button createSecondaryButton(e.k_2 activity, String text, x5.a_2 action) {
+        y5.Intrinsics.e(text, "text");
+        Button btn = createButton(activity, text, action);
+        btn.setTextColor(textColor);
+        GradientDrawable gd = createRoundedBackground(Color.WHITE, 14, activity, borderColor);
+        // The ripple is black at alpha 0x22, so it stays visible over the white background.
+        btn.setBackground(new RippleDrawable(ColorStateList.valueOf(0x22000000), gd, null));
+        return btn;
+    }
+
+    public static Button createButton(e.k_2 activity, String text, x5.a_2 action) {
+        Button btn = new Button(activity);
+        btn.setText(text);
+        btn.setAllCaps(false);
+        btn.setTextSize(15.5f);
+        btn.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
+        // Removing the state list animator drops the default press elevation, so the flat rounded
+        // background casts no shadow.
+        btn.setStateListAnimator(null);
+        // Both minimums are set because TextView and View keep separate values, and the larger one
+        // takes effect.
+        btn.setMinHeight(dp(activity, 56));
+        btn.setMinimumHeight(dp(activity, 56));
+        btn.setPadding(dp(activity, 18), 0, dp(activity, 18), 0);
+        btn.setOnClickListener(new ClickRouter(action, 3));
+        return btn;
+    }
+
+    public static LinearLayout.LayoutParams createTopMarginParams(int marginDp, e.k_2 activity) {
+        // Width is MATCH_PARENT (-1) and height is WRAP_CONTENT (-2), with no weight.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2, 0.0f);
+        lp.topMargin = dp(activity, marginDp);
+        return lp;
+    }
+
+    // Flags 2 and 4 switch off the inset handling for the top and bottom side
+    public static void applyInsetsPadding(UiHelper helper, LinearLayout linearLayout, int sides) {
+        // A set bit skips that side. The header passes 4 and takes only the top inset, while the
+        // root passes 2 and takes only the bottom inset, so the top inset is not applied twice.
+        boolean applyTopInset = (sides & 2) == 0;
+        boolean applyBottomInset = (sides & 4) == 0;
+
+        // Padding is read now, so any base padding must be set before this call. The header sets
+        // its padding first for this reason.
+        int initialLeft   = linearLayout.getPaddingLeft();
+        int initialTop    = linearLayout.getPaddingTop();
+        int initialRight  = linearLayout.getPaddingRight();
+        int initialBottom = linearLayout.getPaddingBottom();
+
+        InsetPaddingListener listener = new InsetPaddingListener(
+                initialLeft, initialTop, applyTopInset, initialRight, initialBottom, applyBottomInset);
+
+        WeakHashMap viewMap = b1.l0_2.a;
+        b1.c0_2.u(linearLayout, listener);
+        b1.a0_2.c(linearLayout);
+    }
+
+    public static Button createPrimaryButton(e.k_2 activity, String text, x5.a_2 action) {
+        Button btn = createButton(activity, text, action);
+        btn.setTextColor(Color.WHITE);
+        GradientDrawable gd = createRoundedBackground(darkColor, 14, activity, null);
+        // Ripple
+        btn.setBackground(new RippleDrawable(ColorStateList.valueOf(0x44FFFFFF), gd, null));
+        return btn;
+    }
+
+    public final void showPage(e.k_2 activity, String title, LinearLayout content) {
+        y5.Intrinsics.e(content, "content");
+
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(1);
+        root.setBackgroundColor(backgroundColor);
+
+        // Header bar
+        LinearLayout header = new LinearLayout(activity);
+        header.setOrientation(0);
+        // 16 is CENTER_VERTICAL.
+        header.setGravity(16);
+        header.setBackgroundColor(darkColor);
+        header.setPadding(dp(activity, 6), dp(activity, 10), dp(activity, 16), dp(activity, 10));
+
+        // BACK
+        TextView backBtn = new TextView(activity);
+        backBtn.setText("‹");
+        backBtn.setTextSize(34f);
+        backBtn.setTextColor(Color.WHITE);
+        backBtn.setGravity(17);
+        backBtn.setPadding(dp(activity, 14), 0, dp(activity, 14), dp(activity, 4));
+        backBtn.setOnClickListener(new ActionClickListener(3, activity));
+        header.addView(backBtn);
+
+        header.addView(createLabel(activity, title, 19f, Color.WHITE, true));
+        applyInsetsPadding(this, header, 4);
+        root.addView(header);
+
+        // Scroll content
+        ScrollView sv = new ScrollView(activity);
+        // fillViewport stretches short content to the full visible height.
+        sv.setFillViewport(true);
+        sv.addView(content);
+        // Height 0 with weight 1 gives the scroll view all the space left below the header.
+        root.addView(sv, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+
+        // ROOT insets
+        applyInsetsPadding(this, root, 2);
+
+        activity.setContentView(root);
+    }
+
+    public static GradientDrawable createRoundedBackground(int color, int radiusDp, Context ctx, Integer strokeColor) {
+        y5.Intrinsics.e(ctx, "ctx");
+        GradientDrawable gd = new GradientDrawable();
+        gd.setColor(color);
+        gd.setCornerRadius((float) dp(ctx, radiusDp));
+        if (strokeColor != null) {
+            // The stroke is 1 dp wide and is drawn only when a stroke colour is given.
+            gd.setStroke(dp(ctx, 1), strokeColor.intValue());
+        }
+        return gd;
+    }
+
+    public static TextView createLabel(Context ctx, String s, float sizeSp, int color, boolean bold) {
+        y5.Intrinsics.e(ctx, "ctx");
+        y5.Intrinsics.e(s, "s");
+        TextView tv = new TextView(ctx);
+        tv.setText(s);
+        tv.setTextSize(sizeSp);
+        tv.setTextColor(color);
+        if (bold) {
+            // A non-bold label keeps the default typeface.
+            tv.setTypeface(Typeface.create("sans-serif-medium", Typeface.BOLD));
+        }
+        return tv;
+    }
+
+    public static LinearLayout createCard(e.k_2 activity) {
+        LinearLayout card = new LinearLayout(activity);
+        card.setOrientation(1);
+        card.setBackground(createRoundedBackground(Color.WHITE, 16, activity, borderColor));
+        card.setPadding(dp(activity, 16), dp(activity, 14), dp(activity, 16), dp(activity, 14));
+        card.setElevation((float) dp(activity, 1));
+        return card;
+    }
+
+    public static LinearLayout createContainer(Context ctx) {
+        LinearLayout layout = new LinearLayout(ctx);
+        layout.setOrientation(1);
+        layout.setPadding(dp(ctx, 16), dp(ctx, 16), dp(ctx, 16), dp(ctx, 24));
+        return layout;
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+/**
+ * Receives the result of an update check as an info/error pair. When showToast is false the check
+ * runs silently and only a newer version produces visible output.
+ */
+public final class UpdateCheckHandler implements x5.p_2 {
+    public final Activity activity;
+    public final boolean showToast;
+
+    public UpdateCheckHandler(Activity activity, boolean showToast) {
+        this.activity = activity;
+        this.showToast = showToast;
+    }
+
+    @Override // x5.p_2
+    public final Object f(Object info, Object err) {
+        n6.p_2 client = AppSettingsHelper.httpClient;
+        Activity activity = this.activity;
+        // Shows nothing once the activity is finishing or destroyed, because a toast or dialog
+        // would then have no live window.
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return k5.h_2.a;
+        }
+        // Starts as required. It is cleared only when the installed code already reaches the
+        // update's minCode.
+        int required = 1;
+        UpdateInfo updateInfo = (UpdateInfo) info;
+        String error = (String) err;
+        if (updateInfo == null) {
+            if (!this.showToast) {
+                // Only the silent path clears this flag when the check fails.
+                AppSettingsHelper.updateInProgress = false;
+            }
+            if (this.showToast) {
+                Toast.makeText(activity, error == null ? LocalizedStrings.localize("Kontrol edilemedi", "Could not check") : error, 1).show();
+            }
+        } else {
+            long code = 0;
+            try {
+                // If the lookup fails, code stays 0, so any update with a positive code is
+                // offered.
+                code = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).getLongVersionCode();
+            } catch (Exception ignored) {
+            }
+            // An equal or lower code means the app is up to date, and that is reported only when
+            // showToast is set.
+            if (updateInfo.code <= code) {
+                if (this.showToast) {
+                    Toast.makeText(activity, LocalizedStrings.localize(a4.s0_2.o("Güncel sürümü kullanıyorsunuz (",
+                            AppSettingsHelper.getVersionName(activity), ")"),
+                            "You're on the latest version (" + AppSettingsHelper.getVersionName(activity) + ")"), 1).show();
+                }
+            } else {
+                if (code >= updateInfo.minCode) {
+                    required = 0;
+                }
+                e.g_2 builder = new e.g_2(activity);
+                String title = LocalizedStrings.localize("Yeni sürüm: ".concat(updateInfo.name), "New version: ".concat(updateInfo.name));
+                e.c_2 alert = (e.c_2) builder.b;
+                alert.d = title;
+                String message = a4.s0_2.x(!e6.f.x(updateInfo.notes) ? updateInfo.notes.concat("\n\n") : "",
+                        LocalizedStrings.localize("Mevcut sürüm: ".concat(AppSettingsHelper.getVersionName(activity)),
+                                "Current version: ".concat(AppSettingsHelper.getVersionName(activity))),
+                                required != 0 ? LocalizedStrings.localize("\n\nBu güncelleme zorunludur.", "\n\nThis update is required.") : "");
+                alert.f = message;
+                builder.c(LocalizedStrings.localize("Güncelle", "Update"), new UpdateInstallListener(activity, updateInfo));
+                // A required update gets no cancel label, so Update is the only button offered.
+                if (required != 0) {
+                    alert.l = false;
+                } else {
+                    alert.i = LocalizedStrings.localize("Vazgeç", "Cancel");
+                }
+                // A failure to show the dialog is swallowed and the check ends quietly.
+                try {
+                    builder.d();
+                } catch (Exception ignored3) {
+                }
+            }
+        }
+        return k5.h_2.a;
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import a4.CompareUtil;
+
+import android.graphics.Rect;
+
+import app.layers.TextLayer;
+
+import java.util.Comparator;
+
+/**
+ * Sorts text layers by how close their box centre is to the view centre, nearest first.
+ */
+public final class ViewDistanceComparator implements Comparator {
+    public final float viewWidth;
+    public final float viewHeight;
+
+    public ViewDistanceComparator(float viewWidth, float viewHeight) {
+        this.viewWidth = viewWidth;
+        this.viewHeight = viewHeight;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        Rect rect = (Rect) ((TextLayer) obj).bounds;
+        float height = this.viewHeight;
+        float width = this.viewWidth;
+        Rect otherRect = (Rect) ((TextLayer) obj2).bounds;
+        // Orders by distance of the box center from the view center; missing bounds count as 1.0
+        return CompareUtil.compare(rect != null && width > 0.0f && height > 0.0f ? Math.hypot((rect.centerX() / width) - 0.5d, (rect.centerY() / height) - 0.5d) : 1.0d, otherRect != null && width > 0.0f && height > 0.0f ? Math.hypot((otherRect.centerX() / width) - 0.5d, (otherRect.centerY() / height) - 0.5d) : 1.0d);
+    }
+}
