@@ -1,5 +1,6 @@
 package data;
 
+import app.ui.*;
 import a4.rc;
 import a4.se;
 import m5.c_2;
@@ -489,9 +490,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             contentValues.put("labor_cost", Long.valueOf(laborCost));
             contentValues.put("discount", Long.valueOf(discount));
             contentValues.put("warranty_days", Integer.valueOf(warrantyDays));
-            if (!e6.f.x("{}")) {
-                contentValues.put("attributes_json", "{}");
-            }
+            // attributes_json (tyre / appliance / device data from check-in) is left as it is.
             writableDatabase.update("service_orders", contentValues, "id = ?", new String[]{String.valueOf(orderId)});
         }
     }
@@ -785,7 +784,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
         try {
             c_2 newItemList = rc.b();
             while (rawQuery.moveToNext()) {
-                newItemList.add(new PhotoProof(rawQuery.getLong(0), rawQuery.getLong(1), rawQuery.getLong(6), rawQuery.getString(2), rawQuery.getString(3), rawQuery.getString(4), rawQuery.getString(5)));
+                newItemList.add(new ServiceMedia(rawQuery.getLong(0), rawQuery.getLong(1), rawQuery.getLong(6), rawQuery.getString(2), rawQuery.getString(3), rawQuery.getString(4), rawQuery.getString(5)));
             }
             c_2 media = rc.a(newItemList);
             rawQuery.close();
@@ -1009,7 +1008,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final c_2 listVehiclesDueForService(int days, long now) throws IOException {
+    public final c_2 listVehiclesDueForService(int days, long now) {
         // Vehicles whose next service date falls within the given number of days
         Cursor rawQuery = getReadableDatabase().rawQuery("\n            SELECT id, customer_id, plate_or_serial, chassis_no, engine_no, category, brand, model, model_year, fuel_type, last_km, next_service_km, next_service_date, notes, created_at, attributes_json\n            FROM vehicles_or_devices\n            WHERE next_service_date > 0 AND next_service_date <= ?\n            ORDER BY next_service_date ASC\n        ", new String[]{String.valueOf(days * 86400000L + now)});
         try {

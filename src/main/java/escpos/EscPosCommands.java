@@ -1,6 +1,6 @@
 package escpos;
 
-public abstract class EscPosCommands extends Product {
+public abstract class EscPosCommands {
     public static final int DEFAULT_VALUE;
 
     static {

@@ -20,11 +20,11 @@ public final class EscPosPrinter implements b1.s0_2 {
      * ByteArrayOutputStream for the width one, null for the int one. Methods cast it, so calling
      * one meant for the other kind throws ClassCastException.
      */
-    private Object buffer;
+    public Object buffer;
     /**
      * With an Object[] buffer, lineWidth counts the stored elements.
      */
-    private int lineWidth;
+    public int lineWidth;
     private boolean isTurkishPrinter;
 
     public EscPosPrinter() {
@@ -63,6 +63,16 @@ public final class EscPosPrinter implements b1.s0_2 {
         this.isTurkishPrinter = false;
     }
 
+    /** The bytes written so far (width constructor only). */
+    public byte[] toByteArray() {
+        return ((ByteArrayOutputStream) buffer).toByteArray();
+    }
+
+    /** Characters per printed line (32 or 48). */
+    public int getLineWidth() {
+        return lineWidth;
+    }
+
     public void setAlignment(int alignment) {
         writeBytes(27, 97, alignment);
     }
@@ -75,7 +85,7 @@ public final class EscPosPrinter implements b1.s0_2 {
         try {
         Intrinsics.checkNotNullParameter(text, "s");
         OutputStream buffer = (ByteArrayOutputStream) this.buffer;
-        Object obj = TurkishCharTable.map;
+        Object obj = TurkishCharTable.transliterationMap;
         byte[] bytes;
         if (this.isTurkishPrinter) {
             Charset charset = null;
@@ -98,7 +108,7 @@ public final class EscPosPrinter implements b1.s0_2 {
         int length = text.length();
         for (int i = 0; i < length; i++) {
             char c = text.charAt(i);
-            Map map = (Map) TurkishCharTable.map;
+            Map map = (Map) TurkishCharTable.transliterationMap;
             String it = (String) map.get(c);
             if (it == null) {
                 // Unmapped characters pass through only if printable ASCII (32–126) or newline;

@@ -7,6 +7,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
+// Marks a flow that has not emitted yet (kotlinx.coroutines keeps its own sentinel internal).
+private val UNINITIALIZED = Any()
+
 class CombineFlowsCollector<R, T>(
         val flows: Array<out Flow<T>>,
         val arrayFactory: () -> Array<T?>,

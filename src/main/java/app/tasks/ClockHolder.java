@@ -12,7 +12,7 @@ public final class ClockHolder {
      * Keeps one ClockSource, fixed at construction and never replaced.
      */
     public ClockHolder(ClockSource clock) {
-        Intrinsics.e(clock, "clock");
+        Intrinsics.checkNotNullParameter(clock, "clock");
         this.clock = clock;
     }
 }

@@ -14,9 +14,9 @@ public final class NoBackupDirProvider {
      * backup.
      */
     public final File getNoBackupDir(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File noBackupFilesDir = context.getNoBackupFilesDir();
-        Intrinsics.d(noBackupFilesDir, "context.noBackupFilesDir");
+        Intrinsics.checkNotNullExpressionValue(noBackupFilesDir, "context.noBackupFilesDir");
         return noBackupFilesDir;
     }
 }

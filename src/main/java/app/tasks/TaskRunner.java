@@ -71,7 +71,7 @@ import support.ExecutorSource;
 import support.FutureFactory;
 import support.SetFactory;
 
-import text.MutableHolder;
+import kotlin.jvm.internal.Ref;
 import text.StringReplacer;
 import text.TextUtils;
 
@@ -122,8 +122,8 @@ public final class TaskRunner implements Runnable {
             case 2:
                 scheduler.TokenHandler tokenHandler = (scheduler.TokenHandler) this.first;
                 RunToken token = (RunToken) this.second;
-                Intrinsics.e(tokenHandler, "this$0");
-                Intrinsics.e(token, "$token");
+                Intrinsics.checkNotNullParameter(tokenHandler, "this$0");
+                Intrinsics.checkNotNullParameter(token, "$token");
                 tokenHandler.workRunner.stop(token, 3);
                 return;
             case 3:
@@ -208,8 +208,8 @@ public final class TaskRunner implements Runnable {
             case 9:
                 Iterable iterable = (List) this.first;
                 tracking.Dispatcher dispatcher = (tracking.Dispatcher) this.second;
-                Intrinsics.e(iterable, "$listenersList");
-                Intrinsics.e(dispatcher, "this$0");
+                Intrinsics.checkNotNullParameter(iterable, "$listenersList");
+                Intrinsics.checkNotNullParameter(dispatcher, "this$0");
                 Iterator it2 = iterable.iterator();
                 while (it2.hasNext()) {
                     ((listening.Listener) it2.next()).onChanged(dispatcher.state);
@@ -229,7 +229,7 @@ public final class TaskRunner implements Runnable {
                     for (String rawCode : values) {
                         // Known identifier formats skip the length, prefix and check digit filters
                         filters:
-                        if (!VehicleIdentifiers.isPrimaryFormat(rawCode) && !VehicleIdentifiers.isSecondaryFormat(rawCode)) {
+                        if (!VehicleIdentifiers.isValidVin(rawCode) && !VehicleIdentifiers.isValidPlate(rawCode)) {
                             Context scannerContext = cameraScanner.activity;
                             // Length checks use the trimmed text, but the raw code is what gets
                             // accepted.
@@ -257,7 +257,7 @@ public final class TaskRunner implements Runnable {
                             Iterator partIterator = prefixParts.iterator();
                             while (partIterator.hasNext()) {
                                 String upperCase = TextUtils.trim((String) partIterator.next()).toString().toUpperCase(Locale.ROOT);
-                                Intrinsics.d(upperCase, "toUpperCase(...)");
+                                Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                                 prefixes.add(upperCase);
                             }
                             // Empty parts, such as those from doubled separators, are dropped.
@@ -282,7 +282,7 @@ public final class TaskRunner implements Runnable {
                                     }
                                     String str4 = (String) matchIterator.next();
                                     String upperCase2 = trimmed.toUpperCase(Locale.ROOT);
-                                    Intrinsics.d(upperCase2, "toUpperCase(...)");
+                                    Intrinsics.checkNotNullExpressionValue(upperCase2, "toUpperCase(...)");
                                     if (StringReplacer.startsWith(upperCase2, str4, false)) {
                                         break;
                                     }
@@ -345,7 +345,7 @@ public final class TaskRunner implements Runnable {
                             Iterator codeIterator = uniqueCodes.iterator();
                             while (codeIterator.hasNext()) {
                                 String candidate = (String) codeIterator.next();
-                                if (VehicleIdentifiers.isPrimaryFormat(candidate) || VehicleIdentifiers.isSecondaryFormat(candidate)) {
+                                if (VehicleIdentifiers.isValidVin(candidate) || VehicleIdentifiers.isValidPlate(candidate)) {
                                     requiredReads = 1;
                                     break threshold;
                                 }
@@ -367,9 +367,9 @@ public final class TaskRunner implements Runnable {
                         // A code is reported once its count reaches the requirement, unless it
                         // equals the last reported code; switching codes lets an earlier one fire
                         // again.
-                        if (intValue >= requiredReads && !Intrinsics.a(code, cameraScanner.lastCode)) {
+                        if (intValue >= requiredReads && !Intrinsics.areEqual(code, cameraScanner.lastCode)) {
                             cameraScanner.lastCode = code;
-                            cameraScanner.callback.onScanned(code);
+                            cameraScanner.callback.invoke(code);
                         }
                     }
                 }
@@ -393,7 +393,7 @@ public final class TaskRunner implements Runnable {
                 // key field.
                 licenseActivity.started = false;
                 if (str5 == null) {
-                    Toast.makeText(licenseActivity, LocalizedStrings.pick("Lisans etkinleştirildi", "License activated"), 1).show();
+                    Toast.makeText(licenseActivity, LocalizedStrings.localize("Lisans etkinleştirildi", "License activated"), 1).show();
                     licenseActivity.buildLayout();
                     return;
                 }
@@ -403,11 +403,11 @@ public final class TaskRunner implements Runnable {
                     return;
                 } else {
                     // A null keyField ends in a throw.
-                    Intrinsics.h("keyInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyInput");
                     throw null;
                 }
             case 13:
-                ((Callback) this.first).invoke(((MutableHolder) this.second).value);
+                ((Callback) this.first).invoke(((Ref.ObjectRef) this.second).element);
                 return;
             case 14:
                 adapter.SessionHolder SessionHolder = (adapter.SessionHolder) this.first;
@@ -523,7 +523,7 @@ public final class TaskRunner implements Runnable {
                 synchronized (constraintTrackingWorker.P) {
                     if (constraintTrackingWorker.Q) {
                         PendingResult pendingResult2 = constraintTrackingWorker.R;
-                        Intrinsics.d(pendingResult2, "future");
+                        Intrinsics.checkNotNullExpressionValue(pendingResult2, "future");
                         String str7 = Tags.workerTag;
                         pendingResult2.set(new b2.m_2());
                     } else {

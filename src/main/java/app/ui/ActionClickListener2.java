@@ -15,7 +15,7 @@ import com.bradetor.tamirkolay.ScanActivity;
 import com.bradetor.tamirkolay.VehicleHistoryActivity;
 
 import a4.AppUtils;
-import x5.Function0;
+import kotlin.jvm.functions.Function0;
 import y5.Intrinsics;
 
 /**
@@ -61,19 +61,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0:
                 // Toggles between two payment modes. Any value other than "ACIK_HESAP_BORC", null
                 // included, switches to "ACIK_HESAP_BORC".
-                if (Intrinsics.areEqual(((e6.e_2) this.flag).L, "ACIK_HESAP_BORC")) {
-                    ((e6.e_2) this.flag).L = "PESIN_ODENDI";
-                    ((Button) this.extra).setText("💵 " + InspectionReportKt.localize("Peşin Ödedik (Kasadan Çıkış)", "Paid Cash"));
+                if (Intrinsics.areEqual(((kotlin.jvm.internal.Ref.ObjectRef) this.flag).element, "ACIK_HESAP_BORC")) {
+                    ((kotlin.jvm.internal.Ref.ObjectRef) this.flag).element = "PESIN_ODENDI";
+                    ((Button) this.extra).setText("💵 " + LocalizedStrings.localize("Peşin Ödedik (Kasadan Çıkış)", "Paid Cash"));
                     ((Button) this.extra).setBackgroundColor(Color.rgb(220, 252, 231));
                 } else {
-                    ((e6.e_2) this.flag).L = "ACIK_HESAP_BORC";
-                    ((Button) this.extra).setText("📒 " + InspectionReportKt.localize("Parçacı Defterine Yaz (Borçlan)", "Charge to Supplier Account"));
+                    ((kotlin.jvm.internal.Ref.ObjectRef) this.flag).element = "ACIK_HESAP_BORC";
+                    ((Button) this.extra).setText("📒 " + LocalizedStrings.localize("Parçacı Defterine Yaz (Borçlan)", "Charge to Supplier Account"));
                     ((Button) this.extra).setBackgroundColor(Color.rgb(254, 243, 199));
                 }
                 return;
             case 1:
                 // The proof is deleted only through the confirm dialog's action.
-                ServiceReports.showConfirmDialog((OrderDetailActivity) this.flag, InspectionReportKt.localize("Kanıtı Sil", "Delete Proof"), InspectionReportKt.localize("Bu fotoğraf kanıtı silinsin mi?", "Delete this photo proof?"), InspectionReportKt.localize("Sil", "Delete"), null, new BackgroundTask((OrderDetailActivity) this.flag, 3, (PhotoProof) this.extra), 32);
+                ServiceReports.showConfirmDialog((OrderDetailActivity) this.flag, LocalizedStrings.localize("Kanıtı Sil", "Delete Proof"), LocalizedStrings.localize("Bu fotoğraf kanıtı silinsin mi?", "Delete this photo proof?"), LocalizedStrings.localize("Sil", "Delete"), null, new BackgroundTask((OrderDetailActivity) this.flag, 3, (ServiceMedia) this.extra), 32);
                 return;
             case 3:
                 VehicleHistoryActivity context = (VehicleHistoryActivity) this.flag;
@@ -90,15 +90,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 try {
                     action.invoke();
                 } catch (Exception unused2) {
-                    String title = InspectionReportKt.localize("Sesle Yaz", "Voice Input");
-                    String message = InspectionReportKt.localize("Konuşma tanıma başlatılamadı.", "Could not start voice recognition.");
+                    String title = LocalizedStrings.localize("Sesle Yaz", "Voice Input");
+                    String message = LocalizedStrings.localize("Konuşma tanıma başlatılamadı.", "Could not start voice recognition.");
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         e.g_2 builder = new e.g_2(activity);
                         e.c_2 params = (e.c_2) builder.b;
                         params.d = title;
                         params.f = message;
-                        Dialog dialog = AppUtils.createWithButton("Tamam", "OK", builder, null);
-                        dialog.setOnKeyListener(InspectionReportKt.dialogKeyListener);
+                        Dialog dialog = AppUtils.createDialog("Tamam", "OK", builder, null);
+                        dialog.setOnKeyListener(LocalizedStrings.helper);
                         try {
                             dialog.show();
                         } catch (Exception ignored) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import x5.Function0;
+import kotlin.jvm.functions.Function0;
 
 /** Click listener that runs the given action; every {@code kind} does the same. */
 public final class ActionClickListener3 implements View.OnClickListener {

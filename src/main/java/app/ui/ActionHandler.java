@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.os.SystemClock;
 import android.widget.Toast;
 
@@ -23,7 +24,7 @@ public final class ActionHandler implements x5.l_2 {
     }
 
     @Override // x5.l_2
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:
                 CameraScanner cameraScanner = (CameraScanner) this.target;
@@ -32,7 +33,7 @@ public final class ActionHandler implements x5.l_2 {
                 // The start time is reset before the codes are posted to the UI thread, where
                 // views may be updated.
                 cameraScanner.startedAt = SystemClock.elapsedRealtime();
-                cameraScanner.activity.runOnUiThread(new c2.f(cameraScanner, 10, list));
+                cameraScanner.activity.runOnUiThread(new app.tasks.TaskRunner(cameraScanner, 10, list));
                 return k5.h_2.a;
             case 1:
                 LicenseActivity licenseActivity = (LicenseActivity) this.target;
@@ -50,7 +51,7 @@ public final class ActionHandler implements x5.l_2 {
                 if (str == null) {
                     Toast.makeText(orderDetailActivity, LocalizedStrings.localize("Termal fi\u015f yaz\u0131c\u0131ya g\u00f6nderildi", "Receipt sent to printer"), 0).show();
                 } else {
-                    ServiceReports.showConfirmDialog(orderDetailActivity, LocalizedStrings.localize("Yaz\u0131c\u0131 Ba\u011flant\u0131s\u0131", "Printer Connection"), a4.s0_2.x(str, "\n\n", LocalizedStrings.localize("Yaz\u0131c\u0131 ayarlar\u0131n\u0131 a\u00e7mak ister misiniz?", "Open printer settings?")), LocalizedStrings.localize("Ayarlar", "Settings"), null, new OrderActionTask(orderDetailActivity, 4), 48);
+                    ServiceReports.showConfirmDialog(orderDetailActivity, LocalizedStrings.localize("Yaz\u0131c\u0131 Ba\u011flant\u0131s\u0131", "Printer Connection"), a4.AppUtils.concat(str, "\n\n", LocalizedStrings.localize("Yaz\u0131c\u0131 ayarlar\u0131n\u0131 a\u00e7mak ister misiniz?", "Open printer settings?")), LocalizedStrings.localize("Ayarlar", "Settings"), null, new OrderActionTask(orderDetailActivity, 4), 48);
                 }
                 return k5.h_2.a;
             case 3:
@@ -62,7 +63,7 @@ public final class ActionHandler implements x5.l_2 {
                 // Same rule as the company dialogs: an empty name returns an error message, while
                 // a saved supplier reloads the list and returns null.
                 if (string.length() > 0) {
-                    ServiceDatabase.addSupplier(ServiceDatabase.Instance.getInstance(suppliersActivity), string, e6.f.F((String) list2.get(1)).toString());
+                    AppDatabase.addSupplier(AppDatabase.lock.getDatabaseHelper(suppliersActivity), string, e6.f.F((String) list2.get(1)).toString());
                     suppliersActivity.loadSuppliers();
                     return null;
                 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,9 +15,9 @@ import com.bradetor.tamirkolay.SettingsActivity;
 import com.bradetor.tamirkolay.SuppliersActivity;
 import com.bradetor.tamirkolay.VehicleHistoryActivity;
 
-import k5.Pair;
-import k5.Unit;
-import x5.Function1;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import y5.Intrinsics;
 
 import java.text.SimpleDateFormat;
@@ -42,7 +43,7 @@ public final class ActionHandler2 implements Function1 {
 
   @Override
   public final Object invoke(Object obj) {
-    ReaderModeKeyFilter readerModeKeyFilter = InspectionReportKt.helper;
+    ReaderModeKeyFilter readerModeKeyFilter = LocalizedStrings.helper;
     Unit unit = Unit.INSTANCE;
     Object obj2 = this.payload;
     Object obj3 = this.context;
@@ -108,7 +109,7 @@ public final class ActionHandler2 implements Function1 {
           } catch (Exception unused) {
             // WhatsApp is not available: show the reminder text instead
             String safeLocalize =
-                InspectionReportKt.localize("Bakım Hatırlatması", "Service Reminder");
+                LocalizedStrings.localize("Bakım Hatırlatması", "Service Reminder");
             Intrinsics.checkNotNullParameter(sb2, "message");
             // The dialog is skipped on a finishing or destroyed activity, and a failing show() is
             // swallowed, so the text may not appear at all.
@@ -117,7 +118,7 @@ public final class ActionHandler2 implements Function1 {
               e.c_2 alertParams = (e.c_2) dialogBuilder.b;
               alertParams.d = safeLocalize;
               alertParams.f = sb2;
-              Dialog dialog = a4.s0_2.i("Tamam", "OK", dialogBuilder, null);
+              Dialog dialog = a4.AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
               dialog.setOnKeyListener(readerModeKeyFilter);
               try {
                 dialog.show();
@@ -135,9 +136,9 @@ public final class ActionHandler2 implements Function1 {
         int i1 = MainActivity.defaultFlag;
         // Option 0 asks for confirmation of the delivery; any other index messages the customer.
         if (intValue1 == 0) {
-          String safeLocalize2 = InspectionReportKt.localize("Emanet Teslimi", "Storage Delivery");
+          String safeLocalize2 = LocalizedStrings.localize("Emanet Teslimi", "Storage Delivery");
           String safeLocalize3 =
-              InspectionReportKt.localize(
+              LocalizedStrings.localize(
                   str2
                       + " adına emanetteki "
                       + tireStorage.quantity
@@ -151,7 +152,7 @@ public final class ActionHandler2 implements Function1 {
               mainActivity2,
               safeLocalize2,
               safeLocalize3,
-              InspectionReportKt.localize("Teslim Edildi", "Delivered"),
+              LocalizedStrings.localize("Teslim Edildi", "Delivered"),
               null,
               new BackgroundTask(mainActivity2, 1, tireStorage),
               48);
@@ -187,17 +188,17 @@ public final class ActionHandler2 implements Function1 {
           // Here an empty business name falls back to the app title, unlike the fixed title in the
           // reminder branch.
           if (string2.length() == 0) {
-            string2 = InspectionReportKt.getAppTitle(mainActivity2);
+            string2 = LocalizedStrings.getAppTitle(mainActivity2);
           }
           String safeLocalize4 =
-              InspectionReportKt.localize(
-                  o.u_2.d(
+              LocalizedStrings.localize(
+                  a4.AppUtils.concat(
                       "Merhaba ",
                       str2,
                       ", ",
                       string2,
                       " olarak emanetinizdeki lastikleriniz hazırdır; dilediğiniz zaman teslim alabilirsiniz."),
-                  o.u_2.d(
+                  a4.AppUtils.concat(
                       "Hello ",
                       str2,
                       ", your stored tires at ",
@@ -210,13 +211,13 @@ public final class ActionHandler2 implements Function1 {
           try {
             mainActivity2.startActivity(intent3);
           } catch (Exception unused2) {
-            String safeLocalize5 = InspectionReportKt.localize("WhatsApp", "WhatsApp");
+            String safeLocalize5 = LocalizedStrings.localize("WhatsApp", "WhatsApp");
             if (!mainActivity2.isFinishing() && !mainActivity2.isDestroyed()) {
               e.g_2 dialogBuilder = new e.g_2(mainActivity2);
               e.c_2 alertParams = (e.c_2) dialogBuilder.b;
               alertParams.d = safeLocalize5;
               alertParams.f = safeLocalize4;
-              Dialog dialog = a4.s0_2.i("Tamam", "OK", dialogBuilder, null);
+              Dialog dialog = a4.AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
               dialog.setOnKeyListener(readerModeKeyFilter);
               try {
                 dialog.show();
@@ -233,9 +234,9 @@ public final class ActionHandler2 implements Function1 {
         int i4 = OrderDetailActivity.DEFAULT_FLAGS;
         // The index must lie within the list; the Pair's first value is what changeOrderStatus
         // stores for the order.
-        String str5 = (String) ((Pair) arrayList.get(intValue2)).first;
-        ServiceDatabase.changeOrderStatus(
-            ServiceDatabase.Instance.get(orderDetailActivity), orderDetailActivity.orderId, str5);
+        String str5 = (String) ((Pair) arrayList.get(intValue2)).getFirst();
+        AppDatabase.changeServiceOrderStatus(
+            AppDatabase.lock.getDatabaseHelper(orderDetailActivity), orderDetailActivity.orderId, str5);
         orderDetailActivity.refreshUi();
         return unit;
       case 3:
@@ -245,8 +246,8 @@ public final class ActionHandler2 implements Function1 {
         int i5 = SettingsActivity.DEFAULT_FLAG;
         // The pair's second value is saved as the printer address and its first as the printer
         // name.
-        String str6 = (String) ((Pair) list2.get(intValue3)).second;
-        String str7 = (String) ((Pair) list2.get(intValue3)).first;
+        String str6 = (String) ((Pair) list2.get(intValue3)).getSecond();
+        String str7 = (String) ((Pair) list2.get(intValue3)).getFirst();
         Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
         Intrinsics.checkNotNullParameter(str6, "addr");
         Intrinsics.checkNotNullParameter(str7, "name");
@@ -267,14 +268,14 @@ public final class ActionHandler2 implements Function1 {
         List list3 = (List) obj;
         int i6 = SuppliersActivity.initialValue;
         Intrinsics.checkNotNullParameter(list3, "vals");
-        Long parseMoney = InspectionReportKt.parseMoney((String) list3.get(0));
+        Long parseMoney = LocalizedStrings.parseMoney((String) list3.get(0));
         long longValue = parseMoney != null ? parseMoney.longValue() : 0L;
         // Unparsable input counts as 0 and is rejected like zero or negative amounts.
         if (longValue <= 0) {
-          return InspectionReportKt.localize(
+          return LocalizedStrings.localize(
               "Geçerli bir tutar girin", "Please enter a valid amount");
         }
-        SQLiteOpenHelper sQLiteOpenHelper = ServiceDatabase.Instance.get(suppliersActivity);
+        SQLiteOpenHelper sQLiteOpenHelper = AppDatabase.lock.getDatabaseHelper(suppliersActivity);
         long j2 = supplier.id;
         long currentTimeMillis = System.currentTimeMillis();
         if (longValue > 0) {
@@ -305,11 +306,11 @@ public final class ActionHandler2 implements Function1 {
         }
         suppliersActivity.loadSuppliers();
         String safeLocalize6 =
-            InspectionReportKt.localize("Ödeme Kaydedildi", "Payment Recorded");
+            LocalizedStrings.localize("Ödeme Kaydedildi", "Payment Recorded");
         String formatCurrency =
-            InspectionReportKt.formatCurrency(longValue)
+            LocalizedStrings.formatCurrency(longValue)
                 + " "
-                + InspectionReportKt.localize(
+                + LocalizedStrings.localize(
                     "ödemesi kaydedildi ve kasadan düşüldü.",
                     "recorded and deducted from cash.");
         Intrinsics.checkNotNullParameter(formatCurrency, "message");
@@ -318,7 +319,7 @@ public final class ActionHandler2 implements Function1 {
           e.c_2 alertParams = (e.c_2) dialogBuilder.b;
           alertParams.d = safeLocalize6;
           alertParams.f = formatCurrency;
-          Dialog dialog = a4.s0_2.i("Tamam", "OK", dialogBuilder, null);
+          Dialog dialog = a4.AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
           dialog.setOnKeyListener(readerModeKeyFilter);
           try {
             dialog.show();

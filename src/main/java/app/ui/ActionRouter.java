@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import a0.ToneStopTask;
 import a4.AppUtils;
 import a4.rc;
@@ -16,7 +17,6 @@ import com.bradetor.tamirkolay.SuppliersActivity;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 import com.bradetor.tamirkolay.VehicleHistoryActivity;
 
-import o.StringConcat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ListIterator;
 import java.util.Locale;
 
 /**
- * Each instance handles one menu action: a() chooses the screen or dialog from actionId, and any
+ * Each instance handles one menu action: invoke() chooses the screen or dialog from actionId, and any
  * id not matched below opens help. Every branch returns unit except 5, which returns whatever
  * openCustomerMenu gives back.
  */
@@ -39,10 +39,10 @@ public final class ActionRouter implements x5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i = this.actionId;
-        DialogKeyListener dialogKeyListener = LocalizedStrings.helper;
-        k5.h_2 unit = k5.h_2.a;
+        ReaderModeKeyFilter dialogKeyListener = LocalizedStrings.helper;
+        kotlin.Unit unit = k5.h_2.a;
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0: {
@@ -81,7 +81,7 @@ public final class ActionRouter implements x5.a_2 {
                         e.c_2 params = (e.c_2) dialogBuilder.b;
                         params.d = title;
                         params.f = message;
-                        Dialog dialog = AppUtils.i("Tamam", "OK", dialogBuilder, null);
+                        Dialog dialog = AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
                         dialog.setOnKeyListener(dialogKeyListener);
                         try {
                             dialog.show();
@@ -104,7 +104,7 @@ public final class ActionRouter implements x5.a_2 {
                         // The model is added after the brand with a space only when it is
                         // non-empty, so a missing model leaves no trailing space.
                         if (str3.length() > 0) {
-                            str2 = AppUtils.x(str2, " ", str3);
+                            str2 = AppUtils.concat(str2, " ", str3);
                         }
                         String str4 = serviceOrder.status;
                         // The query admits only three statuses, so anything that is neither
@@ -163,7 +163,7 @@ public final class ActionRouter implements x5.a_2 {
                         e.c_2 params = (e.c_2) dialogBuilder.b;
                         params.d = title;
                         params.f = message;
-                        Dialog dialog = AppUtils.i("Tamam", "OK", dialogBuilder, null);
+                        Dialog dialog = AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
                         dialog.setOnKeyListener(dialogKeyListener);
                         try {
                             dialog.show();
@@ -183,7 +183,7 @@ public final class ActionRouter implements x5.a_2 {
                         String name = findVehicle != null ? findVehicle.brand : "";
                         String model = findVehicle != null ? findVehicle.model : "";
                         if (model.length() > 0) {
-                            name = AppUtils.x(name, " ", model);
+                            name = AppUtils.concat(name, " ", model);
                         }
                         // Known statuses get an icon and a localized word. Any other status code
                         // is shown exactly as stored.
@@ -221,7 +221,7 @@ public final class ActionRouter implements x5.a_2 {
             }
             case 6: {
                 int marker = MainActivity.initMarker;
-                LicenseChecker.check(mainActivity);
+                LicenseChecker.checkLicense(mainActivity);
                 mainActivity.runOnUiThread(new ToneStopTask(14, mainActivity));
                 return unit;
             }
@@ -232,7 +232,7 @@ public final class ActionRouter implements x5.a_2 {
                 // when never set.
                 int days = mainActivity.getSharedPreferences("ayarlar", 0).getInt("bakim_hatirlatma_gun", 14);
                 ServiceReports serviceReports3 = AppDatabase.lock;
-                m5.c_2 dueVehicles = database.findVehiclesDueForService(days, System.currentTimeMillis());
+                m5.c_2 dueVehicles = database.listVehiclesDueForService(days, System.currentTimeMillis());
                 if (!dueVehicles.isEmpty()) {
                     ArrayList arrayList3 = new ArrayList<>(l5.k_2.j(dueVehicles));
                     ListIterator listIterator = dueVehicles.listIterator(0);
@@ -261,7 +261,7 @@ public final class ActionRouter implements x5.a_2 {
                     e.c_2 params = (e.c_2) dialogBuilder.b;
                     params.d = title;
                     params.f = message;
-                    Dialog dialog = AppUtils.i("Tamam", "OK", dialogBuilder, null);
+                    Dialog dialog = AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
                     dialog.setOnKeyListener(dialogKeyListener);
                     try {
                         dialog.show();
@@ -322,12 +322,12 @@ public final class ActionRouter implements x5.a_2 {
                             }
                         }
                         String sizeText = l5.i_2.p(nonBlankParts, " × ", null, null, 62);
-                        arrayList4.add(StringConcat.e("🏨 ", str5, " · ", str6, str7).append(" · ").append(sizeText)
+                        arrayList4.add(AppUtils.builder("🏨 ", str5, " · ", str6, str7).append(" · ").append(sizeText)
                                 .toString());
                     }
                     // Choice mode 0 makes ListChoiceHandler read entries as TireStorage, which
                     // must match this list.
-                    ServiceReports.showChoiceDialog(mainActivity, LocalizedStrings.localize(StringConcat.b(storedTires.L, "Emanetteki Lastikler (", ")"), "Stored Tires (" + storedTires.L + ")"), arrayList4, new ListChoiceHandler(storedTires, mainActivity, 0));
+                    ServiceReports.showChoiceDialog(mainActivity, LocalizedStrings.localize("Emanetteki Lastikler (" + storedTires.L + ")", "Stored Tires (" + storedTires.L + ")"), arrayList4, new ListChoiceHandler(storedTires, mainActivity, 0));
                     return unit;
                 }
                 String title = LocalizedStrings.localize("Lastik Oteli", "Tire Hotel");
@@ -338,7 +338,7 @@ public final class ActionRouter implements x5.a_2 {
                     e.c_2 params = (e.c_2) dialogBuilder.b;
                     params.d = title;
                     params.f = message;
-                    Dialog dialog = AppUtils.i("Tamam", "OK", dialogBuilder, null);
+                    Dialog dialog = AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
                     dialog.setOnKeyListener(dialogKeyListener);
                     try {
                         dialog.show();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -49,13 +50,15 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     String text = topText != null ? e6.f.F(topText).toString() : null;
                     EditText inputField = activity.inputField;
                     if (text != null && text.length() != 0 && inputField != null) {
-                        DialogHelper.insertText(inputField, text);
+                        ServiceReports.appendRecognizedText(inputField, text);
                     }
                 }
                 return;
             }
             default: {
                 Boolean success = (Boolean) obj;
+                // A cancelled or failed capture adds no proof (the camera left the target empty).
+                if (!Boolean.TRUE.equals(success)) { activity.pendingProofTitle = ""; return; }
                 java.io.File proofFile = activity.pendingProofFile;
                 String pendingType = activity.pendingProofType;
                 String pendingText = activity.pendingProofTitle;
@@ -69,7 +72,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US);
                     String formattedDate = dateFormat.format(new Date(now));
                     Intrinsics.checkNotNullExpressionValue(formattedDate, "format(...)");
-                    SimpleDateFormat fileTimeFormat = new SimpleDateFormat("", Locale.ROOT);
+                    SimpleDateFormat fileTimeFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT);
                     String fileTimestamp = fileTimeFormat.format(new Date());
                     if (vehicle != null) {
                         String vehicleIdentifier = vehicle.plateOrSerial;
@@ -80,7 +83,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     java.io.File mediaFile = new java.io.File(dir,
                             "proof_" + order.id + "_" + pendingType + "_" + fileTimestamp + ".jpg");
                     String stampLabel = pendingText.length() > 0
-                            ? a4.s0_2.x(DialogHelper.typeLabel(pendingType), ": ", pendingText)
+                            ? a4.AppUtils.concat(ServiceReports.stageLabel(pendingType), ": ", pendingText)
                             : pendingType;
                     String displayDate = pendingText.length() > 0
                             ? formattedDate + " (" + pendingText + ")"
@@ -92,11 +95,11 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             order.currentKm,
                             stampLabel,
                             formattedDate);
-                    ServiceDatabase db = ServiceDatabase.Instance.getInstance(activity);
+                    AppDatabase db = AppDatabase.lock.getDatabaseHelper(activity);
                     long orderId = order.id;
                     String mediaPath = mediaFile.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(mediaPath, "getAbsolutePath(...)");
-                    ServiceDatabase.addOrderMedia(
+                    AppDatabase.addServiceMedia(
                             db, orderId, mediaPath, pendingType, displayDate, 32);
                     activity.pendingProofTitle = "";
                     activity.refreshUi();

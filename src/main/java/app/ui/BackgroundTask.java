@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -10,13 +11,13 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.widget.TextView;
 
-import app.tasks.UiAction;
+import app.tasks.TaskRunner;
 
 import com.bradetor.tamirkolay.LicenseActivity;
 import com.bradetor.tamirkolay.MainActivity;
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
-import util.AppUtils;
+import a4.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * One task type serves several jobs chosen by kind. owner and payload are cast to different types
- * in each case, so a wrong pair for a kind fails with ClassCastException when a() runs. Kinds 0 to
+ * in each case, so a wrong pair for a kind fails with ClassCastException when invoke() runs. Kinds 0 to
  * 5 are specific jobs, and any other value runs the update check.
  */
 public final class BackgroundTask implements x5.a_2 {
@@ -47,14 +48,14 @@ public final class BackgroundTask implements x5.a_2 {
      * refresh and reload methods.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             switch (kind) {
                 case 0:
                     {
                         Activity activity = (LicenseActivity) owner;
                         String key = (String) payload;
-                        JSONObject body = new JSONObject().put("d", DeviceInfo.getDeviceId(activity));
+                        JSONObject body = new JSONObject().put("d", ServiceReports.createDeviceCode(activity));
                         String upperKey = e6.f.F(key).toString().toUpperCase(Locale.ROOT);
                         // Uppercasing first and then removing every whitespace run turns " ab cd "
                         // into "ABCD". Locale.ROOT keeps 'i' from becoming a dotted capital under
@@ -62,31 +63,31 @@ public final class BackgroundTask implements x5.a_2 {
                         Pattern pattern = Pattern.compile("\\s+");
                         String normalizedKey = pattern.matcher(upperKey).replaceAll("");
                         JSONObject request = body.put("key", normalizedKey);
-                        String response = LicenseClient.post(activity, "/activate", request);
+                        String response = LicenseChecker.postLicenseRequest(activity, "/activate", request);
                         // The server response is handed to the main thread instead of touching the
                         // activity from here.
-                        activity.runOnUiThread(new UiAction(activity, 12, response));
+                        activity.runOnUiThread(new TaskRunner(activity, 12, response));
                         return k5.h_2.a;
                     }
                 case 1:
                     {
                         MainActivity activity = (MainActivity) owner;
                         TireStorage storage = (TireStorage) payload;
-                        // The row is deleted before refreshList so the refreshed list no longer
+                        // The row is marked delivered before refreshList so the refreshed list no longer
                         // contains it.
-                        AppDatabase.deleteTireStorage(activity.getDatabase(), storage.id);
+                        AppDatabase.markTireDelivered(activity.getDatabase(), storage.id);
                         activity.refreshList();
                         return k5.h_2.a;
                     }
                 case 2:
-                    OrderDetailActivity.showList((ArrayList) owner, (TextView) payload);
+                    OrderDetailActivity.updateInspectionSummary((ArrayList) owner, (TextView) payload);
                     return k5.h_2.a;
                 case 3:
                     {
                         OrderDetailActivity activity = (OrderDetailActivity) owner;
                         String[] args = new String[1];
                         ServiceMedia media = (ServiceMedia) payload;
-                        SQLiteOpenHelper helper = AppDatabase.Companion.getInstance(activity);
+                        SQLiteOpenHelper helper = AppDatabase.lock.getDatabaseHelper(activity);
                         long mediaId = media.id;
                         SQLiteDatabase readableDatabase = helper.getReadableDatabase();
                         args[0] = String.valueOf(mediaId);
@@ -120,14 +121,14 @@ public final class BackgroundTask implements x5.a_2 {
                         }
                         helper.getWritableDatabase().delete("service_media", "id = ?",
                                 new String[]{String.valueOf(mediaId)});
-                        activity.reloadOrder();
+                        activity.refreshUi();
                         return k5.h_2.a;
                     }
                 case 4:
                     {
                         OrderDetailActivity activity = (OrderDetailActivity) owner;
-                        OrderItem item = (OrderItem) payload;
-                        AppDatabase database = AppDatabase.Companion.getInstance(activity);
+                        ServiceOrderItem item = (ServiceOrderItem) payload;
+                        AppDatabase database = AppDatabase.lock.getDatabaseHelper(activity);
                         long itemId = item.id;
                         SQLiteDatabase writableDatabase = database.getWritableDatabase();
                         // Stock, cash and supplier changes and the item delete commit together.
@@ -135,19 +136,19 @@ public final class BackgroundTask implements x5.a_2 {
                         // order exist, so any other outcome or throw rolls back.
                         writableDatabase.beginTransaction();
                         try {
-                            OrderItem stored = database.getOrderItem(itemId);
+                            ServiceOrderItem stored = database.findServiceOrderItem(itemId);
                             if (stored != null) {
-                                long cost = stored.cost;
-                                String paymentType = stored.paymentType;
-                                String name = stored.name;
-                                double qty = stored.qty;
-                                String source = stored.source;
+                                long cost = stored.totalCost;
+                                String paymentType = stored.supplierPaymentStatus;
+                                String name = stored.itemName;
+                                double qty = stored.quantity;
+                                String source = stored.sourceType;
                                 Long productId = stored.productId;
-                                ServiceOrder order = database.getOrder(stored.orderId);
+                                ServiceOrder order = database.findServiceOrder(stored.serviceOrderId);
                                 if (order != null) {
                                     String orderNo = order.orderNo;
                                     // Items on a delivered order cannot be deleted. The exception
-                                    // leaves a() and skips reloadOrder.
+                                    // leaves invoke() and skips refreshUi.
                                     if (y5.g_2.a(order.status, "TESLIM_EDILDI")) {
                                         throw new IllegalStateException("Teslim edilmi\u015f i\u015f emrinden kalem silinemez");
                                     }
@@ -205,7 +206,7 @@ public final class BackgroundTask implements x5.a_2 {
                         }
                         // The reload also runs when the item or order was not found and nothing
                         // changed.
-                        activity.reloadOrder();
+                        activity.refreshUi();
                         return k5.h_2.a;
                     }
                 case 5:
@@ -219,7 +220,7 @@ public final class BackgroundTask implements x5.a_2 {
                         try {
                             activity.startActivity(intent);
                         } catch (Exception startError) {
-                            String title = UiHelper.localized("Bilgi", "Info");
+                            String title = LocalizedStrings.localize("Bilgi", "Info");
                             // No dialog is built for an activity that is finishing or destroyed.
                             // show() stays guarded because the state can still change.
                             if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -227,8 +228,8 @@ public final class BackgroundTask implements x5.a_2 {
                                 e.c_2 params = (e.c_2) builder.b;
                                 params.d = title;
                                 params.f = message;
-                                Dialog dialog = AppUtils.buildWithButton("Tamam", "OK", builder, null);
-                                dialog.setOnKeyListener(UiHelper.dialogKeyListener);
+                                Dialog dialog = AppUtils.createDialog("Tamam", "OK", builder, null);
+                                dialog.setOnKeyListener(LocalizedStrings.helper);
                                 try {
                                     dialog.show();
                                 } catch (Exception ignored) {}
@@ -242,8 +243,8 @@ public final class BackgroundTask implements x5.a_2 {
                         UpdateCheckHandler handler = (UpdateCheckHandler) payload;
                         // At most one holder gets a value: updateInfo on success, errorMessage
                         // otherwise. updateInfo is set last, so a parse failure leaves it empty.
-                        e6.e_2 updateInfo = new e6.e_2();
-                        e6.e_2 errorMessage = new e6.e_2();
+                        kotlin.jvm.internal.Ref.ObjectRef updateInfo = new kotlin.jvm.internal.Ref.ObjectRef();
+                        kotlin.jvm.internal.Ref.ObjectRef errorMessage = new kotlin.jvm.internal.Ref.ObjectRef();
                         try {
                             a4.xb requestBuilder = new a4.xb();
                             // The current time in the query makes each request URL distinct, so
@@ -251,14 +252,14 @@ public final class BackgroundTask implements x5.a_2 {
                             requestBuilder.g("https://updates.example/software/tamir/guncelleme/version.json?t="
                                     + System.currentTimeMillis());
                             o.v0_2 request = requestBuilder.a();
-                            n6.p_2 client = UpdateChecker.httpClient;
+                            n6.p_2 client = UpdateChecker.client;
                             n6.u_2 response = new r6.h_2(client, request).c();
                             try {
                                 int code = response.N;
                                 // A non-success status is reported with its code, and the body is
                                 // not read.
                                 if (!response.d()) {
-                                    errorMessage.L = UiHelper.localized("Sunucu yan\u0131t\u0131: " + code, "Server response: " + code);
+                                    errorMessage.element = LocalizedStrings.localize("Sunucu yan\u0131t\u0131: " + code, "Server response: " + code);
                                 } else {
                                     n6.w_2 responseBody = response.Q;
                                     if (responseBody == null) {
@@ -279,7 +280,7 @@ public final class BackgroundTask implements x5.a_2 {
                                     // The hash is stored lowercase whatever case the server sent.
                                     String sha256Lower = sha256.toLowerCase(Locale.ROOT);
                                     String changelog = object.optString("changelog");
-                                    updateInfo.L = new UpdateInfo(latestVersionCode, latestVersion, minVersionCode,
+                                    updateInfo.element = new DeviceInfo(latestVersionCode, latestVersion, minVersionCode,
                                             downloadUrl, sha256Lower, changelog);
                                 }
                             } catch (Throwable error) {
@@ -292,7 +293,7 @@ public final class BackgroundTask implements x5.a_2 {
                         } catch (Exception error) {
                             // Every exception, including malformed JSON, becomes a "could not
                             // connect" message carrying its text.
-                            errorMessage.L = UiHelper.localized(o.u_2.c("Ba\u011flan\u0131lamad\u0131: ", error.getMessage()),
+                            errorMessage.element = LocalizedStrings.localize(a4.AppUtils.concat("Ba\u011flan\u0131lamad\u0131: ", error.getMessage()),
                                     "Could not connect: " + error.getMessage());
                         }
                         // Both holders go to the handler on the main thread.
@@ -301,7 +302,7 @@ public final class BackgroundTask implements x5.a_2 {
                     }
             }
         } catch (Throwable undeclared) {
-            // Checked exceptions such as JSONException and IOException leave a() undeclared.
+            // Checked exceptions such as JSONException and IOException leave invoke() undeclared.
             throw rethrow(undeclared);
         }
     }

@@ -26,7 +26,7 @@ public final class BarcodeResultHandler implements x5.l_2 {
     }
 
     @Override // x5.l_2
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         List list = (List) obj;
         y5.g_2.b(list);
         float f = this.frameWidth;

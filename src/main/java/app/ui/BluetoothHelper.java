@@ -48,18 +48,18 @@ public abstract class BluetoothHelper {
         // Each early failure reports a message through onResult on the calling thread. The send
         // itself runs on a new thread with the main handler passed along.
         if (string.length() == 0) {
-            onResult.invoke(InspectionReportKt.localize("Önce Ayarlar > Yazıcı'dan bir yazıcı seçin", "Choose a printer in Settings > Printer first"));
+            onResult.invoke(LocalizedStrings.localize("Önce Ayarlar > Yazıcı'dan bir yazıcı seçin", "Choose a printer in Settings > Printer first"));
             return;
         }
         if (!hasBluetoothConnectPermission(ctx)) {
-            onResult.invoke(InspectionReportKt.localize("Bluetooth izni verilmedi", "Bluetooth permission not granted"));
+            onResult.invoke(LocalizedStrings.localize("Bluetooth izni verilmedi", "Bluetooth permission not granted"));
             return;
         }
         Object systemService = ctx.getSystemService("bluetooth");
         BluetoothManager bluetoothManager = systemService instanceof BluetoothManager ? (BluetoothManager) systemService : null;
         BluetoothAdapter adapter = bluetoothManager != null ? bluetoothManager.getAdapter() : null;
         if (adapter == null || !adapter.isEnabled()) {
-            onResult.invoke(InspectionReportKt.localize("Bluetooth kapalı", "Bluetooth is off"));
+            onResult.invoke(LocalizedStrings.localize("Bluetooth kapalı", "Bluetooth is off"));
         } else {
             new o5.a_2(new PrintOrDownloadTask(adapter, string, data, mainHandler, onResult, 0)).start();
         }

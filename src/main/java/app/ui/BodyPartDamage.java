@@ -73,13 +73,13 @@ public final class BodyPartDamage {
     @Override // java.lang.Object
     public int hashCode() {
         // All four fields must be non-null, because hashCode dereferences each one.
-        return this.note.hashCode() + a4.s0_2.e(a4.s0_2.e(this.partKey.hashCode() * 31, 31, this.partName),
+        return this.note.hashCode() + a4.AppUtils.combineHash(a4.AppUtils.combineHash(this.partKey.hashCode() * 31, 31, this.partName),
                 31, this.damageType);
     }
 
     @Override // java.lang.Object
     public String toString() {
-        return o.u_2.e("BodyPartDamage(partKey=", this.partKey, ", partName=", this.partName,
+        return a4.AppUtils.builder("BodyPartDamage(partKey=", this.partKey, ", partName=", this.partName,
                 ", damageType=").append(this.damageType).append(", note=").append(this.note).append(")")
                 .toString();
     }

@@ -1,7 +1,7 @@
 package app.ui;
 
-import lang.Intrinsics;
-import util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+import a4.AppUtils;
 
 /**
  * Immutable value record. equals and hashCode cover all five fields.
@@ -59,7 +59,7 @@ public final class CashMove {
    public final int hashCode() {
       // Uses the same five fields as equals, so equal moves hash alike. note.hashCode() is called
       // directly, so hashing needs a non-null note.
-      return this.note.hashCode() + AppUtils.combineLongHash(this.amount, AppUtils.combineHash(AppUtils.combineLongHash(this.ts, Long.hashCode(this.id) * 31, 31), 31, this.kind), 31);
+      return this.note.hashCode() + AppUtils.mixLong(this.amount, AppUtils.combineHash(AppUtils.mixLong(this.ts, Long.hashCode(this.id) * 31, 31), 31, this.kind), 31);
    }
 
    @Override

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.bradetor.tamirkolay.SettingsActivity;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 
-import x5.Function1;
+import kotlin.jvm.functions.Function1;
 import y5.Intrinsics;
 
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.widget.Button;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
@@ -12,12 +13,12 @@ import java.util.List;
  */
 public final class CompanyNameAction implements x5.l_2 {
     public final int variant;
-    public final ServiceDatabase database;
-    public final e6.e_2 resultRef;
-    public final e6.e_2 valueRef;
+    public final AppDatabase database;
+    public final kotlin.jvm.internal.Ref.ObjectRef resultRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef valueRef;
     public final Button button;
 
-    public CompanyNameAction(ServiceDatabase serviceDatabase, e6.e_2 resultRef, e6.e_2 valueRef, Button button, int i) {
+    public CompanyNameAction(AppDatabase serviceDatabase, kotlin.jvm.internal.Ref.ObjectRef resultRef, kotlin.jvm.internal.Ref.ObjectRef valueRef, Button button, int i) {
         this.variant = i;
         this.database = serviceDatabase;
         this.resultRef = resultRef;
@@ -26,12 +27,12 @@ public final class CompanyNameAction implements x5.l_2 {
     }
 
     @Override // x5.l_2
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.variant;
-        e6.e_2 valueRef = this.valueRef;
-        ServiceDatabase serviceDatabase = this.database;
+        kotlin.jvm.internal.Ref.ObjectRef valueRef = this.valueRef;
+        AppDatabase serviceDatabase = this.database;
         Button button = this.button;
-        e6.e_2 resultRef = this.resultRef;
+        kotlin.jvm.internal.Ref.ObjectRef resultRef = this.resultRef;
         List list = (List) obj;
         // Both branches read vals[0] as the company name and vals[1] as a second field. A list
         // with fewer than two entries throws.
@@ -45,10 +46,10 @@ public final class CompanyNameAction implements x5.l_2 {
                 if (string.length() <= 0) {
                     return LocalizedStrings.localize("Firma ad\u0131 gerekli", "Company name required");
                 }
-                resultRef.L = ServiceDatabase.addSupplier(serviceDatabase, string, e6.f.F((String) list.get(1)).toString());
+                resultRef.element = AppDatabase.addSupplier(serviceDatabase, string, e6.f.F((String) list.get(1)).toString());
                 // Variant 0 keeps the company name here. The default branch keeps the second field
                 // instead, but the button shows the name in both cases.
-                valueRef.L = string;
+                valueRef.element = string;
                 button.setText("\ud83c\udfea ".concat(string));
                 return null;
             default:
@@ -59,8 +60,8 @@ public final class CompanyNameAction implements x5.l_2 {
                     return LocalizedStrings.localize("Firma ad\u0131 gerekli", "Company name required");
                 }
                 String secondValue = e6.f.F((String) list.get(1)).toString();
-                resultRef.L = ServiceDatabase.addSupplier(serviceDatabase, string2, secondValue);
-                valueRef.L = secondValue;
+                resultRef.element = AppDatabase.addSupplier(serviceDatabase, string2, secondValue);
+                valueRef.element = secondValue;
                 button.setText("\ud83c\udfea ".concat(string2));
                 return null;
         }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.net.Uri;
@@ -56,7 +57,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                callback.invoke(new VehicleData(list));
+                callback.invoke(new BodyDamageReport(list));
                 return;
             }
             case 1: {
@@ -99,8 +100,8 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 String valuablesNote = (String) this.extra;
                 // Both notes are stored on the activity before the launch, so they are set on the
                 // success path and the fallback path alike.
-                checkInActivity.registrationNote = registrationNote;
-                checkInActivity.valuablesNote = valuablesNote;
+                checkInActivity.pendingPhotoKind = registrationNote;
+                checkInActivity.pendingPhotoLabel = valuablesNote;
                 List plateFormats = VehicleIdentifiers.plateFormats;
                 EditText edPlate = checkInActivity.edPlate;
                 if (edPlate == null) {

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.bradetor.tamirkolay.App;
 
-import e6.Charsets;
+import kotlin.text.Charsets;
 import v5.FileCopier;
 import y5.Intrinsics;
 

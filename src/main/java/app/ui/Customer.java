@@ -1,7 +1,7 @@
 package app.ui;
 
-import lang.Intrinsics;
-import util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+import a4.AppUtils;
 
 /**
  * Immutable customer record. equals and hashCode both cover all seven fields.
@@ -76,7 +76,7 @@ public final class Customer {
       int idHash = Long.hashCode(this.id);
       // Hashes fields in the same set as equals, with createdAt added last, so equal customers
       // hash alike.
-      return Long.hashCode(this.createdAt) + AppUtils.combineLongHash(this.balance, AppUtils.combineHash(AppUtils.combineHash(AppUtils.combineHash(AppUtils.combineHash(idHash * 31, 31, this.name), 31, this.phone), 31, this.address), 31, this.note), 31);
+      return Long.hashCode(this.createdAt) + AppUtils.mixLong(this.balance, AppUtils.combineHash(AppUtils.combineHash(AppUtils.combineHash(AppUtils.combineHash(idHash * 31, 31, this.name), 31, this.phone), 31, this.address), 31, this.note), 31);
    }
 
    @Override
@@ -87,7 +87,7 @@ public final class Customer {
       builder.append(this.name);
       // appendStrings writes the phone and address labels and values. The note label follows
       // separately.
-      AppUtils.appendStrings(builder, ", phone=", this.phone, ", address=", this.address);
+      AppUtils.appendFields(builder, ", phone=", this.phone, ", address=", this.address);
       builder.append(", note=");
       builder.append(this.note);
       builder.append(", balance=");

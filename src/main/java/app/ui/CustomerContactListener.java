@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
-import common.AppUtils;
+import a4.AppUtils;
 
 import kotlin.text.StringsKt;
 

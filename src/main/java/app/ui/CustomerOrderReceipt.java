@@ -1,7 +1,7 @@
 package app.ui;
 
-import checks.Intrinsics;
-import helpers.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+import a4.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,14 +92,14 @@ public final class CustomerOrderReceipt {
         int hash = AppUtils.combineHash(AppUtils.combineHash(AppUtils.combineHash(AppUtils.combineHash(AppUtils.combineHash(this.orderNo.hashCode() * 31, 31, this.companyName), 31, this.companyPhone), 31, this.plate), 31, this.brandModel), 31, this.chassisNo);
         hash = (Integer.hashCode(this.currentKm) + hash) * 31;
         hash = (Integer.hashCode(this.nextServiceKm) + hash) * 31;
-        hash = AppUtils.combineLongHash(this.nextServiceDate, hash, 31);
+        hash = AppUtils.mixLong(this.nextServiceDate, hash, 31);
         hash = (this.items.hashCode() + hash) * 31;
-        hash = AppUtils.combineLongHash(this.laborPrice, hash, 31);
-        hash = AppUtils.combineLongHash(this.discount, hash, 31);
-        hash = AppUtils.combineLongHash(this.grandTotal, hash, 31);
-        hash = AppUtils.combineLongHash(this.paidAmount, hash, 31);
+        hash = AppUtils.mixLong(this.laborPrice, hash, 31);
+        hash = AppUtils.mixLong(this.discount, hash, 31);
+        hash = AppUtils.mixLong(this.grandTotal, hash, 31);
+        hash = AppUtils.mixLong(this.paidAmount, hash, 31);
         hash = AppUtils.combineHash(AppUtils.combineHash((Integer.hashCode(this.warrantyDays) + hash) * 31, 31, this.checklistSummary), 31, this.deferredIssuesNote);
-        hash = AppUtils.combineLongHash(this.createdAt, hash, 31);
+        hash = AppUtils.mixLong(this.createdAt, hash, 31);
         Long completed = this.completedAt;
         // A null completedAt contributes 0, so a receipt that is not yet completed still hashes.
         hash = AppUtils.combineHash(AppUtils.combineHash((hash + (completed == null ? 0 : completed.hashCode())) * 31, 31, this.bodyDamageSummary), 31, this.inventorySummary);
@@ -121,7 +121,7 @@ public final class CustomerOrderReceipt {
         sb.append(this.plate);
         sb.append(", brandModel=");
         // appendAll writes its arguments in order, so the labels stay paired with their values.
-        AppUtils.appendAll(sb, this.brandModel, ", chassisNo=", this.chassisNo, ", currentKm=");
+        AppUtils.appendFields(sb, this.brandModel, ", chassisNo=", this.chassisNo, ", currentKm=");
         sb.append(this.currentKm);
         sb.append(", nextServiceKm=");
         sb.append(this.nextServiceKm);
@@ -140,12 +140,12 @@ public final class CustomerOrderReceipt {
         sb.append(", warrantyDays=");
         sb.append(this.warrantyDays);
         sb.append(", checklistSummary=");
-        AppUtils.appendAll(sb, this.checklistSummary, ", deferredIssuesNote=", this.deferredIssuesNote, ", createdAt=");
+        AppUtils.appendFields(sb, this.checklistSummary, ", deferredIssuesNote=", this.deferredIssuesNote, ", createdAt=");
         sb.append(this.createdAt);
         sb.append(", completedAt=");
         sb.append(this.completedAt);
         sb.append(", bodyDamageSummary=");
-        AppUtils.appendAll(sb, this.bodyDamageSummary, ", inventorySummary=", this.inventorySummary, ", signatureFile=");
+        AppUtils.appendFields(sb, this.bodyDamageSummary, ", inventorySummary=", this.inventorySummary, ", signatureFile=");
         sb.append(this.signatureFile);
         sb.append(")");
         return sb.toString();

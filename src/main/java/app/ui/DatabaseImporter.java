@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import a0.ToneStopTask;
 import a4.CursorCloser;
 import a4.StreamUtil;
@@ -8,7 +9,7 @@ import android.net.Uri;
 
 import com.bradetor.tamirkolay.SettingsActivity;
 
-import k5.Unit;
+import kotlin.Unit;
 import o5.WorkerThread;
 import x5.Action;
 import y5.Intrinsics;
@@ -34,7 +35,7 @@ public final class DatabaseImporter implements Action {
     }
 
     @Override
-    public final Object runImport() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 // Mode 0 starts the copy (mode 1) on a worker thread
@@ -49,14 +50,14 @@ public final class DatabaseImporter implements Action {
                     // The open database is closed and the cached instance cleared before tamir.db
                     // is overwritten, since the copy replaces that very file.
                     settingsActivity.getStateHolder().close();
-                    synchronized (ServiceDatabase.lock) {
-                        ServiceDatabase.instance = null;
+                    synchronized (AppDatabase.lock) {
+                        AppDatabase.instance = null;
                     }
                     // A null stream is turned into an IOException, so it takes the same error path
                     // as every other failure.
                     InputStream inputStream = settingsActivity.getContentResolver().openInputStream(uri);
                     if (inputStream == null) {
-                        throw new IOException(InspectionReportKt.localize("Dosya açılamadı", "Could not open file"));
+                        throw new IOException(LocalizedStrings.localize("Dosya açılamadı", "Could not open file"));
                     }
                     try {
                         File databasePath = settingsActivity.getStateHolder().context.getDatabasePath("tamir.db");

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -12,12 +13,11 @@ import java.util.ListIterator;
 
 import dialogs.AlertDialogBuilder;
 import dialogs.AlertParams;
-import helpers.AppUtils;
+import a4.AppUtils;
 import lists.ItemList;
 import lists.ItemListIterator;
-import parsing.IntParser;
-import parsing.MutableHolder;
-import parsing.TextUtils;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Confirm handler for the delivery dialog. It saves the header first, then in one transaction
@@ -29,10 +29,10 @@ public final class DeliveryConfirmListener implements DialogInterface.OnClickLis
     public final OrderDetailActivity activity;
     public final EditText kmInput;
     public final ServiceOrder order;
-    public final ServiceDatabase database;
-    public final MutableHolder paymentMethodHolder;
+    public final AppDatabase database;
+    public final Ref.ObjectRef paymentMethodHolder;
 
-    public DeliveryConfirmListener(EditText paidInput, OrderDetailActivity orderDetailActivity, EditText kmInput, ServiceOrder serviceOrder, ServiceDatabase serviceDatabase, MutableHolder paymentMethodHolder) {
+    public DeliveryConfirmListener(EditText paidInput, OrderDetailActivity orderDetailActivity, EditText kmInput, ServiceOrder serviceOrder, AppDatabase serviceDatabase, Ref.ObjectRef paymentMethodHolder) {
         this.paidInput = paidInput;
         this.activity = orderDetailActivity;
         this.kmInput = kmInput;
@@ -53,12 +53,12 @@ public final class DeliveryConfirmListener implements DialogInterface.OnClickLis
         boolean automotive = LocalizedStrings.isAutomotive(orderDetailActivity);
         ServiceOrder serviceOrder = this.order;
         if (automotive) {
-            Integer parsedKm = IntParser.toIntOrNull(TextUtils.trim(this.kmInput.getText().toString()).toString());
+            Integer parsedKm = StringsKt.toIntOrNull(StringsKt.trim(this.kmInput.getText().toString()).toString());
             // A blank or non-numeric km becomes 0. The vehicle update below treats 0 as "keep the
             // stored value".
             nextServiceKmValue = parsedKm != null ? parsedKm.intValue() : 0;
         } else {
-            nextServiceKmValue = serviceOrder.nextServiceKm;
+            nextServiceKmValue = serviceOrder.nextKm;
         }
         // The value always came from an int, so this cast cannot truncate.
         int nextServiceKm = (int) nextServiceKmValue;
@@ -66,30 +66,30 @@ public final class DeliveryConfirmListener implements DialogInterface.OnClickLis
             // next service is due one year from now
             nextServiceDate = System.currentTimeMillis() + 31536000000L;
         } else {
-            nextServiceDate = serviceOrder.nextServiceDate;
+            nextServiceDate = serviceOrder.nextDate;
         }
         // Must run before the re-read at 258, because the vehicle update reads nextServiceKm and
         // nextServiceDate back from the stored order. It is outside the transaction, so it stays
         // written even when delivery is skipped.
-        ServiceDatabase.updateOrderHeader(this.database, orderDetailActivity.orderId, serviceOrder.customerId, serviceOrder.currentKm, nextServiceKm, nextServiceDate, serviceOrder.complaint, serviceOrder.diagnosis, serviceOrder.checklist, serviceOrder.deferredIssues, serviceOrder.bodyDamage, serviceOrder.inventory, serviceOrder.laborPrice, serviceOrder.discount, serviceOrder.warrantyDays);
+        AppDatabase.updateServiceOrderHeader(this.database, orderDetailActivity.orderId, serviceOrder.customerId, serviceOrder.currentKm, nextServiceKm, nextServiceDate, serviceOrder.fuelLevel, serviceOrder.accessoriesAndValuables, serviceOrder.complaint, serviceOrder.diagnosisNotes, serviceOrder.deferredIssuesNote, serviceOrder.maintenanceChecklistJson, serviceOrder.laborCost, serviceOrder.discount, serviceOrder.warrantyDays);
         long orderId = orderDetailActivity.orderId;
-        String paymentMethod = (String) this.paymentMethodHolder.value;
+        String paymentMethod = (String) this.paymentMethodHolder.element;
         long now = System.currentTimeMillis();
-        ServiceDatabase serviceDatabase = this.database;
+        AppDatabase serviceDatabase = this.database;
         SQLiteDatabase writableDatabase = serviceDatabase.getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
-            ServiceOrder current = serviceDatabase.getOrder(orderId);
+            ServiceOrder current = serviceDatabase.findServiceOrder(orderId);
             // If the order is missing, nothing is marked successful and endTransaction rolls back.
             if (current != null) {
                 Long customerId = current.customerId;
                 String orderNo = current.orderNo;
                 int currentKm = current.currentKm;
-                long savedServiceDate = current.nextServiceDate;
-                int savedServiceKm = current.nextServiceKm;
+                long savedServiceDate = current.nextDate;
+                int savedServiceKm = current.nextKm;
                 // an order that was already delivered keeps its frozen snapshot
                 if (!current.status.equals("TESLIM_EDILDI")) {
-                    ItemList items = serviceDatabase.getOrderItems(orderId);
+                    ItemList items = serviceDatabase.listServiceOrderItems(orderId);
                     ListIterator saleIterator = items.listIterator(0);
                     long partsSales = 0L;
                     while (true) {
@@ -97,7 +97,7 @@ public final class DeliveryConfirmListener implements DialogInterface.OnClickLis
                         if (!iterator.hasNext()) {
                             break;
                         }
-                        partsSales += ((OrderItem) iterator.next()).totalSale;
+                        partsSales += ((ServiceOrderItem) iterator.next()).totalPrice;
                     }
                     ListIterator costIterator = items.listIterator(0);
                     long partsCost = 0L;
@@ -106,11 +106,11 @@ public final class DeliveryConfirmListener implements DialogInterface.OnClickLis
                         if (!iterator.hasNext()) {
                             break;
                         }
-                        partsCost += ((OrderItem) iterator.next()).totalCost;
+                        partsCost += ((ServiceOrderItem) iterator.next()).totalCost;
                     }
                     // For example, parts sales 1000 + labor 300 - discount 100 = 1200. With parts
                     // cost 600, the stored net profit is 600. Nothing floors these values at zero.
-                    long grandTotal = partsSales + current.laborPrice - current.discount;
+                    long grandTotal = partsSales + current.laborCost - current.discount;
                     // delivered_at is always now. COALESCE keeps an earlier completed_at if one
                     // exists.
                     writableDatabase.execSQL("\n                UPDATE service_orders \n                SET status = 'TESLIM_EDILDI',\n                    delivered_at = ?,\n                    completed_at = COALESCE(completed_at, ?),\n                    paid_amount = ?,\n                    payment_method = ?,\n                    snapshot_parts_sales = ?,\n                    snapshot_parts_cost = ?,\n                    snapshot_grand_total = ?,\n                    snapshot_net_profit = ?\n                WHERE id = ?\n            ",
@@ -153,7 +153,7 @@ public final class DeliveryConfirmListener implements DialogInterface.OnClickLis
             writableDatabase.endTransaction();
         }
         // Reloads whether or not the delivery was committed.
-        orderDetailActivity.reload();
+        orderDetailActivity.refreshUi();
         String title = LocalizedStrings.localize("Teslim Edildi", "Delivered");
         String message = LocalizedStrings.localize("\u0130\u015f emri ba\u015far\u0131yla kapat\u0131ld\u0131 ve snapshot donduruldu.",
                 "Order closed and snapshot frozen.");
@@ -165,7 +165,7 @@ public final class DeliveryConfirmListener implements DialogInterface.OnClickLis
             params.title = title;
             params.message = message;
             Dialog resultDialog = AppUtils.createDialog("Tamam", "OK", builder, null);
-            resultDialog.setOnKeyListener(LocalizedStrings.dialogKeyListener);
+            resultDialog.setOnKeyListener(LocalizedStrings.helper);
             try {
                 resultDialog.show();
             } catch (Exception ignored) {

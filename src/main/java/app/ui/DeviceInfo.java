@@ -1,7 +1,7 @@
 package app.ui;
 
-import lang.Intrinsics;
-import util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+import a4.AppUtils;
 
 /**
  * Immutable value of six fields. equals and hashCode both use all of them, so two instances are
@@ -67,7 +67,7 @@ public final class DeviceInfo {
       int codeHash = Long.hashCode(this.code);
       // notes.hashCode() is called directly, so hashing needs non-null notes. The other strings go
       // through combineHash.
-      return this.notes.hashCode() + AppUtils.combineHash(AppUtils.combineHash(AppUtils.combineLongHash(this.minCode, AppUtils.combineHash(codeHash * 31, 31, this.name), 31), 31, this.url), 31, this.sha256);
+      return this.notes.hashCode() + AppUtils.combineHash(AppUtils.combineHash(AppUtils.mixLong(this.minCode, AppUtils.combineHash(codeHash * 31, 31, this.name), 31), 31, this.url), 31, this.sha256);
    }
 
    @Override
@@ -80,7 +80,7 @@ public final class DeviceInfo {
       AppUtils.appendLong(builder, ", minCode=", this.minCode, ", url=");
       // appendLong left ", url=" open, so the url value comes first in this call, before the
       // sha256 and notes labels.
-      AppUtils.appendStrings(builder, this.url, ", sha256=", this.sha256, ", notes=");
+      AppUtils.appendFields(builder, this.url, ", sha256=", this.sha256, ", notes=");
       return AppUtils.appendAndBuild(builder, this.notes, ")");
    }
 }

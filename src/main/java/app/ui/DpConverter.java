@@ -1,7 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
-import x5.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * All four kinds perform the same dp conversion on the given activity; kind only tells instances

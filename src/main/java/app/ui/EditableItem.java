@@ -3,9 +3,11 @@ package app.ui;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Groups one editable row: its key, title and current status, plus the main and secondary input
- * fields.
+ * fields. The status is the holder the row's status buttons write, so readers see the latest choice.
  */
 public final class EditableItem {
 
@@ -13,13 +15,13 @@ public final class EditableItem {
 
     public final String title;
 
-    public final String currentStatus;
+    public final Ref.ObjectRef<String> currentStatus;
 
     public final EditText valueInput;
 
     public final EditText secondaryInput;
 
-    public EditableItem(String key, String title, String currentStatus,
+    public EditableItem(String key, String title, Ref.ObjectRef<String> currentStatus,
             EditText valueInput, EditText secondaryInput,
             LinearLayout root) {
         y5.g_2.e(key, "key");

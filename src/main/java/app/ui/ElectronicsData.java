@@ -62,15 +62,15 @@ public final class ElectronicsData {
     public int hashCode() {
         // Combines the fields with multiplier 31 in declaration order, and equals compares the
         // same five fields. A field added to one method must be added to the other.
-        int e = a4.s0_2.e(this.imeiOrSerial.hashCode() * 31, 31, this.accessories);
-        return this.hardwareTestResults.hashCode() + a4.s0_2.e((Boolean.hashCode(this.backupConfirmed) + e) * 31,
+        int e = a4.AppUtils.combineHash(this.imeiOrSerial.hashCode() * 31, 31, this.accessories);
+        return this.hardwareTestResults.hashCode() + a4.AppUtils.combineHash((Boolean.hashCode(this.backupConfirmed) + e) * 31,
                 31, this.passwordNote);
     }
 
     @Override // java.lang.Object
     public String toString() {
-        return a4.s0_2.p(
-                o.u_2.e("ElectronicsData(imeiOrSerial=", this.imeiOrSerial, ", accessories=",
+        return a4.AppUtils.appendAndBuild(
+                a4.AppUtils.builder("ElectronicsData(imeiOrSerial=", this.imeiOrSerial, ", accessories=",
                         this.accessories,
                         ", backupConfirmed=").append(this.backupConfirmed).append(", passwordNote=")
                         .append(this.passwordNote)

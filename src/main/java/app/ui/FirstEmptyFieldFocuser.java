@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import alerts.AlertDialog2;
 import collections.CollectionUtils;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import runtime.Intrinsics;
 
 import java.util.ArrayList;
@@ -20,9 +20,9 @@ public final class FirstEmptyFieldFocuser implements DialogInterface.OnShowListe
     public final TextView textView;
     public final AlertDialog2 dialog;
     public final ArrayList editTexts;
-    public final Callback action;
+    public final Function1 action;
 
-    public FirstEmptyFieldFocuser(TextView textView, AlertDialog2 alertDialog, ArrayList editTexts, Callback action) {
+    public FirstEmptyFieldFocuser(TextView textView, AlertDialog2 alertDialog, ArrayList editTexts, Function1 action) {
         this.textView = textView;
         this.dialog = alertDialog;
         this.editTexts = editTexts;

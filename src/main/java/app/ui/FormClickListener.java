@@ -8,11 +8,11 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 
 import e.AlertDialog2;
-import e6.MutableHolder;
-import e6.TextUtils;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 import l5.CollectionUtil;
-import x5.Callback;
-import y5.SelectionState;
+import kotlin.jvm.functions.Function1;
+import y5.j_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class FormClickListener implements View.OnClickListener {
     public final Object dialog;
     public final Object view;
 
-    public FormClickListener(SelectionState selectionState, Callback callback, TextView textView, String str) {
+    public FormClickListener(j_2 selectionState, Function1 callback, TextView textView, String str) {
         this.mode = 2;
         this.items = selectionState;
         this.target = callback;
@@ -37,7 +37,7 @@ public final class FormClickListener implements View.OnClickListener {
         this.dialog = str;
     }
 
-    public FormClickListener(TextView textView, AlertDialog2 alertDialog2, ArrayList arrayList, Callback callback) {
+    public FormClickListener(TextView textView, AlertDialog2 alertDialog2, ArrayList arrayList, Function1 callback) {
         this.mode = 0;
         this.target = callback;
         this.items = arrayList;
@@ -45,7 +45,7 @@ public final class FormClickListener implements View.OnClickListener {
         this.view = textView;
     }
 
-    public FormClickListener(MutableHolder mutableHolder, String str, BackgroundTask backgroundTask, ArrayList arrayList) {
+    public FormClickListener(Ref.ObjectRef mutableHolder, String str, BackgroundTask backgroundTask, ArrayList arrayList) {
         this.mode = 1;
         this.target = mutableHolder;
         this.dialog = str;
@@ -57,7 +57,7 @@ public final class FormClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                Callback callback = (Callback) this.target;
+                Function1 callback = (Function1) this.target;
                 ArrayList arrayList = (ArrayList) this.items;
                 AlertDialog2 alertDialog2 = (AlertDialog2) this.dialog;
                 TextView textView = (TextView) this.view;
@@ -67,9 +67,9 @@ public final class FormClickListener implements View.OnClickListener {
                     Object obj = arrayList.get(index);
                     // Each field's text is trimmed and added in list order, so the callback sees
                     // values in the same order as the EditTexts.
-                    arrayList2.add(TextUtils.trim(((EditText) obj).getText().toString()).toString());
+                    arrayList2.add(StringsKt.trim(((EditText) obj).getText().toString()).toString());
                 }
-                String str = (String) callback.onItemSelected(arrayList2);
+                String str = (String) callback.invoke(arrayList2);
                 // A null result closes the dialog; any exception thrown while dismissing is
                 // ignored.
                 if (str == null) {
@@ -87,21 +87,21 @@ public final class FormClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int flags = OrderDetailActivity.DEFAULT_FLAGS;
-                MutableHolder mutableHolder = (MutableHolder) this.target;
+                Ref.ObjectRef mutableHolder = (Ref.ObjectRef) this.target;
                 // The holder gets the new value before the buttons are restyled and the task runs,
                 // so both see the current choice.
-                mutableHolder.value = (String) this.dialog;
+                mutableHolder.element = (String) this.dialog;
                 OrderDetailActivity.styleInspectionButtons((ArrayList) this.items, mutableHolder);
-                ((BackgroundTask) this.view).execute();
+                ((BackgroundTask) this.view).invoke();
                 return;
             default:
                 int noFlags = VehicleCheckInActivity.NO_FLAGS;
-                SelectionState selectionState = (SelectionState) this.items;
+                j_2 selectionState = (j_2) this.items;
                 // Flips the state first, so the callback and the restyle both see the new value.
-                boolean selected = !selectionState.selected;
-                selectionState.selected = selected;
-                ((Callback) this.target).onItemSelected(Boolean.valueOf(selected));
-                VehicleCheckInActivity.applyChipStyle(selectionState, (TextView) this.view, (String) this.dialog);
+                boolean selected = !selectionState.K;
+                selectionState.K = selected;
+                ((Function1) this.target).invoke(Boolean.valueOf(selected));
+                VehicleCheckInActivity.applyToggleState(selectionState, (TextView) this.view, (String) this.dialog);
                 return;
         }
     }

@@ -12,8 +12,8 @@ import android.net.Uri;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
-import k5.Unit;
-import x5.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import y5.Intrinsics;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public final class InspectionCardShareAction implements Function1 {
                         chooserIntent.setType("text/plain");
                         chooserIntent.putExtra("android.intent.extra.TEXT", buildInspectionMessage);
                         try {
-                            hostActivity.startActivity(Intent.createChooser(chooserIntent, Localization.localize("Bilgilendirme Kartını Paylaş", "Share Card")));
+                            hostActivity.startActivity(Intent.createChooser(chooserIntent, LocalizedStrings.localize("Bilgilendirme Kartını Paylaş", "Share Card")));
                         } catch (Exception ignoredAgain) {
                         }
                     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
@@ -21,7 +22,7 @@ import l5.k_2;
 // Saves the inspection checklist and the next service notes as JSON on the service order.
 public final class InspectionFormSaver implements DialogInterface.OnClickListener {
     /**
-     * Holds InspectionRow elements; the first loop casts each one.
+     * Holds EditableItem elements; the first loop casts each one.
      */
     public final ArrayList items;
     public final EditText notesField;
@@ -44,11 +45,11 @@ public final class InspectionFormSaver implements DialogInterface.OnClickListene
             int size = rows.size();
             int i = 0;
             while (i < size) {
-                InspectionRow row = (InspectionRow) rows.get(i);
+                EditableItem row = (EditableItem) rows.get(i);
                 i++;
                 // InspectionItem throws on any null field, so key, title and status must already
                 // be non-null on every row; value and note pass through AppUtils.asText first.
-                inspectionItems.add(new InspectionItem(row.key, row.title, row.status, AppUtils.asText(row.value), AppUtils.asText(row.note)));
+                inspectionItems.add(new InspectionItem(row.key, row.title, row.currentStatus.element, AppUtils.getTrimmedText(row.valueInput), AppUtils.getTrimmedText(row.secondaryInput)));
             }
             String notes = f.F(this.notesField.getText().toString()).toString();
             JSONObject json = new JSONObject();
@@ -71,7 +72,7 @@ public final class InspectionFormSaver implements DialogInterface.OnClickListene
             }
             json.put("items", itemsArray);
             String jsonText = json.toString();
-            ServiceReports reports = ServiceDatabase.lock;
+            ServiceReports reports = AppDatabase.lock;
             SQLiteOpenHelper helper = reports.getDatabaseHelper(this.activity);
             String[] whereArgs = new String[1];
             long orderId = this.order.id;
@@ -83,7 +84,7 @@ public final class InspectionFormSaver implements DialogInterface.OnClickListene
             // the saved toast and refreshes the UI.
             db.update("service_orders", values, "id = ?", whereArgs);
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity, InspectionReportKt.localize("Kontrol formu kaydedildi", "Inspection form saved"), 0).show();
+            Toast.makeText(this.activity, LocalizedStrings.localize("Kontrol formu kaydedildi", "Inspection form saved"), 0).show();
             this.activity.refreshUi();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -1,7 +1,6 @@
 package app.ui;
 
 import a4.AppUtils;
-import o.StringConcat;
 import y5.Intrinsics;
 
 /**
@@ -52,8 +51,8 @@ public final class InspectionItem {
 
     @Override
     public final String toString() {
-        StringBuilder builder = StringConcat.concat("InspectionItem(key=", this.key, ", title=", this.title, ", status=");
+        StringBuilder builder = AppUtils.builder("InspectionItem(key=", this.key, ", title=", this.title, ", status=");
         AppUtils.appendFields(builder, this.status, ", value=", this.value, ", note=");
-        return AppUtils.appendAndFinish(builder, this.note, ")");
+        return AppUtils.appendAndBuild(builder, this.note, ")");
     }
 }

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collect.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InspectionReport {
-    public final List items;
+    public final List<InspectionItem> items;
     public final String nextServiceNotes;
 
     public InspectionReport(String nextServiceNotes, List items) {
@@ -25,10 +25,10 @@ public final class InspectionReport {
         }
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            if (Checks.areEqual(((InspectionItem) it.next()).status, "TAKIP")) {
+            if (Intrinsics.areEqual(((InspectionItem) it.next()).status, "TAKIP")) {
                 i++;
                 if (i < 0) {
-                    ArrayUtils.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -41,7 +41,7 @@ public final class InspectionReport {
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if (Checks.areEqual(((InspectionItem) next).status, "TAKIP")) {
+            if (Intrinsics.areEqual(((InspectionItem) next).status, "TAKIP")) {
                 arrayList.add(next);
             }
         }
@@ -56,10 +56,10 @@ public final class InspectionReport {
         }
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            if (Checks.areEqual(((InspectionItem) it.next()).status, "DEGISTIRILDI")) {
+            if (Intrinsics.areEqual(((InspectionItem) it.next()).status, "DEGISTIRILDI")) {
                 i++;
                 if (i < 0) {
-                    ArrayUtils.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -72,7 +72,7 @@ public final class InspectionReport {
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if (Checks.areEqual(((InspectionItem) next).status, "DEGISTIRILDI")) {
+            if (Intrinsics.areEqual(((InspectionItem) next).status, "DEGISTIRILDI")) {
                 arrayList.add(next);
             }
         }
@@ -87,10 +87,10 @@ public final class InspectionReport {
         }
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            if (Checks.areEqual(((InspectionItem) it.next()).status, "UYGUN")) {
+            if (Intrinsics.areEqual(((InspectionItem) it.next()).status, "UYGUN")) {
                 i++;
                 if (i < 0) {
-                    ArrayUtils.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -105,7 +105,7 @@ public final class InspectionReport {
                 return false;
             }
             InspectionReport inspectionReport = (InspectionReport) obj;
-            if (!Checks.areEqual(this.items, inspectionReport.items) || !Checks.areEqual(this.nextServiceNotes, inspectionReport.nextServiceNotes)) {
+            if (!Intrinsics.areEqual(this.items, inspectionReport.items) || !Intrinsics.areEqual(this.nextServiceNotes, inspectionReport.nextServiceNotes)) {
                 return false;
             }
         }
@@ -120,10 +120,10 @@ public final class InspectionReport {
         }
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            if (Checks.areEqual(((InspectionItem) it.next()).status, "ACIL_DEGISIM")) {
+            if (Intrinsics.areEqual(((InspectionItem) it.next()).status, "ACIL_DEGISIM")) {
                 i++;
                 if (i < 0) {
-                    ArrayUtils.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -136,7 +136,7 @@ public final class InspectionReport {
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if (Checks.areEqual(((InspectionItem) next).status, "ACIL_DEGISIM")) {
+            if (Intrinsics.areEqual(((InspectionItem) next).status, "ACIL_DEGISIM")) {
                 arrayList.add(next);
             }
         }

@@ -2,9 +2,9 @@ package app.ui;
 
 import com.bradetor.tamirkolay.SettingsActivity;
 
-import k5.Unit;
-import x5.Function0;
-import x5.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes a captured integer value to a callback.

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import k5.Pair;
+import kotlin.Pair;
 import y5.Intrinsics;
 
 import java.util.ArrayList;
@@ -67,10 +67,10 @@ public final class ItemNoteDialogListener implements View.OnClickListener {
             linearLayout2.addView(textView2);
             // Mutable holder that starts from the part's current type code. Each button compares
             // its code against it to decide whether it is drawn as selected.
-            final e6.e_2 selectedType = new e6.e_2();
-            selectedType.L = bodyPartDamage.damageType;
+            final kotlin.jvm.internal.Ref.ObjectRef selectedType = new kotlin.jvm.internal.Ref.ObjectRef();
+            selectedType.element = bodyPartDamage.damageType;
             final EditText editText = new EditText(activity);
-            editText.setHint(InspectionReportKt.localize("Hasar / Çizik Notu (Opsiyonel)", "Damage / Scratch Note (Optional)"));
+            editText.setHint(LocalizedStrings.localize("Hasar / Çizik Notu (Opsiyonel)", "Damage / Scratch Note (Optional)"));
             editText.setText(bodyPartDamage.note);
             editText.setTextSize(13.0f);
             editText.setBackgroundColor(Color.rgb(248, 250, 252));
@@ -80,29 +80,29 @@ public final class ItemNoteDialogListener implements View.OnClickListener {
             editText.setLayoutParams(layoutParams);
             // Filled only after the dialog is created below. The buttons receive this holder
             // instead of the dialog because they exist before the dialog does.
-            final e6.e_2 dialogHolder = new e6.e_2();
+            final kotlin.jvm.internal.Ref.ObjectRef dialogHolder = new kotlin.jvm.internal.Ref.ObjectRef();
             ArrayList arrayList2 = new ArrayList();
             // Each pair gives the code compared with the selection first and the label shown
             // second. Every button is full width and 44 dp tall.
-            for (final Pair pair : (List<Pair>) SupplierRepository.suppliers) {
-                String code = (String) pair.first;
-                String label = (String) pair.second;
+            for (final Pair pair : (List<Pair>) DamageReportUtils.DAMAGE_TYPES) {
+                String code = (String) pair.getFirst();
+                String label = (String) pair.getSecond();
                 final Button button = new Button(activity);
                 button.setText(label);
                 button.setTextSize(13.0f);
-                button.setBackgroundColor(Intrinsics.areEqual(code, selectedType.L) ? UiHelper.darkColor : Color.rgb(241, 245, 249));
-                button.setTextColor(Intrinsics.areEqual(code, selectedType.L) ? -1 : UiHelper.darkColor);
+                button.setBackgroundColor(Intrinsics.areEqual(code, selectedType.element) ? UiHelper.darkColor : Color.rgb(241, 245, 249));
+                button.setTextColor(Intrinsics.areEqual(code, selectedType.element) ? -1 : UiHelper.darkColor);
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, ((Number) dpConverter.invoke(44)).intValue());
                 layoutParams2.bottomMargin = ((Number) dpConverter.invoke(4)).intValue();
                 button.setLayoutParams(layoutParams2);
-                button.setOnClickListener(new ClickAction(selectedType, code, itemUpdateCallback, bodyPartDamage, editText, dialogHolder));
+                button.setOnClickListener(new PartSelectListener(selectedType, code, itemUpdateCallback, bodyPartDamage, editText, dialogHolder));
                 arrayList2.add(button);
                 linearLayout2.addView(button);
             }
             // Added after all buttons, so the note field sits at the bottom.
             linearLayout2.addView(editText);
-            Dialog dialog = new AlertDialog.Builder(activity).setView(linearLayout2).setNegativeButton(InspectionReportKt.localize("Kapat", "Close"), null).create();
-            dialogHolder.L = dialog;
+            Dialog dialog = new AlertDialog.Builder(activity).setView(linearLayout2).setNegativeButton(LocalizedStrings.localize("Kapat", "Close"), null).create();
+            dialogHolder.element = dialog;
             // Any exception from show() is dropped, so the dialog simply does not appear.
             try {
                 dialog.show();

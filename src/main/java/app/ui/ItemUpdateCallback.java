@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import k5.Unit;
-import x5.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import y5.Intrinsics;
 
 import java.util.ArrayList;
@@ -31,13 +31,13 @@ public final class ItemUpdateCallback implements Function1 {
         this.dpConverter = dpConverter;
     }
 
-    @Override // x5.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object o) {
         BodyPartDamage bodyPartDamage = (BodyPartDamage) o;
         Intrinsics.checkNotNullParameter(bodyPartDamage, "updated");
         this.items.set(this.index, bodyPartDamage);
-        InspectionReportKt.showDamageSummary(this.items, this.statusView);
-        InspectionReportKt.populatePartList(this.container, this.items, this.activity, this.dpConverter, this.statusView);
+        LocalizedStrings.showDamageSummary(this.items, this.statusView);
+        LocalizedStrings.populatePartList(this.container, this.items, this.activity, this.dpConverter, this.statusView);
         return Unit.INSTANCE;
     }
 }

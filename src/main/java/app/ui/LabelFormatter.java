@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bradetor.tamirkolay.OrderDetailActivity;
 import com.bradetor.tamirkolay.VehicleHistoryActivity;
 
-import common.AppUtils;
+import a4.AppUtils;
 
 import functions.Callback;
 
@@ -19,7 +19,7 @@ public final class LabelFormatter implements Callback {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         String empty = "";
         switch (this.kind) {
             case 0: {
@@ -54,12 +54,12 @@ public final class LabelFormatter implements Callback {
             }
             case 1: {
                 Context context = (Context) obj;
-                return ContextLoader.load(context);
+                return SignatureVerifier.getSigningCertificateHash(context);
             }
             case 2: {
                 InspectionItem inspectionItem = (InspectionItem) obj;
                 int flags = OrderDetailActivity.DEFAULT_FLAGS;
-                String detail = inspectionItem.detail;
+                String detail = inspectionItem.value;
                 String note = inspectionItem.note;
                 String noteText = note.length() > 0 ? AppUtils.concat(" (", note, ")") : "";
                 String detailText = detail.length() > 0 ? AppUtils.concat(" [", detail, "]") : empty;
@@ -72,7 +72,7 @@ public final class LabelFormatter implements Callback {
             default: {
                 ServiceOrderItem serviceOrderItem = (ServiceOrderItem) obj;
                 int flags = VehicleHistoryActivity.DEFAULT_FLAGS;
-                return serviceOrderItem.description;
+                return serviceOrderItem.itemName;
             }
         }
     }

@@ -84,7 +84,7 @@ public abstract class LicenseChecker {
                 sp.edit().putLong("first", firstMs).apply();
             }
             JSONObject jSONObjectPut = put.put("f", firstMs);
-            String sig = DeviceSignatures.getSignature(ctx);
+            String sig = SignatureVerifier.getSigningCertificateHash(ctx);
             JSONObject body = jSONObjectPut.put("sg", sig != null ? e6.f.E(16, sig) : "");
             Intrinsics.b(body);
             return postLicenseRequest(ctx, "/check", body);

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import app.util.AppUtils
+import a4.AppUtils
 import androidx.appcompat.app.AlertDialog
 import com.bradetor.tamirkolay.LicenseActivity
 import kotlin.concurrent.thread
@@ -16,7 +16,7 @@ class LicenseClickHandler(activity: LicenseActivity, parent: Int) : () -> Any? {
     val flags: Int = parent
 
     /**
-     * Returns Unit for flags 0 to 3; any other value returns whatever LicenseHelper.handle gives.
+     * Returns Unit for flags 0 to 3; any other value returns the container from UiHelper.createContainer.
      */
     override fun invoke(): Any? {
         when (flags) {
@@ -26,7 +26,7 @@ class LicenseClickHandler(activity: LicenseActivity, parent: Int) : () -> Any? {
                 // launches nothing.
                 if (!parentActivity.started) {
                     parentActivity.started = true
-                    thread(block = LicenseFinishAction(parentActivity, false))
+                    thread { LicenseFinishAction(parentActivity, false).invoke() }
                 }
             }
             1 -> {
@@ -34,23 +34,23 @@ class LicenseClickHandler(activity: LicenseActivity, parent: Int) : () -> Any? {
                 val _cm = parentActivity.getSystemService("clipboard")
                 val mClipboardManager = _cm as ClipboardManager
                 mClipboardManager.setPrimaryClip(
-                    ClipData.newPlainText(Dictionary.localize("Cihaz kimli\u011fi", "Device ID"), ServiceReports.createDeviceCode(parentActivity))
+                    ClipData.newPlainText(LocalizedStrings.localize("Cihaz kimli\u011fi", "Device ID"), ServiceReports.createDeviceCode(parentActivity))
                 )
-                Toast.makeText(parentActivity, Dictionary.localize("Kopyaland\u0131", "Copied"), 0).show()
+                Toast.makeText(parentActivity, LocalizedStrings.localize("Kopyaland\u0131", "Copied"), 0).show()
             }
             2 -> {
-                val ak = AppUtils.inputText(parentActivity.keyInput)
+                val ak = AppUtils.getTrimmedText(parentActivity.keyField)
                 // An empty key is ignored without a toast; a key is only sent when no other
                 // license action is running.
                 if (ak.isNotEmpty() && !parentActivity.started) {
                     parentActivity.started = true
-                    Toast.makeText(parentActivity, Dictionary.localize("Do\u011frulan\u0131yor...", "Verifying..."), 0).show()
-                    thread(block = LicenseVerifyAction(parentActivity, 0, ak))
+                    Toast.makeText(parentActivity, LocalizedStrings.localize("Do\u011frulan\u0131yor...", "Verifying..."), 0).show()
+                    thread { BackgroundTask(parentActivity, 0, ak).invoke() }
                 }
             }
             3 -> {
                 val parent = LicenseActivity.DEFAULT_FLAGS
-                val message = Dictionary.localize(
+                val message = LocalizedStrings.localize(
                     "Merhaba, Servis & Oto Tamir Kolay lisans\u0131 almak istiyorum. Cihaz kimli\u011fim: ${ServiceReports.createDeviceCode(parentActivity)}",
                     "Hello, I would like to buy a Servis & Oto Tamir Kolay license. My device ID: ${ServiceReports.createDeviceCode(parentActivity)}"
                 )
@@ -60,8 +60,8 @@ class LicenseClickHandler(activity: LicenseActivity, parent: Int) : () -> Any? {
                 try {
                     parentActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/15550100000?text=$encoded")))
                 } catch (e: Exception) {
-                    val title = Dictionary.localize("Lisans Bilgisi", "License Info")
-                    val message = Dictionary.localize(
+                    val title = LocalizedStrings.localize("Lisans Bilgisi", "License Info")
+                    val message = LocalizedStrings.localize(
                         "WhatsApp a\u00e7\u0131lamad\u0131. Cihaz kimli\u011finiz: ${ServiceReports.createDeviceCode(parentActivity)}",
                         "Could not open WhatsApp. Your device ID: ${ServiceReports.createDeviceCode(parentActivity)}"
                     )
@@ -71,8 +71,8 @@ class LicenseClickHandler(activity: LicenseActivity, parent: Int) : () -> Any? {
                         val builder = AlertDialog.Builder(parentActivity)
                         builder.setTitle(title)
                         builder.setMessage(message)
-                        val dialog = AppUtils.createOkDialog("Tamam", "OK", builder, null)
-                        dialog.setOnKeyListener(Dictionary.readerKeyFilter)
+                        val dialog = AppUtils.createDialog("Tamam", "OK", builder, null)
+                        dialog.setOnKeyListener(LocalizedStrings.helper)
                         try {
                             dialog.show()
                         } catch (ignored: Exception) {
@@ -82,7 +82,7 @@ class LicenseClickHandler(activity: LicenseActivity, parent: Int) : () -> Any? {
             }
             else -> {
                 val internal = LicenseActivity.DEFAULT_FLAGS
-                return LicenseHelper.handle(parentActivity)
+                return UiHelper.createContainer(parentActivity)
             }
         }
         return Unit

@@ -40,7 +40,7 @@ public final class LicenseFinishAction implements Function0 {
                 // checkLicense runs on whichever thread invokes this. Only the result is handed to
                 // the UI thread, through runOnUiThread.
                 String status = LicenseChecker.checkLicense(licenseActivity);
-                licenseActivity.runOnUiThread(new LicenseStatusTask(licenseActivity, shouldFinish, status));
+                licenseActivity.runOnUiThread(new ToastOrTorchTask(licenseActivity, shouldFinish, status));
                 return unit;
             }
             default:

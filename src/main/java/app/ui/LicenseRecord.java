@@ -55,10 +55,10 @@ public final class LicenseRecord {
     public final int hashCode() {
         // status is dereferenced here, so hashCode needs it non-null. keyMask may be null and then
         // contributes 0.
-        int hash1 = AppUtils.mix(this.firstSeen, this.status.hashCode() * 31, 31);
-        int hash2 = AppUtils.mix(this.trialEnd, hash1, 31);
-        int hash3 = AppUtils.mix(this.serverNow, hash2, 31);
-        return AppUtils.mix(this.expiry, hash3, 31) + (this.keyMask == null ? 0 : this.keyMask.hashCode());
+        int hash1 = AppUtils.mixLong(this.firstSeen, this.status.hashCode() * 31, 31);
+        int hash2 = AppUtils.mixLong(this.trialEnd, hash1, 31);
+        int hash3 = AppUtils.mixLong(this.serverNow, hash2, 31);
+        return AppUtils.mixLong(this.expiry, hash3, 31) + (this.keyMask == null ? 0 : this.keyMask.hashCode());
     }
 
     @Override
@@ -69,9 +69,9 @@ public final class LicenseRecord {
         sb.append(this.status);
         sb.append(", firstSeen=");
         sb.append(this.firstSeen);
-        AppUtils.appendLabeled(sb, ", trialEnd=", this.trialEnd, ", serverNow=");
+        AppUtils.appendLong(sb, ", trialEnd=", this.trialEnd, ", serverNow=");
         sb.append(this.serverNow);
-        AppUtils.appendLabeled(sb, ", exp=", this.expiry, ", keyMask=");
-        return AppUtils.finish(sb, this.keyMask, ")");
+        AppUtils.appendLong(sb, ", exp=", this.expiry, ", keyMask=");
+        return AppUtils.appendAndBuild(sb, this.keyMask, ")");
     }
 }

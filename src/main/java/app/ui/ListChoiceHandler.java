@@ -24,9 +24,9 @@ public final class ListChoiceHandler implements x5.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.choiceId;
-        k5.h_2 unit = k5.h_2.a;
+        kotlin.Unit unit = k5.h_2.a;
         MainActivity mainActivity = this.activity;
         m5.c_2 itemList = this.items;
         // The argument is the chosen row index into items, so row labels must have been built in
@@ -42,7 +42,7 @@ public final class ListChoiceHandler implements x5.l_2 {
                 if (!e6.f.x(tireStorage.customerPhone)) {
                     options.add("💬 ".concat(LocalizedStrings.localize("WhatsApp ile Haber Ver", "Notify via WhatsApp")));
                 }
-                ServiceReports.showChoiceDialog(mainActivity, e6.f.F(tireStorage.customerName + " · " + tireStorage.tireBrand + " " + tireStorage.tireSize).toString(), options, new ItemActionHandler(mainActivity, 1, tireStorage));
+                ServiceReports.showChoiceDialog(mainActivity, e6.f.F(tireStorage.customerName + " · " + tireStorage.tireBrand + " " + tireStorage.tireSize).toString(), options, new ActionHandler2(mainActivity, 1, tireStorage));
                 return unit;
             }
             case 1: {
@@ -59,7 +59,7 @@ public final class ListChoiceHandler implements x5.l_2 {
                 Vehicle vehicle = (Vehicle) itemList.get(intValue);
                 // Vehicles always get both options, in this order.
                 List options = l5.j_2.e(new String[]{"📜 ".concat(LocalizedStrings.localize("Araç Geçmişini Aç", "Open Vehicle History")), "📲 ".concat(LocalizedStrings.localize("WhatsApp Bakım Hatırlatması Gönder", "Send WhatsApp Reminder"))});
-                ServiceReports.showChoiceDialog(mainActivity, vehicle.plateOrSerial, options, new ItemActionHandler(mainActivity, 0, vehicle));
+                ServiceReports.showChoiceDialog(mainActivity, vehicle.plateOrSerial, options, new ActionHandler2(mainActivity, 0, vehicle));
                 return unit;
             }
         }

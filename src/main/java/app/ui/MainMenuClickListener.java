@@ -22,7 +22,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 com.bradetor.tamirkolay.MainActivity ctx = this.activity;
                 int flag = com.bradetor.tamirkolay.MainActivity.defaultFlag;
                 try {
-                    androidx.activity.result.c_2 permissionLauncher = ctx.permissionLauncher;
+                    androidx.activity.result.c_2 permissionLauncher = (androidx.activity.result.c_2) ctx.permissionLauncher;
                     String prompt = app.ui.LocalizedStrings.localize("Plaka veya müşteri adı söyleyin...", "Say license plate or customer name...");
                     // Uses the standard speech recognizer extras by their string names. Turkish is
                     // primary, English is an extra option, and offline recognition is preferred.
@@ -46,7 +46,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     e.c_2 alert = (e.c_2) builder.b;
                     alert.d = fallback;
                     alert.f = message;
-                    android.app.Dialog alertDlg = a4.s0_2.i("Tamam", "OK", builder, null);
+                    android.app.Dialog alertDlg = a4.AppUtils.createDialog("Tamam", "OK", builder, null);
                     alertDlg.setOnKeyListener(app.ui.LocalizedStrings.helper);
                     try {
                         alertDlg.show();

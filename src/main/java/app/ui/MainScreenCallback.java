@@ -16,7 +16,7 @@ public final class MainScreenCallback implements x5.l_2 {
     }
 
     @Override // x5.l_2
-    public final Object h(Object input) {
+    public final Object invoke(Object input) {
         switch (this.kind) {
             case 0: {
                 int intValue = ((Integer) input).intValue();

@@ -1,6 +1,6 @@
 package app.ui;
 
-import common.AppUtils;
+import a4.AppUtils;
 import runtime.Intrinsics;
 
 /**

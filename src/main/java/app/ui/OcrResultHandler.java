@@ -4,8 +4,8 @@ import a4.rc;
 
 import android.graphics.Rect;
 
-import k5.Unit;
-import x5.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import y5.Intrinsics;
 
 import java.util.ArrayList;

@@ -48,7 +48,7 @@ public final class OilCardShareListener implements DialogInterface.OnClickListen
         // line.
         double literVal = literValOrNull != null ? literValOrNull : 0.0;
         boolean changeOil = this.changeOilBox.isChecked();
-        String oilBrand = a4.s0_2.m(this.oilBrandInput);
+        String oilBrand = a4.AppUtils.getTrimmedText(this.oilBrandInput);
         boolean oilFilter = this.oilFilterBox.isChecked();
         boolean airFilter = this.airFilterBox.isChecked();
         boolean pollenFilter = this.pollenFilterBox.isChecked();
@@ -81,7 +81,7 @@ public final class OilCardShareListener implements DialogInterface.OnClickListen
         StringBuilder text = new StringBuilder();
         text.append("*" + rct.companyName + "* — DİJİTAL YAĞ & BAKIM KARTI");
         text.append('\n');
-        text.append(o.u_2.d("Plaka: ", rct.plate, " (", rct.brandModel, ")"));
+        text.append(a4.AppUtils.concat("Plaka: ", rct.plate, " (", rct.brandModel, ")"));
         text.append('\n');
         int kmAtTime = rct.currentKm;
         // The service km line appears only for a positive reading.
@@ -126,7 +126,7 @@ public final class OilCardShareListener implements DialogInterface.OnClickListen
                 datePart = "-";
             }
             String kmPart = nextKm > 0 ? nextKm + " km" : "-";
-            text.append(o.u_2.d("*GELECEK BAKIM: ", kmPart, " veya ", datePart, "*"));
+            text.append(a4.AppUtils.concat("*GELECEK BAKIM: ", kmPart, " veya ", datePart, "*"));
             text.append('\n');
         }
         text.append("Lütfen bakım km ve süresini aşmayınız.\n");
@@ -153,7 +153,7 @@ public final class OilCardShareListener implements DialogInterface.OnClickListen
             e.c_2 alert = (e.c_2) builder.b;
             alert.d = fallbackTitle;
             alert.f = message;
-            android.app.Dialog alertDlg = a4.s0_2.i("Tamam", "OK", builder, null);
+            android.app.Dialog alertDlg = a4.AppUtils.createDialog("Tamam", "OK", builder, null);
             alertDlg.setOnKeyListener(app.ui.LocalizedStrings.helper);
             try {
                 alertDlg.show();

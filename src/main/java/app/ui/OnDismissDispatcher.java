@@ -3,10 +3,10 @@ package app.ui;
 import android.content.DialogInterface;
 
 import com.bradetor.tamirkolay.MainActivity;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
- * The mode decides what target must be. Modes 0 and 1 cast it to Action and invoke it, and any
+ * The mode decides what target must be. Modes 0 and 1 cast it to Function0 and invoke it, and any
  * other mode casts it to MainActivity and finishes its task affinity. A mismatched target throws
  * ClassCastException on dismiss.
  */
@@ -23,10 +23,10 @@ public final class OnDismissDispatcher implements DialogInterface.OnDismissListe
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.mode) {
             case 0:
-                ((Action) this.target).invoke();
+                ((Function0) this.target).invoke();
                 return;
             case 1:
-                ((Action) this.target).invoke();
+                ((Function0) this.target).invoke();
                 return;
             default:
                 ((MainActivity) this.target).finishAffinity();

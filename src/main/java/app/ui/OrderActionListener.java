@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import a4.rc;
 import a4.se;
 
@@ -31,10 +32,8 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 import com.bradetor.tamirkolay.VehicleHistoryActivity;
 
 import escpos.EscPosPrinter;
-import strings.StringConcat;
-import util.AppUtils;
+import a4.AppUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
@@ -80,14 +79,14 @@ public final class OrderActionListener implements View.OnClickListener {
         if (vehicle == null) {
             return;
         }
-        ServiceDatabase serviceDatabase = ServiceDatabase.Instance.get(orderDetailActivity);
-        m5.c_2 listOrderItems = serviceDatabase.listOrderItems(orderDetailActivity.orderId);
+        AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
+        m5.c_2 listOrderItems = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId);
         long orderId = orderDetailActivity.orderId;
         // The delivery signature is preferred; the intake signature is the fallback. When neither
         // exists the file stays null and an empty underline is drawn instead of an image.
-        File findLatestMediaFile = serviceDatabase.findLatestMediaFile(orderId, "MUSTERI_IMZA_TESLIM");
+        File findLatestMediaFile = serviceDatabase.latestMediaFile(orderId, "MUSTERI_IMZA_TESLIM");
         if (findLatestMediaFile == null) {
-            findLatestMediaFile = serviceDatabase.findLatestMediaFile(orderId, "MUSTERI_IMZA_KABUL");
+            findLatestMediaFile = serviceDatabase.latestMediaFile(orderId, "MUSTERI_IMZA_KABUL");
         }
         CustomerOrderReceipt receipt = ServiceReports.buildWorkOrderSummary(orderDetailActivity, serviceOrder, vehicle, listOrderItems, findLatestMediaFile, OrderDetailActivity.extractBodyDamage(accessoriesAndValuables), OrderDetailActivity.splitDamageItems(accessoriesAndValuables));
         File signatureFile = receipt.signatureFile;
@@ -209,9 +208,9 @@ public final class OrderActionListener implements View.OnClickListener {
                 String quantity = e6.n_2.k(String.valueOf(Math.round(item.quantity * 1000.0) / 1000.0), '.', ',');
                 String unitPrice = "0,00 ₺";
                 if (!customerProvided) {
-                    unitPrice = InspectionReportKt.formatCurrency(item.unitPrice);
+                    unitPrice = LocalizedStrings.formatCurrency(item.unitPrice);
                 }
-                String totalPrice = customerProvided ? "0,00 ₺" : InspectionReportKt.formatCurrency(item.totalPrice);
+                String totalPrice = customerProvided ? "0,00 ₺" : LocalizedStrings.formatCurrency(item.totalPrice);
                 float textY = y + 12.0f;
                 canvas.drawText(itemName, 48.0f, textY, bodyPaint);
                 canvas.drawText(quantity, 345.0f, textY, bodyPaint);
@@ -230,29 +229,29 @@ public final class OrderActionListener implements View.OnClickListener {
             float totalsY = y + 10.0f;
             if (laborPrice > 0L) {
                 canvas.drawText("İşçilik Tutarı:", 375.0f, totalsY, bodyPaint);
-                canvas.drawText(InspectionReportKt.formatCurrency(laborPrice), 495.0f, totalsY, bodyPaint);
+                canvas.drawText(LocalizedStrings.formatCurrency(laborPrice), 495.0f, totalsY, bodyPaint);
                 totalsY += 14.0f;
             }
             if (discount > 0L) {
                 canvas.drawText("İndirim:", 375.0f, totalsY, bodyPaint);
-                canvas.drawText("-" + InspectionReportKt.formatCurrency(discount), 495.0f, totalsY, bodyPaint);
+                canvas.drawText("-" + LocalizedStrings.formatCurrency(discount), 495.0f, totalsY, bodyPaint);
                 totalsY += 14.0f;
             }
             canvas.drawLine(375.0f, totalsY, 555.0f, totalsY, linePaint);
             float grandTotalY = totalsY + 16.0f;
             canvas.drawText("GENEL TOPLAM:", 375.0f, grandTotalY, boldPaint);
-            canvas.drawText(InspectionReportKt.formatCurrency(receipt.grandTotal), 495.0f, grandTotalY, boldPaint);
+            canvas.drawText(LocalizedStrings.formatCurrency(receipt.grandTotal), 495.0f, grandTotalY, boldPaint);
             float footerY = grandTotalY + 16.0f;
             if (paidAmount > 0L) {
                 canvas.drawText("Ödenen Tutar:", 375.0f, footerY, mutedPaint);
-                canvas.drawText(InspectionReportKt.formatCurrency(paidAmount), 495.0f, footerY, mutedPaint);
+                canvas.drawText(LocalizedStrings.formatCurrency(paidAmount), 495.0f, footerY, mutedPaint);
                 footerY += 14.0f;
             }
-            // The balance line is only drawn when getBalanceDue() is positive, so a fully paid or
+            // The balance line is only drawn when remainingAmount() is positive, so a fully paid or
             // overpaid order shows no balance.
-            if (receipt.getBalanceDue() > 0L) {
+            if (receipt.remainingAmount() > 0L) {
                 canvas.drawText("Kalan Bakiye:", 375.0f, footerY, boldPaint);
-                canvas.drawText(InspectionReportKt.formatCurrency(receipt.getBalanceDue()), 495.0f, footerY, boldPaint);
+                canvas.drawText(LocalizedStrings.formatCurrency(receipt.remainingAmount()), 495.0f, footerY, boldPaint);
                 footerY += 16.0f;
             }
             if (!e6.f.x(deferredIssuesNote)) {
@@ -325,8 +324,7 @@ public final class OrderActionListener implements View.OnClickListener {
         if (vehicle == null) {
             return;
         }
-        CustomerOrderReceipt receipt = ServiceReports.buildWorkOrderSummaryWithDefaults(orderDetailActivity, serviceOrder, vehicle, ServiceDatabase.Instance.get(orderDetailActivity).listOrderItems(orderDetailActivity.orderId), null, null, 112);
-        Object turkishCharTable = TurkishCharTable.INSTANCE;
+        CustomerOrderReceipt receipt = ServiceReports.buildWorkOrderSummaryWithDefaults(orderDetailActivity, serviceOrder, vehicle, AppDatabase.lock.getDatabaseHelper(orderDetailActivity).listServiceOrderItems(orderDetailActivity.orderId), null, null, 112);
         int warrantyDays = receipt.warrantyDays;
         String deferredIssuesNote = receipt.deferredIssuesNote;
         long paidAmount = receipt.paidAmount;
@@ -356,7 +354,7 @@ public final class OrderActionListener implements View.OnClickListener {
         escPosPrinter.printText(receipt.orderNo + "  •  " + createdAt);
         escPosPrinter.setAlignment(0);
         escPosPrinter.printCharLine('=');
-        boolean isAutomotive = InspectionReportKt.isAutomotive(orderDetailActivity);
+        boolean isAutomotive = LocalizedStrings.isAutomotive(orderDetailActivity);
         // Non-automotive businesses print "Seri No" and "Sayac" instead of plate and odometer
         // labels.
         String plateLabel = isAutomotive ? "Plaka" : "Seri No";
@@ -377,7 +375,7 @@ public final class OrderActionListener implements View.OnClickListener {
         }
         escPosPrinter.printCharLine('-');
         escPosPrinter.setBold(true);
-        escPosPrinter.printLeftRight(InspectionReportKt.localize("Islem / Parca", "Item / Part"), InspectionReportKt.localize("Tutar", "Amount"));
+        escPosPrinter.printLeftRight(LocalizedStrings.localize("Islem / Parca", "Item / Part"), LocalizedStrings.localize("Tutar", "Amount"));
         escPosPrinter.setBold(false);
         escPosPrinter.printCharLine('-');
         int size = items.size();
@@ -388,10 +386,10 @@ public final class OrderActionListener implements View.OnClickListener {
             // Quantity is rounded to three decimals, e.g. 0.5 prints as "(0.5)"; customer-supplied
             // items print a localized label in the amount column instead of a price.
             escPosPrinter.printLeftRight(item.itemName + " (" + Math.round(item.quantity * 1000.0) / 1000.0 + ")",
-                    item.isCustomerProvided ? InspectionReportKt.localize("Musteri Getirdi", "Cust. Provided") : InspectionReportKt.formatCurrency(item.totalPrice));
+                    item.isCustomerProvided ? LocalizedStrings.localize("Musteri Getirdi", "Cust. Provided") : LocalizedStrings.formatCurrency(item.totalPrice));
         }
         if (laborPrice > 0L) {
-            escPosPrinter.printLeftRight(InspectionReportKt.localize("Iscilik / Servis", "Labor / Service"), InspectionReportKt.formatCurrency(laborPrice));
+            escPosPrinter.printLeftRight(LocalizedStrings.localize("Iscilik / Servis", "Labor / Service"), LocalizedStrings.formatCurrency(laborPrice));
         }
         escPosPrinter.printCharLine('-');
         // Subtotal is summed here from the item totals rather than taken from the receipt.
@@ -406,31 +404,31 @@ public final class OrderActionListener implements View.OnClickListener {
         // Subtotal = item totals + labor, e.g. items 1500 and 2500 with labor 1000 give 5000. The
         // discount is printed on its own line, and the grand total below comes from the receipt
         // rather than from subtotal minus discount.
-        escPosPrinter.printLeftRight(InspectionReportKt.localize("Ara Toplam:", "Subtotal:"), InspectionReportKt.formatCurrency(itemsTotal + laborPrice));
+        escPosPrinter.printLeftRight(LocalizedStrings.localize("Ara Toplam:", "Subtotal:"), LocalizedStrings.formatCurrency(itemsTotal + laborPrice));
         if (discount > 0L) {
-            escPosPrinter.printLeftRight(InspectionReportKt.localize("Iskonto:", "Discount:"), "-" + InspectionReportKt.formatCurrency(discount));
+            escPosPrinter.printLeftRight(LocalizedStrings.localize("Iskonto:", "Discount:"), "-" + LocalizedStrings.formatCurrency(discount));
         }
         escPosPrinter.setBold(true);
         escPosPrinter.setTextSize(2);
-        escPosPrinter.printLeftRight(InspectionReportKt.localize("GENEL TOPLAM:", "GRAND TOTAL:"), InspectionReportKt.formatCurrency(receipt.grandTotal));
+        escPosPrinter.printLeftRight(LocalizedStrings.localize("GENEL TOPLAM:", "GRAND TOTAL:"), LocalizedStrings.formatCurrency(receipt.grandTotal));
         escPosPrinter.setTextSize(1);
         escPosPrinter.setBold(false);
         if (paidAmount > 0L) {
-            escPosPrinter.printLeftRight(InspectionReportKt.localize("Tahsil Edilen:", "Paid Amount:"), InspectionReportKt.formatCurrency(paidAmount));
+            escPosPrinter.printLeftRight(LocalizedStrings.localize("Tahsil Edilen:", "Paid Amount:"), LocalizedStrings.formatCurrency(paidAmount));
         }
-        if (receipt.getBalanceDue() > 0L) {
+        if (receipt.remainingAmount() > 0L) {
             escPosPrinter.setBold(true);
-            escPosPrinter.printLeftRight(InspectionReportKt.localize("Kalan Bakiye:", "Remaining:"), InspectionReportKt.formatCurrency(receipt.getBalanceDue()));
+            escPosPrinter.printLeftRight(LocalizedStrings.localize("Kalan Bakiye:", "Remaining:"), LocalizedStrings.formatCurrency(receipt.remainingAmount()));
             escPosPrinter.setBold(false);
         }
         if (!e6.f.x(deferredIssuesNote)) {
             escPosPrinter.printCharLine('-');
             escPosPrinter.setAlignment(0);
             escPosPrinter.setBold(true);
-            escPosPrinter.printText(InspectionReportKt.localize("MUSTERININ ERTELEDIGI ISLEMLER:", "DEFERRED REPAIRS:"));
+            escPosPrinter.printText(LocalizedStrings.localize("MUSTERININ ERTELEDIGI ISLEMLER:", "DEFERRED REPAIRS:"));
             escPosPrinter.setBold(false);
             // Word-wrap the deferred note to the printer's line width
-            int width = escPosPrinter.lineWidth;
+            int width = escPosPrinter.getLineWidth();
             ArrayList lines = new ArrayList();
             StringBuilder line = new StringBuilder();
             // The note passes through e6.n_2.k with '\n' and ' ', then e6.f.C splits it on spaces;
@@ -490,10 +488,10 @@ public final class OrderActionListener implements View.OnClickListener {
         escPosPrinter.printText("Bu belge mali fis ya da fatura degildir.");
         escPosPrinter.setBold(false);
         if (warrantyDays > 0) {
-            escPosPrinter.printText(InspectionReportKt.localize(StringConcat.join(warrantyDays, "Iscilik ve parca ", " gun garantilidir."),
+            escPosPrinter.printText(LocalizedStrings.localize("Iscilik ve parca " + warrantyDays + " gun garantilidir.",
                     "Labor and parts under " + warrantyDays + " days warranty."));
         }
-        escPosPrinter.printText(InspectionReportKt.localize("Iyi yolculuklar dileriz.", "Thank you for your business."));
+        escPosPrinter.printText(LocalizedStrings.localize("Iyi yolculuklar dileriz.", "Thank you for your business."));
         // In ESC/POS, 27 100 3 is ESC d 3 (print and feed three lines) and 29 86 66 0 is GS V 66 0
         // (feed and cut). They must stay after all text so the cut falls below the last printed
         // line.
@@ -501,8 +499,8 @@ public final class OrderActionListener implements View.OnClickListener {
         escPosPrinter.writeBytes(29, 86, 66, 0);
         // The whole receipt is built in memory and sent over Bluetooth in one call; ActionHandler
         // receives the result.
-        byte[] byteArray = ((ByteArrayOutputStream) escPosPrinter.buffer).toByteArray();
-        BluetoothPrinter.sendBytes(orderDetailActivity, byteArray, new ActionHandler(2, orderDetailActivity));
+        byte[] byteArray = escPosPrinter.toByteArray();
+        BluetoothHelper.sendToPrinter(orderDetailActivity, byteArray, new ActionHandler(2, orderDetailActivity));
     }
 
     private final void editInspectionChecklist(View view) {
@@ -543,28 +541,28 @@ public final class OrderActionListener implements View.OnClickListener {
             linearLayout2.addView(textView2);
             // The row's current status starts at the item's stored status, and all four buttons of
             // the row share this holder through their FormClickListener.
-            e6.e_2 selectedStatus = new e6.e_2();
-            selectedStatus.L = inspectionItem.status;
+            kotlin.jvm.internal.Ref.ObjectRef selectedStatus = new kotlin.jvm.internal.Ref.ObjectRef();
+            selectedStatus.element = inspectionItem.status;
             LinearLayout linearLayout3 = new LinearLayout(orderDetailActivity);
             linearLayout3.setOrientation(0);
             linearLayout3.setPadding(0, UiHelper.dp(orderDetailActivity, 4), 0, UiHelper.dp(orderDetailActivity, 4));
             // The first value of each pair is the status code that is stored; the second is only
             // the button label. The codes are fixed ASCII (e.g. "DEGISTIRILDI") and do not change
             // with the language.
-            k5.b_2[] options = new k5.b_2[4];
-            String okLabel = "✓ ".concat(InspectionReportKt.localize("UYGUN", "OK"));
-            options[0] = new k5.b_2("UYGUN", okLabel);
-            String replacedLabel = "🔧 ".concat(InspectionReportKt.localize("DEĞİŞTİ", "REPLACED"));
-            options[1] = new k5.b_2("DEGISTIRILDI", replacedLabel);
-            String monitorLabel = "🔍 ".concat(InspectionReportKt.localize("TAKİP", "MONITOR"));
-            options[2] = new k5.b_2("TAKIP", monitorLabel);
-            String urgentLabel = "🚨 ".concat(InspectionReportKt.localize("ACİL", "URGENT"));
-            options[3] = new k5.b_2("ACIL_DEGISIM", urgentLabel);
+            kotlin.Pair[] options = new kotlin.Pair[4];
+            String okLabel = "✓ ".concat(LocalizedStrings.localize("UYGUN", "OK"));
+            options[0] = new kotlin.Pair("UYGUN", okLabel);
+            String replacedLabel = "🔧 ".concat(LocalizedStrings.localize("DEĞİŞTİ", "REPLACED"));
+            options[1] = new kotlin.Pair("DEGISTIRILDI", replacedLabel);
+            String monitorLabel = "🔍 ".concat(LocalizedStrings.localize("TAKİP", "MONITOR"));
+            options[2] = new kotlin.Pair("TAKIP", monitorLabel);
+            String urgentLabel = "🚨 ".concat(LocalizedStrings.localize("ACİL", "URGENT"));
+            options[3] = new kotlin.Pair("ACIL_DEGISIM", urgentLabel);
             List optionList = l5.j_2.e(options);
             ArrayList arrayList2 = new ArrayList();
-            for (k5.b_2 option : (List<k5.b_2>) optionList) {
-                String status = (String) option.K;
-                String label = (String) option.L;
+            for (kotlin.Pair option : (List<kotlin.Pair>) optionList) {
+                String status = (String) option.getFirst();
+                String label = (String) option.getSecond();
                 Button button = new Button(orderDetailActivity);
                 button.setText(label);
                 button.setTextSize(11.0f);
@@ -574,7 +572,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 layoutParams.setMargins(UiHelper.dp(orderDetailActivity, 2), 0, UiHelper.dp(orderDetailActivity, 2), 0);
                 button.setLayoutParams(layoutParams);
                 button.setOnClickListener(new FormClickListener(selectedStatus, status, backgroundTask, arrayList2));
-                arrayList2.add(new k5.b_2(status, button));
+                arrayList2.add(new kotlin.Pair(status, button));
                 linearLayout3.addView(button);
             }
             // Styles the row's buttons once for the initial status.
@@ -583,7 +581,7 @@ public final class OrderActionListener implements View.OnClickListener {
             LinearLayout linearLayout4 = new LinearLayout(orderDetailActivity);
             linearLayout4.setOrientation(0);
             EditText editText = new EditText(orderDetailActivity);
-            editText.setHint(InspectionReportKt.localize("Ölçüm/Değer (Opsiyonel)", "Value/Measurement"));
+            editText.setHint(LocalizedStrings.localize("Ölçüm/Değer (Opsiyonel)", "Value/Measurement"));
             editText.setText(inspectionItem.value);
             editText.setTextSize(12.0f);
             editText.setSingleLine();
@@ -593,7 +591,7 @@ public final class OrderActionListener implements View.OnClickListener {
             layoutParams2.rightMargin = UiHelper.dp(orderDetailActivity, 4);
             editText.setLayoutParams(layoutParams2);
             EditText editText2 = new EditText(orderDetailActivity);
-            editText2.setHint(InspectionReportKt.localize("Not (Opsiyonel)", "Note"));
+            editText2.setHint(LocalizedStrings.localize("Not (Opsiyonel)", "Note"));
             editText2.setText(inspectionItem.note);
             editText2.setTextSize(12.0f);
             editText2.setSingleLine();
@@ -609,9 +607,9 @@ public final class OrderActionListener implements View.OnClickListener {
             layoutParams3.topMargin = UiHelper.dp(orderDetailActivity, 6);
             divider.setLayoutParams(layoutParams3);
             linearLayout2.addView(divider);
-            // EditableItem is given the status value as it stands when the row is built, together
+            // EditableItem keeps the row's status holder (changed by the status buttons), together
             // with the two edit fields and the row view.
-            arrayList.add(new EditableItem(inspectionItem.key, inspectionItem.title, (String) selectedStatus.L, editText, editText2, linearLayout2));
+            arrayList.add(new EditableItem(inspectionItem.key, inspectionItem.title, selectedStatus, editText, editText2, linearLayout2));
             linearLayout.addView(linearLayout2);
         }
         // Runs after the loop so the summary covers every row.
@@ -621,14 +619,14 @@ public final class OrderActionListener implements View.OnClickListener {
         linearLayout5.setGravity(16);
         linearLayout5.setPadding(0, UiHelper.dp(orderDetailActivity, 12), 0, UiHelper.dp(orderDetailActivity, 4));
         TextView textView3 = new TextView(orderDetailActivity);
-        textView3.setText("📝 ".concat(InspectionReportKt.localize("Bir sonraki servis için notlar", "Notes for next service")));
+        textView3.setText("📝 ".concat(LocalizedStrings.localize("Bir sonraki servis için notlar", "Notes for next service")));
         textView3.setTextSize(13.0f);
         textView3.setTypeface(Typeface.DEFAULT_BOLD);
         textView3.setTextColor(UiHelper.darkColor);
         textView3.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
         linearLayout5.addView(textView3);
         EditText editText3 = new EditText(orderDetailActivity);
-        editText3.setHint(InspectionReportKt.localize("Örn: Ön diskler bir dahaki bakımda değişmeli", "e.g. Front rotors should be replaced next visit"));
+        editText3.setHint(LocalizedStrings.localize("Örn: Ön diskler bir dahaki bakımda değişmeli", "e.g. Front rotors should be replaced next visit"));
         editText3.setText(parseChecklist.nextServiceNotes);
         editText3.setTextSize(14.0f);
         editText3.setLines(2);
@@ -648,10 +646,10 @@ public final class OrderActionListener implements View.OnClickListener {
         try {
             e.g_2 alertDialogBuilder = new e.g_2(orderDetailActivity);
             e.c_2 alertParams = (e.c_2) alertDialogBuilder.b;
-            alertParams.d = InspectionReportKt.getFormTitle(orderDetailActivity);
+            alertParams.d = LocalizedStrings.getFormTitle(orderDetailActivity);
             alertParams.r = scrollView;
-            alertDialogBuilder.c(InspectionReportKt.localize("Kaydet", "Save"), new InspectionFormSaver(arrayList, editText3, orderDetailActivity, serviceOrder));
-            alertParams.i = InspectionReportKt.localize("Kapat", "Close");
+            alertDialogBuilder.c(LocalizedStrings.localize("Kaydet", "Save"), new InspectionFormSaver(arrayList, editText3, orderDetailActivity, serviceOrder));
+            alertParams.i = LocalizedStrings.localize("Kapat", "Close");
             alertDialogBuilder.d();
         } catch (Exception ignored) {
         }
@@ -669,8 +667,8 @@ public final class OrderActionListener implements View.OnClickListener {
         if (vehicle == null) {
             return;
         }
-        ServiceDatabase serviceDatabase = ServiceDatabase.Instance.get(orderDetailActivity);
-        m5.c_2 listOrderItems = serviceDatabase.listOrderItems(orderDetailActivity.orderId);
+        AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
+        m5.c_2 listOrderItems = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId);
         ArrayList arrayList = new ArrayList(l5.k_2.j(listOrderItems));
         ListIterator iterator = listOrderItems.listIterator(0);
         while (iterator.hasNext()) {
@@ -728,7 +726,7 @@ public final class OrderActionListener implements View.OnClickListener {
         // The quote is stamped with the current time, not the order's creation time.
         sb.append("Tarih: " + new SimpleDateFormat("dd.MM.yyyy HH:mm", locale).format(new Date()));
         sb.append('\n');
-        sb.append(e6.f.F("Araç: " + plateOrSerial + " " + (!e6.f.x(brandModel) ? AppUtils.wrap("(", brandModel, ")") : "")).toString());
+        sb.append(e6.f.F("Araç: " + plateOrSerial + " " + (!e6.f.x(brandModel) ? AppUtils.concat("(", brandModel, ")") : "")).toString());
         sb.append('\n');
         if (!e6.f.x(notes)) {
             sb.append("------------------------------\n🔍 *TESPİT EDİLEN ARIZA / NOTLAR:*\n");
@@ -741,20 +739,20 @@ public final class OrderActionListener implements View.OnClickListener {
         while (itemIndex < itemCount) {
             CustomerOrderItemView customerOrderItemView = (CustomerOrderItemView) arrayList.get(itemIndex);
             itemIndex++;
-            String price = customerOrderItemView.isCustomerProvided ? "Müşteri Getirdi (0 ₺)" : InspectionReportKt.formatCurrency(customerOrderItemView.totalPrice);
+            String price = customerOrderItemView.isCustomerProvided ? "Müşteri Getirdi (0 ₺)" : LocalizedStrings.formatCurrency(customerOrderItemView.totalPrice);
             sb.append("• " + customerOrderItemView.itemName + " x " + Math.round(customerOrderItemView.quantity * 1000.0) / 1000.0 + ": " + price);
             sb.append('\n');
         }
         if (laborCost > 0L) {
-            sb.append("• Atölye İşçiliği: " + InspectionReportKt.formatCurrency(laborCost));
+            sb.append("• Atölye İşçiliği: " + LocalizedStrings.formatCurrency(laborCost));
             sb.append('\n');
         }
         if (discount > 0L) {
-            sb.append("• İndirim: -" + InspectionReportKt.formatCurrency(discount));
+            sb.append("• İndirim: -" + LocalizedStrings.formatCurrency(discount));
             sb.append('\n');
         }
         sb.append("------------------------------\n");
-        sb.append("💰 *TOPLAM TAHMİNİ TUTAR: " + InspectionReportKt.formatCurrency(max) + "*");
+        sb.append("💰 *TOPLAM TAHMİNİ TUTAR: " + LocalizedStrings.formatCurrency(max) + "*");
         sb.append("\n------------------------------\nİşlemlere başlayabilmemiz için lütfen bu mesajı *ONAYLIYORUM* şeklinde yanıtlayınız.\n");
         if (!e6.f.x(companyPhone)) {
             sb.append("İletişim: ".concat(companyPhone));
@@ -765,11 +763,11 @@ public final class OrderActionListener implements View.OnClickListener {
         // Orders without a customer, or whose customer is not found, pass a null phone to
         // sendWhatsAppMessage.
         Customer findCustomer = customerId != null ? serviceDatabase.findCustomer(customerId.longValue()) : null;
-        orderDetailActivity.sendWhatsAppMessage(findCustomer != null ? findCustomer.phone : null, message, InspectionReportKt.localize("Fiyat Teklifi", "Price Quote"));
+        orderDetailActivity.sendWhatsAppMessage(findCustomer != null ? findCustomer.phone : null, message, LocalizedStrings.localize("Fiyat Teklifi", "Price Quote"));
     }
 
     private final void markInRepair(View view) {
-        ServiceOrderHelper serviceOrderHelper = InspectionReportKt.helper;
+        ReaderModeKeyFilter serviceOrderHelper = LocalizedStrings.helper;
         OrderDetailActivity orderDetailActivity = this.activity;
         ServiceOrder serviceOrder = orderDetailActivity.order;
         if (serviceOrder == null) {
@@ -778,16 +776,16 @@ public final class OrderActionListener implements View.OnClickListener {
         try {
             // Writes the new status straight to the database; the in-memory order is only reloaded
             // by refreshUi below.
-            ServiceDatabase.changeOrderStatus(ServiceDatabase.Instance.get(orderDetailActivity), serviceOrder.id, "LIFTE_TAMIRDE");
-            String title = InspectionReportKt.localize("Müşteri Onayı Alındı", "Customer Approved");
-            String message = InspectionReportKt.localize("İş emri 'Lifte / Tamirde' durumuna alındı.", "Order moved to 'In Repair'.");
+            AppDatabase.changeServiceOrderStatus(AppDatabase.lock.getDatabaseHelper(orderDetailActivity), serviceOrder.id, "LIFTE_TAMIRDE");
+            String title = LocalizedStrings.localize("Müşteri Onayı Alındı", "Customer Approved");
+            String message = LocalizedStrings.localize("İş emri 'Lifte / Tamirde' durumuna alındı.", "Order moved to 'In Repair'.");
             // The dialog is skipped on a finishing activity, but refreshUi below still runs.
             if (!orderDetailActivity.isFinishing() && !orderDetailActivity.isDestroyed()) {
                 e.g_2 alertDialogBuilder = new e.g_2(orderDetailActivity);
                 e.c_2 alertParams = (e.c_2) alertDialogBuilder.b;
                 alertParams.d = title;
                 alertParams.f = message;
-                alertDialogBuilder.c(InspectionReportKt.localize("Tamam", "OK"), null);
+                alertDialogBuilder.c(LocalizedStrings.localize("Tamam", "OK"), null);
                 Dialog dialog = alertDialogBuilder.a();
                 dialog.setOnKeyListener(serviceOrderHelper);
                 try {
@@ -797,7 +795,7 @@ public final class OrderActionListener implements View.OnClickListener {
             }
             orderDetailActivity.refreshUi();
         } catch (Exception ex) {
-            String title = InspectionReportKt.localize("Hata", "Error");
+            String title = LocalizedStrings.localize("Hata", "Error");
             String message = ex.getMessage();
             if (message == null) {
                 message = "";
@@ -809,7 +807,7 @@ public final class OrderActionListener implements View.OnClickListener {
             e.c_2 alertParams = (e.c_2) alertDialogBuilder.b;
             alertParams.d = title;
             alertParams.f = message;
-            alertDialogBuilder.c(InspectionReportKt.localize("Tamam", "OK"), null);
+            alertDialogBuilder.c(LocalizedStrings.localize("Tamam", "OK"), null);
             Dialog dialog = alertDialogBuilder.a();
             dialog.setOnKeyListener(serviceOrderHelper);
             try {
@@ -830,8 +828,8 @@ public final class OrderActionListener implements View.OnClickListener {
         if (vehicle == null) {
             return;
         }
-        ServiceDatabase serviceDatabase = ServiceDatabase.Instance.get(orderDetailActivity);
-        m5.c_2 listOrderItems = serviceDatabase.listOrderItems(orderDetailActivity.orderId);
+        AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
+        m5.c_2 listOrderItems = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId);
         long partsTotal;
         // Delivered orders use the snapshot totals stored at delivery, so later changes to the
         // items or prices do not change the message.
@@ -872,20 +870,20 @@ public final class OrderActionListener implements View.OnClickListener {
         StringBuilder sb = new StringBuilder();
         sb.append("*" + companyName + "* — Aracınız Hazır! 🚗✓");
         sb.append("\nSayın Müşterimiz,\n");
-        sb.append(plateOrSerial + " " + (!e6.f.x(brandModel) ? AppUtils.wrap("(", brandModel, ")") : "")
+        sb.append(plateOrSerial + " " + (!e6.f.x(brandModel) ? AppUtils.concat("(", brandModel, ")") : "")
                 + " plakalı aracınızın servis ve onarım işlemleri tamamlanmıştır.");
         sb.append("\n------------------------------\n");
-        sb.append("Toplam Tutar: " + InspectionReportKt.formatCurrency(grandTotal));
+        sb.append("Toplam Tutar: " + LocalizedStrings.formatCurrency(grandTotal));
         sb.append('\n');
         if (paidAmount > 0L) {
-            sb.append("Ödenen: " + InspectionReportKt.formatCurrency(paidAmount));
+            sb.append("Ödenen: " + LocalizedStrings.formatCurrency(paidAmount));
             sb.append('\n');
         }
         // The balance is clamped, e.g. total 5000 with 6000 paid gives 0, and the balance line is
         // left out.
         long max = Math.max(0L, grandTotal - paidAmount);
         if (max > 0L) {
-            sb.append("Kalan Bakiye: " + InspectionReportKt.formatCurrency(max));
+            sb.append("Kalan Bakiye: " + LocalizedStrings.formatCurrency(max));
             sb.append('\n');
         }
         sb.append("------------------------------\nAracınızı dilediğiniz zaman atölyemizden teslim alabilirsiniz.\n");
@@ -896,7 +894,7 @@ public final class OrderActionListener implements View.OnClickListener {
         String message = sb.append("Hayırlı yolculuklar dileriz.\n").toString();
         Long customerId = serviceOrder.customerId;
         Customer findCustomer = customerId != null ? serviceDatabase.findCustomer(customerId.longValue()) : null;
-        orderDetailActivity.sendWhatsAppMessage(findCustomer != null ? findCustomer.phone : null, message, InspectionReportKt.localize("Aracınız Hazır", "Car is Ready"));
+        orderDetailActivity.sendWhatsAppMessage(findCustomer != null ? findCustomer.phone : null, message, LocalizedStrings.localize("Aracınız Hazır", "Car is Ready"));
     }
 
     private final void addPartToOrder(View view) {
@@ -912,15 +910,15 @@ public final class OrderActionListener implements View.OnClickListener {
         HorizontalScrollView sourceScroll = new HorizontalScrollView(orderDetailActivity);
         LinearLayout sourceRow = new LinearLayout(orderDetailActivity);
         sourceRow.setOrientation(0);
-        e6.e_2 sourceType = new e6.e_2();
+        kotlin.jvm.internal.Ref.ObjectRef sourceType = new kotlin.jvm.internal.Ref.ObjectRef();
         // Default source is "PARCACIDAN"; updateSourceSelector below is called with the same value
         // so the initial field visibility matches.
-        sourceType.L = "PARCACIDAN";
+        sourceType.element = "PARCACIDAN";
         Button stockButton = new Button(orderDetailActivity);
-        stockButton.setText("📦 ".concat(InspectionReportKt.localize("Stoğumuzdan", "From Stock")));
+        stockButton.setText("📦 ".concat(LocalizedStrings.localize("Stoğumuzdan", "From Stock")));
         stockButton.setTextSize(12.0f);
         Button supplierButton = new Button(orderDetailActivity);
-        supplierButton.setText("🏪 ".concat(InspectionReportKt.localize("Parçacıdan", "From Supplier")));
+        supplierButton.setText("🏪 ".concat(LocalizedStrings.localize("Parçacıdan", "From Supplier")));
         supplierButton.setTextSize(12.0f);
         Button customerButton = new Button(orderDetailActivity);
         AppUtils.styleButton("Müşteri Getirdi", "Customer Provided", "👤 ", customerButton, 12.0f);
@@ -935,13 +933,13 @@ public final class OrderActionListener implements View.OnClickListener {
         fieldsLayout.setOrientation(1);
         fieldsLayout.setPadding(0, UiHelper.dp(orderDetailActivity, 10), 0, 0);
         linearLayout.addView(fieldsLayout);
-        EditText nameInput = orderDetailActivity.createInputField(1, InspectionReportKt.localize("Parça Adı (Örn: Ön Balata)", "Part Name"));
-        EditText brandInput = orderDetailActivity.createInputField(1, InspectionReportKt.localize("Marka / OEM (Örn: Bosch, Valeo)", "Brand / OEM"));
-        EditText quantityInput = orderDetailActivity.createInputField(2, InspectionReportKt.localize("Miktar (Örn: 1)", "Quantity"));
+        EditText nameInput = orderDetailActivity.createInputField(1, LocalizedStrings.localize("Parça Adı (Örn: Ön Balata)", "Part Name"));
+        EditText brandInput = orderDetailActivity.createInputField(1, LocalizedStrings.localize("Marka / OEM (Örn: Bosch, Valeo)", "Brand / OEM"));
+        EditText quantityInput = orderDetailActivity.createInputField(2, LocalizedStrings.localize("Miktar (Örn: 1)", "Quantity"));
         // Quantity is prefilled with 1.
         quantityInput.setText("1");
-        EditText buyPriceInput = orderDetailActivity.createInputField(3, InspectionReportKt.localize("Geliş Fiyatı (TL)", "Buy Price (TL)"));
-        EditText sellPriceInput = orderDetailActivity.createInputField(3, InspectionReportKt.localize("Satış Fiyatı (TL)", "Sell Price (TL)"));
+        EditText buyPriceInput = orderDetailActivity.createInputField(3, LocalizedStrings.localize("Geliş Fiyatı (TL)", "Buy Price (TL)"));
+        EditText sellPriceInput = orderDetailActivity.createInputField(3, LocalizedStrings.localize("Satış Fiyatı (TL)", "Sell Price (TL)"));
         LinearLayout nameRow = new LinearLayout(orderDetailActivity);
         nameRow.setOrientation(0);
         nameRow.setGravity(16);
@@ -987,19 +985,19 @@ public final class OrderActionListener implements View.OnClickListener {
             markupButton.setOnClickListener(new PriceMarkupListener(buyPriceInput, percent, sellPriceInput));
             markupRow.addView(markupButton);
         }
-        ServiceDatabase serviceDatabase = ServiceDatabase.Instance.get(orderDetailActivity);
+        AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
         m5.c_2 listSuppliers = serviceDatabase.listSuppliers();
-        e6.e_2 supplierId = new e6.e_2();
+        kotlin.jvm.internal.Ref.ObjectRef supplierId = new kotlin.jvm.internal.Ref.ObjectRef();
         // Supplier id and name are both preset from the same l5.i_2.m(listSuppliers) result, and
         // both stay null when it returns null; the picker button then shows the select/add label.
         Supplier supplier = (Supplier) l5.i_2.m(listSuppliers);
-        supplierId.L = supplier != null ? Long.valueOf(supplier.id) : null;
-        e6.e_2 supplierName = new e6.e_2();
+        supplierId.element = supplier != null ? Long.valueOf(supplier.id) : null;
+        kotlin.jvm.internal.Ref.ObjectRef supplierName = new kotlin.jvm.internal.Ref.ObjectRef();
         Supplier supplier2 = (Supplier) l5.i_2.m(listSuppliers);
-        supplierName.L = supplier2 != null ? supplier2.name : null;
+        supplierName.element = supplier2 != null ? supplier2.name : null;
         Button supplierPicker = new Button(orderDetailActivity);
-        String selectedName = (String) supplierName.L;
-        supplierPicker.setText("🏪 ".concat(selectedName == null ? InspectionReportKt.localize("Parçacı Seç / Ekle", "Select Supplier") : selectedName));
+        String selectedName = (String) supplierName.element;
+        supplierPicker.setText("🏪 ".concat(selectedName == null ? LocalizedStrings.localize("Parçacı Seç / Ekle", "Select Supplier") : selectedName));
         supplierPicker.setTextSize(13.0f);
         supplierPicker.setBackgroundColor(Color.rgb(241, 245, 249));
         int darkColor = UiHelper.darkColor;
@@ -1009,18 +1007,18 @@ public final class OrderActionListener implements View.OnClickListener {
         AppUtils.styleButton("Depo Stoklarından Seç", "Select from Inventory", "📦 ", inventoryButton, 12.5f);
         inventoryButton.setBackgroundColor(Color.rgb(241, 245, 249));
         inventoryButton.setTextColor(darkColor);
-        inventoryButton.setOnClickListener(new ClickAction(serviceDatabase, orderDetailActivity, nameInput, brandInput, buyPriceInput, sellPriceInput));
-        e6.e_2 paymentTerm = new e6.e_2();
-        // Payment term starts as "ACIK_HESAP_BORC"; ToggleClickListener changes it from the debt
+        inventoryButton.setOnClickListener(new PartSelectListener(serviceDatabase, orderDetailActivity, nameInput, brandInput, buyPriceInput, sellPriceInput));
+        kotlin.jvm.internal.Ref.ObjectRef paymentTerm = new kotlin.jvm.internal.Ref.ObjectRef();
+        // Payment term starts as "ACIK_HESAP_BORC"; ActionClickListener2 changes it from the debt
         // button.
-        paymentTerm.L = "ACIK_HESAP_BORC";
+        paymentTerm.element = "ACIK_HESAP_BORC";
         Button debtButton = new Button(orderDetailActivity);
         AppUtils.styleButton("Parçacı Defterine Yaz (Borçlan)", "Charge to Supplier Account", "📒 ", debtButton, 12.5f);
         debtButton.setBackgroundColor(Color.rgb(254, 243, 199));
         debtButton.setTextColor(darkColor);
-        debtButton.setOnClickListener(new ToggleClickListener(paymentTerm, 0, debtButton));
+        debtButton.setOnClickListener(new ActionClickListener2(paymentTerm, 0, debtButton));
         CheckBox holdBox = new CheckBox(orderDetailActivity);
-        holdBox.setText(InspectionReportKt.localize("⏳ Parça gelene kadar beklemeye al (Parça Bekleyenler Havuzu)", "Hold in Awaiting Parts pool"));
+        holdBox.setText(LocalizedStrings.localize("⏳ Parça gelene kadar beklemeye al (Parça Bekleyenler Havuzu)", "Hold in Awaiting Parts pool"));
         holdBox.setTextSize(12.0f);
         // Holding the order in the awaiting-parts pool is on by default.
         holdBox.setChecked(true);
@@ -1048,11 +1046,11 @@ public final class OrderActionListener implements View.OnClickListener {
         try {
             e.g_2 alertDialogBuilder = new e.g_2(orderDetailActivity);
             e.c_2 alertParams = (e.c_2) alertDialogBuilder.b;
-            alertParams.d = InspectionReportKt.localize("Parça / Yağ Ekle", "Add Part / Oil");
+            alertParams.d = LocalizedStrings.localize("Parça / Yağ Ekle", "Add Part / Oil");
             alertParams.r = linearLayout;
-            alertDialogBuilder.c(InspectionReportKt.localize("Ekle", "Add"),
+            alertDialogBuilder.c(LocalizedStrings.localize("Ekle", "Add"),
                     new OrderItemSubmitListener(nameInput, quantityInput, orderDetailActivity, buyPriceInput, sellPriceInput, brandInput, serviceDatabase, sourceType, supplierId, supplierName, paymentTerm, holdBox, serviceOrder));
-            alertParams.i = InspectionReportKt.localize("İptal", "Cancel");
+            alertParams.i = LocalizedStrings.localize("İptal", "Cancel");
             alertDialogBuilder.d();
         } catch (Exception ignored) {
         }
@@ -1068,8 +1066,8 @@ public final class OrderActionListener implements View.OnClickListener {
         if (vehicle == null) {
             return;
         }
-        ServiceDatabase serviceDatabase = ServiceDatabase.Instance.get(orderDetailActivity);
-        String[] selectionArgs = {ServiceDatabase.normalizeVehicleType(vehicle.category)};
+        AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
+        String[] selectionArgs = {AppDatabase.normalizeVehicleType(vehicle.category)};
         // Intervals come back distinct and in ascending order, so the list index matches the order
         // shown in the dialog.
         Cursor rawQuery = serviceDatabase.getReadableDatabase()
@@ -1091,7 +1089,7 @@ public final class OrderActionListener implements View.OnClickListener {
         rawQuery.close();
         // An empty catalog for this vehicle type shows a short toast and opens no dialog.
         if (intervals.isEmpty()) {
-            Toast.makeText(orderDetailActivity, InspectionReportKt.localize("Bakım kataloğu bulunamadı", "No maintenance catalog found"), 0).show();
+            Toast.makeText(orderDetailActivity, LocalizedStrings.localize("Bakım kataloğu bulunamadı", "No maintenance catalog found"), 0).show();
             return;
         }
         ArrayList arrayList = new ArrayList(l5.k_2.j(intervals));
@@ -1099,11 +1097,11 @@ public final class OrderActionListener implements View.OnClickListener {
         while (iterator.hasNext()) {
             // Integer division keeps only whole thousands, e.g. 15000 shows "15.000 KM" and 7500
             // shows "7.000 KM".
-            arrayList.add(((Number) iterator.next()).intValue() / 1000 + ".000 KM " + InspectionReportKt.localize("Bakımı", "Maintenance"));
+            arrayList.add(((Number) iterator.next()).intValue() / 1000 + ".000 KM " + LocalizedStrings.localize("Bakımı", "Maintenance"));
         }
         // The label list is built in the same order as intervals, so the chosen index can be used
         // on intervals directly.
-        ServiceReports.showChoiceDialog(orderDetailActivity, InspectionReportKt.localize("KM Bakım Paketi Seçin", "Select Maintenance Package"), arrayList,
+        ServiceReports.showChoiceDialog(orderDetailActivity, LocalizedStrings.localize("KM Bakım Paketi Seçin", "Select Maintenance Package"), arrayList,
                 new OrderItemsTask(intervals, serviceDatabase, vehicle, orderDetailActivity, serviceOrder, 0));
     }
 
@@ -1126,14 +1124,14 @@ public final class OrderActionListener implements View.OnClickListener {
                 // An order already waiting for parts is offered the move back to repair (task 0);
                 // any other status is offered the move into the pool (task 1).
                 if (status.equals("PARCA_BEKLIYOR")) {
-                    ServiceReports.showConfirmDialog(orderDetailActivity, InspectionReportKt.localize("Parça Geldi", "Parts Arrived"),
-                            InspectionReportKt.localize("Parça geldi olarak işaretlensin ve araç tekrar lifte / tamire alınsın mı?", "Mark parts arrived and move vehicle back to repair?"),
-                            InspectionReportKt.localize("Lifte Al", "Move to Repair"), null, new OrderActionTask(orderDetailActivity, 0), 48);
+                    ServiceReports.showConfirmDialog(orderDetailActivity, LocalizedStrings.localize("Parça Geldi", "Parts Arrived"),
+                            LocalizedStrings.localize("Parça geldi olarak işaretlensin ve araç tekrar lifte / tamire alınsın mı?", "Mark parts arrived and move vehicle back to repair?"),
+                            LocalizedStrings.localize("Lifte Al", "Move to Repair"), null, new OrderActionTask(orderDetailActivity, 0), 48);
                     return;
                 }
-                ServiceReports.showConfirmDialog(orderDetailActivity, InspectionReportKt.localize("Parça Beklemeye Al", "Hold for Parts"),
-                        InspectionReportKt.localize("Araç 'Parça Bekleyenler Havuzu'na alınsın mı?\nParça geldiğinde tek tıkla lifte geri alabilirsiniz.", "Move vehicle to 'Awaiting Parts' pool?"),
-                        InspectionReportKt.localize("Havuzuna Al", "Move to Pool"), null, new OrderActionTask(orderDetailActivity, 1), 48);
+                ServiceReports.showConfirmDialog(orderDetailActivity, LocalizedStrings.localize("Parça Beklemeye Al", "Hold for Parts"),
+                        LocalizedStrings.localize("Araç 'Parça Bekleyenler Havuzu'na alınsın mı?\nParça geldiğinde tek tıkla lifte geri alabilirsiniz.", "Move vehicle to 'Awaiting Parts' pool?"),
+                        LocalizedStrings.localize("Havuzuna Al", "Move to Pool"), null, new OrderActionTask(orderDetailActivity, 1), 48);
                 return;
             }
             case 1: {
@@ -1149,13 +1147,13 @@ public final class OrderActionListener implements View.OnClickListener {
                 linearLayout2.setGravity(16);
                 linearLayout2.setPadding(0, 0, 0, UiHelper.dp(orderDetailActivity, 6));
                 TextView textView = new TextView(orderDetailActivity);
-                textView.setText(InspectionReportKt.localize("Müşterinin Onay Vermediği / Ertelediği İşlemler", "Deferred Repairs / Refused Work"));
+                textView.setText(LocalizedStrings.localize("Müşterinin Onay Vermediği / Ertelediği İşlemler", "Deferred Repairs / Refused Work"));
                 textView.setTextSize(12.0f);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
                 textView.setTextColor(Color.rgb(180, 83, 9));
                 textView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                 linearLayout2.addView(textView);
-                EditText createInputField = orderDetailActivity.createInputField(1, InspectionReportKt.localize("Örn: Triger kayışı yıpranmış, müşteri değişim istemedi", "e.g. Timing belt worn, customer refused"));
+                EditText createInputField = orderDetailActivity.createInputField(1, LocalizedStrings.localize("Örn: Triger kayışı yıpranmış, müşteri değişim istemedi", "e.g. Timing belt worn, customer refused"));
                 createInputField.setText(serviceOrder.deferredIssuesNote);
                 createInputField.setLines(3);
                 createInputField.setGravity(8388659);
@@ -1192,10 +1190,10 @@ public final class OrderActionListener implements View.OnClickListener {
                 try {
                     e.g_2 alertDialogBuilder = new e.g_2(orderDetailActivity);
                     e.c_2 alertParams = (e.c_2) alertDialogBuilder.b;
-                    alertParams.d = "⚠️ " + InspectionReportKt.localize("Usta Koruma / Erteleme Notu", "Mechanic Protection Note");
+                    alertParams.d = "⚠️ " + LocalizedStrings.localize("Usta Koruma / Erteleme Notu", "Mechanic Protection Note");
                     alertParams.r = linearLayout;
-                    alertDialogBuilder.c(InspectionReportKt.localize("Kaydet", "Save"), new SaveNotesListener(createInputField, orderDetailActivity, serviceOrder));
-                    alertParams.i = InspectionReportKt.localize("İptal", "Cancel");
+                    alertDialogBuilder.c(LocalizedStrings.localize("Kaydet", "Save"), new SaveNotesListener(createInputField, orderDetailActivity, serviceOrder));
+                    alertParams.i = LocalizedStrings.localize("İptal", "Cancel");
                     alertDialogBuilder.d();
                 } catch (Exception ignored) {
                 }
@@ -1206,25 +1204,25 @@ public final class OrderActionListener implements View.OnClickListener {
                 if (serviceOrder == null) {
                     return;
                 }
-                k5.b_2[] stages = new k5.b_2[4];
-                String intakeLabel = "📷 ".concat(InspectionReportKt.localize("Kabul / KM / Kaporta Hasar Fotoğrafı", "Intake / Odometer / Body Damage"));
-                stages[0] = new k5.b_2("KABUL_HASAR_KM", intakeLabel);
-                String oldPartLabel = "🔧 ".concat(InspectionReportKt.localize("Eski / Çıkan Arızalı Parça Kanıtı", "Old Defective Part"));
-                stages[1] = new k5.b_2("ESKI_CIKAN_PARCA", oldPartLabel);
-                String invoiceLabel = "🧾 ".concat(InspectionReportKt.localize("Parçacı Fiş / Fatura Fotoğrafı", "Parts Receipt / Invoice"));
-                stages[2] = new k5.b_2("PARCA_FATURA_FIS", invoiceLabel);
-                String deliveryLabel = "🤝 ".concat(InspectionReportKt.localize("Teslim Anı / Müşteri Kanıtı", "Delivery Photo"));
-                stages[3] = new k5.b_2("TESLIM_ANI", deliveryLabel);
+                kotlin.Pair[] stages = new kotlin.Pair[4];
+                String intakeLabel = "📷 ".concat(LocalizedStrings.localize("Kabul / KM / Kaporta Hasar Fotoğrafı", "Intake / Odometer / Body Damage"));
+                stages[0] = new kotlin.Pair("KABUL_HASAR_KM", intakeLabel);
+                String oldPartLabel = "🔧 ".concat(LocalizedStrings.localize("Eski / Çıkan Arızalı Parça Kanıtı", "Old Defective Part"));
+                stages[1] = new kotlin.Pair("ESKI_CIKAN_PARCA", oldPartLabel);
+                String invoiceLabel = "🧾 ".concat(LocalizedStrings.localize("Parçacı Fiş / Fatura Fotoğrafı", "Parts Receipt / Invoice"));
+                stages[2] = new kotlin.Pair("PARCA_FATURA_FIS", invoiceLabel);
+                String deliveryLabel = "🤝 ".concat(LocalizedStrings.localize("Teslim Anı / Müşteri Kanıtı", "Delivery Photo"));
+                stages[3] = new kotlin.Pair("TESLIM_ANI", deliveryLabel);
                 // Labels are collected in the same order as stageList so the chosen index maps
                 // back to its stage code.
                 List stageList = l5.j_2.e(stages);
                 ArrayList arrayList = new ArrayList(l5.k_2.j(stageList));
                 Iterator iterator = stageList.iterator();
                 while (iterator.hasNext()) {
-                    arrayList.add((String) ((k5.b_2) iterator.next()).L);
+                    arrayList.add((String) ((kotlin.Pair) iterator.next()).getSecond());
                 }
-                ServiceReports.showChoiceDialog(orderDetailActivity, InspectionReportKt.localize("Kanıt / Fotoğraf Türü Seç", "Select Photo Proof Stage"),
-                        arrayList, new PhotoProofListener(stageList, orderDetailActivity, serviceOrder));
+                ServiceReports.showChoiceDialog(orderDetailActivity, LocalizedStrings.localize("Kanıt / Fotoğraf Türü Seç", "Select Photo Proof Stage"),
+                        arrayList, new OrderItemActions(stageList, orderDetailActivity, serviceOrder));
                 return;
             }
             case 3: {
@@ -1251,13 +1249,13 @@ public final class OrderActionListener implements View.OnClickListener {
                 int currentKm = serviceOrder.currentKm;
                 // A delivered order is offered reopening (task 2) instead of the delivery dialog.
                 if (serviceOrder.status.equals("TESLIM_EDILDI")) {
-                    ServiceReports.showConfirmDialog(orderDetailActivity, InspectionReportKt.localize("Yeniden Aç", "Reopen Order"),
-                            InspectionReportKt.localize("Teslim edilmiş iş emrini yeniden açmak istiyor musunuz?", "Reopen delivered order?"),
-                            InspectionReportKt.localize("Yeniden Aç", "Reopen"), null, new OrderActionTask(orderDetailActivity, 2), 48);
+                    ServiceReports.showConfirmDialog(orderDetailActivity, LocalizedStrings.localize("Yeniden Aç", "Reopen Order"),
+                            LocalizedStrings.localize("Teslim edilmiş iş emrini yeniden açmak istiyor musunuz?", "Reopen delivered order?"),
+                            LocalizedStrings.localize("Yeniden Aç", "Reopen"), null, new OrderActionTask(orderDetailActivity, 2), 48);
                     return;
                 }
-                ServiceDatabase serviceDatabase = ServiceDatabase.Instance.get(orderDetailActivity);
-                ListIterator iterator = serviceDatabase.listOrderItems(orderDetailActivity.orderId).listIterator(0);
+                AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
+                ListIterator iterator = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId).listIterator(0);
                 long partsTotal = 0L;
                 while (iterator.hasNext()) {
                     partsTotal += ((ServiceOrderItem) iterator.next()).totalPrice;
@@ -1269,48 +1267,48 @@ public final class OrderActionListener implements View.OnClickListener {
                 linearLayout.setOrientation(1);
                 linearLayout.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12));
                 TextView textView = new TextView(orderDetailActivity);
-                textView.setText(InspectionReportKt.localize("Tahsil Edilecek Tutar: ", "Amount to Collect: ") + InspectionReportKt.formatCurrency(amountDue));
+                textView.setText(LocalizedStrings.localize("Tahsil Edilecek Tutar: ", "Amount to Collect: ") + LocalizedStrings.formatCurrency(amountDue));
                 textView.setTextSize(15.0f);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
                 textView.setTextColor(UiHelper.darkColor);
                 textView.setPadding(0, 0, 0, UiHelper.dp(orderDetailActivity, 10));
                 linearLayout.addView(textView);
-                EditText paidInput = orderDetailActivity.createInputField(3, InspectionReportKt.localize("Alınan Ödeme (TL)", "Paid Amount"));
+                EditText paidInput = orderDetailActivity.createInputField(3, LocalizedStrings.localize("Alınan Ödeme (TL)", "Paid Amount"));
                 // The paid field is prefilled with the full amount due.
-                paidInput.setText(InspectionReportKt.formatCents(amountDue));
+                paidInput.setText(LocalizedStrings.formatCents(amountDue));
                 linearLayout.addView(paidInput);
                 // Suggested next service is 10 000 km later, e.g. 85 000 becomes 95 000. The hint
                 // always shows the suggestion, but the field is only prefilled when a current km
                 // above zero is known.
                 int suggestedKm = currentKm + 10000;
-                EditText nextKmInput = orderDetailActivity.createInputField(2, InspectionReportKt.localize("Sonraki Bakım KM (Örn: " + suggestedKm + ")", "Next Service KM"));
+                EditText nextKmInput = orderDetailActivity.createInputField(2, LocalizedStrings.localize("Sonraki Bakım KM (Örn: " + suggestedKm + ")", "Next Service KM"));
                 if (currentKm > 0) {
                     nextKmInput.setText(String.valueOf(suggestedKm));
                 }
                 // The km field is only shown for automotive businesses, but it is still passed to
                 // DeliveryConfirmListener either way.
-                if (InspectionReportKt.isAutomotive(orderDetailActivity)) {
+                if (LocalizedStrings.isAutomotive(orderDetailActivity)) {
                     linearLayout.addView(nextKmInput);
                 }
-                e6.e_2 paymentType = new e6.e_2();
+                kotlin.jvm.internal.Ref.ObjectRef paymentType = new kotlin.jvm.internal.Ref.ObjectRef();
                 // Cash is the default payment type, and the button colors are set from it when the
                 // row is built.
-                paymentType.L = "NAKIT";
+                paymentType.element = "NAKIT";
                 HorizontalScrollView horizontalScrollView = new HorizontalScrollView(orderDetailActivity);
                 LinearLayout buttonRow = new LinearLayout(orderDetailActivity);
                 buttonRow.setOrientation(0);
                 ArrayList paymentButtons = new ArrayList();
-                for (k5.b_2 option : (List<k5.b_2>) l5.j_2.e(new k5.b_2[]{new k5.b_2("NAKIT", "💵 Nakit"),
-                        new k5.b_2("KART", "💳 Kart"), new k5.b_2("VERESIYE", "📒 Veresiye"),
-                        new k5.b_2("HAVALE", "🏦 Havale")})) {
+                for (kotlin.Pair option : (List<kotlin.Pair>) l5.j_2.e(new kotlin.Pair[]{new kotlin.Pair("NAKIT", "💵 Nakit"),
+                        new kotlin.Pair("KART", "💳 Kart"), new kotlin.Pair("VERESIYE", "📒 Veresiye"),
+                        new kotlin.Pair("HAVALE", "🏦 Havale")})) {
                     Button button = new Button(orderDetailActivity);
-                    Object label = option.L;
-                    Object key = option.K;
+                    Object label = option.getSecond();
+                    Object key = option.getFirst();
                     button.setText((CharSequence) label);
                     button.setTextSize(12.0f);
                     button.setPadding(UiHelper.dp(orderDetailActivity, 10), UiHelper.dp(orderDetailActivity, 4), UiHelper.dp(orderDetailActivity, 10), UiHelper.dp(orderDetailActivity, 4));
-                    button.setBackgroundColor(y5.g_2.a(key, paymentType.L) ? UiHelper.darkColor : Color.rgb(226, 232, 240));
-                    button.setTextColor(y5.g_2.a(key, paymentType.L) ? -1 : UiHelper.darkColor);
+                    button.setBackgroundColor(y5.g_2.a(key, paymentType.element) ? UiHelper.darkColor : Color.rgb(226, 232, 240));
+                    button.setTextColor(y5.g_2.a(key, paymentType.element) ? -1 : UiHelper.darkColor);
                     button.setOnClickListener(new PaymentSelectListener(option, serviceOrder, orderDetailActivity, paymentType, paymentButtons, paidInput, amountDue));
                     paymentButtons.add(button);
                     buttonRow.addView(button);
@@ -1323,10 +1321,10 @@ public final class OrderActionListener implements View.OnClickListener {
                 try {
                     e.g_2 alertDialogBuilder = new e.g_2(orderDetailActivity);
                     e.c_2 alertParams = (e.c_2) alertDialogBuilder.b;
-                    alertParams.d = InspectionReportKt.localize("İş Emrini Teslim Et", "Deliver Job Order");
+                    alertParams.d = LocalizedStrings.localize("İş Emrini Teslim Et", "Deliver Job Order");
                     alertParams.r = linearLayout;
-                    alertDialogBuilder.c(InspectionReportKt.localize("Teslim Et", "Deliver"), new DeliveryConfirmListener(paidInput, orderDetailActivity, nextKmInput, serviceOrder, serviceDatabase, paymentType));
-                    alertParams.i = InspectionReportKt.localize("Vazgeç", "Cancel");
+                    alertDialogBuilder.c(LocalizedStrings.localize("Teslim Et", "Deliver"), new DeliveryConfirmListener(paidInput, orderDetailActivity, nextKmInput, serviceOrder, serviceDatabase, paymentType));
+                    alertParams.i = LocalizedStrings.localize("Vazgeç", "Cancel");
                     alertDialogBuilder.d();
                 } catch (Exception ignored) {
                 }
@@ -1345,13 +1343,13 @@ public final class OrderActionListener implements View.OnClickListener {
                 if (vehicle == null) {
                     return;
                 }
-                ServiceDatabase serviceDatabase = ServiceDatabase.Instance.get(orderDetailActivity);
-                String message = ServiceReports.buildServiceMessage(ServiceReports.buildWorkOrderSummaryWithDefaults(orderDetailActivity, serviceOrder, vehicle, serviceDatabase.listOrderItems(orderDetailActivity.orderId),
+                AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
+                String message = ServiceReports.buildServiceMessage(ServiceReports.buildWorkOrderSummaryWithDefaults(orderDetailActivity, serviceOrder, vehicle, serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId),
                         OrderDetailActivity.extractBodyDamage(accessoriesAndValuables), OrderDetailActivity.splitDamageItems(accessoriesAndValuables), 16));
                 Long customerId = serviceOrder.customerId;
                 Customer findCustomer = customerId != null ? serviceDatabase.findCustomer(customerId.longValue()) : null;
                 orderDetailActivity.sendWhatsAppMessage(findCustomer != null ? findCustomer.phone : null, message,
-                        InspectionReportKt.localize("Müşteri Bilgilendirme", "Customer Receipt"));
+                        LocalizedStrings.localize("Müşteri Bilgilendirme", "Customer Receipt"));
                 return;
             }
             case 7: {
@@ -1363,8 +1361,8 @@ public final class OrderActionListener implements View.OnClickListener {
                 if (vehicle == null) {
                     return;
                 }
-                ServiceDatabase serviceDatabase = ServiceDatabase.Instance.get(orderDetailActivity);
-                CustomerOrderReceipt receipt = ServiceReports.buildWorkOrderSummaryWithDefaults(orderDetailActivity, serviceOrder, vehicle, serviceDatabase.listOrderItems(orderDetailActivity.orderId), null, null, 112);
+                AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
+                CustomerOrderReceipt receipt = ServiceReports.buildWorkOrderSummaryWithDefaults(orderDetailActivity, serviceOrder, vehicle, serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId), null, null, 112);
                 String checklistJson = serviceOrder.maintenanceChecklistJson;
                 MaintenanceChecklist maintenanceChecklist;
                 // A blank checklist gives an empty card; malformed JSON is caught below and gives
@@ -1398,15 +1396,15 @@ public final class OrderActionListener implements View.OnClickListener {
                 linearLayout.setOrientation(1);
                 linearLayout.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 10), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 10));
                 CheckBox oilChangedBox = new CheckBox(orderDetailActivity);
-                oilChangedBox.setText(InspectionReportKt.localize("Motor Yağı Değişti", "Engine Oil Changed"));
+                oilChangedBox.setText(LocalizedStrings.localize("Motor Yağı Değişti", "Engine Oil Changed"));
                 oilChangedBox.setChecked(maintenanceChecklist.oilChanged);
                 oilChangedBox.setTextSize(14.0f);
                 EditText oilBrandInput = new EditText(orderDetailActivity);
-                oilBrandInput.setHint(InspectionReportKt.localize("Yağ Marka & Viskozite (örn. Castrol 5W-30)", "Oil Brand & Viscosity"));
+                oilBrandInput.setHint(LocalizedStrings.localize("Yağ Marka & Viskozite (örn. Castrol 5W-30)", "Oil Brand & Viscosity"));
                 oilBrandInput.setText(maintenanceChecklist.oilBrandAndViscosity);
                 oilBrandInput.setTextSize(14.0f);
                 EditText litersInput = new EditText(orderDetailActivity);
-                litersInput.setHint(InspectionReportKt.localize("Litre (örn. 4.5)", "Liters"));
+                litersInput.setHint(LocalizedStrings.localize("Litre (örn. 4.5)", "Liters"));
                 // TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL, allowing values such as 4.5.
                 litersInput.setInputType(8194);
                 double oilLiters = maintenanceChecklist.oilLiters;
@@ -1416,31 +1414,31 @@ public final class OrderActionListener implements View.OnClickListener {
                 }
                 litersInput.setTextSize(14.0f);
                 CheckBox oilFilterBox = new CheckBox(orderDetailActivity);
-                oilFilterBox.setText(InspectionReportKt.localize("Yağ Filtresi Değişti", "Oil Filter Changed"));
+                oilFilterBox.setText(LocalizedStrings.localize("Yağ Filtresi Değişti", "Oil Filter Changed"));
                 oilFilterBox.setChecked(maintenanceChecklist.oilFilter);
                 oilFilterBox.setTextSize(13.5f);
                 CheckBox airFilterBox = new CheckBox(orderDetailActivity);
-                airFilterBox.setText(InspectionReportKt.localize("Hava Filtresi Değişti", "Air Filter Changed"));
+                airFilterBox.setText(LocalizedStrings.localize("Hava Filtresi Değişti", "Air Filter Changed"));
                 airFilterBox.setChecked(maintenanceChecklist.airFilter);
                 airFilterBox.setTextSize(13.5f);
                 CheckBox cabinFilterBox = new CheckBox(orderDetailActivity);
-                cabinFilterBox.setText(InspectionReportKt.localize("Polen / Klima Filtresi Değişti", "Cabin Filter Changed"));
+                cabinFilterBox.setText(LocalizedStrings.localize("Polen / Klima Filtresi Değişti", "Cabin Filter Changed"));
                 cabinFilterBox.setChecked(maintenanceChecklist.cabinFilter);
                 cabinFilterBox.setTextSize(13.5f);
                 CheckBox fuelFilterBox = new CheckBox(orderDetailActivity);
-                fuelFilterBox.setText(InspectionReportKt.localize("Yakıt Filtresi Değişti", "Fuel Filter Changed"));
+                fuelFilterBox.setText(LocalizedStrings.localize("Yakıt Filtresi Değişti", "Fuel Filter Changed"));
                 fuelFilterBox.setChecked(maintenanceChecklist.fuelFilter);
                 fuelFilterBox.setTextSize(13.5f);
                 CheckBox brakeFluidBox = new CheckBox(orderDetailActivity);
-                brakeFluidBox.setText(InspectionReportKt.localize("Fren Hidroliği Kontrol Edildi / İyi", "Brake Fluid Checked / OK"));
+                brakeFluidBox.setText(LocalizedStrings.localize("Fren Hidroliği Kontrol Edildi / İyi", "Brake Fluid Checked / OK"));
                 brakeFluidBox.setChecked(maintenanceChecklist.brakeFluidOk);
                 brakeFluidBox.setTextSize(13.5f);
                 CheckBox coolantBox = new CheckBox(orderDetailActivity);
-                coolantBox.setText(InspectionReportKt.localize("Antifriz / Soğutma Sıvısı İyi", "Coolant Checked / OK"));
+                coolantBox.setText(LocalizedStrings.localize("Antifriz / Soğutma Sıvısı İyi", "Coolant Checked / OK"));
                 coolantBox.setChecked(maintenanceChecklist.coolantOk);
                 coolantBox.setTextSize(13.5f);
                 EditText notesInput = new EditText(orderDetailActivity);
-                notesInput.setHint(InspectionReportKt.localize("Ek Bakım Notu", "Additional Notes"));
+                notesInput.setHint(LocalizedStrings.localize("Ek Bakım Notu", "Additional Notes"));
                 notesInput.setText(maintenanceChecklist.notes);
                 notesInput.setTextSize(14.0f);
                 linearLayout.addView(oilChangedBox);
@@ -1461,17 +1459,17 @@ public final class OrderActionListener implements View.OnClickListener {
                 try {
                     e.g_2 alertDialogBuilder = new e.g_2(orderDetailActivity);
                     e.c_2 alertParams = (e.c_2) alertDialogBuilder.b;
-                    alertParams.d = "🛢️ ".concat(InspectionReportKt.localize("Dijital Yağ ve Bakım Kartı", "Digital Oil Card"));
+                    alertParams.d = "🛢️ ".concat(LocalizedStrings.localize("Dijital Yağ ve Bakım Kartı", "Digital Oil Card"));
                     alertParams.r = scrollView;
                     // Save and the WhatsApp button read the same input views, so WhatsApp shares
                     // what is on screen even if it has not been saved.
-                    alertDialogBuilder.c(InspectionReportKt.localize("Kaydet", "Save"),
+                    alertDialogBuilder.c(LocalizedStrings.localize("Kaydet", "Save"),
                             new OrderItemSubmitListener(litersInput, oilChangedBox, oilBrandInput, oilFilterBox, airFilterBox, cabinFilterBox, fuelFilterBox, brakeFluidBox, coolantBox, notesInput, serviceDatabase, serviceOrder, orderDetailActivity));
-                    String shareLabel = "📲 ".concat(InspectionReportKt.localize("WhatsApp Gönder", "Send WhatsApp"));
+                    String shareLabel = "📲 ".concat(LocalizedStrings.localize("WhatsApp Gönder", "Send WhatsApp"));
                     OilCardShareListener shareListener = new OilCardShareListener(litersInput, oilChangedBox, oilBrandInput, oilFilterBox, airFilterBox, cabinFilterBox, fuelFilterBox, brakeFluidBox, coolantBox, notesInput, receipt, orderDetailActivity);
                     alertParams.j = shareLabel;
                     alertParams.k = shareListener;
-                    alertParams.i = InspectionReportKt.localize("Kapat", "Close");
+                    alertParams.i = LocalizedStrings.localize("Kapat", "Close");
                     alertDialogBuilder.d();
                 } catch (Exception ignored) {
                 }
@@ -1485,9 +1483,9 @@ public final class OrderActionListener implements View.OnClickListener {
                 String status = serviceOrder.status;
                 // A delivered order is offered reopening (task 3) instead of the status list.
                 if (status.equals("TESLIM_EDILDI")) {
-                    ServiceReports.showConfirmDialog(orderDetailActivity, InspectionReportKt.localize("Yeniden Aç", "Reopen Order"),
-                            InspectionReportKt.localize("Teslim edilmiş iş emrini yeniden açmak istiyor musunuz?", "Reopen delivered order?"),
-                            InspectionReportKt.localize("Yeniden Aç", "Reopen"), null, new OrderActionTask(orderDetailActivity, 3), 48);
+                    ServiceReports.showConfirmDialog(orderDetailActivity, LocalizedStrings.localize("Yeniden Aç", "Reopen Order"),
+                            LocalizedStrings.localize("Teslim edilmiş iş emrini yeniden açmak istiyor musunuz?", "Reopen delivered order?"),
+                            LocalizedStrings.localize("Yeniden Aç", "Reopen"), null, new OrderActionTask(orderDetailActivity, 3), 48);
                     return;
                 }
                 Collection transitions = (Set) ((Map) ServiceStatusTransitions.transitions).get(status);
@@ -1497,8 +1495,8 @@ public final class OrderActionListener implements View.OnClickListener {
                     transitions = l5.q_2.K;
                 }
                 if (transitions.isEmpty()) {
-                    String title = InspectionReportKt.localize("Bilgi", "Info");
-                    String message = InspectionReportKt.localize("Bu durumdan başka bir duruma geçiş yapılamaz.", "No further status transitions allowed.");
+                    String title = LocalizedStrings.localize("Bilgi", "Info");
+                    String message = LocalizedStrings.localize("Bu durumdan başka bir duruma geçiş yapılamaz.", "No further status transitions allowed.");
                     if (orderDetailActivity.isFinishing() || orderDetailActivity.isDestroyed()) {
                         return;
                     }
@@ -1506,29 +1504,29 @@ public final class OrderActionListener implements View.OnClickListener {
                     e.c_2 alertParams = (e.c_2) alertDialogBuilder.b;
                     alertParams.d = title;
                     alertParams.f = message;
-                    Dialog dialog = AppUtils.buildPositiveDialog("Tamam", "OK", alertDialogBuilder, null);
-                    dialog.setOnKeyListener(InspectionReportKt.helper);
+                    Dialog dialog = AppUtils.createDialog("Tamam", "OK", alertDialogBuilder, null);
+                    dialog.setOnKeyListener(LocalizedStrings.helper);
                     try {
                         dialog.show();
                     } catch (Exception ignored) {
                     }
                     return;
                 }
-                k5.b_2[] labels = new k5.b_2[7];
-                String pending = InspectionReportKt.localize("Bekliyor", "Pending");
-                labels[0] = new k5.b_2("BEKLIYOR", pending);
-                String diagnosis = InspectionReportKt.localize("Arıza Tespitte", "In Diagnosis");
-                labels[1] = new k5.b_2("ARIZA_TESPITTE", diagnosis);
-                String awaitingApproval = InspectionReportKt.localize("Müşteri Onayı Bekliyor", "Awaiting Approval");
-                labels[2] = new k5.b_2("ONAY_BEKLIYOR", awaitingApproval);
-                String inRepair = InspectionReportKt.localize("Lifte / Tamirde", "In Repair");
-                labels[3] = new k5.b_2("LIFTE_TAMIRDE", inRepair);
-                String awaitingParts = InspectionReportKt.localize("Parça Bekliyor", "Awaiting Parts");
-                labels[4] = new k5.b_2("PARCA_BEKLIYOR", awaitingParts);
-                String ready = InspectionReportKt.localize("Teslime Hazır", "Ready");
-                labels[5] = new k5.b_2("HAZIR", ready);
-                String cancel = InspectionReportKt.localize("İptal Et", "Cancel Order");
-                labels[6] = new k5.b_2("IPTAL", cancel);
+                kotlin.Pair[] labels = new kotlin.Pair[7];
+                String pending = LocalizedStrings.localize("Bekliyor", "Pending");
+                labels[0] = new kotlin.Pair("BEKLIYOR", pending);
+                String diagnosis = LocalizedStrings.localize("Arıza Tespitte", "In Diagnosis");
+                labels[1] = new kotlin.Pair("ARIZA_TESPITTE", diagnosis);
+                String awaitingApproval = LocalizedStrings.localize("Müşteri Onayı Bekliyor", "Awaiting Approval");
+                labels[2] = new kotlin.Pair("ONAY_BEKLIYOR", awaitingApproval);
+                String inRepair = LocalizedStrings.localize("Lifte / Tamirde", "In Repair");
+                labels[3] = new kotlin.Pair("LIFTE_TAMIRDE", inRepair);
+                String awaitingParts = LocalizedStrings.localize("Parça Bekliyor", "Awaiting Parts");
+                labels[4] = new kotlin.Pair("PARCA_BEKLIYOR", awaitingParts);
+                String ready = LocalizedStrings.localize("Teslime Hazır", "Ready");
+                labels[5] = new kotlin.Pair("HAZIR", ready);
+                String cancel = LocalizedStrings.localize("İptal Et", "Cancel Order");
+                labels[6] = new kotlin.Pair("IPTAL", cancel);
                 Map labelMap = l5.u_2.b(labels);
                 ArrayList arrayList = new ArrayList(l5.k_2.j(transitions));
                 for (String target : (Collection<String>) transitions) {
@@ -1537,9 +1535,9 @@ public final class OrderActionListener implements View.OnClickListener {
                     if (label == null) {
                         label = target;
                     }
-                    arrayList.add(new k5.b_2(target, label));
+                    arrayList.add(new kotlin.Pair(target, label));
                 }
-                // Labels are built in the same order as the pairs, so ChoiceActionHandler can map
+                // Labels are built in the same order as the pairs, so ActionHandler2 can map
                 // the chosen index back to its target status.
                 ArrayList arrayList2 = new ArrayList(l5.k_2.j(arrayList));
                 int size = arrayList.size();
@@ -1547,10 +1545,10 @@ public final class OrderActionListener implements View.OnClickListener {
                 while (index < size) {
                     Object pair = arrayList.get(index);
                     index++;
-                    arrayList2.add((String) ((k5.b_2) pair).L);
+                    arrayList2.add((String) ((kotlin.Pair) pair).getSecond());
                 }
-                ServiceReports.showChoiceDialog(orderDetailActivity, InspectionReportKt.localize("Durum Değiştir", "Change Status"), arrayList2,
-                        new ChoiceActionHandler(arrayList, 2, orderDetailActivity));
+                ServiceReports.showChoiceDialog(orderDetailActivity, LocalizedStrings.localize("Durum Değiştir", "Change Status"), arrayList2,
+                        new ActionHandler2(arrayList, 2, orderDetailActivity));
                 return;
             }
             case 9:
@@ -1574,9 +1572,9 @@ public final class OrderActionListener implements View.OnClickListener {
                 String title = companyName.length() == 0 ? "Servis & Oto Tamir Kolay" : companyName;
                 String brandModel = e6.f.F(vehicle.brand + " " + vehicle.model).toString();
                 // The two options are shown in this order: WhatsApp first, PDF second.
-                List options = l5.j_2.e(new String[]{"💬 ".concat(InspectionReportKt.localize("WhatsApp ile Paylaş", "Share via WhatsApp")),
-                        "📄 ".concat(InspectionReportKt.localize("PDF Olarak Paylaş", "Share as PDF"))});
-                ServiceReports.showChoiceDialog(orderDetailActivity, InspectionReportKt.localize("Müşteri Bilgilendirme Kartı", "Customer Inspection Card"),
+                List options = l5.j_2.e(new String[]{"💬 ".concat(LocalizedStrings.localize("WhatsApp ile Paylaş", "Share via WhatsApp")),
+                        "📄 ".concat(LocalizedStrings.localize("PDF Olarak Paylaş", "Share as PDF"))});
+                ServiceReports.showChoiceDialog(orderDetailActivity, LocalizedStrings.localize("Müşteri Bilgilendirme Kartı", "Customer Inspection Card"),
                         options, new InspectionCardShareAction(title, vehicle, brandModel, serviceOrder, parseChecklist, orderDetailActivity));
                 return;
             }
@@ -1587,8 +1585,8 @@ public final class OrderActionListener implements View.OnClickListener {
                 }
                 // The signature is stored as "MUSTERI_IMZA_TESLIM", the type buildAndOpenPdf looks
                 // for first.
-                InspectionReportKt.showSignatureDialog(orderDetailActivity, InspectionReportKt.localize("Müşteri Teslimat İmzası", "Customer Delivery Signature"),
-                        "MUSTERI_IMZA_TESLIM", serviceOrder.orderNo, new OrderCallback(orderDetailActivity, serviceOrder, 0));
+                LocalizedStrings.showSignatureDialog(orderDetailActivity, LocalizedStrings.localize("Müşteri Teslimat İmzası", "Customer Delivery Signature"),
+                        "MUSTERI_IMZA_TESLIM", serviceOrder.orderNo, new OrderDetailCallback(orderDetailActivity, serviceOrder, 0));
                 return;
             }
             case 12: {
@@ -1612,9 +1610,9 @@ public final class OrderActionListener implements View.OnClickListener {
                 Vehicle vehicle = orderDetailActivity.vehicle;
                 // Without a loaded vehicle the damage areas and the report fall back to the
                 // "OTOMOBIL" category.
-                List damageAreas = SupplierRepository.byCategory(vehicle != null ? vehicle.category : "OTOMOBIL");
-                InspectionReportKt.showReportDialog(orderDetailActivity, new BodyDamageReport(damageAreas), vehicle != null ? vehicle.category : "OTOMOBIL",
-                        new OrderCallback(orderDetailActivity, serviceOrder, 2));
+                List damageAreas = DamageReportUtils.getPartsForVehicle(vehicle != null ? vehicle.category : "OTOMOBIL");
+                LocalizedStrings.showReportDialog(orderDetailActivity, new BodyDamageReport(damageAreas), vehicle != null ? vehicle.category : "OTOMOBIL",
+                        new OrderDetailCallback(orderDetailActivity, serviceOrder, 2));
                 return;
             }
             case 15:
@@ -1640,11 +1638,11 @@ public final class OrderActionListener implements View.OnClickListener {
                 if (serviceOrder == null || serviceOrder.status.equals("TESLIM_EDILDI")) {
                     return;
                 }
-                String title = InspectionReportKt.localize("İşçilik Ücreti", "Labor Cost");
-                String hint = InspectionReportKt.localize("Tutar (TL)", "Amount");
+                String title = LocalizedStrings.localize("İşçilik Ücreti", "Labor Cost");
+                String hint = LocalizedStrings.localize("Tutar (TL)", "Amount");
                 // Input type 8194 is a decimal number field.
-                ServiceReports.showInputDialog(orderDetailActivity, title, rc.c(new InputField(8194, 28, hint, null)), InspectionReportKt.localize("Ekle", "Add"), null, null,
-                        new OrderCallback(orderDetailActivity, serviceOrder, 1), 240);
+                ServiceReports.showInputDialog(orderDetailActivity, title, rc.c(new InputField(8194, 28, hint, null)), LocalizedStrings.localize("Ekle", "Add"), null, null,
+                        new OrderDetailCallback(orderDetailActivity, serviceOrder, 1), 240);
                 return;
             }
             // Blocked for delivered orders. The vehicle may be null here; every vehicle field
@@ -1655,16 +1653,16 @@ public final class OrderActionListener implements View.OnClickListener {
                     return;
                 }
                 Vehicle vehicle = orderDetailActivity.vehicle;
-                ServiceDatabase serviceDatabase = ServiceDatabase.Instance.get(orderDetailActivity);
+                AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
                 m5.c_2 listSuppliers = serviceDatabase.listSuppliers();
-                e6.e_2 supplierId = new e6.e_2();
+                kotlin.jvm.internal.Ref.ObjectRef supplierId = new kotlin.jvm.internal.Ref.ObjectRef();
                 Supplier supplier = (Supplier) l5.i_2.m(listSuppliers);
-                supplierId.L = supplier != null ? Long.valueOf(supplier.id) : null;
+                supplierId.element = supplier != null ? Long.valueOf(supplier.id) : null;
                 // Unlike addPartToOrder, this dialog keeps the supplier's phone rather than its
                 // name; it falls back to an empty string when no supplier is found.
-                e6.e_2 supplierPhone = new e6.e_2();
+                kotlin.jvm.internal.Ref.ObjectRef supplierPhone = new kotlin.jvm.internal.Ref.ObjectRef();
                 Supplier supplier2 = (Supplier) l5.i_2.m(listSuppliers);
-                supplierPhone.L = supplier2 != null ? supplier2.phone : "";
+                supplierPhone.element = supplier2 != null ? supplier2.phone : "";
                 LinearLayout linearLayout = new LinearLayout(orderDetailActivity);
                 linearLayout.setOrientation(1);
                 linearLayout.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12));
@@ -1686,7 +1684,7 @@ public final class OrderActionListener implements View.OnClickListener {
                         chassisNo = vehicleChassisNo;
                     }
                 }
-                vehicleInfo.setText(StringConcat.builder("🚗 ", plateOrSerial, " · ", brand, " ").append(model).append(modelYear)
+                vehicleInfo.setText(AppUtils.builder("🚗 ", plateOrSerial, " · ", brand, " ").append(model).append(modelYear)
                         .append("\nŞasi No (VIN): ").append(chassisNo).toString());
                 vehicleInfo.setTextSize(12.5f);
                 Typeface typeface = Typeface.DEFAULT_BOLD;
@@ -1699,7 +1697,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 Button supplierButton = new Button(orderDetailActivity);
                 Supplier supplier3 = (Supplier) l5.i_2.m(listSuppliers);
                 supplierButton.setText("🏪 ".concat(supplier3 != null ? supplier3.name
-                        : InspectionReportKt.localize("Parçacı Seç / Ekle", "Select Supplier")));
+                        : LocalizedStrings.localize("Parçacı Seç / Ekle", "Select Supplier")));
                 supplierButton.setTextSize(13.0f);
                 supplierButton.setBackgroundColor(Color.rgb(226, 232, 240));
                 supplierButton.setTextColor(darkColor);
@@ -1709,11 +1707,11 @@ public final class OrderActionListener implements View.OnClickListener {
                 supplierButton.setLayoutParams(layoutParams);
                 supplierButton.setOnClickListener(new SupplierPickerListener(listSuppliers, orderDetailActivity, supplierId, supplierPhone, supplierButton, serviceDatabase, 1));
                 linearLayout.addView(supplierButton);
-                m5.c_2 listOrderItems = serviceDatabase.listOrderItems(orderDetailActivity.orderId);
+                m5.c_2 listOrderItems = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId);
                 ArrayList itemChecks = new ArrayList();
                 if (!listOrderItems.isEmpty()) {
                     TextView itemsHeader = new TextView(orderDetailActivity);
-                    itemsHeader.setText(InspectionReportKt.localize("İş Emrindeki Parçalar (Siparişe Dahil Et):", "Items to include:"));
+                    itemsHeader.setText(LocalizedStrings.localize("İş Emrindeki Parçalar (Siparişe Dahil Et):", "Items to include:"));
                     itemsHeader.setTextSize(12.0f);
                     itemsHeader.setTypeface(typeface);
                     itemsHeader.setTextColor(Color.rgb(100, 116, 139));
@@ -1738,12 +1736,12 @@ public final class OrderActionListener implements View.OnClickListener {
                         // label text used in the message.
                         itemBox.setChecked(true);
                         itemBox.setTextColor(UiHelper.darkColor);
-                        itemChecks.add(new k5.b_2(itemBox, label));
+                        itemChecks.add(new kotlin.Pair(itemBox, label));
                         linearLayout.addView(itemBox);
                     }
                 }
                 EditText notesInput = orderDetailActivity.createInputField(1,
-                        InspectionReportKt.localize("İstenen Diğer Parçalar veya Not (Örn: Sağ Salıncak)", "Additional parts or notes"));
+                        LocalizedStrings.localize("İstenen Diğer Parçalar veya Not (Örn: Sağ Salıncak)", "Additional parts or notes"));
                 LinearLayout notesRow = new LinearLayout(orderDetailActivity);
                 notesRow.setOrientation(0);
                 notesRow.setGravity(16);
@@ -1757,7 +1755,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 notesRow.addView(voiceButton);
                 linearLayout.addView(notesRow);
                 CheckBox holdBox = new CheckBox(orderDetailActivity);
-                holdBox.setText(InspectionReportKt.localize("⏳ Parça gelene kadar beklemeye al (Parça Bekleyenler Havuzu)", "Hold in Awaiting Parts pool"));
+                holdBox.setText(LocalizedStrings.localize("⏳ Parça gelene kadar beklemeye al (Parça Bekleyenler Havuzu)", "Hold in Awaiting Parts pool"));
                 holdBox.setTextSize(12.5f);
                 // As in addPartToOrder, holding in the awaiting-parts pool is on by default.
                 holdBox.setChecked(true);
@@ -1770,11 +1768,11 @@ public final class OrderActionListener implements View.OnClickListener {
                 try {
                     e.g_2 alertDialogBuilder = new e.g_2(orderDetailActivity);
                     e.c_2 alertParams = (e.c_2) alertDialogBuilder.b;
-                    alertParams.d = InspectionReportKt.localize("Parçacıya Sipariş Gönder (WhatsApp)", "Order via WhatsApp");
+                    alertParams.d = LocalizedStrings.localize("Parçacıya Sipariş Gönder (WhatsApp)", "Order via WhatsApp");
                     alertParams.r = linearLayout;
-                    alertDialogBuilder.c(InspectionReportKt.localize("📲 WhatsApp ile Gönder", "Send via WhatsApp"),
+                    alertDialogBuilder.c(LocalizedStrings.localize("📲 WhatsApp ile Gönder", "Send via WhatsApp"),
                             new PartsOrderClickListener(itemChecks, notesInput, orderDetailActivity, supplierPhone, holdBox, serviceOrder, serviceDatabase));
-                    alertParams.i = InspectionReportKt.localize("Vazgeç", "Cancel");
+                    alertParams.i = LocalizedStrings.localize("Vazgeç", "Cancel");
                     alertDialogBuilder.d();
                 } catch (Exception ignored) {
                 }

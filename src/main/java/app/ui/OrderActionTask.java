@@ -1,13 +1,14 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.content.Intent;
 import android.widget.Toast;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
 import com.bradetor.tamirkolay.SettingsActivity;
 
-import k5.Unit;
-import x5.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** Actions of the order detail screen; {@code kind} selects which one runs. */
 public final class OrderActionTask implements Function0 {
@@ -30,18 +31,18 @@ public final class OrderActionTask implements Function0 {
                     // The status is written before the refresh, so if it throws, both the refresh
                     // and the success toast are skipped and the exception message is shown
                     // instead.
-                    ServiceDatabase.changeOrderStatus(ServiceDatabase.lock.get(orderDetailActivity), orderDetailActivity.orderId, "LIFTE_TAMIRDE");
+                    AppDatabase.changeServiceOrderStatus(AppDatabase.lock.getDatabaseHelper(orderDetailActivity), orderDetailActivity.orderId, "LIFTE_TAMIRDE");
                     orderDetailActivity.refreshUi();
-                    Toast.makeText(orderDetailActivity, InspectionReportKt.localize("✓ Parça geldi, araç lifte / tamire alındı.", "Parts arrived, vehicle moved to repair."), 0).show();
+                    Toast.makeText(orderDetailActivity, LocalizedStrings.localize("✓ Parça geldi, araç lifte / tamire alındı.", "Parts arrived, vehicle moved to repair."), 0).show();
                 } catch (Exception e) {
                     Toast.makeText(orderDetailActivity, e.getMessage(), 0).show();
                 }
                 break;
             case 1:
                 try {
-                    ServiceDatabase.changeOrderStatus(ServiceDatabase.lock.get(orderDetailActivity), orderDetailActivity.orderId, "PARCA_BEKLIYOR");
+                    AppDatabase.changeServiceOrderStatus(AppDatabase.lock.getDatabaseHelper(orderDetailActivity), orderDetailActivity.orderId, "PARCA_BEKLIYOR");
                     orderDetailActivity.refreshUi();
-                    Toast.makeText(orderDetailActivity, InspectionReportKt.localize("⏳ Araç Parça Bekleyenler Havuzuna alındı.", "Vehicle moved to Awaiting Parts pool."), 0).show();
+                    Toast.makeText(orderDetailActivity, LocalizedStrings.localize("⏳ Araç Parça Bekleyenler Havuzuna alındı.", "Vehicle moved to Awaiting Parts pool."), 0).show();
                 } catch (Exception e) {
                     Toast.makeText(orderDetailActivity, e.getMessage(), 0).show();
                 }
@@ -49,12 +50,12 @@ public final class OrderActionTask implements Function0 {
             case 2:
                 // Unlike kinds 0 and 1, this call has no try/catch, so an exception leaves the
                 // screen unrefreshed and reaches the invoker.
-                ServiceDatabase.lock.get(orderDetailActivity).reopenOrder(orderDetailActivity.orderId);
+                AppDatabase.lock.getDatabaseHelper(orderDetailActivity).reopenServiceOrder(orderDetailActivity.orderId);
                 orderDetailActivity.refreshUi();
                 break;
             case 3:
                 // Kind 3 does exactly what kind 2 does.
-                ServiceDatabase.lock.get(orderDetailActivity).reopenOrder(orderDetailActivity.orderId);
+                AppDatabase.lock.getDatabaseHelper(orderDetailActivity).reopenServiceOrder(orderDetailActivity.orderId);
                 orderDetailActivity.refreshUi();
                 break;
             case 4:
@@ -65,9 +66,9 @@ public final class OrderActionTask implements Function0 {
                 try {
                     // Any kind other than 0 to 4 behaves exactly like kind 1 and moves the order
                     // to PARCA_BEKLIYOR.
-                    ServiceDatabase.changeOrderStatus(ServiceDatabase.lock.get(orderDetailActivity), orderDetailActivity.orderId, "PARCA_BEKLIYOR");
+                    AppDatabase.changeServiceOrderStatus(AppDatabase.lock.getDatabaseHelper(orderDetailActivity), orderDetailActivity.orderId, "PARCA_BEKLIYOR");
                     orderDetailActivity.refreshUi();
-                    Toast.makeText(orderDetailActivity, InspectionReportKt.localize("⏳ Araç Parça Bekleyenler Havuzuna alındı.", "Vehicle moved to Awaiting Parts pool."), 0).show();
+                    Toast.makeText(orderDetailActivity, LocalizedStrings.localize("⏳ Araç Parça Bekleyenler Havuzuna alındı.", "Vehicle moved to Awaiting Parts pool."), 0).show();
                 } catch (Exception e) {
                     Toast.makeText(orderDetailActivity, e.getMessage(), 0).show();
                 }

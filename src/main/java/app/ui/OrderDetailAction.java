@@ -1,7 +1,8 @@
 package app.ui;
 
+import data.AppDatabase;
 import com.bradetor.tamirkolay.OrderDetailActivity;
-import core.Unit;
+import kotlin.Unit;
 import functions.Action;
 
 /**
@@ -9,11 +10,11 @@ import functions.Action;
  * state.
  */
 public final class OrderDetailAction implements Action {
-    public final ServiceDatabase repository;
+    public final AppDatabase repository;
     public final TireStorage order;
     public final OrderDetailActivity activity;
 
-    public OrderDetailAction(ServiceDatabase repository, TireStorage order, OrderDetailActivity activity) {
+    public OrderDetailAction(AppDatabase repository, TireStorage order, OrderDetailActivity activity) {
         this.repository = repository;
         this.order = order;
         this.activity = activity;
@@ -22,7 +23,7 @@ public final class OrderDetailAction implements Action {
     @Override
     public final Object invoke() {
         int i = OrderDetailActivity.DEFAULT_FLAGS;
-        ServiceDatabase.markTireStorageDelivered(this.repository, this.order.id);
+        AppDatabase.markTireDelivered(this.repository, this.order.id);
         this.activity.refreshUi();
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import a4.rc;
 
 import android.app.Dialog;
@@ -41,7 +42,7 @@ public final class OrderDetailCallback implements Function1 {
                 int i = OrderDetailActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(sigFile, "sigFile");
                 OrderDetailActivity orderDetailActivity = this.activity;
-                AppDatabase appDatabase = AppDatabase.lock.getInstance(orderDetailActivity);
+                AppDatabase appDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
                 long currentTimeMillis = System.currentTimeMillis();
                 // The timestamp is day.month.year hours:minutes. Locale.US keeps the digits ASCII.
                 // The stored note becomes "<time> (Customer Signature)" or the Turkish title.
@@ -50,10 +51,10 @@ public final class OrderDetailCallback implements Function1 {
                 long j = this.order.id;
                 String absolutePath = sigFile.getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
-                String title = InspectionReportKt.localize("Müşteri İmzası", "Customer Signature");
-                AppDatabase.addOrderMedia(appDatabase, j, absolutePath, "MUSTERI_IMZA_TESLIM", note + " (" + title + ")", 48);
-                String title2 = InspectionReportKt.localize("İmza Kaydedildi", "Signature Saved");
-                String message = InspectionReportKt.localize("Müşteri imzası başarıyla kaydedildi ve iş emri PDF çıktısına eklendi.", "Signature saved and attached to PDF.");
+                String title = LocalizedStrings.localize("Müşteri İmzası", "Customer Signature");
+                AppDatabase.addServiceMedia(appDatabase, j, absolutePath, "MUSTERI_IMZA_TESLIM", note + " (" + title + ")", 48);
+                String title2 = LocalizedStrings.localize("İmza Kaydedildi", "Signature Saved");
+                String message = LocalizedStrings.localize("Müşteri imzası başarıyla kaydedildi ve iş emri PDF çıktısına eklendi.", "Signature saved and attached to PDF.");
                 // The dialog is skipped on a finishing or destroyed activity, and show() failures
                 // are swallowed. The refresh below runs either way.
                 if (!orderDetailActivity.isFinishing() && !orderDetailActivity.isDestroyed()) {
@@ -61,8 +62,8 @@ public final class OrderDetailCallback implements Function1 {
                     e.c_2 params = (e.c_2) builder.b;
                     params.d = title2;
                     params.f = message;
-                    Dialog dialog = a4.s0_2.i("Tamam", "OK", builder, null);
-                    dialog.setOnKeyListener(InspectionReportKt.helper);
+                    Dialog dialog = a4.AppUtils.createDialog("Tamam", "OK", builder, null);
+                    dialog.setOnKeyListener(LocalizedStrings.helper);
                     try {
                         dialog.show();
                     } catch (Exception unused) {
@@ -76,12 +77,12 @@ public final class OrderDetailCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(vals, "vals");
                 // Only the first field is read, so an empty list throws. An unparsable amount adds
                 // 0, and the header is then rewritten unchanged.
-                Long parsedAmount = InspectionReportKt.parseMoney((String) vals.get(0));
+                Long parsedAmount = LocalizedStrings.parseMoney((String) vals.get(0));
                 long addedAmount = parsedAmount != null ? parsedAmount.longValue() : 0L;
                 OrderDetailActivity orderDetailActivity2 = this.activity;
                 // The amount is added to the existing labor cost, e.g. 1500 + 250 = 1750. Every
                 // other header field is written back from this order as captured.
-                AppDatabase.updateOrderHeader(AppDatabase.lock.getInstance(orderDetailActivity2), orderDetailActivity2.orderId, this.order.customerId, this.order.vehicleId, this.order.nextKm, this.order.nextDate, this.order.fuelLevel, this.order.accessoriesAndValuables, this.order.complaint, this.order.diagnosisNotes, this.order.deferredIssuesNote, this.order.maintenanceChecklistJson, this.order.laborCost + addedAmount, this.order.discount, this.order.warrantyDays);
+                AppDatabase.updateServiceOrderHeader(AppDatabase.lock.getDatabaseHelper(orderDetailActivity2), orderDetailActivity2.orderId, this.order.customerId, this.order.currentKm, this.order.nextKm, this.order.nextDate, this.order.fuelLevel, this.order.accessoriesAndValuables, this.order.complaint, this.order.diagnosisNotes, this.order.deferredIssuesNote, this.order.maintenanceChecklistJson, this.order.laborCost + addedAmount, this.order.discount, this.order.warrantyDays);
                 orderDetailActivity2.refreshUi();
                 return null;
             default:
@@ -104,7 +105,7 @@ public final class OrderDetailCallback implements Function1 {
                 OrderDetailActivity orderDetailActivity3 = this.activity;
                 // Only accessoriesAndValuables changes. The other fields are copied from the
                 // captured order.
-                AppDatabase.updateOrderHeader(AppDatabase.lock.getInstance(orderDetailActivity3), this.order.id, this.order.customerId, this.order.vehicleId, this.order.nextKm, this.order.nextDate, this.order.fuelLevel, joined, this.order.complaint, this.order.diagnosisNotes, this.order.deferredIssuesNote, this.order.maintenanceChecklistJson, this.order.laborCost, this.order.discount, this.order.warrantyDays);
+                AppDatabase.updateServiceOrderHeader(AppDatabase.lock.getDatabaseHelper(orderDetailActivity3), this.order.id, this.order.customerId, this.order.currentKm, this.order.nextKm, this.order.nextDate, this.order.fuelLevel, joined, this.order.complaint, this.order.diagnosisNotes, this.order.deferredIssuesNote, this.order.maintenanceChecklistJson, this.order.laborCost, this.order.discount, this.order.warrantyDays);
                 orderDetailActivity3.refreshUi();
                 break;
         }

@@ -10,7 +10,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
     public final android.widget.Button customerButton;
     public final android.widget.LinearLayout detailLayout;
     public final android.widget.LinearLayout topLayout;
-    public final e6.e_2 panel;
+    public final kotlin.jvm.internal.Ref.ObjectRef panel;
     public final android.widget.LinearLayout buttonRow;
     public final android.widget.EditText nameInput;
     public final android.widget.EditText phoneInput;
@@ -32,7 +32,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
      * signature exactly, because several neighbouring parameters share a type and a swap would
      * still compile.
      */
-    public OrderDetailClickListener(e6.e_2 panel, android.widget.LinearLayout topLayout,
+    public OrderDetailClickListener(kotlin.jvm.internal.Ref.ObjectRef panel, android.widget.LinearLayout topLayout,
             android.widget.Button partsButton, android.widget.Button stockButton, android.widget.Button customerButton,
             android.widget.LinearLayout buttonRow, android.widget.HorizontalScrollView scrollView,
             android.widget.EditText plateInput, android.widget.EditText nameInput, android.widget.Button searchButton,

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import a4.AppUtils;
 import a4.CollectionsKt;
 import android.app.Dialog;
@@ -13,15 +14,15 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import k5.Pair;
-import k5.Unit;
-import x5.Function1;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import y5.Intrinsics;
 
 /**
  * Callback whose behaviour is chosen by kind. Kind 0 comes from the (List, activity, ServiceOrder)
  * constructor and handles a chosen proof-photo position. Kind 1 comes from the (ArrayList,
- * OrderItem, activity) constructor and handles a chosen item-menu label. Both branches return
+ * ServiceOrderItem, activity) constructor and handles a chosen item-menu label. Both branches return
  * Unit.
  */
 public final class OrderItemActions implements Function1 {
@@ -31,14 +32,14 @@ public final class OrderItemActions implements Function1 {
     public final List items;
 
     /**
-     * Holds a ServiceOrder when kind is 0 and an OrderItem otherwise; the casts in invoke depend
+     * Holds a ServiceOrder when kind is 0 and a ServiceOrderItem otherwise; the casts in invoke depend
      * on this pairing being kept.
      */
     public final Object payload;
 
     public final OrderDetailActivity activity;
 
-    public OrderItemActions(ArrayList arrayList, OrderItem orderItem, OrderDetailActivity orderDetailActivity) {
+    public OrderItemActions(ArrayList arrayList, ServiceOrderItem orderItem, OrderDetailActivity orderDetailActivity) {
         this.kind = 1;
         this.items = arrayList;
         this.payload = orderItem;
@@ -68,7 +69,7 @@ public final class OrderItemActions implements Function1 {
                 OrderDetailActivity activity = this.activity;
                 // In this mode every element of items must be a Pair whose first value is the
                 // proof type string.
-                String proofType = (String) ((Pair) itemsFromList.get(position)).first;
+                String proofType = (String) ((Pair) itemsFromList.get(position)).getFirst();
                 // Proof type and target file are stored on the activity before launch, so they are
                 // already set whether launch returns or throws.
                 activity.pendingProofType = proofType;
@@ -76,8 +77,8 @@ public final class OrderItemActions implements Function1 {
                 // Falls back to the order number when there is no vehicle or its plate is empty.
                 String header = (vehicle == null || vehicle.plateOrSerial.length() == 0) ? selectedOrder.orderNo : vehicle.plateOrSerial;
                 Pair photoTarget = LocalizedStrings.createPhotoTarget(activity, header, proofType);
-                File file = (File) photoTarget.first;
-                Uri uri = (Uri) photoTarget.second;
+                File file = (File) photoTarget.getFirst();
+                Uri uri = (Uri) photoTarget.getSecond();
                 activity.pendingProofFile = file;
                 try {
                     activity.galleryLauncher.launch(uri);
@@ -102,11 +103,11 @@ public final class OrderItemActions implements Function1 {
                     // The source is the file prepared for the camera target; the stamped copy is
                     // written to storedFile.
                     LocalizedStrings.buildEvidenceImage(file, storedFile, header, selectedOrder.currentKm, proofType, dateString);
-                    AppDatabase db = AppDatabase.lock.getInstance(activity);
+                    AppDatabase db = AppDatabase.lock.getDatabaseHelper(activity);
                     long orderId = activity.orderId;
                     String path = storedFile.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(path, "getAbsolutePath(...)");
-                    AppDatabase.addOrderMedia(db, orderId, path, proofType, dateString, 32);
+                    AppDatabase.addServiceMedia(db, orderId, path, proofType, dateString, 32);
                     activity.refreshUi();
                     String title = LocalizedStrings.localize("Kanıt Eklendi", "Photo Added");
                     String stage = ServiceReports.stageLabel(proofType);
@@ -130,21 +131,21 @@ public final class OrderItemActions implements Function1 {
                 return d;
             }
             default: {
-                OrderItem item = (OrderItem) cached;
+                ServiceOrderItem item = (ServiceOrderItem) cached;
                 String oemPart = item.itemName;
                 int position2 = (Integer) p;
                 int i2 = OrderDetailActivity.DEFAULT_FLAGS;
-                // The chosen label is checked against the order, defective and delete actions in
-                // that order; a label matching none of them does nothing.
+                // The action is chosen by the label's emoji prefix (OrderItemClickListener: 📲 order,
+                // ⚠ defective return, 🗑 delete), which is the same in Turkish and English.
                 String s = (String) itemsFromList.get(position2);
-                boolean isOrderAction = e6.f.p(s, "Sipariş Et", false);
+                boolean isOrderAction = s.startsWith("\ud83d\udcf2");
                 OrderDetailActivity activity = this.activity;
                 String supplierString = "";
                 if (isOrderAction) {
                     String brand = item.partBrandOrOem;
                     // An empty brand gives an empty fragment, which leaves two spaces before the
                     // dash.
-                    String brandFragment = brand.length() > 0 ? AppUtils.wrap("[", brand, "]") : "";
+                    String brandFragment = brand.length() > 0 ? AppUtils.concat("[", brand, "]") : "";
                     // Quantity is rounded to three decimals, so 2.34567 becomes 2.346. A whole
                     // quantity prints as 2.0 because it is a double.
                     double roundedQty = Math.round(item.quantity * 1000.0d) / 1000.0d;
@@ -154,7 +155,7 @@ public final class OrderItemActions implements Function1 {
                     // supplier, or no phone.
                     if (id != null) {
                         long supplierId = id.longValue();
-                        AppDatabase appDB = AppDatabase.lock.getInstance(activity);
+                        AppDatabase appDB = AppDatabase.lock.getDatabaseHelper(activity);
                         Supplier supplier = appDB.findSupplier(supplierId);
                         String sup = supplier != null ? supplier.phone : null;
                         if (sup != null) {
@@ -174,8 +175,8 @@ public final class OrderItemActions implements Function1 {
                             return d;
                         }
                     }
-                } else if (e6.f.p(s, "Arızalı", false)) {
-                    AppDatabase appDB = AppDatabase.lock.getInstance(activity);
+                } else if (s.startsWith("\u26a0")) {
+                    AppDatabase appDB = AppDatabase.lock.getDatabaseHelper(activity);
                     long itemId = item.id;
                     long timestamp = System.currentTimeMillis();
                     SQLiteDatabase db = appDB.getWritableDatabase();
@@ -185,14 +186,14 @@ public final class OrderItemActions implements Function1 {
                     // insertOrThrow failure also undoes the flag update.
                     db.beginTransaction();
                     try {
-                        OrderItem orderItem = appDB.findOrderItem(itemId);
+                        ServiceOrderItem orderItem = appDB.findServiceOrderItem(itemId);
                         if (orderItem != null) {
                             long amount = orderItem.totalCost;
                             Long suppId = orderItem.supplierId;
                             // An item already marked as returned is skipped, so repeating the
                             // action never credits the supplier twice.
                             if (!orderItem.isDefectiveReturned) {
-                                ServiceOrder order = appDB.findOrder(orderItem.serviceOrderId);
+                                ServiceOrder order = appDB.findServiceOrder(orderItem.serviceOrderId);
                                 if (order != null) {
                                     Vehicle vehicleVal = appDB.findVehicle(order.vehicleId);
                                     String plate = vehicleVal != null ? vehicleVal.plateOrSerial : "";
@@ -245,7 +246,7 @@ public final class OrderItemActions implements Function1 {
                     String returnMsg = sb.toString();
                     String defectiveMessage = LocalizedStrings.localize("Parçacı borcundan " + LocalizedStrings.formatCurrency(item.totalCost) + " düşüldü.\n\nParçacıya WhatsApp ile iade bildirimi göndermek ister misiniz?", "Debt reduced. Send WhatsApp defect notification?");
                     ServiceReports.showConfirmDialog(activity, LocalizedStrings.localize("İade Kaydedildi", "Defective Return Recorded"), defectiveMessage, LocalizedStrings.localize("Gönder", "Send"), null, new BackgroundTask(activity, 5, returnMsg), 48);
-                } else if (e6.f.p(s, "Sil", false)) {
+                } else if (s.startsWith("\ud83d\uddd1")) {
                     String confirmTitle = LocalizedStrings.localize("Kalemi Sil", "Delete Item");
                     String message = LocalizedStrings.localize(oemPart.concat(" silinsin mi? Stok ve parçacı borcu tersine çevrilecektir."), "Delete item and reverse stock/debt?");
                     ServiceReports.showConfirmDialog(activity, confirmTitle, message, LocalizedStrings.localize("Sil", "Delete"), null, new BackgroundTask(activity, 4, item), 32);

@@ -36,21 +36,21 @@ public final class OrderItemClickListener implements View.OnClickListener {
             }
             default: {
                 int defaultFlags = OrderDetailActivity.DEFAULT_FLAGS;
-                // The same options list is handed to OrderItemMenuAction, so it receives the
+                // The same options list is handed to OrderItemActions, so it receives the
                 // labels in the order shown.
                 ArrayList options = new ArrayList<>();
                 // Supplier-sourced parts get ordering and return options
-                if (item.supplyType.equals("PARCACIDAN")) {
-                    options.add("\ud83d\udcf2 ".concat(Localization.localize("Parçacıya WhatsApp ile Sipariş Et", "Order Part via WhatsApp")));
+                if (item.sourceType.equals("PARCACIDAN")) {
+                    options.add("\ud83d\udcf2 ".concat(LocalizedStrings.localize("Parçacıya WhatsApp ile Sipariş Et", "Order Part via WhatsApp")));
                     // The return option is offered only while the item is not marked returned.
-                    if (!item.returned) {
-                        options.add("\u26a0 ".concat(Localization.localize("Arızalı Parça / Parçacıya İade Et", "Defective Part Return")));
+                    if (!item.isDefectiveReturned) {
+                        options.add("\u26a0 ".concat(LocalizedStrings.localize("Arızalı Parça / Parçacıya İade Et", "Defective Part Return")));
                     }
                 }
                 // Delete is always last. It is the third entry for a supplier part not yet
                 // returned, the second once returned, and the only one for other supply types.
-                options.add("\ud83d\uddd1 ".concat(Localization.localize("Kalemi Sil", "Delete Item")));
-                ServiceReports.showActionMenu(activity, item.name, options, new OrderItemMenuAction(options, item, activity));
+                options.add("\ud83d\uddd1 ".concat(LocalizedStrings.localize("Kalemi Sil", "Delete Item")));
+                ServiceReports.showChoiceDialog(activity, item.itemName, options, new OrderItemActions(options, item, activity));
                 return;
             }
         }

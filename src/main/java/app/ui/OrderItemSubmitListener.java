@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -9,7 +10,7 @@ import android.widget.Toast;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
-import util.AppUtils;
+import a4.AppUtils;
 
 import org.json.JSONObject;
 
@@ -59,12 +60,12 @@ public final class OrderItemSubmitListener implements DialogInterface.OnClickLis
     }
 
     /**
-     * Kind 0 is the add-item form. The four e6.e_2 holders and the checkbox are passed through
+     * Kind 0 is the add-item form. The four kotlin.jvm.internal.Ref.ObjectRef holders and the checkbox are passed through
      * unchanged to OrderDetailActivity.addItem.
      */
     public OrderItemSubmitListener(EditText nameInput, EditText quantityInput, OrderDetailActivity activity,
-            EditText priceInput, EditText costInput, EditText noteInput, AppDatabase database, e6.e_2 firstHolder,
-            e6.e_2 secondHolder, e6.e_2 thirdHolder, e6.e_2 fourthHolder, CheckBox checkBox, ServiceOrder order) {
+            EditText priceInput, EditText costInput, EditText noteInput, AppDatabase database, kotlin.jvm.internal.Ref.ObjectRef firstHolder,
+            kotlin.jvm.internal.Ref.ObjectRef secondHolder, kotlin.jvm.internal.Ref.ObjectRef thirdHolder, kotlin.jvm.internal.Ref.ObjectRef fourthHolder, CheckBox checkBox, ServiceOrder order) {
         kind = 0;
         nameOrLitersInput = nameInput;
         quantityOrBrandInput = quantityInput;
@@ -91,11 +92,11 @@ public final class OrderItemSubmitListener implements DialogInterface.OnClickLis
                     {
                         EditText costInput = (EditText) costOrOilFilterView;
                         EditText noteInput = (EditText) noteOrAirFilterView;
-                        e6.e_2 firstHolder = (e6.e_2) holderOrCabinFilter;
-                        e6.e_2 secondHolder = (e6.e_2) holderOrFuelFilter;
-                        e6.e_2 thirdHolder = (e6.e_2) holderOrBrakeFluid;
-                        e6.e_2 fourthHolder = (e6.e_2) holderOrCoolant;
-                        String name = AppUtils.trimmedText(nameOrLitersInput);
+                        kotlin.jvm.internal.Ref.ObjectRef firstHolder = (kotlin.jvm.internal.Ref.ObjectRef) holderOrCabinFilter;
+                        kotlin.jvm.internal.Ref.ObjectRef secondHolder = (kotlin.jvm.internal.Ref.ObjectRef) holderOrFuelFilter;
+                        kotlin.jvm.internal.Ref.ObjectRef thirdHolder = (kotlin.jvm.internal.Ref.ObjectRef) holderOrBrakeFluid;
+                        kotlin.jvm.internal.Ref.ObjectRef fourthHolder = (kotlin.jvm.internal.Ref.ObjectRef) holderOrCoolant;
+                        String name = AppUtils.getTrimmedText(nameOrLitersInput);
                         // An empty name makes the click do nothing, with no message.
                         if (name.length() != 0) {
                             Double parsedQuantity = e6.l_2.d(e6.n_2.k(quantityOrBrandInput.getText().toString(), ',', '.'));
@@ -104,17 +105,17 @@ public final class OrderItemSubmitListener implements DialogInterface.OnClickLis
                             // Zero, negative, NaN and infinite quantities are rejected with a
                             // toast, and nothing is saved.
                             if (!(quantity <= 0.0) && !Double.isNaN(quantity) && !Double.isInfinite(quantity)) {
-                                Long parsedPrice = UiHelper.parseMoney(priceOrNotesInput.getText().toString());
+                                Long parsedPrice = LocalizedStrings.parseMoney(priceOrNotesInput.getText().toString());
                                 // A blank or unparseable price or cost is saved as 0.
                                 long price = parsedPrice != null ? parsedPrice.longValue() : 0L;
-                                Long parsedCost = UiHelper.parseMoney(costInput.getText().toString());
+                                Long parsedCost = LocalizedStrings.parseMoney(costInput.getText().toString());
                                 long cost = parsedCost != null ? parsedCost.longValue() : 0L;
-                                String note = AppUtils.trimmedText(noteInput);
+                                String note = AppUtils.getTrimmedText(noteInput);
                                 OrderDetailActivity.addItem(database, activity, firstHolder, name, quantity, price, cost,
                                         secondHolder, thirdHolder, fourthHolder, note, checkBox, order, false);
                             } else {
                                 Toast.makeText(activity,
-                                        UiHelper.localized("Miktar s\u0131f\u0131rdan b\u00fcy\u00fck olmal\u0131.",
+                                        LocalizedStrings.localize("Miktar s\u0131f\u0131rdan b\u00fcy\u00fck olmal\u0131.",
                                         "Quantity must be greater than zero."), Toast.LENGTH_LONG).show();
                             }
                         }
@@ -128,10 +129,10 @@ public final class OrderItemSubmitListener implements DialogInterface.OnClickLis
                         CompoundButton fuelFilterBox = (CheckBox) holderOrFuelFilter;
                         CompoundButton brakeFluidBox = (CheckBox) holderOrBrakeFluid;
                         CompoundButton coolantBox = (CheckBox) holderOrCoolant;
-                        Double parsedLiters = e6.l_2.d(nameOrLitersInput.getText().toString());
+                        Double parsedLiters = e6.l_2.d(nameOrLitersInput.getText().toString().replace(',', '.'));
                         double liters = parsedLiters != null ? parsedLiters.doubleValue() : defaultLiters;
                         boolean oilChanged = checkBox.isChecked();
-                        String oilBrandAndViscosity = AppUtils.trimmedText(quantityOrBrandInput);
+                        String oilBrandAndViscosity = AppUtils.getTrimmedText(quantityOrBrandInput);
                         boolean oilFilter = oilFilterBox.isChecked();
                         boolean airFilter = airFilterBox.isChecked();
                         boolean cabinFilter = cabinFilterBox.isChecked();
@@ -155,26 +156,26 @@ public final class OrderItemSubmitListener implements DialogInterface.OnClickLis
                         object.put("brake_pads_note", "");
                         object.put("notes", notes);
                         String maintenanceJson = object.toString();
-                        // Every other order field is passed back as held in order, including
-                        // updatedAt, so only the maintenance JSON changes.
+                        // Every other order field is passed back as held in order, so only the
+                        // maintenance JSON changes.
                         ServiceOrder current = order;
                         long id = current.id;
-                        Long vehicleId = current.vehicleId;
-                        int mileage = current.mileage;
-                        int fuelLevel = current.fuelLevel;
-                        long openedAt = current.openedAt;
+                        Long customerId = current.customerId;
+                        int currentKm = current.currentKm;
+                        int nextKm = current.nextKm;
+                        long nextDate = current.nextDate;
+                        String fuelLevel = current.fuelLevel;
+                        String accessoriesAndValuables = current.accessoriesAndValuables;
                         String complaint = current.complaint;
-                        String diagnosis = current.diagnosis;
-                        String workDone = current.workDone;
-                        String technician = current.technician;
-                        String extraNote = current.extraNote;
+                        String diagnosisNotes = current.diagnosisNotes;
+                        String deferredIssuesNote = current.deferredIssuesNote;
                         long laborCost = current.laborCost;
-                        long updatedAt = current.updatedAt;
-                        int priority = current.priority;
-                        AppDatabase.updateOrder(database, id, vehicleId, mileage, fuelLevel, openedAt, complaint,
-                                diagnosis, workDone, technician, extraNote, maintenanceJson, laborCost, updatedAt,
-                                priority);
-                        activity.reloadOrder();
+                        long discount = current.discount;
+                        int warrantyDays = current.warrantyDays;
+                        AppDatabase.updateServiceOrderHeader(database, id, customerId, currentKm, nextKm, nextDate, fuelLevel,
+                                accessoriesAndValuables, complaint, diagnosisNotes, deferredIssuesNote, maintenanceJson, laborCost,
+                                discount, warrantyDays);
+                        activity.refreshUi();
                         return;
                     }
             }

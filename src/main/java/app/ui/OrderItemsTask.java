@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -12,15 +13,15 @@ import android.widget.TextView;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
-import base.Pair;
-import base.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import compat.AlertDialogBuilder;
 import compat.DialogParams;
 import functions.Callback;
 import lists.ItemList;
-import util.AppUtils;
+import a4.AppUtils;
 import util.CollectionUtils;
-import util.CursorCloser;
+import kotlin.io.CloseableKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +48,7 @@ public final class OrderItemsTask implements Callback {
    }
 
    @Override
-   public final Object call(Object it) {
+   public final Object invoke(Object it) {
       Unit result = Unit.INSTANCE;
       switch (this.mode) {
       case 0: {
@@ -59,7 +60,7 @@ public final class OrderItemsTask implements Callback {
          String[] selectionArgs = new String[2];
          int position = (Integer)it;
          int mileage = ((Number)this.items.get(position)).intValue();
-         selectionArgs[0] = AppDatabase.normalizeVehicleType(vehicle.vehicleType);
+         selectionArgs[0] = AppDatabase.normalizeVehicleType(vehicle.category);
          SQLiteDatabase database = db.getReadableDatabase();
          // Both arguments bind as text, so interval_km is matched against the decimal form of the
          // mileage.
@@ -88,7 +89,7 @@ public final class OrderItemsTask implements Callback {
             try {
                throw error;
             } finally {
-               CursorCloser.closeFinally(cursor, error);
+               CloseableKt.closeFinally(cursor, error);
             }
          }
 
@@ -100,7 +101,7 @@ public final class OrderItemsTask implements Callback {
             layout.setOrientation(1);
             layout.setPadding(UiHelper.dp(activity, 16), UiHelper.dp(activity, 12), UiHelper.dp(activity, 16), UiHelper.dp(activity, 12));
             TextView notice = new TextView(activity);
-            notice.setText("⚠️ " + InspectionReportKt.localize("Taslak bakım kataloğudur; esas üretici kılavuzudur.", "Draft catalog; manufacturer manual is primary."));
+            notice.setText("⚠️ " + LocalizedStrings.localize("Taslak bakım kataloğudur; esas üretici kılavuzudur.", "Draft catalog; manufacturer manual is primary."));
             notice.setTextSize(12.0F);
             notice.setTextColor(Color.rgb(180, 83, 9));
             notice.setPadding(0, 0, 0, UiHelper.dp(activity, 8));
@@ -127,10 +128,10 @@ public final class OrderItemsTask implements Callback {
                   actionEn = "INSPECT";
                }
 
-               String actionLabel = InspectionReportKt.localize(actionTr, actionEn);
+               String actionLabel = LocalizedStrings.localize(actionTr, actionEn);
                String noteSuffix;
                if (sourceNote.length() > 0) {
-                  noteSuffix = AppUtils.wrap(" (", sourceNote, ")");
+                  noteSuffix = AppUtils.concat(" (", sourceNote, ")");
                } else {
                   noteSuffix = "";
                }
@@ -152,10 +153,10 @@ public final class OrderItemsTask implements Callback {
                   AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity);
                   DialogParams params = (DialogParams)dialogBuilder.params;
                   // Integer division drops the remainder. 15000 and 15500 both read "15.000 KM".
-                  params.title = mileage / 1000 + ".000 KM " + InspectionReportKt.localize("Bakım Kalemleri", "Maintenance Items");
+                  params.title = mileage / 1000 + ".000 KM " + LocalizedStrings.localize("Bakım Kalemleri", "Maintenance Items");
                   params.customView = scrollView;
-                  dialogBuilder.setPositiveButton(InspectionReportKt.localize("İş Emrine Ekle", "Add to Order"), new PackageAddConfirmListener(selections, record, db, vehicle, mileage, activity));
-                  params.negativeText = InspectionReportKt.localize("İptal", "Cancel");
+                  dialogBuilder.setPositiveButton(LocalizedStrings.localize("İş Emrine Ekle", "Add to Order"), new PackageAddConfirmListener(selections, record, db, vehicle, mileage, activity));
+                  params.negativeText = LocalizedStrings.localize("İptal", "Cancel");
                   dialogBuilder.show();
                   return result;
                } catch (Exception e) {
@@ -179,15 +180,16 @@ public final class OrderItemsTask implements Callback {
          Object[] costParts = new Object[2];
          Object[] priceParts = new Object[2];
          int position = (Integer)it;
-         OrderLine line = (OrderLine)this.items.get(position);
-         titleInput.setText(line.title);
-         detailInput.setText(line.detail);
-         long price = line.price;
+         Product line = (Product)this.items.get(position);
+         titleInput.setText(line.name);
+         detailInput.setText(line.notes);
+         // host is the buy-price editor and third the sell-price editor (OAL part dialog).
+         long price = line.cost;
          long hundred = 100;
          priceParts[0] = price / hundred;
          priceParts[1] = price % hundred;
          priceInput.setText(String.format("%d,%02d", Arrays.copyOf(priceParts, 2)));
-         long cost = line.cost;
+         long cost = line.price;
          costParts[0] = cost / hundred;
          costParts[1] = cost % hundred;
          costInput.setText(String.format("%d,%02d", Arrays.copyOf(costParts, 2)));

@@ -8,7 +8,7 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 
 import java.util.ArrayList;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Callback;
 
 /**

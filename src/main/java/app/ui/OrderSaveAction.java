@@ -1,35 +1,36 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.widget.CheckBox;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
-import k5.Unit;
-import x5.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Deferred call to OrderDetailActivity.addPartItem with the captured values.
+ * Deferred call to OrderDetailActivity.addItem with the captured values.
  */
 public final class OrderSaveAction implements Function0 {
 
-    public final ServiceDatabase dbHelper;
+    public final AppDatabase dbHelper;
     public final OrderDetailActivity activity;
-    public final e6.e_2 partRegex;
+    public final kotlin.jvm.internal.Ref.ObjectRef partRegex;
     public final String partName;
     public final double price;
     public final long orderId;
     public final long vehicleId;
-    public final e6.e_2 plateRegex;
-    public final e6.e_2 serialRegex;
-    public final e6.e_2 modelRegex;
+    public final kotlin.jvm.internal.Ref.ObjectRef plateRegex;
+    public final kotlin.jvm.internal.Ref.ObjectRef serialRegex;
+    public final kotlin.jvm.internal.Ref.ObjectRef modelRegex;
     public final String note;
     public final CheckBox checkBox;
     public final ServiceOrder item;
 
-    public OrderSaveAction(ServiceDatabase dbHelper, OrderDetailActivity activity,
-                e6.e_2 partRegex, String partName, double price,
-                long orderId, long vehicleId, e6.e_2 plateRegex,
-                e6.e_2 serialRegex, e6.e_2 modelRegex,
+    public OrderSaveAction(AppDatabase dbHelper, OrderDetailActivity activity,
+                kotlin.jvm.internal.Ref.ObjectRef partRegex, String partName, double price,
+                long orderId, long vehicleId, kotlin.jvm.internal.Ref.ObjectRef plateRegex,
+                kotlin.jvm.internal.Ref.ObjectRef serialRegex, kotlin.jvm.internal.Ref.ObjectRef modelRegex,
                 String note, CheckBox checkBox, ServiceOrder item) {
         this.dbHelper = dbHelper;
         this.activity = activity;
@@ -49,7 +50,7 @@ public final class OrderSaveAction implements Function0 {
     @Override
     public final Object invoke() {
         ServiceOrder order = item;
-        OrderDetailActivity.addPartItem(dbHelper, activity, partRegex, partName, price,
+        OrderDetailActivity.addItem(dbHelper, activity, partRegex, partName, price,
                                 orderId, vehicleId, plateRegex, serialRegex, modelRegex, note, checkBox, order, true);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,18 +12,18 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import k5.Pair;
+import kotlin.Pair;
 
 public final class PackageAddConfirmListener implements DialogInterface.OnClickListener {
 
     public final ArrayList orders;
     public final ServiceOrder order;
-    public final ServiceDatabase dbHelper;
+    public final AppDatabase dbHelper;
     public final Vehicle vehicle;
     public final int baseKm;
     public final OrderDetailActivity activity;
 
-    public PackageAddConfirmListener(ArrayList orders, ServiceOrder order, ServiceDatabase dbHelper,
+    public PackageAddConfirmListener(ArrayList orders, ServiceOrder order, AppDatabase dbHelper,
                              Vehicle vehicle, int baseKm, OrderDetailActivity activity) {
         this.orders = orders;
         this.order = order;
@@ -39,7 +40,7 @@ public final class PackageAddConfirmListener implements DialogInterface.OnClickL
         ArrayList<Pair> selectedItems = new ArrayList<>();
         for (Object obj : orders) {
             Pair pair = (Pair) obj;
-            Object second = pair.second;
+            Object second = pair.getSecond();
             CheckBox checkBox = (CheckBox) second;
             if (checkBox.isChecked()) {
                 selectedItems.add(pair);
@@ -49,7 +50,7 @@ public final class PackageAddConfirmListener implements DialogInterface.OnClickL
         ArrayList<MaintenanceCatalogItem> catalogItems = new ArrayList<>(l5.k_2.j(selectedItems));
         for (Object obj : selectedItems) {
             Pair pair = (Pair) obj;
-            MaintenanceCatalogItem item = (MaintenanceCatalogItem) pair.first;
+            MaintenanceCatalogItem item = (MaintenanceCatalogItem) pair.getFirst();
             catalogItems.add(item);
         }
 
@@ -68,7 +69,7 @@ public final class PackageAddConfirmListener implements DialogInterface.OnClickL
             }
 
             String serviceType = kind.equals("ISCILIK") ? "ISCILIK_HIZMET" : "PARCACIDAN";
-            ServiceDatabase.addOrderItem(dbHelper, order.id, kind, serviceType, itemType, 1.0, 0L, 0L, null, null,
+            AppDatabase.addServiceOrderItem(dbHelper, order.id, kind, serviceType, itemType, 1.0, 0L, 0L, null, null,
                                         null, item.sourceNote, false, 28544);
         }
 
@@ -106,14 +107,14 @@ public final class PackageAddConfirmListener implements DialogInterface.OnClickL
         ContentValues values = new ContentValues();
         values.put("next_km", targetKm);
         values.put("next_date", nextDate);
-        db.update("service_orders", values, "", whereArgs);
+        db.update("service_orders", values, "id = ?", whereArgs);
 
         whereArgs = new String[] { String.valueOf(vehicle.id) };
         db = dbHelper.getWritableDatabase();
         values = new ContentValues();
         values.put("next_service_km", targetKm);
         values.put("next_service_date", nextDate);
-        db.update("vehicles_or_devices", values, "", whereArgs);
+        db.update("vehicles_or_devices", values, "id = ?", whereArgs);
 
         String successMsg = LocalizedStrings.localize("Bak\u0131m paketi eklendi, sonraki km/tarih g\u00fcncellendi.", "Package added, next km/date updated.");
         Toast.makeText(activity, successMsg, Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import a4.AppUtils;
 import a4.rc;
 
@@ -15,12 +16,12 @@ public final class PartAddClickListener implements View.OnClickListener {
     public final OrderDetailActivity activity;
     public final EditText detailInput;
     public final EditText quantityInput;
-    public final e6.e_2 supplierIdHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef supplierIdHolder;
     public final CheckBox waitForPartsBox;
     public final ServiceOrder order;
-    public final ServiceDatabase database;
+    public final AppDatabase database;
 
-    public PartAddClickListener(EditText partNameInput, OrderDetailActivity orderDetailActivity, EditText detailInput, EditText quantityInput, e6.e_2 supplierIdHolder, CheckBox checkBox, ServiceOrder serviceOrder, ServiceDatabase serviceDatabase) {
+    public PartAddClickListener(EditText partNameInput, OrderDetailActivity orderDetailActivity, EditText detailInput, EditText quantityInput, kotlin.jvm.internal.Ref.ObjectRef supplierIdHolder, CheckBox checkBox, ServiceOrder serviceOrder, AppDatabase serviceDatabase) {
         this.partNameInput = partNameInput;
         this.activity = orderDetailActivity;
         this.detailInput = detailInput;
@@ -34,14 +35,14 @@ public final class PartAddClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         int flags = OrderDetailActivity.DEFAULT_FLAGS;
-        String partName = AppUtils.readText(this.partNameInput);
+        String partName = AppUtils.getTrimmedText(this.partNameInput);
         OrderDetailActivity orderDetailActivity = this.activity;
         // With no part name, only a toast is shown and nothing is sent.
         if (partName.length() == 0) {
-            Toast.makeText(orderDetailActivity, InspectionReportKt.localize("Lütfen önce parça adını yazın veya seçin", "Enter part name first"), 0).show();
+            Toast.makeText(orderDetailActivity, LocalizedStrings.localize("Lütfen önce parça adını yazın veya seçin", "Enter part name first"), 0).show();
             return;
         }
-        String detail = AppUtils.readText(this.detailInput);
+        String detail = AppUtils.getTrimmedText(this.detailInput);
         // A comma is turned into a dot, so "2,5" parses as 2.5. Empty or unparseable input gives
         // 1.
         Double parsedQuantity = e6.l_2.d(e6.n_2.k(this.quantityInput.getText().toString(), ',', '.'));
@@ -54,7 +55,7 @@ public final class PartAddClickListener implements View.OnClickListener {
         // Rounded to 3 decimals and printed as a double, so the default shows "1.0 Adet".
         sb.append(" - " + ((Math.round(quantity * 1000.0d) / 1000.0d) + " Adet"));
         String orderLine = sb.toString();
-        Long supplierId = (Long) this.supplierIdHolder.L;
+        Long supplierId = (Long) this.supplierIdHolder.element;
         String phone = "";
         // With no supplier, or a supplier without a phone, an empty phone is passed.
         if (supplierId != null) {
@@ -68,9 +69,9 @@ public final class PartAddClickListener implements View.OnClickListener {
         // A failure shows the exception message as a toast.
         if (this.waitForPartsBox.isChecked() && !this.order.status.equals("PARCA_BEKLIYOR")) {
             try {
-                ServiceDatabase.changeOrderStatus(this.database, orderDetailActivity.orderId, "PARCA_BEKLIYOR");
+                AppDatabase.changeServiceOrderStatus(this.database, orderDetailActivity.orderId, "PARCA_BEKLIYOR");
                 orderDetailActivity.refreshUi();
-                Toast.makeText(orderDetailActivity, InspectionReportKt.localize("⏳ Araç 'Parça Bekleyenler Havuzu'na alındı.", "Vehicle moved to Awaiting Parts pool."), 1).show();
+                Toast.makeText(orderDetailActivity, LocalizedStrings.localize("⏳ Araç 'Parça Bekleyenler Havuzu'na alındı.", "Vehicle moved to Awaiting Parts pool."), 1).show();
             } catch (Exception e) {
                 Toast.makeText(orderDetailActivity, e.getMessage(), 0).show();
             }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import a4.AppUtils;
 import a4.se;
 
@@ -35,7 +36,7 @@ public final class PartSelectListener implements View.OnClickListener {
     public final Object input;
     public final Object owner;
 
-    public PartSelectListener(SignatureView signatureView, Activity activity, String titleText, String orderDescription, e6.e_2 dialogHolder, x5.l_2 onDone) {
+    public PartSelectListener(SignatureView signatureView, Activity activity, String titleText, String orderDescription, kotlin.jvm.internal.Ref.ObjectRef dialogHolder, x5.l_2 onDone) {
         // kind 2 is handled by the default branch, as is any value other than 0 or 1.
         this.kind = 2;
         this.owner = signatureView;
@@ -46,7 +47,7 @@ public final class PartSelectListener implements View.OnClickListener {
         this.input = onDone;
     }
 
-    public PartSelectListener(ServiceDatabase database, OrderDetailActivity orderDetailActivity, EditText nameInput, EditText unitInput, EditText quantityInput, EditText priceInput) {
+    public PartSelectListener(AppDatabase database, OrderDetailActivity orderDetailActivity, EditText nameInput, EditText unitInput, EditText quantityInput, EditText priceInput) {
         this.kind = 1;
         this.source = database;
         this.owner = orderDetailActivity;
@@ -56,7 +57,7 @@ public final class PartSelectListener implements View.OnClickListener {
         this.extra = priceInput;
     }
 
-    public PartSelectListener(e6.e_2 valueHolder, String title, ItemUpdateCallback itemUpdateCallback, PartItem partItem, EditText editText, e6.e_2 dialogHolder) {
+    public PartSelectListener(kotlin.jvm.internal.Ref.ObjectRef valueHolder, String title, ItemUpdateCallback itemUpdateCallback, BodyPartDamage partItem, EditText editText, kotlin.jvm.internal.Ref.ObjectRef dialogHolder) {
         this.kind = 0;
         this.source = valueHolder;
         this.text = title;
@@ -69,27 +70,27 @@ public final class PartSelectListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         try {
-            ReaderModeKeyFilter readerModeKeyFilter = InspectionReportKt.helper;
+            ReaderModeKeyFilter readerModeKeyFilter = LocalizedStrings.helper;
             switch (this.kind) {
                 case 0: {
-                    e6.e_2 valueHolder = (e6.e_2) this.source;
+                    kotlin.jvm.internal.Ref.ObjectRef valueHolder = (kotlin.jvm.internal.Ref.ObjectRef) this.source;
                     String value = (String) this.text;
                     ItemUpdateCallback itemUpdateCallback = (ItemUpdateCallback) this.target;
-                    PartItem partItem = (PartItem) this.extra;
+                    BodyPartDamage partItem = (BodyPartDamage) this.extra;
                     EditText editText = (EditText) this.input;
-                    e6.e_2 dialogHolder = (e6.e_2) this.owner;
-                    valueHolder.L = value;
-                    itemUpdateCallback.h(PartItem.copy(partItem, value, e6.f.F(editText.getText().toString()).toString(), 3));
+                    kotlin.jvm.internal.Ref.ObjectRef dialogHolder = (kotlin.jvm.internal.Ref.ObjectRef) this.owner;
+                    valueHolder.element = value;
+                    itemUpdateCallback.invoke(BodyPartDamage.copy(partItem, value, e6.f.F(editText.getText().toString()).toString(), 3));
                     // The holder can still be empty when the click comes, so dismiss only if a
                     // dialog is set.
-                    Dialog dialog = (AlertDialog) dialogHolder.L;
+                    Dialog dialog = (AlertDialog) dialogHolder.element;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                     return;
                 }
                 case 1: {
-                    ServiceDatabase serviceDatabase = (ServiceDatabase) this.source;
+                    AppDatabase serviceDatabase = (AppDatabase) this.source;
                     OrderDetailActivity orderDetailActivity = (OrderDetailActivity) this.owner;
                     EditText nameInput = (EditText) this.input;
                     EditText unitInput = (EditText) this.text;
@@ -105,13 +106,13 @@ public final class PartSelectListener implements View.OnClickListener {
                             // Labels are added in the same order as products, so a chosen index
                             // maps to the same product. Stock is rounded to 3 decimals: 2.34567 ×
                             // 1000 = 2345.67, rounded to 2346, shown as 2.346.
-                            arrayList.add(product.name + " (" + ((Math.round(product.stock * 1000.0d) / 1000.0d) + " " + product.unit) + ") - " + InspectionReportKt.formatCurrency(product.price));
+                            arrayList.add(product.name + " (" + ((Math.round(product.stock * 1000.0d) / 1000.0d) + " " + product.unit) + ") - " + LocalizedStrings.formatCurrency(product.price));
                         }
-                        ServiceReports.showChoiceDialog(orderDetailActivity, InspectionReportKt.localize("Ürün Seç", "Select Product"), arrayList, new RequestSerializer(products, nameInput, unitInput, quantityInput, priceInput, 1));
+                        ServiceReports.showChoiceDialog(orderDetailActivity, LocalizedStrings.localize("Ürün Seç", "Select Product"), arrayList, new OrderItemsTask(products, nameInput, unitInput, quantityInput, priceInput, 1));
                         return;
                     }
-                    String title = InspectionReportKt.localize("Stok Boş", "No Products");
-                    String message = InspectionReportKt.localize("Depoda kayıtlı ürün bulunmuyor.", "No products in inventory.");
+                    String title = LocalizedStrings.localize("Stok Boş", "No Products");
+                    String message = LocalizedStrings.localize("Depoda kayıtlı ürün bulunmuyor.", "No products in inventory.");
                     // A dialog is not shown on a finishing or destroyed activity. show() is still
                     // guarded because the window can go away between the check and the call.
                     if (!orderDetailActivity.isFinishing() && !orderDetailActivity.isDestroyed()) {
@@ -133,9 +134,9 @@ public final class PartSelectListener implements View.OnClickListener {
                     Activity activity = (Activity) this.target;
                     String titleText = (String) this.text;
                     String orderDescription = (String) this.extra;
-                    e6.e_2 dialogHolder = (e6.e_2) this.source;
+                    kotlin.jvm.internal.Ref.ObjectRef dialogHolder = (kotlin.jvm.internal.Ref.ObjectRef) this.source;
                     x5.l_2 callback = (x5.l_2) this.input;
-                    if (signatureView.hasDrawing) {
+                    if (signatureView.drawing) {
                         // The output is always 640×320, whatever the view size.
                         Bitmap bitmap = Bitmap.createBitmap(640, 320, Bitmap.Config.ARGB_8888);
                         Intrinsics.d(bitmap, "createBitmap(...)");
@@ -179,15 +180,15 @@ public final class PartSelectListener implements View.OnClickListener {
                         }
                         fileOutputStream.close();
                         // The dialog is closed before the callback receives the saved file.
-                        Dialog dialog = (AlertDialog) dialogHolder.L;
+                        Dialog dialog = (AlertDialog) dialogHolder.element;
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                         callback.h(file2);
                         return;
                     }
-                    String title = InspectionReportKt.localize("Uyarı", "Warning");
-                    String message = InspectionReportKt.localize("Lütfen önce kutu içine imzanızı atınız.", "Please sign inside the box first.");
+                    String title = LocalizedStrings.localize("Uyarı", "Warning");
+                    String message = LocalizedStrings.localize("Lütfen önce kutu içine imzanızı atınız.", "Please sign inside the box first.");
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         e.g_2 builder = new e.g_2(activity);
                         e.c_2 params = (e.c_2) builder.b;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,12 +20,12 @@ public final class PartsOrderClickListener implements DialogInterface.OnClickLis
     public final ArrayList partChecks;
     public final EditText customPartText;
     public final OrderDetailActivity activity;
-    public final e6.e_2 partsDialog;
+    public final kotlin.jvm.internal.Ref.ObjectRef partsDialog;
     public final CheckBox moveToPartsBox;
     public final ServiceOrder order;
     public final AppDatabase database;
 
-    public PartsOrderClickListener(ArrayList partChecks, EditText customPartText, OrderDetailActivity activity, e6.e_2 partsDialog, CheckBox moveToPartsBox, ServiceOrder order, AppDatabase database) {
+    public PartsOrderClickListener(ArrayList partChecks, EditText customPartText, OrderDetailActivity activity, kotlin.jvm.internal.Ref.ObjectRef partsDialog, CheckBox moveToPartsBox, ServiceOrder order, AppDatabase database) {
         this.partChecks = partChecks;
         this.customPartText = customPartText;
         this.activity = activity;
@@ -42,14 +43,14 @@ public final class PartsOrderClickListener implements DialogInterface.OnClickLis
         // Each entry pairs a checkbox with its part name. Checked names go out in list order, and
         // the typed part is added last.
         for (Object item : partChecks) {
-            k5.b_2 pair = (k5.b_2) item;
-            CheckBox checkBox = (CheckBox) pair.K;
-            String str = (String) pair.L;
+            kotlin.Pair pair = (kotlin.Pair) item;
+            CheckBox checkBox = (CheckBox) pair.getFirst();
+            String str = (String) pair.getSecond();
             if (checkBox.isChecked()) {
                 selectedParts.add(str);
             }
         }
-        String customPart = AppUtils.m(customPartText);
+        String customPart = AppUtils.getTrimmedText(customPartText);
         if (customPart.length() > 0) {
             selectedParts.add(customPart);
         }
@@ -60,11 +61,11 @@ public final class PartsOrderClickListener implements DialogInterface.OnClickLis
         }
         // The message goes out before the status change, so it stays sent even if the status
         // update fails.
-        OrderDetailActivity.sendPartsOrderWhatsApp(activity, selectedParts, (String) partsDialog.L);
+        OrderDetailActivity.sendPartsOrderWhatsApp(activity, selectedParts, (String) partsDialog.element);
         // Status changes only when the box is ticked and the order is not already PARCA_BEKLIYOR.
         if (moveToPartsBox.isChecked() && !order.status.equals("PARCA_BEKLIYOR")) {
             try {
-                AppDatabase.changeOrderStatus(db, activity.orderId, "PARCA_BEKLIYOR");
+                AppDatabase.changeServiceOrderStatus(db, activity.orderId, "PARCA_BEKLIYOR");
                 activity.refreshUi();
                 Toast.makeText(activity, LocalizedStrings.localize("⏳ Araç 'Parça Bekleyenler Havuzu'na alındı.", "Vehicle moved to Awaiting Parts pool."), 1).show();
             } catch (Exception e) {

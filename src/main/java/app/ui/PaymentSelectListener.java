@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
-import e6.MutableHolder;
-import k5.Pair;
+import kotlin.jvm.internal.Ref;
+import kotlin.Pair;
 import y5.Intrinsics;
 
 import java.util.ArrayList;
@@ -24,12 +24,12 @@ public final class PaymentSelectListener implements View.OnClickListener {
     public final Pair selection;
     public final ServiceOrder order;
     public final OrderDetailActivity activity;
-    public final MutableHolder paymentState;
+    public final Ref.ObjectRef paymentState;
     public final ArrayList buttons;
     public final EditText amountText;
     public final long amountCents;
 
-    public PaymentSelectListener(Pair selection, ServiceOrder order, OrderDetailActivity activity, MutableHolder paymentState, ArrayList buttons, EditText amountText, long amountCents) {
+    public PaymentSelectListener(Pair selection, ServiceOrder order, OrderDetailActivity activity, Ref.ObjectRef paymentState, ArrayList buttons, EditText amountText, long amountCents) {
         this.selection = selection;
         this.order = order;
         this.activity = activity;
@@ -42,13 +42,13 @@ public final class PaymentSelectListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // An account sale needs a customer on the order.
-        if (Intrinsics.areEqual(this.selection.first, "VERESIYE") && this.order.customerId == null) {
-            Toast.makeText(this.activity, InspectionReportKt.localize("Veresiye i\u00e7in i\u015f emrinde m\u00fc\u015fteri kay\u0131tl\u0131 olmal\u0131.", "A customer must be saved on the order for account sales."), 1).show();
+        if (Intrinsics.areEqual(this.selection.getFirst(), "VERESIYE") && this.order.customerId == null) {
+            Toast.makeText(this.activity, LocalizedStrings.localize("Veresiye i\u00e7in i\u015f emrinde m\u00fc\u015fteri kay\u0131tl\u0131 olmal\u0131.", "A customer must be saved on the order for account sales."), 1).show();
             // Returning here leaves the previous method, highlight and amount unchanged.
             return;
         }
-        MutableHolder mutableHolder = this.paymentState;
-        mutableHolder.value = this.selection.first;
+        Ref.ObjectRef mutableHolder = this.paymentState;
+        mutableHolder.element = this.selection.getFirst();
         // Highlight the button of the chosen payment method.
         Iterator it = this.buttons.iterator();
         while (it.hasNext()) {
@@ -56,12 +56,12 @@ public final class PaymentSelectListener implements View.OnClickListener {
             Button button = (Button) next;
             // Buttons are matched by label text, so each label must equal its selection.second
             // exactly and be unique.
-            boolean selected = Intrinsics.areEqual(button.getText(), this.selection.second);
+            boolean selected = Intrinsics.areEqual(button.getText(), this.selection.getSecond());
             button.setBackgroundColor(selected ? UiHelper.darkColor : Color.rgb(226, 232, 240));
             // -1 is opaque white as an ARGB int.
             button.setTextColor(selected ? -1 : UiHelper.darkColor);
         }
-        boolean isAccountSale = Intrinsics.areEqual(mutableHolder.value, "VERESIYE");
+        boolean isAccountSale = Intrinsics.areEqual(mutableHolder.element, "VERESIYE");
         EditText editText = this.amountText;
         if (isAccountSale) {
             // An account sale forces the amount to 0,00. Other methods refill only a field still

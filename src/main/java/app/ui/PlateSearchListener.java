@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bradetor.tamirkolay.MainActivity;
 import com.bradetor.tamirkolay.VehicleHistoryActivity;
 
-import util.AppUtils;
+import a4.AppUtils;
 
 public final class PlateSearchListener implements TextView.OnEditorActionListener {
    public final MainActivity activity;
@@ -20,7 +20,7 @@ public final class PlateSearchListener implements TextView.OnEditorActionListene
    @Override
    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
       EditText input = this.activity.searchInput;
-      String plate = AppUtils.trimmedText(input);
+      String plate = AppUtils.getTrimmedText(input);
       // Trimmed input that is empty or all spaces starts no search.
       if (plate.length() > 0) {
          Intent intent = new Intent(this.activity, VehicleHistoryActivity.class);

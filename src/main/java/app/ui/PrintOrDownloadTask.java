@@ -12,10 +12,10 @@ import app.tasks.TaskRunner;
 
 import calls.HttpCall;
 
-import common.CursorCloser;
+import kotlin.io.CloseableKt;
 import common.RequestBuilder;
 
-import core.UnitResult;
+import kotlin.Unit;
 
 import dialogs.AlertDialog2;
 
@@ -26,12 +26,11 @@ import http.HttpBody;
 import http.HttpResponse;
 import http.UpdateCache;
 
-import lang.Checks;
-import lang.LongHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.HttpRequest;
 
-import support.MutableHolder;
+import kotlin.jvm.internal.Ref;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +57,7 @@ public final class PrintOrDownloadTask implements Action {
 
     // Kind 0 sends data to a Bluetooth printer; any other kind downloads an update APK.
     @Override
-    public final Object call() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) this.source;
@@ -66,11 +65,11 @@ public final class PrintOrDownloadTask implements Action {
                 byte[] data = (byte[]) this.payload;
                 Handler handler = (Handler) this.output;
                 Callback callback = (Callback) this.callback;
-                MutableHolder errorHolder = new MutableHolder();
+                Ref.ObjectRef errorHolder = new Ref.ObjectRef();
                 BluetoothSocket bluetoothSocket = null;
                 try {
                     bluetoothAdapter.cancelDiscovery();
-                    bluetoothSocket = bluetoothAdapter.getRemoteDevice(address).createRfcommSocketToServiceRecord(BluetoothPrinter.SPP_UUID);
+                    bluetoothSocket = bluetoothAdapter.getRemoteDevice(address).createRfcommSocketToServiceRecord(BluetoothHelper.SPP_UUID);
                     bluetoothSocket.connect();
                     OutputStream outputStream = bluetoothSocket.getOutputStream();
                     // Writes in 512-byte chunks with a short pause after each one.
@@ -84,9 +83,9 @@ public final class PrintOrDownloadTask implements Action {
                     }
                     Thread.sleep(400L);
                 } catch (SecurityException ignored) {
-                    errorHolder.value = LocalizedStrings.localize("Bluetooth izni yok", "No Bluetooth permission");
+                    errorHolder.element = LocalizedStrings.localize("Bluetooth izni yok", "No Bluetooth permission");
                 } catch (Exception ignored) {
-                    errorHolder.value = LocalizedStrings.localize("Yazıcıya bağlanılamadı. Yazıcı açık ve telefona eşleştirilmiş mi?", "Could not connect to the printer. Is it on and paired with this phone?");
+                    errorHolder.element = LocalizedStrings.localize("Yazıcıya bağlanılamadı. Yazıcı açık ve telefona eşleştirilmiş mi?", "Could not connect to the printer. Is it on and paired with this phone?");
                 } finally {
                     if (bluetoothSocket != null) {
                         try {
@@ -100,12 +99,12 @@ public final class PrintOrDownloadTask implements Action {
             }
             default: {
                 Activity activity = (Activity) this.source;
-                UpdateInfo updateInfo = (UpdateInfo) this.param1;
+                DeviceInfo updateInfo = (DeviceInfo) this.param1;
                 ProgressBar progressBar = (ProgressBar) this.payload;
                 TextView textView = (TextView) this.output;
                 AlertDialog2 alertDialog2 = (AlertDialog2) this.callback;
-                MutableHolder resultHolder = new MutableHolder();
-                MutableHolder errorHolder = new MutableHolder();
+                Ref.ObjectRef resultHolder = new Ref.ObjectRef();
+                Ref.ObjectRef errorHolder = new Ref.ObjectRef();
                 try {
                     File cacheDir = activity.getCacheDir();
                     File directory = new File(cacheDir, "guncelleme");
@@ -116,12 +115,12 @@ public final class PrintOrDownloadTask implements Action {
                             oldFile.delete();
                         }
                     }
-                    String versionName = updateInfo.versionName;
+                    String versionName = updateInfo.name;
                     String expectedHash = updateInfo.sha256;
                     File apkFile = new File(directory, "TamirKolay_" + versionName + ".apk");
-                    UpdateCache updateCache = AppSettingsHelper.httpClient;
+                    UpdateCache updateCache = UpdateChecker.client;
                     RequestBuilder requestBuilder = new RequestBuilder();
-                    requestBuilder.url(updateInfo.downloadUrl);
+                    requestBuilder.url(updateInfo.url);
                     HttpRequest request = requestBuilder.build();
                     HttpResponse response = new HttpCall(updateCache, request).execute();
                     try {
@@ -140,7 +139,7 @@ public final class PrintOrDownloadTask implements Action {
                             FileOutputStream fileOutput = new FileOutputStream(apkFile);
                             try {
                                 byte[] buffer = new byte[65536];
-                                LongHolder downloaded = new LongHolder();
+                                Ref.LongRef downloaded = new Ref.LongRef();
                                 while (true) {
                                     int read = input.read(buffer);
                                     if (read < 0) {
@@ -148,18 +147,18 @@ public final class PrintOrDownloadTask implements Action {
                                     }
                                     fileOutput.write(buffer, 0, read);
                                     messageDigest.update(buffer, 0, read);
-                                    downloaded.value += (long) read;
+                                    downloaded.element += (long) read;
                                     if (total > 0L) {
                                         activity.runOnUiThread(new DownloadProgressTask(progressBar, downloaded, total, textView));
                                     }
                                 }
                             } catch (Throwable th) {
-                                CursorCloser.closeFinally(fileOutput, th);
+                                CloseableKt.closeFinally(fileOutput, th);
                                 throw th;
                             }
                             fileOutput.close();
                         } catch (Throwable th) {
-                            CursorCloser.closeFinally(input, th);
+                            CloseableKt.closeFinally(input, th);
                             throw th;
                         }
                         input.close();
@@ -170,24 +169,24 @@ public final class PrintOrDownloadTask implements Action {
                         }
                         String actualHash = sb.toString();
                         // The file is only verified when a checksum was supplied.
-                        if (expectedHash.length() > 0 && !Checks.areEqual(actualHash, expectedHash)) {
+                        if (expectedHash.length() > 0 && !Intrinsics.areEqual(actualHash, expectedHash)) {
                             apkFile.delete();
                             throw new RuntimeException(LocalizedStrings.localize("Dosya doğrulanamadı (SHA-256 uyuşmuyor)", "File could not be verified (SHA-256 mismatch)"));
                         }
                     } catch (Throwable th) {
-                        CursorCloser.closeFinally(response, th);
+                        CloseableKt.closeFinally(response, th);
                         throw th;
                     }
                     response.close();
-                    resultHolder.value = apkFile;
+                    resultHolder.element = apkFile;
                 } catch (Exception e) {
                     String message = e.getMessage();
-                    errorHolder.value = message == null ? LocalizedStrings.localize("İndirme hatası", "Download error") : message;
+                    errorHolder.element = message == null ? LocalizedStrings.localize("İndirme hatası", "Download error") : message;
                 }
                 activity.runOnUiThread(new ResultTask(alertDialog2, resultHolder, activity, errorHolder, 2));
                 break;
             }
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

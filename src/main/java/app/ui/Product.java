@@ -56,11 +56,11 @@ public final class Product {
     public final int hashCode() {
         // Folds the fields in constructor order with multiplier 31. Any field added to equals must
         // also be added here.
-        int withName = AppUtils.addStringHash(AppUtils.addStringHash(Long.hashCode(this.productId) * 31, 31, this.barcode), 31, this.name);
-        int withPrice = AppUtils.addLongHash(this.price, withName, 31);
+        int withName = AppUtils.combineHash(AppUtils.combineHash(Long.hashCode(this.productId) * 31, 31, this.barcode), 31, this.name);
+        int withPrice = AppUtils.mixLong(this.price, withName, 31);
         int withStock = (Double.hashCode(this.stock) + withPrice) * 31;
-        int withUnit = AppUtils.addStringHash(AppUtils.addLongHash(this.cost, withStock, 31), 31, this.unit);
-        int withNotes = AppUtils.addStringHash(AppUtils.addStringHash((Double.hashCode(this.minStock) + withUnit) * 31, 31, this.shelf), 31, this.notes);
+        int withUnit = AppUtils.combineHash(AppUtils.mixLong(this.cost, withStock, 31), 31, this.unit);
+        int withNotes = AppUtils.combineHash(AppUtils.combineHash((Double.hashCode(this.minStock) + withUnit) * 31, 31, this.shelf), 31, this.notes);
         int withFavorite = (Boolean.hashCode(this.favorite) + withNotes) * 31;
         return Long.hashCode(this.updatedAt) + withFavorite;
     }

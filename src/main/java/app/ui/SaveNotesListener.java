@@ -1,11 +1,12 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
-import common.AppUtils;
+import a4.AppUtils;
 
 public final class SaveNotesListener implements DialogInterface.OnClickListener {
     public final EditText text;
@@ -21,13 +22,13 @@ public final class SaveNotesListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         int i = OrderDetailActivity.DEFAULT_FLAGS;
-        String text = AppUtils.getText(this.text);
-        DialogHelper companion = AppDatabase.Companion;
+        String text = AppUtils.getTrimmedText(this.text);
+        ServiceReports companion = AppDatabase.lock;
         OrderDetailActivity activity = this.activity;
         AppDatabase database = companion.getDatabaseHelper(activity);
         ServiceOrder order = this.order;
         // Saves the order again with the entered text as the mechanic notes.
-        AppDatabase.updateOrder(database, order.id, order.customerId, order.currentKm, order.nextKm, order.nextDate, order.fuelLevel,
+        AppDatabase.updateServiceOrderHeader(database, order.id, order.customerId, order.currentKm, order.nextKm, order.nextDate, order.fuelLevel,
                 order.accessoriesAndValuables, order.complaint, order.diagnosisNotes, text, order.maintenanceChecklistJson,
                 order.laborCost, order.discount, order.warrantyDays);
         activity.refreshUi();

@@ -116,6 +116,6 @@ public final class ScanOverlayView extends View {
         canvas.drawRect(bounds.left, Math.min(gradientStart, lineY), bounds.right, Math.max(gradientStart, lineY), paint);
         canvas.drawLine(this.frameRect.left + 8.0f, lineY, this.frameRect.right - 8.0f, lineY, this.guidePaint);
         // The hint is centred horizontally, 28 px above the frame.
-        canvas.drawText(InspectionReportKt.localize("Şasi No (VIN), Plaka veya Barkodu çerçeveye hizalayın", "Align VIN, Plate or Barcode inside frame"), width / 2.0f, frameTop - 28.0f, this.textPaint);
+        canvas.drawText(LocalizedStrings.localize("Şasi No (VIN), Plaka veya Barkodu çerçeveye hizalayın", "Align VIN, Plate or Barcode inside frame"), width / 2.0f, frameTop - 28.0f, this.textPaint);
     }
 }

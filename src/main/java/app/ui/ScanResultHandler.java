@@ -18,7 +18,7 @@ public final class ScanResultHandler implements x5.l_2 {
     }
 
     @Override
-    public final Object h(Object value) {
+    public final Object invoke(Object value) {
         switch (kind) {
             case 0:
                 {
@@ -42,7 +42,7 @@ public final class ScanResultHandler implements x5.l_2 {
                         activity.handleCode(code);
                         error = null;
                     } else {
-                        error = UiHelper.localized("L\u00fctfen bir kod girin", "Please enter a code");
+                        error = LocalizedStrings.localize("L\u00fctfen bir kod girin", "Please enter a code");
                     }
                     return error;
                 }

@@ -36,7 +36,7 @@ public final class ScannerInputAction implements Function0 {
                 // clears it.
                 cameraScanner.busy = true;
                 ServiceReports.showInputDialog(scanActivity, LocalizedStrings.localize("Kod Girişi", "Enter Code"),
-                        CollectionsKt.listOf(new FieldSpec(524289, 28,
+                        CollectionsKt.listOf(new InputField(524289, 28,
                         LocalizedStrings.localize("Barkod, plaka veya şasi no", "Barcode, plate or VIN"), null)),
                         LocalizedStrings.localize("Tamam", "OK"), null, new ScannerInputAction(scanActivity, 1),
                         new ScanResultHandler(scanActivity, 1), 208);

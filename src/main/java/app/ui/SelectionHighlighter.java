@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 
-import k5.Pair;
+import kotlin.Pair;
 import y5.Intrinsics;
 
 import java.util.ArrayList;
@@ -46,8 +46,8 @@ public final class SelectionHighlighter implements View.OnClickListener {
 
                     // In mode 0 the list holds key/view pairs, and matching is done on the key,
                     // not on the visible text.
-                    String first = (String) ((Pair) next).first;
-                    TextView view2 = (TextView) ((Pair) next).second;
+                    String first = (String) ((Pair) next).getFirst();
+                    TextView view2 = (TextView) ((Pair) next).getSecond();
 
                     boolean isSelected = Intrinsics.areEqual(first, activity.jobType);
 

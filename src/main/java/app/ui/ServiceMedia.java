@@ -60,7 +60,7 @@ public final class ServiceMedia {
     public final int hashCode() {
         // Each step multiplies by 31 before adding the next field, starting from id; createdAt's
         // hash is added last.
-        return Long.hashCode(this.createdAt) + AppUtils.e(AppUtils.e(AppUtils.e(AppUtils.e(AppUtils.f(this.serviceOrderId, Long.hashCode(this.id) * 31, 31), 31, this.filePath), 31, this.mediaType), 31, this.stage), 31, this.timestampText);
+        return Long.hashCode(this.createdAt) + AppUtils.combineHash(AppUtils.combineHash(AppUtils.combineHash(AppUtils.combineHash(AppUtils.mixLong(this.serviceOrderId, Long.hashCode(this.id) * 31, 31), 31, this.filePath), 31, this.mediaType), 31, this.stage), 31, this.timestampText);
     }
 
     @Override // java.lang.Object
@@ -71,7 +71,7 @@ public final class ServiceMedia {
         sb.append(this.serviceOrderId);
         sb.append(", filePath=");
         sb.append(this.filePath);
-        AppUtils.u(sb, ", mediaType=", this.mediaType, ", stage=", this.stage);
+        AppUtils.appendFields(sb, ", mediaType=", this.mediaType, ", stage=", this.stage);
         return sb.append(", timestampText=").append(this.timestampText).append(", createdAt=").append(this.createdAt).append(")").toString();
     }
 }

@@ -105,7 +105,7 @@ public final class ServiceOrder {
     @Override
     public final int hashCode() {
         // Seeds with id, then mixes in orderNo through the same helper used for the other strings.
-        int result = AppUtils.mixString(Long.hashCode(this.id) * 31, 31, this.orderNo);
+        int result = AppUtils.combineHash(Long.hashCode(this.id) * 31, 31, this.orderNo);
         Long l = this.customerId;
         // The nullable fields customerId, paymentMethod, completedAt and deliveredAt add 0 when
         // null instead of calling hashCode.
@@ -114,13 +114,13 @@ public final class ServiceOrder {
         result = (Integer.hashCode(this.currentKm) + result) * 31;
         result = (Integer.hashCode(this.nextKm) + result) * 31;
         result = AppUtils.mixLong(this.nextDate, result, 31);
-        result = AppUtils.mixString(result, 31, this.fuelLevel);
-        result = AppUtils.mixString(result, 31, this.accessoriesAndValuables);
-        result = AppUtils.mixString(result, 31, this.complaint);
-        result = AppUtils.mixString(result, 31, this.diagnosisNotes);
-        result = AppUtils.mixString(result, 31, this.deferredIssuesNote);
-        result = AppUtils.mixString(result, 31, this.maintenanceChecklistJson);
-        result = AppUtils.mixString(result, 31, this.status);
+        result = AppUtils.combineHash(result, 31, this.fuelLevel);
+        result = AppUtils.combineHash(result, 31, this.accessoriesAndValuables);
+        result = AppUtils.combineHash(result, 31, this.complaint);
+        result = AppUtils.combineHash(result, 31, this.diagnosisNotes);
+        result = AppUtils.combineHash(result, 31, this.deferredIssuesNote);
+        result = AppUtils.combineHash(result, 31, this.maintenanceChecklistJson);
+        result = AppUtils.combineHash(result, 31, this.status);
         result = AppUtils.mixLong(this.laborCost, result, 31);
         result = AppUtils.mixLong(this.discount, result, 31);
         result = AppUtils.mixLong(this.paidAmount, result, 31);

@@ -74,7 +74,7 @@ public final class ServiceOrderItem {
     public final int hashCode() {
         int result = Long.hashCode(this.id) * 31;
         // The nested calls mix in serviceOrderId, itemType and sourceType in declaration order.
-        result = AppUtils.mixString(AppUtils.mixString(AppUtils.mixLong(this.serviceOrderId, result, 31), 31, this.itemType), 31, this.sourceType);
+        result = AppUtils.combineHash(AppUtils.combineHash(AppUtils.mixLong(this.serviceOrderId, result, 31), 31, this.itemType), 31, this.sourceType);
         Long l = this.productId;
         // Each nullable field adds 0 when null.
         result = (result + (l == null ? 0 : l.hashCode())) * 31;
@@ -86,7 +86,7 @@ public final class ServiceOrderItem {
         result = (result + (str2 == null ? 0 : str2.hashCode())) * 31;
         String str3 = this.barcode;
         // barcode is added first, then itemName and partBrandOrOem through the nested helpers.
-        result = AppUtils.mixString(AppUtils.mixString((result + (str3 != null ? str3.hashCode() : 0)) * 31, 31, this.itemName), 31, this.partBrandOrOem);
+        result = AppUtils.combineHash(AppUtils.combineHash((result + (str3 != null ? str3.hashCode() : 0)) * 31, 31, this.itemName), 31, this.partBrandOrOem);
         result = (Double.hashCode(this.quantity) + result) * 31;
         result = AppUtils.mixLong(this.buyPrice, result, 31);
         result = AppUtils.mixLong(this.unitPrice, result, 31);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import androidx.activity.ActivityTask;
 
 import collect.CollectionUtil;
@@ -14,19 +15,16 @@ import drive.DriveClient;
 
 import fileutil.FileCopier;
 
-import functions.Action;
-import functions.Callback;
 
-import helpers.AppUtils;
-import helpers.CursorCloser;
+import a4.AppUtils;
+import kotlin.io.CloseableKt;
 
 import model.ItemList;
 
-import strings.Charsets;
+import kotlin.text.Charsets;
 import strings.StringMatcher;
 import strings.TextUtils;
 
-import textjoin.StringConcat;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -60,23 +58,23 @@ import org.json.JSONObject;
  * gate, the trial clock and the Drive backup.
  */
 public final class ServiceReports {
-    public static final StateLoader licenseCache = new StateLoader(3);
+    public static final LabelFormatter licenseCache = new LabelFormatter(3);
 
     // Lisans durumunu döndürür.
     public LicenseStatus getLicenseStatus(Activity act) {
-        // A missing cached state and a cache older than validUntil are both OFFLINE, so the status
+        // A missing cached state and a cache older than expiry are both OFFLINE, so the status
         // text is never trusted past its validity time.
-        LicenseState state = (LicenseState) licenseCache.load(act);
+        LicenseRecord state = (LicenseRecord) licenseCache.invoke(act);
         if (state == null) return LicenseStatus.OFFLINE;
         // This read also stores the time, so every status check moves the saved trial clock
         // forward.
         long now = currentTrialTime(act);
-        if (now > state.validUntil) return LicenseStatus.OFFLINE;
+        if (now > state.expiry) return LicenseStatus.OFFLINE;
         String status = state.status;
         // "licensed" is checked before the trial window. Any status other than "licensed" or an
         // open "trial", including an unknown one, ends as EXPIRED.
         if (status.equals("licensed")) return LicenseStatus.LICENSED;
-        if (status.equals("trial") && now < state.trialEndsAt) return LicenseStatus.TRIAL;
+        if (status.equals("trial") && now < state.trialEnd) return LicenseStatus.TRIAL;
         return LicenseStatus.EXPIRED;
     }
 
@@ -91,10 +89,10 @@ public final class ServiceReports {
         return now;
     }
 
-    public int remainingTrialDays(BaseActivity act) {
-        LicenseState state = (LicenseState) licenseCache.load(act);
+    public int remainingTrialDays(Activity act) {
+        LicenseRecord state = (LicenseRecord) licenseCache.invoke(act);
         if (state == null) return 0;
-        long left = state.trialEndsAt - currentTrialTime(act);
+        long left = state.trialEnd - currentTrialTime(act);
         if (left <= 0) return 0;
         // Rounds partial days up: 1 ms left gives 1, exactly 86_400_000 ms gives 1, and 86_400_001
         // ms gives 2. Zero or negative time left returns 0 above.
@@ -105,16 +103,16 @@ public final class ServiceReports {
     public static final ServiceReports ALTERNATE = new ServiceReports();
 
     /** Uygulama genelinde tek örnek (double-checked locking). */
-    public ServiceDatabase getDatabaseHelper(Context ctx) {
-        ServiceDatabase db = ServiceDatabase.instance;
+    public AppDatabase getDatabaseHelper(Context ctx) {
+        AppDatabase db = AppDatabase.instance;
         if (db == null) {
             synchronized (this) {
-                db = ServiceDatabase.instance;
+                db = AppDatabase.instance;
                 if (db == null) {
                     // The application context is kept so the shared instance does not hold on to
                     // the calling Activity.
-                    db = new ServiceDatabase(ctx.getApplicationContext());
-                    ServiceDatabase.instance = db;
+                    db = new AppDatabase(ctx.getApplicationContext());
+                    AppDatabase.instance = db;
                 }
             }
         }
@@ -126,7 +124,7 @@ public final class ServiceReports {
         String text = TextUtils.trim(recognizedText).toString();
         // Blank recognition results leave the field untouched.
         if (text.length() == 0) return;
-        String cur = AppUtils.textOf(target);
+        String cur = AppUtils.getTrimmedText(target);
         if (cur.length() > 0) {
             // If the text already ends in "," or ";", only a space is added: "fren," + "yağ" gives
             // "fren, yağ", and "fren" + "yağ" gives the same.
@@ -152,16 +150,16 @@ public final class ServiceReports {
     /** work_items satırlarından parça özeti → WhatsApp servis bilgilendirme metni. */
     public static CustomerOrderReceipt buildWorkOrderSummary(Context ctx, ServiceOrder order, Vehicle vehicle, List items, File file, String bodyDamageSummary, String inventorySummary) {
         ArrayList itemViews = new ArrayList(CollectionUtil.sizeOf(items));
-        for (OrderItem item : (List<OrderItem>) items) {
-            String itemName = item.name;
-            String itemType = item.type;
+        for (ServiceOrderItem item : (List<ServiceOrderItem>) items) {
+            String itemName = item.itemName;
+            String itemType = item.sourceType;
             double quantity = item.quantity;
             // Exact, case-sensitive match. Customer-supplied parts are listed with zero prices, so
             // they never add to the subtotal.
             boolean customerSupplied = itemType.equals("MUSTERI_GETIRDI");
             long unitPrice = customerSupplied ? 0L : item.unitPrice;
             long totalPrice = customerSupplied ? 0L : item.totalPrice;
-            itemViews.add(new CustomerOrderItemView(itemName, quantity, unitPrice, totalPrice, customerSupplied, item.unit));
+            itemViews.add(new CustomerOrderItemView(itemName, quantity, unitPrice, totalPrice, customerSupplied, item.partBrandOrOem));
         }
         long subtotal = 0L;
         for (Object view : itemViews) {
@@ -169,7 +167,7 @@ public final class ServiceReports {
         }
         // Clamped at zero when the discount exceeds the rest: subtotal 500 + labor 200 − discount
         // 1000 gives 0, not −300.
-        long total = Math.max(0L, subtotal + order.labor - order.discount);
+        long total = Math.max(0L, subtotal + order.laborCost - order.discount);
         SharedPreferences prefs = ctx.getSharedPreferences("ayarlar", 0);
         String business = prefs.getString("isletme", "");
         // getString may still return null if a null was stored, so both preference reads are
@@ -185,22 +183,22 @@ public final class ServiceReports {
                 order.orderNo,
                 businessName,
                 phone,
-                vehicle.plate,
+                vehicle.plateOrSerial,
                 TextUtils.trim(vehicle.brand + " " + vehicle.model).toString(),
-                vehicle.ownerName,
-                order.entryKm,
-                order.nextServiceKm,
-                order.nextServiceDate,
+                vehicle.chassisNo,
+                order.currentKm,
+                order.nextKm,
+                order.nextDate,
                 itemViews,
-                order.labor,
+                order.laborCost,
                 order.discount,
                 total,
-                order.paid,
-                order.statusCode,
-                order.description,
-                order.note,
+                order.paidAmount,
+                order.warrantyDays,
+                order.diagnosisNotes,
+                order.deferredIssuesNote,
                 order.createdAt,
-                deliveredAt == null ? order.updatedAt : deliveredAt,
+                deliveredAt == null ? order.completedAt : deliveredAt,
                 bodyDamageSummary,
                 inventorySummary,
                 file
@@ -215,14 +213,14 @@ public final class ServiceReports {
      */
     public static String buildServiceMessage(CustomerOrderReceipt sum) {
         StringBuilder sb = new StringBuilder();
-        sb.append("*" + sum.businessName + "* — Servis Bilgilendirme");
+        sb.append("*" + sum.companyName + "* — Servis Bilgilendirme");
         sb.append('\n');
-        sb.append("İş Emri No: ".concat(sum.workOrderNo));
+        sb.append("İş Emri No: ".concat(sum.orderNo));
         sb.append('\n');
-        sb.append(StringConcat.concatAll("Plaka: ", sum.plate, " (", sum.brandModel, ")"));
+        sb.append(AppUtils.concat("Plaka: ", sum.plate, " (", sum.brandModel, ")"));
         sb.append('\n');
-        if (sum.entryKm > 0) {
-            sb.append("Giriş KM: " + sum.entryKm);
+        if (sum.currentKm > 0) {
+            sb.append("Giriş KM: " + sum.currentKm);
             sb.append('\n');
         }
         if (!TextUtils.isBlank(sum.bodyDamageSummary)) {
@@ -236,14 +234,14 @@ public final class ServiceReports {
         sb.append("------------------------------\n");
         for (Object o : sum.items) {
             CustomerOrderItemView it = (CustomerOrderItemView) o;
-            String amount = it.customerSupplied ? "Müşteri Getirdi" : LocalizedStrings.formatCurrency(it.totalPrice);
+            String amount = it.isCustomerProvided ? "Müşteri Getirdi" : LocalizedStrings.formatCurrency(it.totalPrice);
             // Quantity is rounded to three decimals: 1.23456 prints as 1.235, and a whole 2 prints
             // as "2.0" because the result is a double.
-            sb.append("• " + it.name + " x " + (Math.round(it.quantity * 1000) / 1000.0) + ": " + amount);
+            sb.append("• " + it.itemName + " x " + (Math.round(it.quantity * 1000) / 1000.0) + ": " + amount);
             sb.append('\n');
         }
-        if (sum.labor > 0) {
-            sb.append("• İşçilik: " + LocalizedStrings.formatCurrency(sum.labor));
+        if (sum.laborPrice > 0) {
+            sb.append("• İşçilik: " + LocalizedStrings.formatCurrency(sum.laborPrice));
             sb.append('\n');
         }
         if (sum.discount > 0) {
@@ -251,14 +249,14 @@ public final class ServiceReports {
             sb.append('\n');
         }
         sb.append("------------------------------\n");
-        sb.append("*GENEL TOPLAM: " + LocalizedStrings.formatCurrency(sum.total) + "*");
+        sb.append("*GENEL TOPLAM: " + LocalizedStrings.formatCurrency(sum.grandTotal) + "*");
         sb.append('\n');
-        if (sum.paid > 0) {
-            sb.append("Ödenen: " + LocalizedStrings.formatCurrency(sum.paid));
+        if (sum.paidAmount > 0) {
+            sb.append("Ödenen: " + LocalizedStrings.formatCurrency(sum.paidAmount));
             sb.append('\n');
         }
-        if (sum.getBalanceDue() > 0) {
-            sb.append("Kalan: " + LocalizedStrings.formatCurrency(sum.getBalanceDue()));
+        if (sum.remainingAmount() > 0) {
+            sb.append("Kalan: " + LocalizedStrings.formatCurrency(sum.remainingAmount()));
             sb.append('\n');
         }
         if (sum.nextServiceKm > 0 || sum.nextServiceDate > 0) {
@@ -297,23 +295,23 @@ public final class ServiceReports {
         sb.append("\n------------------------------\n📊 *KONTROL ÖZETİ:*\n");
         // The OK count is always printed, even when it is zero. The other counts only appear when
         // positive.
-        sb.append("• Uygun: " + report.okCount() + " kalem");
+        sb.append("• Uygun: " + report.countSuitable() + " kalem");
         sb.append('\n');
-        if (report.replacedCount() > 0) {
-            sb.append("• Değiştirilen: " + report.replacedCount() + " kalem");
+        if (report.countChanged() > 0) {
+            sb.append("• Değiştirilen: " + report.countChanged() + " kalem");
             sb.append('\n');
         }
-        if (report.followUpCount() > 0) {
-            sb.append("• Takip Edilecek: " + report.followUpCount() + " kalem");
+        if (report.countFollowUp() > 0) {
+            sb.append("• Takip Edilecek: " + report.countFollowUp() + " kalem");
             sb.append('\n');
         }
-        if (report.urgentCount() > 0) {
-            sb.append("• 🚨 Acil Değişim: " + report.urgentCount() + " kalem");
+        if (report.countEmergencyChanges() > 0) {
+            sb.append("• 🚨 Acil Değişim: " + report.countEmergencyChanges() + " kalem");
             sb.append('\n');
         }
-        if (!report.urgentItems().isEmpty()) {
+        if (!report.emergencyChangeItems().isEmpty()) {
             sb.append("------------------------------\n🚨 *ACİL DEĞİŞİM GEREKENLER:*\n");
-            for (Object o : report.urgentItems()) {
+            for (Object o : report.emergencyChangeItems()) {
                 InspectionItem item = (InspectionItem) o;
                 String statusPart = !TextUtils.isBlank(item.value) ? AppUtils.concat(" (", item.value, ")") : "";
                 String notePart = !TextUtils.isBlank(item.note) ? " - ".concat(item.note) : "";
@@ -332,9 +330,9 @@ public final class ServiceReports {
             }
         }
         // Replaced items show their value but not their note, unlike the two lists above.
-        if (!report.replacedItems().isEmpty()) {
+        if (!report.changedItems().isEmpty()) {
             sb.append("------------------------------\n🔧 *BAKIMDA DEĞİŞTİRİLEN KALEMLER:*\n");
-            for (Object o : report.replacedItems()) {
+            for (Object o : report.changedItems()) {
                 InspectionItem item3 = (InspectionItem) o;
                 String statusPart = !TextUtils.isBlank(item3.value) ? AppUtils.concat(" (", item3.value, ")") : "";
                 sb.append("• " + item3.title + statusPart);
@@ -353,16 +351,74 @@ public final class ServiceReports {
             sb.append("------------------------------\n");
             String dateInfo = (nextServiceDate > 0) ? new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(nextServiceDate)) : "-";
             String kmInfo = (nextServiceMile > 0) ? (nextServiceMile + " km") : "-";
-            sb.append(StringConcat.concatAll("📅 *BİR SONRAKİ BAKIM: ", kmInfo, " veya ", dateInfo, "*"));
+            sb.append(AppUtils.concat("📅 *BİR SONRAKİ BAKIM: ", kmInfo, " veya ", dateInfo, "*"));
             sb.append("\nLütfen bakım km ve süresini aşmayınız.\n");
         }
         sb.append("------------------------------\n_Bu belge mali fiş ya da fatura değildir._\n_Kontrol sonuçları bilgi amaçlıdır; güvenlik garantisi değildir._\n");
         return sb.toString();
     }
 
+    // ── Müşteri menüsü (ana ekran): müşteriler telefonlarıyla; seçilenin araç / cihazları → geçmiş ekranı.
+    /** Customer list for the home screen; a customer shows their vehicles / devices, a vehicle opens its history. */
+    public Object openCustomerMenu(com.bradetor.tamirkolay.MainActivity act) {
+        final List<Customer> customers = new ArrayList<>();
+        final android.database.sqlite.SQLiteDatabase db = getDatabaseHelper(act).getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT * FROM customers ORDER BY name COLLATE NOCASE", null);
+        try {
+            while (cursor.moveToNext()) customers.add(data.AppDatabase.readCustomer(cursor));
+        } finally {
+            cursor.close();
+        }
+        if (act.isFinishing() || act.isDestroyed()) return kotlin.Unit.INSTANCE;
+        if (customers.isEmpty()) {
+            android.widget.Toast.makeText(act, LocalizedStrings.localize("Kayıtlı müşteri yok.", "No customers yet."), android.widget.Toast.LENGTH_SHORT).show();
+            return kotlin.Unit.INSTANCE;
+        }
+        String[] labels = new String[customers.size()];
+        for (int i = 0; i < labels.length; i++) {
+            Customer c = customers.get(i);
+            labels[i] = c.name + (c.phone.isEmpty() ? "" : "  ·  " + c.phone);
+        }
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(act)
+                .setTitle(LocalizedStrings.localize("Müşteriler (" + labels.length + ")", "Customers (" + labels.length + ")"))
+                .setItems(labels, (d, which) -> {
+                    Customer customer = customers.get(which);
+                    final List<Vehicle> vehicles = new ArrayList<>();
+                    Cursor vc = db.rawQuery("SELECT * FROM vehicles_or_devices WHERE customer_id = ? ORDER BY id DESC", new String[]{String.valueOf(customer.id)});
+                    try {
+                        while (vc.moveToNext()) vehicles.add(data.AppDatabase.readVehicle(vc));
+                    } finally {
+                        vc.close();
+                    }
+                    String[] plates = new String[vehicles.size()];
+                    for (int i = 0; i < plates.length; i++) {
+                        Vehicle v = vehicles.get(i);
+                        plates[i] = (v.plateOrSerial + " " + v.brand + " " + v.model).trim();
+                    }
+                    android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(act).setTitle(customer.name)
+                            .setNegativeButton(LocalizedStrings.localize("Kapat", "Close"), null);
+                    if (plates.length == 0) {
+                        b.setMessage(LocalizedStrings.localize("Bu müşteriye kayıtlı araç / cihaz yok.", "No vehicles / devices for this customer."));
+                    } else {
+                        b.setItems(plates, (d2, w) -> act.startActivity(new Intent(act, com.bradetor.tamirkolay.VehicleHistoryActivity.class)
+                                .putExtra("extra_plate", vehicles.get(w).plateOrSerial)));
+                    }
+                    android.app.AlertDialog vd = b.create();
+                    vd.setOnKeyListener(LocalizedStrings.helper);
+                    if (!act.isFinishing() && !act.isDestroyed()) vd.show();
+                })
+                .setNegativeButton(LocalizedStrings.localize("Kapat", "Close"), null)
+                .create();
+        dialog.setOnKeyListener(LocalizedStrings.helper);
+        try {
+            dialog.show();
+        } catch (Exception ignored) { }
+        return kotlin.Unit.INSTANCE;
+    }
+
     // ── Basit onay + işlem diyaloğu.
     // Maske bitleri: 0x10 → onay düğmesi renklendirilmez, 0x20 → kapanış eylemi yok
-    public static void showConfirmDialog(Activity act, String title, String message, String confirmLabel, LicenseFinishAction onDismiss, Action action, int i) {
+    public static void showConfirmDialog(Activity act, String title, String message, String confirmLabel, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 action, int i) {
         // Bit 0x10 leaves the confirm button uncolored, and bit 0x20 drops the dismiss action.
         boolean colored = (i & 0x10) == 0;
         if ((i & 0x20) != 0) onDismiss = null;
@@ -376,8 +432,8 @@ public final class ServiceReports {
         builder.setPositiveButton(confirmLabel, new DialogClickListener(0, action));
         params.negativeButtonText = LocalizedStrings.localize("Vazgeç", "Cancel");
         AlertDialog2 dialog = builder.create();
-        dialog.setOnKeyListener(LocalizedStrings.keyListener);
-        if (onDismiss != null) dialog.setOnDismissListener(new DismissListener(0, onDismiss));
+        dialog.setOnKeyListener(LocalizedStrings.helper);
+        if (onDismiss != null) dialog.setOnDismissListener(new OnDismissDispatcher(0, onDismiss));
         // show() failures are ignored, so the caller gets no signal that the dialog did not
         // appear.
         try {
@@ -388,7 +444,7 @@ public final class ServiceReports {
     }
 
     // ── Sesle yazma düğmesi; konuşma tanıma yoksa gizlenir ──
-    public static Button createVoiceButton(Activity activity, Action onClick) {
+    public static Button createVoiceButton(Activity activity, kotlin.jvm.functions.Function0 onClick) {
         String buttonText = "🎤 ".concat(LocalizedStrings.localize("Sesle Yaz", "Voice"));
         Button button = new Button(activity);
         button.setText(buttonText);
@@ -399,7 +455,7 @@ public final class ServiceReports {
         // The button is hidden when no installed app handles speech recognition.
         Collection activities = activity.getPackageManager().queryIntentActivities(intent, 0);
         button.setVisibility(activities.isEmpty() ? View.GONE : View.VISIBLE);
-        button.setOnClickListener(new ClickHandler(onClick, 4, activity));
+        button.setOnClickListener(new ActionClickListener2(onClick, 4, activity));
         return button;
     }
 
@@ -407,13 +463,13 @@ public final class ServiceReports {
     // onDismiss: diyalog kapanınca çağrılır
     public static void showInputDialog(Activity act, String title,
                                        List fields, String confirmLabel,
-                                       String hint, InputDismissAction onDismiss,
-                                       final Callback onConfirm, int i) {
+                                       String hint, kotlin.jvm.functions.Function0 onDismiss,
+                                       final kotlin.jvm.functions.Function1 onConfirm, int i) {
         // Bit 0x10 removes the hint, and bit 0x20 removes the dismiss action.
         if ((i & 0x10) != 0) hint = null;
         if ((i & 0x20) != 0) onDismiss = null;
         if (act.isFinishing() || act.isDestroyed()) return;
-        final dpToPx d = new dpToPx(act, 2);
+        final DpConverter d = new DpConverter(act, 2);
         LinearLayout box = new LinearLayout(act);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setPadding(((Number) d.invoke(20)).intValue(), ((Number) d.invoke(8)).intValue(),
@@ -451,8 +507,8 @@ public final class ServiceReports {
         builder.setPositiveButton(confirmLabel, null);
         params.negativeButtonText = LocalizedStrings.localize("Vazgeç", "Cancel");
         AlertDialog2 dialog = builder.create();
-        dialog.setOnKeyListener(LocalizedStrings.keyListener);
-        if (onDismiss != null) dialog.setOnDismissListener(new DismissListener(1, onDismiss));
+        dialog.setOnKeyListener(LocalizedStrings.helper);
+        if (onDismiss != null) dialog.setOnDismissListener(new OnDismissDispatcher(1, onDismiss));
         dialog.setOnShowListener(new FirstEmptyFieldFocuser(errorView, dialog, boxes, onConfirm));
         try {
             dialog.show();
@@ -484,7 +540,7 @@ public final class ServiceReports {
                     reason = LocalizedStrings.localize("Lisans durumu doğrulanamadı. İnternete bağlanıp tekrar deneyin.", "License status could not be verified. Connect to the internet and try again.");
                     break;
             }
-            String message = AppUtils.join(reason, "\n\n", LocalizedStrings.localize("Yeni i\u015f emri açmak için lisans gerekir. Teslim, tahsilat, raporlar ve mevcut kayıtlarınız çalışmaya devam eder.", "A license is needed to open new work orders. Delivery, payments, reports and your existing records keep working."));
+            String message = AppUtils.concat(reason, "\n\n", LocalizedStrings.localize("Yeni i\u015f emri açmak için lisans gerekir. Teslim, tahsilat, raporlar ve mevcut kayıtlarınız çalışmaya devam eder.", "A license is needed to open new work orders. Delivery, payments, reports and your existing records keep working."));
             String negativeText = LocalizedStrings.localize("Lisans Ekranı", "License Screen");
 
             // The value 16 sets bit 0x10, so the confirm button is not colored.
@@ -604,14 +660,14 @@ public final class ServiceReports {
             // İlk 12 karakter, 4'erli gruplar halinde.
             String clean = TextUtils.take(12, hex.toString());
             List chunks = TextUtils.chunked(4, clean);
-            return StringConcat.concat("TK-", CollectionUtils.joinToString(chunks, "-", null, null, 62));
+            return AppUtils.concat("TK-", CollectionUtils.joinToString(chunks, "-", null, null, 62));
         } catch (Throwable e) {
             // Rethrows checked exceptions such as NoSuchAlgorithmException without declaring them.
             throw sneakyThrow(e);
         }
     }
 
-    public static void showChoiceDialog(Activity act, String title, List choices, final Callback onPick) {
+    public static void showChoiceDialog(Activity act, String title, List choices, final kotlin.jvm.functions.Function1 onPick) {
         if (act.isFinishing() || act.isDestroyed()) return;
         AlertDialogBuilder b = new AlertDialogBuilder(act);
         AlertParams params = (AlertParams) b.params;
@@ -622,7 +678,7 @@ public final class ServiceReports {
         params.onItemClickListener = new DialogClickListener(1, onPick);
         params.negativeButtonText = LocalizedStrings.localize("Vazgeç", "Cancel");
         Dialog dialog = b.create();
-        dialog.setOnKeyListener(LocalizedStrings.keyListener);
+        dialog.setOnKeyListener(LocalizedStrings.helper);
         try { dialog.show(); } catch (Exception ignored) { }
     }
 
@@ -644,14 +700,14 @@ public final class ServiceReports {
      */
     public String backupToDrive(Context ctx, DriveClient drive) throws IOException, JSONException {
         // 1) DB dosyasını güvenli kopyala (WAL ile açık olduğu için checkpoint al)
-        ServiceDatabase db = ServiceDatabase.ACCESSOR.getDatabaseHelper(ctx);
+        AppDatabase db = AppDatabase.lock.getDatabaseHelper(ctx);
         // A FULL checkpoint writes the WAL contents into the main file. Without it, a byte copy of
         // tamir.db could miss recent commits.
         Cursor cursor = db.getWritableDatabase().rawQuery("PRAGMA wal_checkpoint(FULL)", null);
         try {
             cursor.moveToFirst();
         } catch (Throwable e) {
-            CursorCloser.closeFinally(cursor, e);
+            CloseableKt.closeFinally(cursor, e);
             throw e;
         }
         cursor.close();
@@ -688,9 +744,11 @@ public final class ServiceReports {
                     // folder are left alone.
                     if (StringMatcher.startsWith(f.label, "ServisKolay_yedek_", false)) backups.add(f);
                 }
-                backups = CollectionUtils.sortedWith(backups, new SortComparator(0));
-                for (Object f : CollectionUtils.toList(backups)) {
-                    drive.deleteFile(((LabelValue) f).value);
+                // En yeni 5 yedek kalır: ad yyyyMMdd_HHmm taşıdığından ada göre azalan sıra en yeniyi öne alır.
+                // The newest 5 stay: the name holds yyyyMMdd_HHmm, so descending by name puts the newest first.
+                backups.sort((a, b) -> b.label.compareTo(a.label));
+                for (LabelValue f : backups.subList(Math.min(5, backups.size()), backups.size())) {
+                    drive.deleteFile(f.value);
                 }
             }
         } finally {

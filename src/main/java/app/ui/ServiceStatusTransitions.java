@@ -1,8 +1,8 @@
 package app.ui;
 
-import a4.SetFactory;
+import kotlin.collections.SetsKt;
 
-import k5.Pair;
+import kotlin.Pair;
 import l5.s_2;
 import l5.u_2;
 
@@ -13,12 +13,12 @@ public abstract class ServiceStatusTransitions {
      * or BEKLIYOR as a next status, and every other status can move to IPTAL.
      */
     public static final Object transitions = u_2.b(new Pair[]{
-            new Pair("BEKLIYOR", SetFactory.setOf(new String[]{"ARIZA_TESPITTE", "LIFTE_TAMIRDE", "PARCA_BEKLIYOR", "IPTAL"})),
-            new Pair("ARIZA_TESPITTE", SetFactory.setOf(new String[]{"ONAY_BEKLIYOR", "LIFTE_TAMIRDE", "PARCA_BEKLIYOR", "IPTAL"})),
-            new Pair("ONAY_BEKLIYOR", SetFactory.setOf(new String[]{"LIFTE_TAMIRDE", "PARCA_BEKLIYOR", "IPTAL"})),
-            new Pair("LIFTE_TAMIRDE", SetFactory.setOf(new String[]{"PARCA_BEKLIYOR", "HAZIR", "IPTAL"})),
-            new Pair("PARCA_BEKLIYOR", SetFactory.setOf(new String[]{"LIFTE_TAMIRDE", "HAZIR", "IPTAL"})),
-            new Pair("HAZIR", SetFactory.setOf(new String[]{"LIFTE_TAMIRDE", "IPTAL"})),
+            new Pair("BEKLIYOR", SetsKt.setOf(new String[]{"ARIZA_TESPITTE", "LIFTE_TAMIRDE", "PARCA_BEKLIYOR", "IPTAL"})),
+            new Pair("ARIZA_TESPITTE", SetsKt.setOf(new String[]{"ONAY_BEKLIYOR", "LIFTE_TAMIRDE", "PARCA_BEKLIYOR", "IPTAL"})),
+            new Pair("ONAY_BEKLIYOR", SetsKt.setOf(new String[]{"LIFTE_TAMIRDE", "PARCA_BEKLIYOR", "IPTAL"})),
+            new Pair("LIFTE_TAMIRDE", SetsKt.setOf(new String[]{"PARCA_BEKLIYOR", "HAZIR", "IPTAL"})),
+            new Pair("PARCA_BEKLIYOR", SetsKt.setOf(new String[]{"LIFTE_TAMIRDE", "HAZIR", "IPTAL"})),
+            new Pair("HAZIR", SetsKt.setOf(new String[]{"LIFTE_TAMIRDE", "IPTAL"})),
             new Pair("TESLIM_EDILDI", s_2.K),
             new Pair("IPTAL", s_2.K)
     });

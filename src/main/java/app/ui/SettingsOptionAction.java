@@ -4,8 +4,8 @@ import com.bradetor.tamirkolay.SettingsActivity;
 
 import java.util.List;
 
-import k5.Unit;
-import x5.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click action for one of four sector options. kind picks which entry of options is saved as the
@@ -31,26 +31,26 @@ public final class SettingsOptionAction implements Function0 {
         switch (i) {
             case 0: {
                 int defaultFlag = SettingsActivity.DEFAULT_FLAG;
-                Localization.saveSectorCode(settingsActivity, (String) list.get(0));
+                LocalizedStrings.saveSectorCode(settingsActivity, (String) list.get(0));
                 settingsActivity.buildSettings();
                 return unit;
             }
             case 1: {
                 int defaultFlag = SettingsActivity.DEFAULT_FLAG;
-                Localization.saveSectorCode(settingsActivity, (String) list.get(1));
+                LocalizedStrings.saveSectorCode(settingsActivity, (String) list.get(1));
                 settingsActivity.buildSettings();
                 return unit;
             }
             case 2: {
                 int defaultFlag = SettingsActivity.DEFAULT_FLAG;
-                Localization.saveSectorCode(settingsActivity, (String) list.get(2));
+                LocalizedStrings.saveSectorCode(settingsActivity, (String) list.get(2));
                 settingsActivity.buildSettings();
                 return unit;
             }
             // Every kind above 2 saves entry 3, so options needs at least four entries.
             default: {
                 int defaultFlag = SettingsActivity.DEFAULT_FLAG;
-                Localization.saveSectorCode(settingsActivity, (String) list.get(3));
+                LocalizedStrings.saveSectorCode(settingsActivity, (String) list.get(3));
                 settingsActivity.buildSettings();
                 return unit;
             }

@@ -10,8 +10,8 @@ import com.bradetor.tamirkolay.SettingsActivity;
 
 import java.util.List;
 
-import k5.Unit;
-import x5.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import y5.Intrinsics;
 
 /**
@@ -50,7 +50,7 @@ public final class SettingsPreferenceHandler implements Function1 {
                         Intent restartIntent = launchIntent.addFlags(268468224);
                         if (restartIntent != null) {
                             // Posted on the main looper to run 500 ms later.
-                            new Handler(Looper.getMainLooper()).postDelayed(new c2.f(settingsActivity, 11, restartIntent), 500L);
+                            new Handler(Looper.getMainLooper()).postDelayed(new app.tasks.TaskRunner(settingsActivity, 11, restartIntent), 500L);
                         }
                     }
                 }
@@ -66,9 +66,8 @@ public final class SettingsPreferenceHandler implements Function1 {
             case 2: {
                 int intValue = ((Number) obj).intValue();
                 int defaultFlag = SettingsActivity.DEFAULT_FLAG;
-                SettingsChoices instance = SettingsChoices.INSTANCE;
-                // Returns whatever SettingsChoices.applyChoice returns, not Unit.
-                return SettingsChoices.applyChoice(settingsActivity, intValue);
+                // Returns the boxed UiHelper.dp result, not Unit.
+                return UiHelper.dp(settingsActivity, intValue);
             }
             case 3: {
                 final List list = (List) obj;
@@ -98,7 +97,7 @@ public final class SettingsPreferenceHandler implements Function1 {
                     prefs.edit().putInt("bakim_hatirlatma_gun", reminderDays).apply();
                     settingsActivity.buildSettings();
                 } else {
-                    errorMessage = Localization.localize("1-365 arası gün girin", "Enter between 1-365 days");
+                    errorMessage = LocalizedStrings.localize("1-365 arası gün girin", "Enter between 1-365 days");
                 }
                 return errorMessage;
             }
@@ -128,7 +127,7 @@ public final class SettingsPreferenceHandler implements Function1 {
                 final String message = (String) obj;
                 int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 // A null message shows the default text. Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(settingsActivity, message == null ? Localization.localize("Deneme sayfası gönderildi", "Test page sent") : message, 1).show();
+                Toast.makeText(settingsActivity, message == null ? LocalizedStrings.localize("Deneme sayfası gönderildi", "Test page sent") : message, 1).show();
                 return unit;
             }
             case 8: {

@@ -1,8 +1,9 @@
 package app.ui;
 
-import util.AppUtils;
+import data.AppDatabase;
+import a4.AppUtils;
 import util.CollectionUtils;
-import util.CursorCloser;
+import kotlin.io.CloseableKt;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -22,16 +23,16 @@ import com.bradetor.tamirkolay.SettingsActivity;
 import alert.AlertDialogBuilder;
 import alert.AlertParams;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 import text.StringReplacer;
 import text.TextUtils;
 
 import escpos.EscPosPrinter;
 
-import base.Pair;
-import base.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import collections.CollectionUtil;
 import collections.IterableUtils;
 import collections.Lists;
@@ -44,9 +45,8 @@ import io.FileCopier;
 
 import functions.Action;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
@@ -69,14 +69,14 @@ public final class SettingsTask implements Action {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         try {
             Unit unit = Unit.INSTANCE;
             SettingsActivity settingsActivity = this.activity;
             switch (this.mode) {
                 case 0: {
                     int flag = SettingsActivity.DEFAULT_FLAG;
-                    return ServiceDatabase.lock.getDatabaseHelper(settingsActivity);
+                    return AppDatabase.lock.getDatabaseHelper(settingsActivity);
                 }
                 case 1: {
                     int flag = SettingsActivity.DEFAULT_FLAG;
@@ -86,7 +86,7 @@ public final class SettingsTask implements Action {
                         intent.setType("*/*");
                         settingsActivity.startActivityForResult(intent, 102);
                     } catch (Exception e) {
-                        Toast.makeText(settingsActivity, InspectionReportKt.localize("Dosya y\u00f6neticisi a\u00e7\u0131lamad\u0131", "Could not open file picker"), 0).show();
+                        Toast.makeText(settingsActivity, LocalizedStrings.localize("Dosya y\u00f6neticisi a\u00e7\u0131lamad\u0131", "Could not open file picker"), 0).show();
                     }
                     return unit;
                 }
@@ -116,7 +116,7 @@ public final class SettingsTask implements Action {
                 }
                 case 6: {
                     int flag = SettingsActivity.DEFAULT_FLAG;
-                    InspectionReportKt.sendFeedbackEmail(settingsActivity);
+                    LocalizedStrings.sendFeedbackEmail(settingsActivity);
                     return unit;
                 }
                 case 7: {
@@ -126,20 +126,20 @@ public final class SettingsTask implements Action {
                 }
                 case 8: {
                     int flag = SettingsActivity.DEFAULT_FLAG;
-                    String title = InspectionReportKt.localize("", "Service Radar Threshold");
-                    String fieldLabel = InspectionReportKt.localize("", "Days");
+                    String title = LocalizedStrings.localize("", "Service Radar Threshold");
+                    String fieldLabel = LocalizedStrings.localize("", "Days");
                     SettingsActivity currentActivity = this.activity;
                     String currentValue = String.valueOf(currentActivity.getSharedPreferences("ayarlar", 0).getInt("bakim_hatirlatma_gun", 14));
-                    ServiceReports.showInputDialog(currentActivity, title, CollectionUtils.listOf(new InputField(2, 24, fieldLabel, currentValue)), InspectionReportKt.localize("Kaydet", "Save"), InspectionReportKt.localize("Gelecek bak\u0131m tarihine bu kadar g\u00fcn veya daha az kalan ara\u00e7lar panoda uyar\u0131l\u0131r.", "Vehicles due within this number of days will appear on the dashboard."), null, new SettingsPreferenceHandler(currentActivity, 4), 224);
+                    ServiceReports.showInputDialog(currentActivity, title, CollectionUtils.listOf(new InputField(2, 24, fieldLabel, currentValue)), LocalizedStrings.localize("Kaydet", "Save"), LocalizedStrings.localize("Gelecek bak\u0131m tarihine bu kadar g\u00fcn veya daha az kalan ara\u00e7lar panoda uyar\u0131l\u0131r.", "Vehicles due within this number of days will appear on the dashboard."), null, new SettingsPreferenceHandler(currentActivity, 4), 224);
                     return unit;
                 }
                 case 9: {
                     int flag = SettingsActivity.DEFAULT_FLAG;
-                    String title = InspectionReportKt.localize("M\u00fc\u015fteri Par\u00e7a Notu", "Customer Part Note");
-                    String fieldLabel = InspectionReportKt.localize("Not metni", "Note text");
+                    String title = LocalizedStrings.localize("M\u00fc\u015fteri Par\u00e7a Notu", "Customer Part Note");
+                    String fieldLabel = LocalizedStrings.localize("Not metni", "Note text");
                     SettingsActivity currentActivity = this.activity;
                     String string = currentActivity.getSharedPreferences("ayarlar", 0).getString("musteri_parca_notu", "");
-                    ServiceReports.showInputDialog(currentActivity, title, CollectionUtils.listOf(new InputField(16385, 24, fieldLabel, (string == null || string.length() == 0) ? InspectionReportKt.localize("M\u00fc\u015fteri taraf\u0131ndan getirilen par\u00e7a (garanti kapsam\u0131 d\u0131\u015f\u0131ndad\u0131r)", "Part provided by customer (outside warranty)") : string)), InspectionReportKt.localize("Kaydet", "Save"), null, null, new SettingsPreferenceHandler(currentActivity, 5), 240);
+                    ServiceReports.showInputDialog(currentActivity, title, CollectionUtils.listOf(new InputField(16385, 24, fieldLabel, (string == null || string.length() == 0) ? LocalizedStrings.localize("M\u00fc\u015fteri taraf\u0131ndan getirilen par\u00e7a (garanti kapsam\u0131 d\u0131\u015f\u0131ndad\u0131r)", "Part provided by customer (outside warranty)") : string)), LocalizedStrings.localize("Kaydet", "Save"), null, null, new SettingsPreferenceHandler(currentActivity, 5), 240);
                     return unit;
                 }
                 case 10: {
@@ -150,7 +150,7 @@ public final class SettingsTask implements Action {
                         try {
                             rawQuery.moveToFirst();
                         } catch (Throwable th) {
-                            CursorCloser.closeFinally(rawQuery, th);
+                            CloseableKt.closeFinally(rawQuery, th);
                             throw th;
                         }
                         rawQuery.close();
@@ -164,7 +164,7 @@ public final class SettingsTask implements Action {
                         intent.setType("application/octet-stream");
                         intent.putExtra("android.intent.extra.STREAM", uriForFile);
                         intent.addFlags(1);
-                        settingsActivity.startActivity(Intent.createChooser(intent, InspectionReportKt.localize("", "Share Backup")));
+                        settingsActivity.startActivity(Intent.createChooser(intent, LocalizedStrings.localize("", "Share Backup")));
                         return unit;
                     } catch (Exception e) {
                         settingsActivity.runOnUiThread(new ErrorToastTask(settingsActivity, e, 1));
@@ -174,27 +174,27 @@ public final class SettingsTask implements Action {
                 case 11: {
                     int flag = SettingsActivity.DEFAULT_FLAG;
                     SQLiteOpenHelper helper = settingsActivity.getStateHolder();
-                    ServiceReports reports = ServiceDatabase.lock;
+                    ServiceReports reports = AppDatabase.lock;
                     Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT id, order_no, customer_id, vehicle_id, current_km, next_km, next_date, fuel_level, accessories_and_valuables, complaint, diagnosis_notes, deferred_issues_note, maintenance_checklist_json, status, labor_cost, discount, paid_amount, payment_method, warranty_days, snapshot_parts_sales, snapshot_parts_cost, snapshot_grand_total, snapshot_net_profit, created_at, completed_at, delivered_at, attributes_json\n           FROM service_orders WHERE created_at >= ? AND created_at <= ? ORDER BY created_at DESC", new String[]{String.valueOf(0L), String.valueOf(Long.MAX_VALUE)});
                     ItemList orders;
                     try {
                         ItemList builder = CollectionUtils.createListBuilder();
                         while (cursor.moveToNext()) {
-                            builder.add(ServiceDatabase.readServiceOrder(cursor));
+                            builder.add(AppDatabase.readServiceOrder(cursor));
                         }
                         orders = CollectionUtils.build(builder);
                     } catch (Throwable th) {
-                        CursorCloser.closeFinally(cursor, th);
+                        CloseableKt.closeFinally(cursor, th);
                         throw th;
                     }
                     cursor.close();
-                    ServiceDatabase database = settingsActivity.getStateHolder();
+                    AppDatabase database = settingsActivity.getStateHolder();
                     Intrinsics.checkNotNullParameter(orders, "orders");
                     Intrinsics.checkNotNullParameter(database, "");
                     File filesDir = settingsActivity.getFilesDir();
                     File reportDir = new File(filesDir, "raporlar");
                     reportDir.mkdirs();
-                    File csvFile = new File(reportDir, AppUtils.join("is_emirleri_", new SimpleDateFormat("", Locale.ROOT).format(new Date()), ".csv"));
+                    File csvFile = new File(reportDir, AppUtils.concat("is_emirleri_", new SimpleDateFormat("", Locale.ROOT).format(new Date()), ".csv"));
                     FileOutputStream fileOutputStream = new FileOutputStream(csvFile);
                     try {
                         fileOutputStream.write(new byte[]{});
@@ -206,12 +206,12 @@ public final class SettingsTask implements Action {
                                 ServiceOrder serviceOrder = (ServiceOrder) item;
                                 String status = serviceOrder.status;
                                 long laborCost = serviceOrder.laborCost;
-                                Vehicle vehicle = database.getVehicle(serviceOrder.vehicleId);
+                                Vehicle vehicle = database.findVehicle(serviceOrder.vehicleId);
                                 Number customerId = serviceOrder.customerId;
-                                Customer customer = customerId != null ? database.getCustomer(customerId.longValue()) : null;
+                                Customer customer = customerId != null ? database.findCustomer(customerId.longValue()) : null;
                                 String createdText = simpleDateFormat.format(new Date(serviceOrder.createdAt));
                                 String phone = "";
-                                String plate = vehicle != null ? vehicle.plate : "";
+                                String plate = vehicle != null ? vehicle.plateOrSerial : "";
                                 String vehicleName = TextUtils.trim((vehicle != null ? vehicle.brand : "") + " " + (vehicle != null ? vehicle.model : "")).toString();
                                 String customerName = customer != null ? customer.name : "";
                                 if (customer != null) {
@@ -221,12 +221,12 @@ public final class SettingsTask implements Action {
                                 if (!status.equals("TESLIM_EDILDI")) {
                                     // Orders not yet delivered: parts plus labour minus discount
                                     long partsTotal = 0L;
-                                    for (Object part : database.getOrderParts(serviceOrder.id)) {
-                                        partsTotal += ((OrderPart) part).lineTotal;
+                                    for (Object part : database.listServiceOrderItems(serviceOrder.id)) {
+                                        partsTotal += ((ServiceOrderItem) part).totalPrice;
                                     }
                                     total = partsTotal + laborCost - serviceOrder.discount;
                                 } else {
-                                    total = serviceOrder.grandTotal;
+                                    total = serviceOrder.snapshotGrandTotal;
                                 }
                                 long max = Math.max(0L, total - serviceOrder.paidAmount);
                                 String vehicleText = StringReplacer.replace(vehicleName, ";", " ");
@@ -234,19 +234,19 @@ public final class SettingsTask implements Action {
                                 String orderNo = serviceOrder.orderNo;
                                 int currentKm = serviceOrder.currentKm;
                                 String kmText = currentKm > 0 ? String.valueOf(currentKm) : "-";
-                                String laborText = InspectionReportKt.formatCents(laborCost);
-                                String totalText = InspectionReportKt.formatCents(total);
-                                String paidText = InspectionReportKt.formatCents(serviceOrder.paidAmount);
-                                String remainingText = InspectionReportKt.formatCents(max);
-                                outputStreamWriter.write(IterableUtils.joinToString(ArrayUtils.toList(new String[]{orderNo, createdText, status, plate, vehicleText, customerText, phone, kmText, laborText, totalText, paidText, remainingText}), ";", null, null, 62) + "\n");
+                                String laborText = LocalizedStrings.formatCents(laborCost);
+                                String totalText = LocalizedStrings.formatCents(total);
+                                String paidText = LocalizedStrings.formatCents(serviceOrder.paidAmount);
+                                String remainingText = LocalizedStrings.formatCents(max);
+                                outputStreamWriter.write(IterableUtils.joinToString(ArraysKt.toList(new String[]{orderNo, createdText, status, plate, vehicleText, customerText, phone, kmText, laborText, totalText, paidText, remainingText}), ";", null, null, 62) + "\n");
                             }
                         } catch (Throwable th) {
-                            CursorCloser.closeFinally(outputStreamWriter, th);
+                            CloseableKt.closeFinally(outputStreamWriter, th);
                             throw th;
                         }
                         outputStreamWriter.close();
                     } catch (Throwable th) {
-                        CursorCloser.closeFinally(fileOutputStream, th);
+                        CloseableKt.closeFinally(fileOutputStream, th);
                         throw th;
                     }
                     fileOutputStream.close();
@@ -256,7 +256,7 @@ public final class SettingsTask implements Action {
                 case 12: {
                     int flag = SettingsActivity.DEFAULT_FLAG;
                     SQLiteOpenHelper helper = settingsActivity.getStateHolder();
-                    ServiceReports reports = ServiceDatabase.lock;
+                    ServiceReports reports = AppDatabase.lock;
                     Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT id, created_at, kind, amount, note FROM cash_moves WHERE created_at >= ? AND created_at <= ? ORDER BY created_at DESC", new String[]{String.valueOf(0L), String.valueOf(Long.MAX_VALUE)});
                     ItemList moves;
                     try {
@@ -273,7 +273,7 @@ public final class SettingsTask implements Action {
                         }
                         moves = CollectionUtils.build(builder);
                     } catch (Throwable th) {
-                        CursorCloser.closeFinally(cursor, th);
+                        CloseableKt.closeFinally(cursor, th);
                         throw th;
                     }
                     cursor.close();
@@ -281,7 +281,7 @@ public final class SettingsTask implements Action {
                     File filesDir = settingsActivity.getFilesDir();
                     File reportDir = new File(filesDir, "raporlar");
                     reportDir.mkdirs();
-                    File csvFile = new File(reportDir, AppUtils.join("kasa_hareketleri_", new SimpleDateFormat("", Locale.ROOT).format(new Date()), ".csv"));
+                    File csvFile = new File(reportDir, AppUtils.concat("kasa_hareketleri_", new SimpleDateFormat("", Locale.ROOT).format(new Date()), ".csv"));
                     FileOutputStream fileOutputStream = new FileOutputStream(csvFile);
                     try {
                         fileOutputStream.write(new byte[]{});
@@ -292,8 +292,8 @@ public final class SettingsTask implements Action {
                             SimpleDateFormat timeFormat = new SimpleDateFormat("", Locale.getDefault());
                             for (Object item : moves) {
                                 CashMove cashMove = (CashMove) item;
-                                String dateText = dateFormat.format(new Date(cashMove.createdAt));
-                                String timeText = timeFormat.format(new Date(cashMove.createdAt));
+                                String dateText = dateFormat.format(new Date(cashMove.ts));
+                                String timeText = timeFormat.format(new Date(cashMove.ts));
                                 String kindLabel = cashMove.kind.equals("") ? "" : "";
                                 Object[] objArr = new Object[2];
                                 long amount = cashMove.amount;
@@ -302,15 +302,15 @@ public final class SettingsTask implements Action {
                                 objArr[1] = Long.valueOf(amount % divisor);
                                 String amountText = String.format("", Arrays.copyOf(objArr, 2));
                                 String noteText = StringReplacer.replace(StringReplacer.replace(cashMove.note, ";", " "), "\n", " ");
-                                outputStreamWriter.write(IterableUtils.joinToString(ArrayUtils.toList(new String[]{dateText, timeText, kindLabel, amountText, noteText}), ";", null, null, 62) + "\n");
+                                outputStreamWriter.write(IterableUtils.joinToString(ArraysKt.toList(new String[]{dateText, timeText, kindLabel, amountText, noteText}), ";", null, null, 62) + "\n");
                             }
                         } catch (Throwable th) {
-                            CursorCloser.closeFinally(outputStreamWriter, th);
+                            CloseableKt.closeFinally(outputStreamWriter, th);
                             throw th;
                         }
                         outputStreamWriter.close();
                     } catch (Throwable th) {
-                        CursorCloser.closeFinally(fileOutputStream, th);
+                        CloseableKt.closeFinally(fileOutputStream, th);
                         throw th;
                     }
                     fileOutputStream.close();
@@ -319,10 +319,10 @@ public final class SettingsTask implements Action {
                 }
                 case 13: {
                     int flag = SettingsActivity.DEFAULT_FLAG;
-                    if (!BluetoothPrinter.hasBluetoothPermission(settingsActivity)) {
+                    if (!BluetoothHelper.hasBluetoothConnectPermission(settingsActivity)) {
                         settingsActivity.requestPermissions(new String[]{"android.permission.BLUETOOTH_CONNECT"}, 101);
                     } else {
-                        boolean hasBluetoothPermission = BluetoothPrinter.hasBluetoothPermission(settingsActivity);
+                        boolean hasBluetoothPermission = BluetoothHelper.hasBluetoothConnectPermission(settingsActivity);
                         List list = Lists.EMPTY;
                         if (hasBluetoothPermission) {
                             try {
@@ -347,25 +347,25 @@ public final class SettingsTask implements Action {
                             }
                         }
                         if (list.isEmpty()) {
-                            String title = InspectionReportKt.localize("", "No paired devices");
-                            String message = InspectionReportKt.localize("\u00d6nce telefonun Bluetooth ayarlar\u0131ndan yaz\u0131c\u0131y\u0131 e\u015fle\u015ftirin.", "First pair the printer in Bluetooth settings.");
+                            String title = LocalizedStrings.localize("", "No paired devices");
+                            String message = LocalizedStrings.localize("\u00d6nce telefonun Bluetooth ayarlar\u0131ndan yaz\u0131c\u0131y\u0131 e\u015fle\u015ftirin.", "First pair the printer in Bluetooth settings.");
                             if (!settingsActivity.isFinishing() && !settingsActivity.isDestroyed()) {
                                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(settingsActivity);
                                 AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
                                 alertParams.title = title;
                                 alertParams.message = message;
-                                Dialog dialog = AppUtils.showOnTop("Tamam", "", alertDialogBuilder, null);
-                                dialog.setOnKeyListener(InspectionReportKt.helper);
+                                Dialog dialog = AppUtils.createDialog("Tamam", "", alertDialogBuilder, null);
+                                dialog.setOnKeyListener(LocalizedStrings.helper);
                                 try {
                                     dialog.show();
                                 } catch (Exception ignored) {
                                 }
                             }
                         } else {
-                            String title = InspectionReportKt.localize("", "Choose a printer");
+                            String title = LocalizedStrings.localize("", "Choose a printer");
                             ArrayList choices = new ArrayList(CollectionUtil.sizeOf(list));
                             for (Pair pair : (List<Pair>) list) {
-                                choices.add(pair.first + "\n" + pair.second);
+                                choices.add(pair.getFirst() + "\n" + pair.getSecond());
                             }
                             ServiceReports.showChoiceDialog(settingsActivity, title, choices, new ActionHandler2(settingsActivity, 3, list));
                         }
@@ -374,8 +374,7 @@ public final class SettingsTask implements Action {
                 }
                 case 14: {
                     int flag = SettingsActivity.DEFAULT_FLAG;
-                    UUID uuid = BluetoothPrinter.serviceUuid;
-                    PrinterConfig printerConfig = PrinterConfig.INSTANCE;
+                    UUID uuid = BluetoothHelper.SPP_UUID;
                     int lineWidth = settingsActivity.getSharedPreferences("ayarlar", 0).getInt("", 0) == 1 ? 48 : 32;
                     boolean z = settingsActivity.getSharedPreferences("ayarlar", 0).getBoolean("", false);
                     EscPosPrinter escPosPrinter = new EscPosPrinter(lineWidth, z);
@@ -383,15 +382,15 @@ public final class SettingsTask implements Action {
                     escPosPrinter.setBold(true);
                     escPosPrinter.printText("Servis & Oto Tamir Kolay");
                     escPosPrinter.setBold(false);
-                    escPosPrinter.printText(InspectionReportKt.localize("", "Printer test"));
+                    escPosPrinter.printText(LocalizedStrings.localize("", "Printer test"));
                     escPosPrinter.printText("Turkce: gusoCI / GUSIOC \u0131\u011f\u00fc\u015f\u00f6\u00e7");
                     escPosPrinter.printCharLine('-');
                     escPosPrinter.printText("123456789012345678901234567890123456789012345678");
                     escPosPrinter.writeBytes(27, 100, 3);
                     escPosPrinter.writeBytes(29, 86, 66, 0);
-                    byte[] byteArray = ((ByteArrayOutputStream) escPosPrinter.buffer).toByteArray();
+                    byte[] byteArray = escPosPrinter.toByteArray();
                     Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
-                    BluetoothPrinter.sendBytes(settingsActivity, byteArray, new SettingsPreferenceHandler(settingsActivity, 7));
+                    BluetoothHelper.sendToPrinter(settingsActivity, byteArray, new SettingsPreferenceHandler(settingsActivity, 7));
                     return unit;
                 }
                 default: {

@@ -5,7 +5,7 @@ import a4.wc;
 import java.util.Comparator;
 import java.util.Locale;
 
-import k5.Pair;
+import kotlin.Pair;
 import y5.Intrinsics;
 
 /**
@@ -34,11 +34,11 @@ public final class SortComparator implements Comparator {
             }
             default: {
                 Pair pair1 = (Pair) elem1;
-                String key1 = (String) pair1.first;
+                String key1 = (String) pair1.getFirst();
                 String lowerKey1 = key1.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerKey1, "toLowerCase(...)");
                 Pair pair2 = (Pair) elem2;
-                String key2 = (String) pair2.first;
+                String key2 = (String) pair2.getFirst();
                 String lowerKey2 = key2.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerKey2, "toLowerCase(...)");
                 result = wc.a(lowerKey1, lowerKey2);

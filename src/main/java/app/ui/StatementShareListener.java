@@ -14,10 +14,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bradetor.tamirkolay.SuppliersActivity;
 
-import common.AppUtils;
+import a4.AppUtils;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.builders.ListBuilder;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
@@ -43,7 +42,7 @@ public final class StatementShareListener implements View.OnClickListener {
     public final Supplier supplier;
     public final List transactions;
 
-    public StatementShareListener(SuppliersActivity suppliersActivity, Supplier supplier, ListBuilder transactions, int mode) {
+    public StatementShareListener(SuppliersActivity suppliersActivity, Supplier supplier, List transactions, int mode) {
         this.mode = mode;
         this.activity = suppliersActivity;
         this.supplier = supplier;

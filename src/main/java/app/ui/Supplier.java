@@ -1,8 +1,8 @@
 package app.ui;
 
-import common.AppUtils;
+import a4.AppUtils;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Supplier {
     public final long id;
@@ -35,16 +35,16 @@ public final class Supplier {
         if (this.id != supplier.id) {
             return false;
         }
-        if (!Checks.areEqual(this.name, supplier.name)) {
+        if (!Intrinsics.areEqual(this.name, supplier.name)) {
             return false;
         }
-        if (!Checks.areEqual(this.phone, supplier.phone)) {
+        if (!Intrinsics.areEqual(this.phone, supplier.phone)) {
             return false;
         }
-        if (!Checks.areEqual(this.category, supplier.category)) {
+        if (!Intrinsics.areEqual(this.category, supplier.category)) {
             return false;
         }
-        if (!Checks.areEqual(this.notes, supplier.notes)) {
+        if (!Intrinsics.areEqual(this.notes, supplier.notes)) {
             return false;
         }
         if (this.currentDebt != supplier.currentDebt) {
@@ -59,7 +59,7 @@ public final class Supplier {
     @Override
     public final int hashCode() {
         int hash = AppUtils.combineHash(AppUtils.combineHash(AppUtils.combineHash(AppUtils.combineHash(Long.hashCode(this.id) * 31, 31, this.name), 31, this.phone), 31, this.category), 31, this.notes);
-        int debtHash = AppUtils.combineLongHash(this.currentDebt, hash, 31);
+        int debtHash = AppUtils.mixLong(this.currentDebt, hash, 31);
         return Long.hashCode(this.createdAt) + debtHash;
     }
 

@@ -1,7 +1,8 @@
 package app.ui;
 
+import data.AppDatabase;
 import a4.AppUtils;
-import a4.CloseableKt;
+import kotlin.io.CloseableKt;
 import a4.CollectionsKt;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -43,7 +44,7 @@ public final class SupplierClickListener implements View.OnClickListener {
             case 0: {
                 int i2 = SuppliersActivity.initialValue;
                 SuppliersActivity activity = this.activity;
-                AppDatabase appDB = AppDatabase.lock.getInstance(activity);
+                AppDatabase appDB = AppDatabase.lock.getDatabaseHelper(activity);
                 // The bounds 0 and Long.MAX_VALUE select every transaction of this supplier with a
                 // non-negative created_at; the query returns them newest first.
                 String[] str2 = {String.valueOf(supplier.id), String.valueOf(0L), String.valueOf(Long.MAX_VALUE)};
@@ -87,7 +88,7 @@ public final class SupplierClickListener implements View.OnClickListener {
                 btnRow.setOrientation(0);
                 btnRow.setPadding(0, 0, 0, UiHelper.dp(activity, 12));
                 Button payBtn = new Button(activity);
-                AppUtils.setButtonText("Ödeme", "Pay", "💵 ", payBtn, 12.5f);
+                AppUtils.styleButton("Ödeme", "Pay", "💵 ", payBtn, 12.5f);
                 payBtn.setBackgroundColor(UiHelper.darkColor);
                 payBtn.setTextColor(-1);
                 // Width 0 with weight 1 splits the row into three equal buttons; only the last one
@@ -98,7 +99,7 @@ public final class SupplierClickListener implements View.OnClickListener {
                 View.OnClickListener onClickListener = new SupplierClickListener(activity, supplier, 1);
                 payBtn.setOnClickListener(onClickListener);
                 Button pdfBtn = new Button(activity);
-                AppUtils.setButtonText("PDF Ekstre", "PDF", "📄 ", pdfBtn, 12.5f);
+                AppUtils.styleButton("PDF Ekstre", "PDF", "📄 ", pdfBtn, 12.5f);
                 pdfBtn.setBackgroundColor(Color.rgb(241, 245, 249));
                 pdfBtn.setTextColor(UiHelper.darkColor);
                 LinearLayout.LayoutParams pdfParams = new LinearLayout.LayoutParams(0, UiHelper.dp(activity, 44), 1.0f);
@@ -107,7 +108,7 @@ public final class SupplierClickListener implements View.OnClickListener {
                 View.OnClickListener onClickListener2 = new StatementShareListener(activity, supplier, txFinal, 0);
                 pdfBtn.setOnClickListener(onClickListener2);
                 Button waBtn = new Button(activity);
-                AppUtils.setButtonText("WhatsApp", "WhatsApp", "💬 ", waBtn, 12.5f);
+                AppUtils.styleButton("WhatsApp", "WhatsApp", "💬 ", waBtn, 12.5f);
                 waBtn.setBackgroundColor(Color.rgb(220, 252, 231));
                 waBtn.setTextColor(Color.rgb(22, 101, 52));
                 LinearLayout.LayoutParams waParams = new LinearLayout.LayoutParams(0, UiHelper.dp(activity, 44), 1.0f);
@@ -155,7 +156,7 @@ public final class SupplierClickListener implements View.OnClickListener {
                         // A null or empty plate adds no parentheses and leaves a trailing space
                         // after the description.
                         if (plateText != null && plateText.length() != 0) {
-                            str = AppUtils.wrap("(", plateText, ")");
+                            str = AppUtils.concat("(", plateText, ")");
                         } else {
                             str = "";
                         }
@@ -218,7 +219,7 @@ public final class SupplierClickListener implements View.OnClickListener {
                 int i4 = SuppliersActivity.initialValue;
                 String strLocalize2 = LocalizedStrings.localize("Parçacıya Ödeme Yap", "Pay Supplier");
                 String strLocalize3 = LocalizedStrings.localize("Ödeme Tutarı (TL)", "Payment Amount");
-                FieldSpec fieldSpec = new FieldSpec(8194, 28, strLocalize3, null);
+                InputField fieldSpec = new InputField(8194, 28, strLocalize3, null);
                 List fieldsList = CollectionsKt.listOf(fieldSpec);
                 String strLocalize4 = LocalizedStrings.localize("Öde", "Pay");
                 SuppliersActivity activityRef = this.activity;

@@ -25,10 +25,10 @@ public final class SupplierClickListener2 implements View.OnClickListener {
                 break;
             default:
                 int i2 = SuppliersActivity.initialValue;
-                String title = InspectionReportKt.localize("Yeni Parçacı Ekle", "Add Supplier");
+                String title = LocalizedStrings.localize("Yeni Parçacı Ekle", "Add Supplier");
                 // The fields are company name first, then phone, and ActionHandler receives the
                 // values in that order. The other numbers are passed as they stand.
-                ServiceReports.showInputDialog(this.activity, title, l5.j_2.e(new FieldSpec[]{new FieldSpec(0, 30, InspectionReportKt.localize("Firma Adı *", "Company Name *"), null), new FieldSpec(2, 28, InspectionReportKt.localize("Telefon", "Phone"), null)}), InspectionReportKt.localize("Ekle", "Add"), null, null, new ActionHandler(3, this.activity), 240);
+                ServiceReports.showInputDialog(this.activity, title, l5.j_2.e(new InputField[]{new InputField(0, 30, LocalizedStrings.localize("Firma Adı *", "Company Name *"), null), new InputField(2, 28, LocalizedStrings.localize("Telefon", "Phone"), null)}), LocalizedStrings.localize("Ekle", "Add"), null, null, new ActionHandler(3, this.activity), 240);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.view.View;
 import android.widget.Button;
 
@@ -16,13 +17,13 @@ import java.util.ArrayList;
 public final class SupplierPickerListener implements View.OnClickListener {
     public final OrderDetailActivity activity;
     public final Button button;
-    public final e6.e_2 costHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef costHolder;
     public final m5.c_2 items;
-    public final e6.e_2 noteHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef noteHolder;
     public final int kind;
-    public final ServiceDatabase database;
+    public final AppDatabase database;
 
-    public SupplierPickerListener(m5.c_2 itemList, OrderDetailActivity orderDetailActivity, e6.e_2 costHolder, e6.e_2 noteHolder, Button button, ServiceDatabase serviceDatabase, int kind) {
+    public SupplierPickerListener(m5.c_2 itemList, OrderDetailActivity orderDetailActivity, kotlin.jvm.internal.Ref.ObjectRef costHolder, kotlin.jvm.internal.Ref.ObjectRef noteHolder, Button button, AppDatabase serviceDatabase, int kind) {
         this.kind = kind;
         this.items = itemList;
         this.activity = orderDetailActivity;
@@ -45,8 +46,8 @@ public final class SupplierPickerListener implements View.OnClickListener {
                 ArrayList mutableList = l5.i_2.u(names);
                 // The add-new entry is always last, so its position equals the number of
                 // suppliers.
-                mutableList.add("+ " + InspectionReportKt.localize("Yeni Parçacı Ekle", "Add New Supplier"));
-                ServiceReports.showChoiceDialog(this.activity, InspectionReportKt.localize("Parçacı Seç", "Select Supplier"), mutableList, new SupplierSelectListener(mutableList, this.activity, this.costHolder, this.items, this.noteHolder, this.button, this.database, 0));
+                mutableList.add("+ " + LocalizedStrings.localize("Yeni Parçacı Ekle", "Add New Supplier"));
+                ServiceReports.showChoiceDialog(this.activity, LocalizedStrings.localize("Parçacı Seç", "Select Supplier"), mutableList, new SupplierSelectListener(mutableList, this.activity, this.costHolder, this.items, this.noteHolder, this.button, this.database, 0));
                 break;
             }
             default: {
@@ -57,12 +58,12 @@ public final class SupplierPickerListener implements View.OnClickListener {
                     Supplier supplier = (Supplier) it.next();
                     String phone = supplier.phone;
                     // An empty phone still leaves the name followed by a single space.
-                    arrayList.add(supplier.name + " " + (phone.length() > 0 ? AppUtils.wrap("(", phone, ")") : ""));
+                    arrayList.add(supplier.name + " " + (phone.length() > 0 ? AppUtils.concat("(", phone, ")") : ""));
                 }
                 ArrayList mutableList2 = l5.i_2.u(arrayList);
-                mutableList2.add("+ " + InspectionReportKt.localize("Yeni Parçacı Ekle", "Add New Supplier"));
+                mutableList2.add("+ " + LocalizedStrings.localize("Yeni Parçacı Ekle", "Add New Supplier"));
                 // The same list and kind are passed to the selection listener.
-                ServiceReports.showChoiceDialog(this.activity, InspectionReportKt.localize("Parçacı Seç", "Select Supplier"), mutableList2, new SupplierSelectListener(mutableList2, this.activity, this.costHolder, this.items, this.noteHolder, this.button, this.database, 1));
+                ServiceReports.showChoiceDialog(this.activity, LocalizedStrings.localize("Parçacı Seç", "Select Supplier"), mutableList2, new SupplierSelectListener(mutableList2, this.activity, this.costHolder, this.items, this.noteHolder, this.button, this.database, 1));
                 break;
             }
         }

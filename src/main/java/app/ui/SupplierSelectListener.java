@@ -1,12 +1,13 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.widget.Button;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
-import e6.MutableHolder;
-import k5.Unit;
-import l5.ArrayUtils;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import m5.ItemList;
 import x5.Callback;
 
@@ -22,12 +23,12 @@ public final class SupplierSelectListener implements Callback {
     public final ArrayList suppliers;
     public final ItemList supplierList;
     public final OrderDetailActivity activity;
-    public final MutableHolder companyField;
-    public final MutableHolder phoneField;
+    public final Ref.ObjectRef companyField;
+    public final Ref.ObjectRef phoneField;
     public final Button supplierButton;
-    public final ServiceDatabase db;
+    public final AppDatabase db;
 
-    public SupplierSelectListener(ArrayList suppliers, OrderDetailActivity activity, MutableHolder companyField, ItemList supplierList, MutableHolder phoneField, Button supplierButton, ServiceDatabase db, int mode) {
+    public SupplierSelectListener(ArrayList suppliers, OrderDetailActivity activity, Ref.ObjectRef companyField, ItemList supplierList, Ref.ObjectRef phoneField, Button supplierButton, AppDatabase db, int mode) {
         this.mode = mode;
         this.suppliers = suppliers;
         this.activity = activity;
@@ -39,7 +40,7 @@ public final class SupplierSelectListener implements Callback {
     }
 
     @Override
-    public final Object onItemSelected(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
                 // Every index except the last reads supplierList at the same position, so
@@ -51,10 +52,10 @@ public final class SupplierSelectListener implements Callback {
                     // Mask 30 sets bits 2 and 4, so the name field gets inputType 16385 and an
                     // empty default. Mask 28 sets bit 4 only, so the phone field keeps inputType 2
                     // and also gets an empty default.
-                    ServiceReports.showInputDialog(activity, InspectionReportKt.localize("Yeni Parçacı", "New Supplier"), ArrayUtils.asList(new InputField[]{new InputField(0, 30, InspectionReportKt.localize("Firma Adı", "Company Name"), null), new InputField(2, 28, InspectionReportKt.localize("Telefon", "Phone"), null)}), InspectionReportKt.localize("Kaydet", "Save"), null, null, new CompanyNameAction(db, companyField, phoneField, supplierButton, 0), 240);
+                    ServiceReports.showInputDialog(activity, LocalizedStrings.localize("Yeni Parçacı", "New Supplier"), ArraysKt.asList(new InputField[]{new InputField(0, 30, LocalizedStrings.localize("Firma Adı", "Company Name"), null), new InputField(2, 28, LocalizedStrings.localize("Telefon", "Phone"), null)}), LocalizedStrings.localize("Kaydet", "Save"), null, null, new CompanyNameAction(db, companyField, phoneField, supplierButton, 0), 240);
                 } else {
-                    companyField.value = ((Supplier) supplierList.get(index)).id;
-                    phoneField.value = ((Supplier) supplierList.get(index)).name;
+                    companyField.element = ((Supplier) supplierList.get(index)).id;
+                    phoneField.element = ((Supplier) supplierList.get(index)).name;
                     // The button label is the name with a shop emoji prefix. The same label is
                     // built in the other mode.
                     supplierButton.setText("🏪 " + ((Supplier) supplierList.get(index)).name);
@@ -64,11 +65,11 @@ public final class SupplierSelectListener implements Callback {
                 int index2 = ((Integer) obj).intValue();
                 int flags2 = OrderDetailActivity.DEFAULT_FLAGS;
                 if (index2 == suppliers.size() - 1) {
-                    ServiceReports.showInputDialog(activity, InspectionReportKt.localize("Yeni Parçacı", "New Supplier"), ArrayUtils.asList(new InputField[]{new InputField(0, 30, InspectionReportKt.localize("Firma Adı", "Company Name"), null), new InputField(2, 28, InspectionReportKt.localize("Telefon", "Phone"), null)}), InspectionReportKt.localize("Kaydet", "Save"), null, null, new CompanyNameAction(db, companyField, phoneField, supplierButton, 1), 240);
+                    ServiceReports.showInputDialog(activity, LocalizedStrings.localize("Yeni Parçacı", "New Supplier"), ArraysKt.asList(new InputField[]{new InputField(0, 30, LocalizedStrings.localize("Firma Adı", "Company Name"), null), new InputField(2, 28, LocalizedStrings.localize("Telefon", "Phone"), null)}), LocalizedStrings.localize("Kaydet", "Save"), null, null, new CompanyNameAction(db, companyField, phoneField, supplierButton, 1), 240);
                 } else {
-                    companyField.value = ((Supplier) supplierList.get(index2)).id;
+                    companyField.element = ((Supplier) supplierList.get(index2)).id;
                     // This mode copies the supplier's phone into phoneField.
-                    phoneField.value = ((Supplier) supplierList.get(index2)).phone;
+                    phoneField.element = ((Supplier) supplierList.get(index2)).phone;
                     supplierButton.setText("🏪 ".concat(((Supplier) supplierList.get(index2)).name));
                 }
                 return Unit.INSTANCE;

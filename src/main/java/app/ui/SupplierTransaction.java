@@ -1,8 +1,8 @@
 package app.ui;
 
-import common.AppUtils;
+import a4.AppUtils;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SupplierTransaction {
     public final long id;
@@ -42,19 +42,19 @@ public final class SupplierTransaction {
         if (this.supplierId != supplierTransaction.supplierId) {
             return false;
         }
-        if (!Checks.areEqual(this.serviceOrderId, supplierTransaction.serviceOrderId)) {
+        if (!Intrinsics.areEqual(this.serviceOrderId, supplierTransaction.serviceOrderId)) {
             return false;
         }
-        if (!Checks.areEqual(this.serviceOrderItemId, supplierTransaction.serviceOrderItemId)) {
+        if (!Intrinsics.areEqual(this.serviceOrderItemId, supplierTransaction.serviceOrderItemId)) {
             return false;
         }
-        if (!Checks.areEqual(this.plateText, supplierTransaction.plateText)) {
+        if (!Intrinsics.areEqual(this.plateText, supplierTransaction.plateText)) {
             return false;
         }
-        if (!Checks.areEqual(this.transactionType, supplierTransaction.transactionType)) {
+        if (!Intrinsics.areEqual(this.transactionType, supplierTransaction.transactionType)) {
             return false;
         }
-        if (!Checks.areEqual(this.itemDescription, supplierTransaction.itemDescription)) {
+        if (!Intrinsics.areEqual(this.itemDescription, supplierTransaction.itemDescription)) {
             return false;
         }
         if (this.amount != supplierTransaction.amount) {
@@ -68,14 +68,14 @@ public final class SupplierTransaction {
 
     @Override
     public final int hashCode() {
-        int hash = AppUtils.combineLongHash(this.supplierId, Long.hashCode(this.id) * 31, 31);
+        int hash = AppUtils.mixLong(this.supplierId, Long.hashCode(this.id) * 31, 31);
         Long orderId = this.serviceOrderId;
         int hashCode = (hash + (orderId == null ? 0 : orderId.hashCode())) * 31;
         Long orderItemId = this.serviceOrderItemId;
         int hashCode2 = (hashCode + (orderItemId == null ? 0 : orderItemId.hashCode())) * 31;
         String plate = this.plateText;
         int textHash = AppUtils.combineHash(AppUtils.combineHash((hashCode2 + (plate != null ? plate.hashCode() : 0)) * 31, 31, this.transactionType), 31, this.itemDescription);
-        int amountHash = AppUtils.combineLongHash(this.amount, textHash, 31);
+        int amountHash = AppUtils.mixLong(this.amount, textHash, 31);
         return Long.hashCode(this.createdAt) + amountHash;
     }
 
@@ -92,7 +92,7 @@ public final class SupplierTransaction {
         sb.append(", plateText=");
         sb.append(this.plateText);
         AppUtils.appendFields(sb, ", transactionType=", this.transactionType, ", itemDescription=", this.itemDescription);
-        AppUtils.appendLongField(sb, ", amount=", this.amount, ", createdAt=");
+        AppUtils.appendLong(sb, ", amount=", this.amount, ", createdAt=");
         return sb.append(this.createdAt).append(")").toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import k5.Pair;
+import kotlin.Pair;
 import y5.Intrinsics;
 
 import java.util.AbstractList;
@@ -16,9 +16,13 @@ import java.util.regex.Matcher;
  * Extracts a plate or serial code from OCR-recognized text using regex patterns.
  */
 public abstract class TextExtractor {
-    public static final e6.e_2 platePattern = new e6.e_2("");
+    // Twin of VehicleIdentifiers.platePattern (province, letters, digits) without the anchors, since findPlate
+    // searches a whole line; digit runs around it are not taken apart.
+    public static final e6.e_2 platePattern = new e6.e_2("(?<![0-9])(0[1-9]|[1-7][0-9]|8[01])([A-Z]{1,3})([0-9]{2,4})(?![0-9])");
 
-    public static final e6.e_2 serialPattern = new e6.e_2("");
+    // A VIN in three groups (WMI 3, VDS 6, VIS 8; no I, O or Q), optionally split by a space or hyphen, between
+    // non-alphanumerics (findSerial pads the text with spaces).
+    public static final e6.e_2 serialPattern = new e6.e_2("[^A-Z0-9]([A-HJ-NPR-Z0-9]{3})[ -]?([A-HJ-NPR-Z0-9]{6})[ -]?([A-HJ-NPR-Z0-9]{8})[^A-Z0-9]");
 
     /**
      * Extracts a plate or serial code from OCR-detected text blocks.
@@ -52,7 +56,7 @@ public abstract class TextExtractor {
             if (plate == null) {
                 Pair code = findCode(fullText);
                 if (code != null) {
-                    return (String) code.first;
+                    return (String) code.getFirst();
                 }
                 return null;
             }
@@ -96,7 +100,7 @@ public abstract class TextExtractor {
         for (c5.b_2 line : matchedLines) {
             String lineText = line.v();
             Pair code = findCode(lineText);
-            String codeValue = code != null ? (String) code.first : null;
+            String codeValue = code != null ? (String) code.getFirst() : null;
             if (codeValue != null) {
                 return codeValue;
             }
@@ -106,7 +110,7 @@ public abstract class TextExtractor {
         String finalText = visionText.b;
         Pair finalCode = findCode(finalText);
         if (finalCode != null) {
-            return (String) finalCode.first;
+            return (String) finalCode.getFirst();
         }
         return null;
     }
@@ -118,8 +122,8 @@ public abstract class TextExtractor {
      * @return The serial number if valid, null otherwise
      */
     public static String findSerial(String rawText) {
-        // Split the text into parts and try pattern matching on each
-        for (String word : (List<String>) e6.f.C(rawText, new char[0])) {
+        // Split the text into lines and try pattern matching on each
+        for (String word : (List<String>) e6.f.C(rawText, new char[]{'\n'})) {
             // Normalize: uppercase, map dotted/dotless I to I, trim
             Locale root = Locale.ROOT;
             String normalized = word.toUpperCase(root);
@@ -127,8 +131,8 @@ public abstract class TextExtractor {
             cleaned = e6.n_2.k(cleaned, '\u0131', 'I');
             cleaned = e6.f.F(cleaned).toString();
             
-            // Drop a two-character prefix and trim again
-            String noPrefix = (e6.n_2.n(cleaned, "", false)) 
+            // Drop the "TR" country band prefix and trim again
+            String noPrefix = (e6.n_2.n(cleaned, "TR", false)) 
                 ? e6.f.F(cleaned.substring(2)).toString() 
                 : cleaned;
             
@@ -144,7 +148,7 @@ public abstract class TextExtractor {
                 String combined = "" + group1 + group2 + group3;
                 
                 // If it's a valid serial, return it
-                if (PlateUtils.isValidSerial(combined)) {
+                if (VehicleIdentifiers.isValidVin(combined)) {
                     return combined;
                 }
             }
@@ -168,29 +172,29 @@ public abstract class TextExtractor {
             return new Pair(serial, false);
         }
         
-        // Otherwise, try to parse a code from each part
-        for (String word : (List<String>) e6.f.C(rawText, new char[0])) {
+        // Otherwise, try to parse a code from each line
+        for (String word : (List<String>) e6.f.C(rawText, new char[]{'\n'})) {
             Locale root = Locale.ROOT;
             String normalized = word.toUpperCase(root);
             String cleaned = e6.n_2.k(normalized, '\u0130', 'I');
             cleaned = e6.n_2.k(cleaned, '\u0131', 'I');
             cleaned = e6.f.F(cleaned).toString();
             
-            // Drop a two-character prefix and trim again
-            String noPrefix = (e6.n_2.n(cleaned, "", false)) 
+            // Drop the "TR" country band prefix and trim again
+            String noPrefix = (e6.n_2.n(cleaned, "TR", false)) 
                 ? e6.f.F(cleaned.substring(2)).toString() 
                 : cleaned;
             
-            // Normalize using PlateUtils
-            String plateNormalized = PlateUtils.normalizeCode(noPrefix);
+            // Normalize using VehicleIdentifiers
+            String plateNormalized = VehicleIdentifiers.normalizePlate(noPrefix);
             int len = plateNormalized.length();
             
             // Only process strings with length 6-9 characters
             if (len >= 6 && len < 10) {
-                Pair plateResult = PlateUtils.parseCode(plateNormalized);
+                Pair plateResult = VehicleIdentifiers.parsePlate(plateNormalized);
                 if (plateResult != null) {
-                    Object plateValue = plateResult.first;
-                    int flag = ((Number) plateResult.second).intValue();
+                    Object plateValue = plateResult.getFirst();
+                    int flag = ((Number) plateResult.getSecond()).intValue();
                     // Flag is true when the parsed number is positive
                     return new Pair(plateValue, flag > 0);
                 }
@@ -208,8 +212,8 @@ public abstract class TextExtractor {
      * @return The matched plate if valid, null otherwise
      */
     public static String findPlate(String rawText) {
-        // Split the text into parts
-        for (String word : (List<String>) e6.f.C(rawText, new char[0])) {
+        // Split the text into lines
+        for (String word : (List<String>) e6.f.C(rawText, new char[]{'\n'})) {
             // Normalize: uppercase, remove whitespace and separators
             Locale root = Locale.ROOT;
             String normalized = word.toUpperCase(root);
@@ -222,9 +226,9 @@ public abstract class TextExtractor {
             normalized = e6.n_2.l(normalized, "*", "");
             
             // Replace look-alike characters with digits
-            normalized = e6.n_2.l(normalized, "", "0");
-            normalized = e6.n_2.l(normalized, "", "1");
-            normalized = e6.n_2.l(normalized, "", "0");
+            normalized = e6.n_2.l(normalized, "O", "0");
+            normalized = e6.n_2.l(normalized, "I", "1");
+            normalized = e6.n_2.l(normalized, "Q", "0");
             
             // Apply plate pattern to find matches
             k2.e_2 match = e6.e_2.a(platePattern, normalized);
@@ -235,7 +239,7 @@ public abstract class TextExtractor {
                 Intrinsics.checkNotNullExpressionValue(matchedText, "group(...)");
                 
                 // Validate the matched text
-                if (PlateUtils.isValidPlate(matchedText)) {
+                if (VehicleIdentifiers.isValidPlate(matchedText)) {
                     return matchedText;
                 }
             }

@@ -72,9 +72,9 @@ public final class TireData {
     @Override // java.lang.Object
     public int hashCode() {
         // Uses the same fields, in the same order, as equals, each combined with multiplier 31.
-        int e = a4.s0_2.e(a4.s0_2.e(this.tireSize.hashCode() * 31, 31, this.tireBrand), 31, this.dotCode);
+        int e = a4.AppUtils.combineHash(a4.AppUtils.combineHash(this.tireSize.hashCode() * 31, 31, this.tireBrand), 31, this.dotCode);
         int d = (Double.hashCode(this.treadDepthMm) + e) * 31;
-        int e2 = a4.s0_2.e((Double.hashCode(this.pressurePsi) + d) * 31, 31, this.jobType);
+        int e2 = a4.AppUtils.combineHash((Double.hashCode(this.pressurePsi) + d) * 31, 31, this.jobType);
         Long l = this.tireStorageId;
         // A null storage id contributes 0, consistent with equals treating two null ids as equal.
         if (l == null) {
@@ -85,7 +85,7 @@ public final class TireData {
 
     @Override // java.lang.Object
     public String toString() {
-        return o.u_2.e("TireData(tireSize=", this.tireSize, ", tireBrand=", this.tireBrand,
+        return a4.AppUtils.builder("TireData(tireSize=", this.tireSize, ", tireBrand=", this.tireBrand,
                 ", dotCode=").append(this.dotCode).append(", treadDepthMm=")
                 .append(this.treadDepthMm).append(", pressurePsi=").append(this.pressurePsi)
                 .append(", jobType=").append(this.jobType).append(", tireStorageId=")

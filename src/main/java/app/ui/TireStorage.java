@@ -1,6 +1,6 @@
 package app.ui;
 
-import common.AppUtils;
+import a4.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -150,9 +150,9 @@ public final class TireStorage {
                 31, this.customerName), 31, this.customerPhone), 31, this.plateText), 31, this.tireBrand), 31, this.tireSize), 31, this.dotCode);
         int shelfHash = AppUtils.combineHash((Integer.hashCode(this.quantity) + textHash) * 31, 31, this.shelfLocation);
         int statusHash = AppUtils.combineHash(AppUtils.combineHash(AppUtils.combineHash((Double.hashCode(this.treadDepthMm) + shelfHash) * 31, 31, this.season), 31, this.notes), 31, this.status);
-        int storedHash = AppUtils.combineLongHash(this.storedAt, statusHash, 31);
-        int expectedHash = AppUtils.combineLongHash(this.expectedReturnAt, storedHash, 31);
-        int deliveredHash = AppUtils.combineLongHash(this.deliveredAt, expectedHash, 31);
+        int storedHash = AppUtils.mixLong(this.storedAt, statusHash, 31);
+        int expectedHash = AppUtils.mixLong(this.expectedReturnAt, storedHash, 31);
+        int deliveredHash = AppUtils.mixLong(this.deliveredAt, expectedHash, 31);
         return Long.hashCode(this.createdAt) + deliveredHash;
     }
 

@@ -25,8 +25,8 @@ public final class ToastOrTorchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((LicenseActivity) this.target).editOn = false;
-                // editOn is cleared before the finishing check, so it resets even while the screen
+                ((LicenseActivity) this.target).started = false;
+                // started is cleared before the finishing check, so it resets even while the screen
                 // is closing.
                 if (((LicenseActivity) this.target).isFinishing()) {
                     return;
@@ -37,7 +37,7 @@ public final class ToastOrTorchTask implements Runnable {
                 if (this.flag) {
                     return;
                 }
-                Toast.makeText((LicenseActivity) this.target, ((String) this.extra) == null ? InspectionReportKt.localize("Durum güncellendi", "Status updated") : LicenseActivity.errorMessage((String) this.extra), 1).show();
+                Toast.makeText((LicenseActivity) this.target, ((String) this.extra) == null ? LocalizedStrings.localize("Durum güncellendi", "Status updated") : LicenseActivity.errorMessage((String) this.extra), 1).show();
                 return;
             default:
                 androidx.lifecycle.a0_2 torchState = ((o.g1_2) this.target).b;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import k5.Pair;
+import kotlin.Pair;
 import l5.u_2;
 
 // Maps Turkish letters and typographic symbols to plain ASCII replacements.

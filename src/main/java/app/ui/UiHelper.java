@@ -31,11 +31,13 @@ public final class UiHelper {
     public static final int successColor = Color.parseColor("#16A34A");
     public static final int errorColor   = Color.parseColor("#DC2626");
     public static final int primaryColor = Color.parseColor("#2563EB");
+    public static final int infoColor    = primaryColor;
+    public static final int warningColor = Color.parseColor("#F59E0B");
+    public static final int dangerColor  = errorColor;
 
     static {
         // Further palette colors that are not kept as fields
         Color.parseColor("#1E293B");
-        Color.parseColor("#F59E0B");
         Color.parseColor("#7C3AED");
     }
 
@@ -53,7 +55,7 @@ public final class UiHelper {
     public UiHelper() {
     }
 
-    public static Button createSecondaryButton(e.k_2 activity, String text, x5.a_2 action) {
+    public static Button createSecondaryButton(androidx.appcompat.app.AppCompatActivity activity, String text, kotlin.jvm.functions.Function0 action) {
         y5.Intrinsics.e(text, "text");
         Button btn = createButton(activity, text, action);
         btn.setTextColor(textColor);
@@ -63,7 +65,7 @@ public final class UiHelper {
         return btn;
     }
 
-    public static Button createButton(e.k_2 activity, String text, x5.a_2 action) {
+    public static Button createButton(androidx.appcompat.app.AppCompatActivity activity, String text, kotlin.jvm.functions.Function0 action) {
         Button btn = new Button(activity);
         btn.setText(text);
         btn.setAllCaps(false);
@@ -77,11 +79,11 @@ public final class UiHelper {
         btn.setMinHeight(dp(activity, 56));
         btn.setMinimumHeight(dp(activity, 56));
         btn.setPadding(dp(activity, 18), 0, dp(activity, 18), 0);
-        btn.setOnClickListener(new ClickRouter(action, 3));
+        btn.setOnClickListener(new ActionClickListener3(action, 3));
         return btn;
     }
 
-    public static LinearLayout.LayoutParams createTopMarginParams(int marginDp, e.k_2 activity) {
+    public static LinearLayout.LayoutParams createTopMarginParams(int marginDp, androidx.appcompat.app.AppCompatActivity activity) {
         // Width is MATCH_PARENT (-1) and height is WRAP_CONTENT (-2), with no weight.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2, 0.0f);
         lp.topMargin = dp(activity, marginDp);
@@ -110,7 +112,7 @@ public final class UiHelper {
         b1.a0_2.c(linearLayout);
     }
 
-    public static Button createPrimaryButton(e.k_2 activity, String text, x5.a_2 action) {
+    public static Button createPrimaryButton(androidx.appcompat.app.AppCompatActivity activity, String text, kotlin.jvm.functions.Function0 action) {
         Button btn = createButton(activity, text, action);
         btn.setTextColor(Color.WHITE);
         GradientDrawable gd = createRoundedBackground(darkColor, 14, activity, null);
@@ -119,7 +121,7 @@ public final class UiHelper {
         return btn;
     }
 
-    public final void showPage(e.k_2 activity, String title, LinearLayout content) {
+    public final void showPage(androidx.appcompat.app.AppCompatActivity activity, String title, LinearLayout content) {
         y5.Intrinsics.e(content, "content");
 
         LinearLayout root = new LinearLayout(activity);
@@ -188,7 +190,7 @@ public final class UiHelper {
         return tv;
     }
 
-    public static LinearLayout createCard(e.k_2 activity) {
+    public static LinearLayout createCard(androidx.appcompat.app.AppCompatActivity activity) {
         LinearLayout card = new LinearLayout(activity);
         card.setOrientation(1);
         card.setBackground(createRoundedBackground(Color.WHITE, 16, activity, borderColor));

@@ -17,8 +17,8 @@ public final class UpdateCheckHandler implements x5.p_2 {
     }
 
     @Override // x5.p_2
-    public final Object f(Object info, Object err) {
-        n6.p_2 client = AppSettingsHelper.httpClient;
+    public final Object invoke(Object info, Object err) {
+        n6.p_2 client = UpdateChecker.client;
         Activity activity = this.activity;
         // Shows nothing once the activity is finishing or destroyed, because a toast or dialog
         // would then have no live window.
@@ -28,12 +28,12 @@ public final class UpdateCheckHandler implements x5.p_2 {
         // Starts as required. It is cleared only when the installed code already reaches the
         // update's minCode.
         int required = 1;
-        UpdateInfo updateInfo = (UpdateInfo) info;
+        DeviceInfo updateInfo = (DeviceInfo) info;
         String error = (String) err;
         if (updateInfo == null) {
             if (!this.showToast) {
                 // Only the silent path clears this flag when the check fails.
-                AppSettingsHelper.updateInProgress = false;
+                UpdateChecker.updateInProgress = false;
             }
             if (this.showToast) {
                 Toast.makeText(activity, error == null ? LocalizedStrings.localize("Kontrol edilemedi", "Could not check") : error, 1).show();
@@ -50,9 +50,9 @@ public final class UpdateCheckHandler implements x5.p_2 {
             // showToast is set.
             if (updateInfo.code <= code) {
                 if (this.showToast) {
-                    Toast.makeText(activity, LocalizedStrings.localize(a4.s0_2.o("Güncel sürümü kullanıyorsunuz (",
-                            AppSettingsHelper.getVersionName(activity), ")"),
-                            "You're on the latest version (" + AppSettingsHelper.getVersionName(activity) + ")"), 1).show();
+                    Toast.makeText(activity, LocalizedStrings.localize(a4.AppUtils.concat("Güncel sürümü kullanıyorsunuz (",
+                            UpdateChecker.getVersionName(activity), ")"),
+                            "You're on the latest version (" + UpdateChecker.getVersionName(activity) + ")"), 1).show();
                 }
             } else {
                 if (code >= updateInfo.minCode) {
@@ -62,9 +62,9 @@ public final class UpdateCheckHandler implements x5.p_2 {
                 String title = LocalizedStrings.localize("Yeni sürüm: ".concat(updateInfo.name), "New version: ".concat(updateInfo.name));
                 e.c_2 alert = (e.c_2) builder.b;
                 alert.d = title;
-                String message = a4.s0_2.x(!e6.f.x(updateInfo.notes) ? updateInfo.notes.concat("\n\n") : "",
-                        LocalizedStrings.localize("Mevcut sürüm: ".concat(AppSettingsHelper.getVersionName(activity)),
-                                "Current version: ".concat(AppSettingsHelper.getVersionName(activity))),
+                String message = a4.AppUtils.concat(!e6.f.x(updateInfo.notes) ? updateInfo.notes.concat("\n\n") : "",
+                        LocalizedStrings.localize("Mevcut sürüm: ".concat(UpdateChecker.getVersionName(activity)),
+                                "Current version: ".concat(UpdateChecker.getVersionName(activity))),
                                 required != 0 ? LocalizedStrings.localize("\n\nBu güncelleme zorunludur.", "\n\nThis update is required.") : "");
                 alert.f = message;
                 builder.c(LocalizedStrings.localize("Güncelle", "Update"), new UpdateInstallListener(activity, updateInfo));

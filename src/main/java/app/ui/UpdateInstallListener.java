@@ -6,9 +6,9 @@ package app.ui;
  */
 public final class UpdateInstallListener implements android.content.DialogInterface.OnClickListener {
     public final android.app.Activity activity;
-    public final app.ui.UpdateInfo updateInfo;
+    public final app.ui.DeviceInfo updateInfo;
 
-    public UpdateInstallListener(android.app.Activity activity, app.ui.UpdateInfo updateInfo) {
+    public UpdateInstallListener(android.app.Activity activity, app.ui.DeviceInfo updateInfo) {
         this.activity = activity;
         this.updateInfo = updateInfo;
     }
@@ -71,7 +71,7 @@ public final class UpdateInstallListener implements android.content.DialogInterf
         } catch (Exception ignored) {
         }
 
-        app.ui.UpdateDownloader down = new app.ui.UpdateDownloader(activity, updateInfo,
+        app.ui.PrintOrDownloadTask down = new app.ui.PrintOrDownloadTask(activity, updateInfo,
                 progress, statusText, dlg, 1);
         o5.a_2 task = new o5.a_2(down);
         task.start();

@@ -71,18 +71,18 @@ public final class Vehicle {
         Long l = this.customerId;
         // A missing customerId adds 0.
         result = (result + (l == null ? 0 : l.hashCode())) * 31;
-        result = AppUtils.mixString(result, 31, this.plateOrSerial);
-        result = AppUtils.mixString(result, 31, this.chassisNo);
-        result = AppUtils.mixString(result, 31, this.engineNo);
-        result = AppUtils.mixString(result, 31, this.category);
-        result = AppUtils.mixString(result, 31, this.brand);
-        result = AppUtils.mixString(result, 31, this.model);
+        result = AppUtils.combineHash(result, 31, this.plateOrSerial);
+        result = AppUtils.combineHash(result, 31, this.chassisNo);
+        result = AppUtils.combineHash(result, 31, this.engineNo);
+        result = AppUtils.combineHash(result, 31, this.category);
+        result = AppUtils.combineHash(result, 31, this.brand);
+        result = AppUtils.combineHash(result, 31, this.model);
         // The nested call adds modelYear before fuelType, keeping declaration order.
-        result = AppUtils.mixString((Integer.hashCode(this.modelYear) + result) * 31, 31, this.fuelType);
+        result = AppUtils.combineHash((Integer.hashCode(this.modelYear) + result) * 31, 31, this.fuelType);
         result = (Integer.hashCode(this.lastKm) + result) * 31;
         result = (Integer.hashCode(this.nextServiceKm) + result) * 31;
         // Likewise, nextServiceDate is mixed in before notes.
-        result = AppUtils.mixString(AppUtils.mixLong(this.nextServiceDate, result, 31), 31, this.notes);
+        result = AppUtils.combineHash(AppUtils.mixLong(this.nextServiceDate, result, 31), 31, this.notes);
         result = AppUtils.mixLong(this.createdAt, result, 31);
         // The final field is added without another multiplication by 31.
         return this.attributesJson.hashCode() + result;

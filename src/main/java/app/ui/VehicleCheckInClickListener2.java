@@ -9,7 +9,7 @@ import alerts.AlertDialogBuilder;
 import alerts.AlertParams;
 import com.bradetor.tamirkolay.ScanActivity;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
-import common.AppUtils;
+import a4.AppUtils;
 import runtime.Intrinsics;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public final class VehicleCheckInClickListener2 implements View.OnClickListener 
                             AlertParams alertParams = (AlertParams) builder.params;
                             alertParams.title = localize;
                             alertParams.message = message;
-                            Dialog mainDialog = AppUtils.buildDialog("Tamam", "OK", builder, null);
+                            Dialog mainDialog = AppUtils.createDialog("Tamam", "OK", builder, null);
                             mainDialog.setOnKeyListener(LocalizedStrings.helper);
                             try {
                                 mainDialog.show();

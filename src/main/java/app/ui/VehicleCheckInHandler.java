@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 
-import k5.Pair;
-import k5.Triple;
-import k5.Unit;
-import x5.Function1;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import y5.Intrinsics;
 
 import java.io.File;
@@ -38,23 +38,23 @@ public final class VehicleCheckInHandler implements Function1 {
       // must change together.
       case 0:
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        vehicleCheckInActivity.accessoryInventory =
-            VehicleInventory.copy$default(vehicleCheckInActivity.accessoryInventory, booleanValue, false, false, false, 62);
+        vehicleCheckInActivity.inventory =
+            VehicleInventory.copy(vehicleCheckInActivity.inventory, booleanValue, false, false, false, 62);
         return unit;
       case 1:
         boolean booleanValue2 = ((Boolean) obj).booleanValue();
-        vehicleCheckInActivity.accessoryInventory =
-            VehicleInventory.copy$default(vehicleCheckInActivity.accessoryInventory, false, booleanValue2, false, false, 61);
+        vehicleCheckInActivity.inventory =
+            VehicleInventory.copy(vehicleCheckInActivity.inventory, false, booleanValue2, false, false, 61);
         return unit;
       case 2:
         boolean booleanValue3 = ((Boolean) obj).booleanValue();
-        vehicleCheckInActivity.accessoryInventory =
-            VehicleInventory.copy$default(vehicleCheckInActivity.accessoryInventory, false, false, booleanValue3, false, 59);
+        vehicleCheckInActivity.inventory =
+            VehicleInventory.copy(vehicleCheckInActivity.inventory, false, false, booleanValue3, false, 59);
         return unit;
       case 3:
         boolean booleanValue4 = ((Boolean) obj).booleanValue();
-        vehicleCheckInActivity.accessoryInventory =
-            VehicleInventory.copy$default(vehicleCheckInActivity.accessoryInventory, false, false, false, booleanValue4, 55);
+        vehicleCheckInActivity.inventory =
+            VehicleInventory.copy(vehicleCheckInActivity.inventory, false, false, false, booleanValue4, 55);
         return unit;
       case 4:
         File file = (File) obj;
@@ -73,7 +73,7 @@ public final class VehicleCheckInHandler implements Function1 {
             Object obj2 = arrayList.get(i);
             Triple triple = (Triple) obj2;
             Intrinsics.checkNotNullParameter(triple, "it");
-            if (!Intrinsics.areEqual(triple.first, "MUSTERI_IMZA_KABUL")) {
+            if (!Intrinsics.areEqual(triple.getFirst(), "MUSTERI_IMZA_KABUL")) {
               if (writeIndex != i) {
                 arrayList.set(writeIndex, obj2);
               }
@@ -105,7 +105,7 @@ public final class VehicleCheckInHandler implements Function1 {
         arrayList.add(
             new Triple(
                 "MUSTERI_IMZA_KABUL",
-                InspectionReportKt.localize("Müşteri Kabul İmzası", "Customer Signature"),
+                LocalizedStrings.localize("Müşteri Kabul İmzası", "Customer Signature"),
                 file));
         vehicleCheckInActivity.refreshProofList();
         return unit;
@@ -121,9 +121,9 @@ public final class VehicleCheckInHandler implements Function1 {
         String upperCase = trim.toUpperCase(locale);
         Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         boolean isValidVin = VehicleIdentifiers.isValidVin(upperCase);
-        ReaderModeKeyFilter readerModeKeyFilter = InspectionReportKt.helper;
+        ReaderModeKeyFilter readerModeKeyFilter = LocalizedStrings.helper;
         // A valid VIN on a non-automotive setup still falls through to plate handling.
-        if (isValidVin && InspectionReportKt.isAutomotive(vehicleCheckInActivity)) {
+        if (isValidVin && LocalizedStrings.isAutomotive(vehicleCheckInActivity)) {
           TextView textView = vehicleCheckInActivity.edChassis;
           if (textView != null) {
             textView.setText(upperCase);
@@ -140,7 +140,7 @@ public final class VehicleCheckInHandler implements Function1 {
             textView2.setText(manufacturerFromVin);
           }
           String safeLocalize =
-              InspectionReportKt.localize("Şasi No Okundu", "Chassis Scanned");
+              LocalizedStrings.localize("Şasi No Okundu", "Chassis Scanned");
           StringBuilder sb = new StringBuilder();
           sb.append(upperCase);
           sb.append("\n");
@@ -156,7 +156,7 @@ public final class VehicleCheckInHandler implements Function1 {
             e.c_2 alertParams = (e.c_2) dialogBuilder.b;
             alertParams.d = safeLocalize;
             alertParams.f = message;
-            dialogBuilder.c(InspectionReportKt.localize("Tamam", "OK"), null);
+            dialogBuilder.c(LocalizedStrings.localize("Tamam", "OK"), null);
             Dialog dialog = dialogBuilder.a();
             dialog.setOnKeyListener(readerModeKeyFilter);
             try {
@@ -169,7 +169,7 @@ public final class VehicleCheckInHandler implements Function1 {
           // upper-case form.
           Pair parsePlate = VehicleIdentifiers.parsePlate(str);
           String str2 =
-              parsePlate != null ? (String) parsePlate.first : VehicleIdentifiers.normalizePlate(upperCase);
+              parsePlate != null ? (String) parsePlate.getFirst() : VehicleIdentifiers.normalizePlate(upperCase);
           TextView textView3 = vehicleCheckInActivity.edPlate;
           if (textView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("edPlate");
@@ -178,21 +178,21 @@ public final class VehicleCheckInHandler implements Function1 {
           textView3.setText(str2);
           // The warning appears only when parsePlate reports a positive second value. It shows
           // both the raw scan and the suggestion so they can be compared.
-          if (parsePlate != null && ((Number) parsePlate.second).intValue() > 0) {
+          if (parsePlate != null && ((Number) parsePlate.getSecond()).intValue() > 0) {
             String safeLocalize2 =
-                InspectionReportKt.localize("⚠️ Plaka Düzeltildi — Kontrol Edin", "⚠️ Plate Corrected — Please Check");
+                LocalizedStrings.localize("⚠️ Plaka Düzeltildi — Kontrol Edin", "⚠️ Plate Corrected — Please Check");
             String safeLocalize3 =
-                InspectionReportKt.localize(
-                    o.u_2.d(
+                LocalizedStrings.localize(
+                    a4.AppUtils.concat(
                         "Okunan: '", str, "'\nÖnerilen: ", str2, "\n\nOCR karakter düzeltmesi yapıldı. Lütfen gözle kontrol edin."),
-                    o.u_2.d(
+                    a4.AppUtils.concat(
                         "Scanned: '", str, "'\nSuggested: ", str2, "\n\nOCR character correction applied. Please verify visually."));
             if (!vehicleCheckInActivity.isFinishing() && !vehicleCheckInActivity.isDestroyed()) {
               e.g_2 dialogBuilder = new e.g_2(vehicleCheckInActivity);
               e.c_2 alertParams = (e.c_2) dialogBuilder.b;
               alertParams.d = safeLocalize2;
               alertParams.f = safeLocalize3;
-              dialogBuilder.c(InspectionReportKt.localize("Tamam", "OK"), null);
+              dialogBuilder.c(LocalizedStrings.localize("Tamam", "OK"), null);
               Dialog dialog = dialogBuilder.a();
               dialog.setOnKeyListener(readerModeKeyFilter);
               try {

@@ -7,9 +7,9 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import collections.CollectionUtils;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
-import core.InspectionItem;
+import kotlin.Triple;
 import runtime.Intrinsics;
-import strings.StringConcat;
+import a4.AppUtils;
 import text.IntParser;
 import text.TextUtils;
 
@@ -66,11 +66,12 @@ public final class VehicleCheckInResultHandler implements ActivityResultCallback
                 return;
             default:
                 Boolean bool = (Boolean) obj;
-                // A proof is built whenever photoFile is set. The Boolean capture result is not
-                // consulted.
+                // A cancelled or failed capture adds no proof; otherwise one is built whenever
+                // photoFile is set.
+                if (!Boolean.TRUE.equals(bool)) return;
                 File file = vehicleCheckInActivity.photoFile;
-                String area = vehicleCheckInActivity.pendingArea;
-                String note = vehicleCheckInActivity.pendingNote;
+                String area = vehicleCheckInActivity.pendingPhotoKind;
+                String note = vehicleCheckInActivity.pendingPhotoLabel;
                 if (file != null) {
                     File mediaDir = new File(vehicleCheckInActivity.getFilesDir(), "medya");
                     // The return value of mkdirs() is ignored because it is also false when the
@@ -106,11 +107,11 @@ public final class VehicleCheckInResultHandler implements ActivityResultCallback
                     }
                     // The name has the form proof_kabul_<area>_<yyyyMMdd_HHmmss>.jpg inside the
                     // "medya" folder under the app's files directory.
-                    File proofFile = new File(mediaDir, StringConcat.join("proof_kabul_", area, "_", fileStamp, ".jpg"));
+                    File proofFile = new File(mediaDir, AppUtils.concat("proof_kabul_", area, "_", fileStamp, ".jpg"));
                     LocalizedStrings.buildEvidenceImage(file, proofFile, plate, km, area, format);
                     // The proof is added before the list is refreshed, so the new entry appears at
                     // once.
-                    vehicleCheckInActivity.photoProofs.add(new InspectionItem(area, note, proofFile));
+                    vehicleCheckInActivity.photoProofs.add(new Triple(area, note, proofFile));
                     vehicleCheckInActivity.refreshProofList();
                     return;
                 }

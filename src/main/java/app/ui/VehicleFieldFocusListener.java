@@ -47,7 +47,6 @@ public final class VehicleFieldFocusListener implements View.OnFocusChangeListen
             default:
                 int noFlags2 = VehicleCheckInActivity.NO_FLAGS;
                 if (!z) {
-                    List entries = VehicleIdentifiers.ENTRIES;
                     // The field is rewritten with the normalized VIN first, so the manufacturer
                     // comes from the same text the user now sees.
                     String normalizedVin = VehicleIdentifiers.normalizeVin(editText.getText().toString());

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 import e6.f;
 import e6.n_2;
-import k5.Pair;
+import kotlin.Pair;
 import l5.j_2;
 import l5.u_2;
 import y5.Intrinsics;
@@ -163,8 +163,8 @@ public abstract class VehicleIdentifiers {
         Pair best = null;
         formats:
         for (Pair format : (List<Pair>) plateFormats) {
-            int letterCount = ((Number) format.first).intValue();
-            int digitCount = ((Number) format.second).intValue();
+            int letterCount = ((Number) format.getFirst()).intValue();
+            int digitCount = ((Number) format.getSecond()).intValue();
             // Positions 0-1 are the province code, the next letterCount positions are letters, and
             // the rest are digits.
             if (normalizePlate.length() == letterCount + 2 + digitCount) {
@@ -212,7 +212,7 @@ public abstract class VehicleIdentifiers {
                 }
                 // Strict < keeps the earlier format on a tie. "34AB1Z3" needs one swap as (2,3),
                 // giving 34AB123, but two as (3,2) or (1,4).
-                if (valid && (best == null || replacements < ((Number) best.second).intValue())) {
+                if (valid && (best == null || replacements < ((Number) best.getSecond()).intValue())) {
                     best = new Pair(candidate, Integer.valueOf(replacements));
                 }
             }

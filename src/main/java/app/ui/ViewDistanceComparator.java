@@ -4,7 +4,7 @@ import a4.CompareUtil;
 
 import android.graphics.Rect;
 
-import app.layers.TextLayer;
+import work.BaseEntry;
 
 import java.util.Comparator;
 
@@ -22,10 +22,11 @@ public final class ViewDistanceComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        Rect rect = (Rect) ((TextLayer) obj).bounds;
+        // The lines are ML Kit Text.Line objects (c5.b_2), whose box sits in their TextBase.
+        Rect rect = (Rect) ((BaseEntry) obj).bounds;
         float height = this.viewHeight;
         float width = this.viewWidth;
-        Rect otherRect = (Rect) ((TextLayer) obj2).bounds;
+        Rect otherRect = (Rect) ((BaseEntry) obj2).bounds;
         // Orders by distance of the box center from the view center; missing bounds count as 1.0
         return CompareUtil.compare(rect != null && width > 0.0f && height > 0.0f ? Math.hypot((rect.centerX() / width) - 0.5d, (rect.centerY() / height) - 0.5d) : 1.0d, otherRect != null && width > 0.0f && height > 0.0f ? Math.hypot((otherRect.centerX() / width) - 0.5d, (otherRect.centerY() / height) - 0.5d) : 1.0d);
     }

@@ -1,7 +1,7 @@
 package app.ui;
 
-import lang.Intrinsics;
-import util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+import a4.AppUtils;
 
 import java.util.Calendar;
 
@@ -73,13 +73,13 @@ public final class WhiteGoodsData {
             // Whole days, truncated. 36 hours left shows 1 day, and under a day shows 0 while
             // still under warranty.
             long daysLeft = Math.max(0L, (daysLeftEnd - now) / (24L * 60L * 60L * 1000L));
-            return InspectionReportKt.localize("GARANTİ DAHİLİNDE (" + daysLeft + " gün kaldı)", "UNDER WARRANTY (" + daysLeft + " days left)");
+            return LocalizedStrings.localize("GARANTİ DAHİLİNDE (" + daysLeft + " gün kaldı)", "UNDER WARRANTY (" + daysLeft + " days left)");
          }
 
-         return InspectionReportKt.localize("GARANTİ DIŞI (Süresi Doldu)", "OUT OF WARRANTY (Expired)");
+         return LocalizedStrings.localize("GARANTİ DIŞI (Süresi Doldu)", "OUT OF WARRANTY (Expired)");
       }
 
-      return InspectionReportKt.localize("Belirtilmedi", "Not Specified");
+      return LocalizedStrings.localize("Belirtilmedi", "Not Specified");
    }
 
    @Override
@@ -137,9 +137,9 @@ public final class WhiteGoodsData {
       // deviceType and checklistNotes are hashed directly, so both must be non-null here. The
       // field order matches equals.
       int hash = AppUtils.combineHash(this.deviceType.hashCode() * 31, 31, this.serialOrInvoice);
-      hash = AppUtils.combineLongHash(this.warrantyStart, hash, 31);
+      hash = AppUtils.mixLong(this.warrantyStart, hash, 31);
       hash = AppUtils.combineHash(AppUtils.combineHash((Integer.hashCode(this.warrantyMonths) + hash) * 31, 31, this.errorCode), 31, this.serviceLocation);
-      hash = AppUtils.combineHash(AppUtils.combineLongHash(this.appointmentDate, hash, 31), 31, this.serviceAddress);
+      hash = AppUtils.combineHash(AppUtils.mixLong(this.appointmentDate, hash, 31), 31, this.serviceAddress);
       return this.checklistNotes.hashCode() + hash;
    }
 
@@ -153,7 +153,7 @@ public final class WhiteGoodsData {
       builder.append(this.warrantyStart);
       builder.append(", warrantyMonths=");
       builder.append(this.warrantyMonths);
-      AppUtils.appendStrings(builder, ", errorCode=", this.errorCode, ", serviceLocation=", this.serviceLocation);
+      AppUtils.appendFields(builder, ", errorCode=", this.errorCode, ", serviceLocation=", this.serviceLocation);
       AppUtils.appendLong(builder, ", appointmentDate=", this.appointmentDate, ", serviceAddress=");
       builder.append(this.serviceAddress);
       builder.append(", checklistNotes=");

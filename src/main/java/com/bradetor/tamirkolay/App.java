@@ -16,7 +16,7 @@ import workimpl.WorkManagerImpl;
 import compat.TaskExecutor;
 
 import app.ui.CrashLogger;
-import ui.LocalizedStrings;
+import app.ui.LocalizedStrings;
 
 import java.util.LinkedHashSet;
 import java.util.Locale;
@@ -30,7 +30,7 @@ import workops.CancelByNameTask;
 
 import collections.CollectionUtils;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class App extends Application {
     public static final int DEFAULT_FLAGS;
@@ -69,12 +69,12 @@ public final class App extends Application {
                     // the network argument.
                     Constraints c = new Constraints(networkType, false, false, true, false, -1L, -1L, set);
                     TimeUnit timeUnit = TimeUnit.HOURS;
-                    BaseEntry builder = new PeriodicRequestBuilder();
+                    BaseEntry builder = new PeriodicRequestBuilder(DriveBackupWorker.class, 24, timeUnit);
                     ((WorkSpec) builder.spec).constraints = c;
                     WorkRequest request = (WorkRequest) builder.build();
                     OptionsBuilder operation = new OptionsBuilder(2);
-                    EnqueueAction action = new EnqueueAction(request, wm, operation, 0);
-                    ((TaskExecutor) wm.taskExecutor.serialExecutor).execute(new EnqueueRunnable(wm, operation, action, request, 1));
+                    EnqueueAction action = new EnqueueAction(request, wm, "drive_yedek", operation, 0);
+                    ((TaskExecutor) wm.taskExecutor.serialExecutor).execute(new EnqueueRunnable(wm, "drive_yedek", operation, action, request, 1));
                 } else {
                     // Drive devre disi: planlanmis yedegi iptal et
                     CancelByNameTask cc = new CancelByNameTask(wm, "drive_yedek", true);

@@ -1,6 +1,6 @@
 package com.bradetor.tamirkolay;
 
-import internal.ListFactory;
+import kotlin.collections.CollectionsKt;
 import internal.TaskAwaiter;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ import identity.SessionOptions;
 import client.ClientSettings;
 
 import app.ui.ServiceReports;
-import ui.LocalizedStrings;
+import app.ui.LocalizedStrings;
 
 import common.Checks;
 
@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import core.Api;
-import core.TokenCredential;
+import drive.DriveClient;
 
 import authclient.DriveAuthClient;
 import authclient.RandomSource;
@@ -56,7 +56,7 @@ public final class DriveBackupWorker extends Worker {
             String sessionId = Base64.encodeToString(sessionBytes, 11);
             Checks.checkNotEmpty(sessionId);
             DriveAuthClient client = new DriveAuthClient(context, options, new SessionOptions(sessionId), ClientSettings.DEFAULT);
-            List requestedScopes = ListFactory.listOf(new Scope(1,
+            List requestedScopes = CollectionsKt.listOf(new Scope(1,
                     "https://www.googleapis.com/auth/drive.file"));
             Checks.checkArgument("requestedScopes cannot be null or empty", !requestedScopes.isEmpty());
             TimeUnit unit = TimeUnit.SECONDS;
@@ -73,7 +73,7 @@ public final class DriveBackupWorker extends Worker {
         } else {
             try {
                 // A null return counts as success. Any other value is stored as the error text.
-                error = ServiceReports.ALTERNATE.backupToDrive(context, new TokenCredential(token));
+                error = ServiceReports.ALTERNATE.backupToDrive(context, new DriveClient(token));
             } catch (Exception e) {
                 error = e.getMessage();
                 // A message is always recorded, even when the exception has none.

@@ -1,21 +1,20 @@
 package com.bradetor.tamirkolay;
 
-import common.AppUtils;
+import a4.AppUtils;
 
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ViewPair;
+import androidx.activity.ActivityTask;
 
 import base.BaseActivity;
 
-import app.ui.InspectionReportKt;
+import app.ui.LocalizedStrings;
 import app.ui.UiHelper;
 import app.ui.UpdateChecker;
 
-import text.StringConcat;
 
 /**
  * Help screen. It stacks one card per topic into a vertical container and shows the finished
@@ -30,14 +29,14 @@ public final class HelpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The container is filled off-screen and handed to showPage only at the end of onCreate.
         LinearLayout container = UiHelper.createContainer(this);
-        String appName = InspectionReportKt.getAppTitle(this);
-        String recordWord = InspectionReportKt.getNewRecordLabel(this);
-        String plateWord = InspectionReportKt.getPlateLabel(this);
-        String historyWord = InspectionReportKt.getHistoryLabel(this);
+        String appName = LocalizedStrings.getAppTitle(this);
+        String recordWord = LocalizedStrings.getNewRecordLabel(this);
+        String plateWord = LocalizedStrings.getPlateLabel(this);
+        String historyWord = LocalizedStrings.getHistoryLabel(this);
         // Read once and used in two places: the title of the history section and whether the
         // service radar section is added at all. Both must change together if the mode check
         // changes.
-        boolean autoMode = InspectionReportKt.isAutomotive(this);
+        boolean autoMode = LocalizedStrings.isAutomotive(this);
 
         ViewGroup overview = UiHelper.createCard(this);
         overview.addView(UiHelper.createLabel(
@@ -52,7 +51,7 @@ public final class HelpActivity extends BaseActivity {
         // languages.
         TextView meta = UiHelper.createLabel(
                 this,
-                AppUtils.concat(InspectionReportKt.localize("Sürüm ", "Version "), UpdateChecker.getVersionName(this), "  ·  Acme Yazılım"),
+                AppUtils.concat(LocalizedStrings.localize("Sürüm ", "Version "), UpdateChecker.getVersionName(this), "  ·  Acme Yazılım"),
                 12.5f,
                 UiHelper.mutedColor,
                 false
@@ -63,7 +62,7 @@ public final class HelpActivity extends BaseActivity {
         overview.addView(meta);
         TextView summary = UiHelper.createLabel(
                 this,
-                InspectionReportKt.localize(
+                LocalizedStrings.localize(
                         "Atölyenizin iş emirlerini, parça ve parçacı hesaplarını, müşteri ve cihaz geçmişini telefondan yönetin.",
                         "Manage your workshop's job orders, parts and supplier accounts, and customer and device history from your phone."
                 ),
@@ -85,13 +84,13 @@ public final class HelpActivity extends BaseActivity {
         addSection(
                 this,
                 container,
-                InspectionReportKt.localize("Hızlı başlangıç", "Quick start"),
-                InspectionReportKt.localize(
-                        StringConcat.concat("1) Atölye Panosundan \"", recordWord, "\" düğmesine dokunun: ", plateWord, " bilgisini girin (daha önce geldiyse kayıtlı bilgiler otomatik yüklenir).\n"
+                LocalizedStrings.localize("Hızlı başlangıç", "Quick start"),
+                LocalizedStrings.localize(
+                        AppUtils.concat("1) Atölye Panosundan \"", recordWord, "\" düğmesine dokunun: ", plateWord, " bilgisini girin (daha önce geldiyse kayıtlı bilgiler otomatik yüklenir).\n"
                                 + "2) Müşteri şikâyetini yazın veya 🎤 Sesle Yaz düğmesiyle konuşarak ekleyin. Ön muayene fotoğraflarını çekin.\n"
                                 + "3) İş emrine parça, malzeme ve işçilik kalemlerini ekleyin (Kendi Depomuzdan, Parçacıdan veya Müşteri Getirdi).\n"
                                 + "4) İş bittiğinde durumu \"Hazır\" ve ardından \"Teslim Edildi\" yaparak ödemeyi kaydedin; müşteriye WhatsApp veya PDF iş emri belgesi paylaşın."),
-                        StringConcat.concat("1) Tap \"", recordWord, "\" on the Workshop Dashboard: enter ", plateWord, " (if it came before, history loads automatically).\n"
+                        AppUtils.concat("1) Tap \"", recordWord, "\" on the Workshop Dashboard: enter ", plateWord, " (if it came before, history loads automatically).\n"
                                 + "2) Enter the customer complaint or tap 🎤 Voice Input to dictate. Take intake photos.\n"
                                 + "3) Add parts, materials and labor items (from Stock, from Supplier, or Customer Provided).\n"
                                 + "4) When done, set the status to \"Ready\" and then \"Delivered\" to record payment; share a WhatsApp or PDF order summary.")
@@ -101,8 +100,8 @@ public final class HelpActivity extends BaseActivity {
         addSection(
                 this,
                 container,
-                InspectionReportKt.localize("Sektör modları", "Sector modes"),
-                InspectionReportKt.localize(
+                LocalizedStrings.localize("Sektör modları", "Sector modes"),
+                LocalizedStrings.localize(
                         "Uygulama ilk açılışta seçtiğiniz sektöre göre sade çalışır; Ayarlar > Çalışma Alanı / Sektör Modu'ndan değiştirebilirsiniz.\n"
                                 + "• Oto: plaka, şasi, km, kaporta hasar haritası ve envanter kontrolü, bakım radarı.\n"
                                 + "• Lastik & Jant: plaka isteğe bağlı; lastik ebatı, marka, DOT, diş derinliği, basınç, iş türü. \"Lastik Oteli\" kutusunu işaretlerseniz müşteri adına emanet kaydı (raf, adet, mevsim) açılır; panodaki 🏨 Lastik Oteli kartından emanetteki lastikleri görür, teslim eder veya WhatsApp ile haber verirsiniz.\n"
@@ -122,10 +121,10 @@ public final class HelpActivity extends BaseActivity {
         addSection(
                 this,
                 container,
-                autoMode ? InspectionReportKt.localize("Araç ve plaka geçmişi", "Vehicle and plate history")
+                autoMode ? LocalizedStrings.localize("Araç ve plaka geçmişi", "Vehicle and plate history")
                         : historyWord + " (" + plateWord + ")",
-                InspectionReportKt.localize(
-                        StringConcat.concat("• ", plateWord, " arama kutusuna yazıldığında veya okutulduğunda (", plateWord, " için 📷 kamera simgesi) dükkanınızdaki tüm geçmiş listelenir.\n"
+                LocalizedStrings.localize(
+                        AppUtils.concat("• ", plateWord, " arama kutusuna yazıldığında veya okutulduğunda (", plateWord, " için 📷 kamera simgesi) dükkanınızdaki tüm geçmiş listelenir.\n"
                                 + "• Hangi tarihte hangi parçanın takıldığını, hangi parçacıdan kaça alındığını ve hangi ustanın işlem yaptığını görürsünüz.\n"
                                 + "• Bu kayıtlar dükkanınızın kendi hafızasıdır; devlet veya e-Devlet sorgusu değildir."),
                         "• Typing or scanning " + plateWord + " (📷 camera icon) lists the full service history recorded in your shop.\n"
@@ -137,8 +136,8 @@ public final class HelpActivity extends BaseActivity {
         addSection(
                 this,
                 container,
-                InspectionReportKt.localize("Fotoğraf, hasar haritası ve imza", "Photos, damage map and signature"),
-                InspectionReportKt.localize(
+                LocalizedStrings.localize("Fotoğraf, hasar haritası ve imza", "Photos, damage map and signature"),
+                LocalizedStrings.localize(
                         "• Kabulde ve iş sırasında fotoğraf kanıtı çekin (kabul/km/kaporta, arızalı parça, parçacı fişi). Fotoğraflara tarih damgası basılır.\n"
                                 + "• Oto modunda araç şemasına dokunarak çizik, göçük ve boya hasarlarını işaretleyin; envanter listesini (stepne, kriko, evrak vb.) işaretleyin.\n"
                                 + "• Teslimatta \"Müşteri İmzası Al\" ile ekrana imza attırın; imza iş emri PDF'ine eklenir.",
@@ -153,8 +152,8 @@ public final class HelpActivity extends BaseActivity {
         addSection(
                 this,
                 container,
-                InspectionReportKt.localize("3 kaynaklı parça takibi", "3-source parts tracking"),
-                InspectionReportKt.localize(
+                LocalizedStrings.localize("3 kaynaklı parça takibi", "3-source parts tracking"),
+                LocalizedStrings.localize(
                         "• Kendi Depomuzdan: dükkandaki stoktan düşer, alış ve satış fiyatları depodan gelir. Stok yetmezse uygulama sorar; onaylarsanız stok eksiye düşer.\n"
                                 + "• Parçacıdan Aldık: parçacıyı seçip geliş ve müşteri satış fiyatını yazarsınız; açık hesapsa alış tutarı o parçacının borç defterine yazılır, peşinse kasadan düşer. Parça gelene kadar \"Parça Bekliyor\" durumuna alabilirsiniz.\n"
                                 + "• Müşteri Kendi Getirdi: parça fiyatı 0 yazılır; iş emrinde ve PDF çıktısında \"garanti kapsamı dışındadır\" uyarısı yer alır.\n"
@@ -169,8 +168,8 @@ public final class HelpActivity extends BaseActivity {
         addSection(
                 this,
                 container,
-                InspectionReportKt.localize("Teslim ve ödeme", "Delivery and payment"),
-                InspectionReportKt.localize(
+                LocalizedStrings.localize("Teslim ve ödeme", "Delivery and payment"),
+                LocalizedStrings.localize(
                         "İş emrinde \"ARACI TESLİM ET VE TAHSİLAT YAP\" ile ödeme şeklini seçin: Nakit, Kart, Havale ya da Veresiye.\n"
                                 + "• Nakit ödeme kasa girişi olarak yazılır.\n"
                                 + "• Veresiye için iş emrinde müşteri kayıtlı olmalıdır; kalan tutar müşterinin borç defterine yazılır. Müşteri yoksa Veresiye seçilemez.\n"
@@ -187,8 +186,8 @@ public final class HelpActivity extends BaseActivity {
         addSection(
                 this,
                 container,
-                InspectionReportKt.localize("Usta mahremiyeti (maliyet gizleme)", "Mechanic privacy (cost hiding)"),
-                InspectionReportKt.localize(
+                LocalizedStrings.localize("Usta mahremiyeti (maliyet gizleme)", "Mechanic privacy (cost hiding)"),
+                LocalizedStrings.localize(
                         "Müşteriniz yanınızdayken parçacı adları, parçaların bize geliş maliyetleri ve net kârınız ekranda gizlenir (**** TL).\n"
                                 + "Yalnızca ekrandaki \"👁 Maliyeti Göster\" düğmesine dokunulduğunda geçici olarak (10 saniye) görünür; uygulama arka plana alınınca yeniden gizlenir. Ayarlar'dan bu davranışı kapatabilirsiniz.\n"
                                 + "Müşteriye gönderilen veya yazdırılan hiçbir PDF ve metin belgesinde parçacı adı, cihaz parolası ve maliyet tutarları ASLA yer almaz.",
@@ -201,8 +200,8 @@ public final class HelpActivity extends BaseActivity {
         addSection(
                 this,
                 container,
-                InspectionReportKt.localize("Parçacı hesapları (borç defteri)", "Supplier accounts (debt ledger)"),
-                InspectionReportKt.localize(
+                LocalizedStrings.localize("Parçacı hesapları (borç defteri)", "Supplier accounts (debt ledger)"),
+                LocalizedStrings.localize(
                         "Parçacılardan açık hesapla aldığınız tüm parçalar otomatik olarak parçacı defterine işlenir.\n"
                                 + "Parçacıya ödeme yaptığınızda ödemeyi girip bakiyenizi kapatabilirsiniz; ödeme kasadan düşülür. Haftalık veya aylık hesaplaşmada ekstre paylaşabilirsiniz.",
                         "All parts bought on account from suppliers are automatically logged in the supplier ledger.\n"
@@ -216,8 +215,8 @@ public final class HelpActivity extends BaseActivity {
             addSection(
                     this,
                     container,
-                    InspectionReportKt.localize("Bakım radarı", "Service radar"),
-                    InspectionReportKt.localize(
+                    LocalizedStrings.localize("Bakım radarı", "Service radar"),
+                    LocalizedStrings.localize(
                             "Teslimde girilen bir sonraki bakım km'si ve tarih (teslimden 1 yıl sonrası) takip edilir.\n"
                                     + "Bakım zamanı yaklaşan araçlar Atölye Panosunda uyarı olarak görünür; müşterinize tek dokunuşla WhatsApp bakım hatırlatması gönderebilirsiniz. Uyarı eşiğini Ayarlar > Bakım ve Garanti Ayarları'ndan değiştirirsiniz.",
                             "The next-service km entered at delivery and a date one year later are monitored.\n"
@@ -229,8 +228,8 @@ public final class HelpActivity extends BaseActivity {
         addSection(
                 this,
                 container,
-                InspectionReportKt.localize("Yazdırma, PDF ve paylaşım", "Printing, PDF and sharing"),
-                InspectionReportKt.localize(
+                LocalizedStrings.localize("Yazdırma, PDF ve paylaşım", "Printing, PDF and sharing"),
+                LocalizedStrings.localize(
                         "• İş emri sayfasından PDF iş emri, müşteri bilgilendirme kartı, fiyat teklifi (WhatsApp'tan onay) ve fiş paylaşabilirsiniz.\n"
                                 + "• Bluetooth termal yazıcı: önce telefonun Bluetooth ayarlarından eşleştirin, sonra Ayarlar > Yazıcı seç ve \"Deneme yazdır\".\n"
                                 + "• Ayarlar'dan iş emirlerini ve kasa hareketlerini Excel / CSV olarak dışa aktarabilirsiniz.",
@@ -245,8 +244,8 @@ public final class HelpActivity extends BaseActivity {
         addSection(
                 this,
                 container,
-                InspectionReportKt.localize("Lisans ve deneme", "License and trial"),
-                InspectionReportKt.localize(
+                LocalizedStrings.localize("Lisans ve deneme", "License and trial"),
+                LocalizedStrings.localize(
                         "• İlk kullanımda 10 günlük deneme başlar; kalan gün panonun sağ üstündeki rozette görünür. Rozete dokunarak lisans ekranını açarsınız.\n"
                                 + "• Deneme dolunca ya da lisans doğrulanamazsa yeni iş emri / kabul açılmaz. Teslim, tahsilat, raporlar ve mevcut kayıtlarınız çalışmaya devam eder.\n"
                                 + "• Lisans almak için Lisans ekranındaki \"WhatsApp ile iletişime geç\" düğmesiyle cihaz kimliğinizi gönderin; size gelen anahtarı aynı ekrana yazın. Anahtar tek cihaza bağlanır; telefon değişirse bize yazın.\n"
@@ -261,8 +260,8 @@ public final class HelpActivity extends BaseActivity {
         addSection(
                 this,
                 container,
-                InspectionReportKt.localize("Yedek ve veri güvenliği", "Backup and data safety"),
-                InspectionReportKt.localize(
+                LocalizedStrings.localize("Yedek ve veri güvenliği", "Backup and data safety"),
+                LocalizedStrings.localize(
                         "Tüm iş verileriniz yalnızca bu cihazda saklanır; dış sunucuya aktarılmaz.\n"
                                 + "Telefonunuz kaybolur ya da bozulursa verileriniz de gider. Bu yüzden Ayarlar > Yedekleme'den düzenli olarak yedek dosyası alıp WhatsApp, e-posta ya da Drive ile kendinize gönderin. Yeni telefonda Ayarlar > Yedekten Geri Yükle ile dosyayı seçin.",
                         "All your business data is stored only on this device; it is not sent to any external server.\n"
@@ -273,8 +272,8 @@ public final class HelpActivity extends BaseActivity {
         addSection(
                 this,
                 container,
-                InspectionReportKt.localize("Sorun giderme", "Troubleshooting"),
-                InspectionReportKt.localize(
+                LocalizedStrings.localize("Sorun giderme", "Troubleshooting"),
+                LocalizedStrings.localize(
                         "• Kamera/barkod okumuyor: ayarlardan kamera iznini verin; plakayı çerçeveye ortalayıp ışığı artırın. Okunmazsa elle yazın.\n"
                                 + "• Sesle yazma çalışmıyor: telefonda Google konuşma tanıma etkin ve mikrofon izni açık olmalı.\n"
                                 + "• Yazıcı bulunamıyor: Bluetooth açık ve yazıcı telefonla eşleşmiş olmalı; Android 12+ için \"Yakındaki cihazlar\" izni gerekir.\n"
@@ -293,8 +292,8 @@ public final class HelpActivity extends BaseActivity {
         addSection(
                 this,
                 container,
-                InspectionReportKt.localize("Önemli yasal uyarı", "Important legal notice"),
-                InspectionReportKt.localize(
+                LocalizedStrings.localize("Önemli yasal uyarı", "Important legal notice"),
+                LocalizedStrings.localize(
                         appName.concat(" bir servis iş emri ve takip uygulamasıdır. Mali fiş ya da e-fatura yerine geçmez. Yasal mali yükümlülükleriniz için mali müşavirinize danışınız. Müşteri verilerinin kaydedilmesine ilişkin KVKK aydınlatma yükümlülüğü işletmenize aittir."),
                         appName.concat(" is a service order and repair tracking app. It does not replace a fiscal receipt or legal invoice. Consult your accountant regarding legal tax obligations. Privacy-notice obligations for customer data are the business's responsibility.")
                 )
@@ -303,14 +302,14 @@ public final class HelpActivity extends BaseActivity {
         ViewGroup feedback = UiHelper.createCard(this);
         feedback.addView(UiHelper.createLabel(
                 this,
-                InspectionReportKt.localize("Fikriniz mi var, bir sorun mu buldunuz?", "Got an idea, or found a problem?"),
+                LocalizedStrings.localize("Fikriniz mi var, bir sorun mu buldunuz?", "Got an idea, or found a problem?"),
                 15f,
                 UiHelper.textColor,
                 true
         ));
         TextView feedbackInfo = UiHelper.createLabel(
                 this,
-                InspectionReportKt.localize(
+                LocalizedStrings.localize(
                         "Önerilerinizle uygulamayı birlikte geliştiriyoruz. Düğmeye dokunun; e-posta uygulamanız hazır bir mesajla açılır.",
                         "We improve the app with your suggestions. Tap the button to open your email app with a prefilled message."
                 ),
@@ -326,8 +325,8 @@ public final class HelpActivity extends BaseActivity {
         // Whatever this click handler does must stay in step with that promise.
         feedback.addView(UiHelper.createPrimaryButton(
                 this,
-                InspectionReportKt.localize("💡 Fikir / hata bildir", "💡 Send an idea / report a bug"),
-                new ViewPair(this, 1)
+                LocalizedStrings.localize("💡 Fikir / hata bildir", "💡 Send an idea / report a bug"),
+                new ActivityTask(this, 1)
         ));
         // The feedback card uses the same 12 top margin as the sections. It is added after all of
         // them, so it is always the last card on the page.
@@ -335,7 +334,7 @@ public final class HelpActivity extends BaseActivity {
 
         // The page is shown only after every card is in the container. Cards added after this call
         // would not be part of the initial build of the page.
-        UiHelper.INSTANCE.showPage(this, InspectionReportKt.localize("Yardım", "Help"), container);
+        UiHelper.INSTANCE.showPage(this, LocalizedStrings.localize("Yardım", "Help"), container);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.bradetor.tamirkolay;
 
-import internal.AppUtils;
+import a4.AppUtils;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -11,17 +11,17 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import compat.BaseActivity;
 
 import app.ui.ActionHandler;
-import ui.CachedLicense;
+import app.ui.LicenseRecord;
 import app.ui.LicenseChecker;
 import app.ui.LicenseClickHandler;
 import app.ui.LicenseFinishAction;
-import ui.LicenseStatus;
-import ui.LocalizedStrings;
+import app.ui.LicenseStatus;
+import app.ui.LocalizedStrings;
 import app.ui.ServiceReports;
 import app.ui.UiHelper;
 
@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import lang.LazyValue;
-import lang.Triple;
+import kotlin.Triple;
 
 import concurrent.BackgroundTask;
 
@@ -75,7 +75,7 @@ public final class LicenseActivity extends BaseActivity {
                         "Couldn't reach the server. Check your internet connection.");
             default:
                 // For example, code "timeout" gives "Couldn't verify (timeout)".
-                return LocalizedStrings.localize(AppUtils.concatAll("Doğrulanamadı (", myHata, ")"), "Couldn't verify (" + myHata + ")");
+                return LocalizedStrings.localize(AppUtils.concat("Doğrulanamadı (", myHata, ")"), "Couldn't verify (" + myHata + ")");
         }
     }
 
@@ -108,13 +108,13 @@ public final class LicenseActivity extends BaseActivity {
         // text is shown.
         switch (status.ordinal()) {
             case 0: {
-                CachedLicense cached = LicenseChecker.loadCachedLicense(this);
+                LicenseRecord cached = LicenseChecker.loadCachedLicense(this);
                 String key;
                 String keyLine;
                 // A missing cache or key leaves keyLine empty, and the body then shows no key
                 // line.
-                if (cached == null || (key = cached.key) == null
-                        || (keyLine = AppUtils.concatAll("\n", LocalizedStrings.localize("Anahtar: ", "Key: "), key)) == null) {
+                if (cached == null || (key = cached.keyMask) == null
+                        || (keyLine = AppUtils.concat("\n", LocalizedStrings.localize("Anahtar: ", "Key: "), key)) == null) {
                     keyLine = "";
                 }
                 statusInfo = new Triple(
@@ -145,9 +145,9 @@ public final class LicenseActivity extends BaseActivity {
                 // Reached only if LicenseStatus gains a constant past ordinal 3.
                 throw new NoWhenBranchMatchedException();
         }
-        String title = (String) statusInfo.first;
-        int color = ((Number) statusInfo.second).intValue();
-        String body = (String) statusInfo.third;
+        String title = (String) statusInfo.getFirst();
+        int color = ((Number) statusInfo.getSecond()).intValue();
+        String body = (String) statusInfo.getThird();
         statusCard.addView(UiHelper.createLabel(this, title, 22f, color, true));
         TextView bodyLabel = UiHelper.createLabel(this, body, 13.5f, UiHelper.mutedColor, false);
         bodyLabel.setPadding(0, ((Number) ui.invoke(6)).intValue(), 0, 0);

@@ -1,6 +1,6 @@
 package com.bradetor.tamirkolay;
 
-import util.AppUtils;
+import a4.AppUtils;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -13,11 +13,11 @@ import android.widget.TextView;
 import base.BaseActivity;
 
 import app.ui.ActionClickListener3;
-import ui.AppDatabase;
+import data.AppDatabase;
 import app.ui.CheckedChangeHandler;
 import app.ui.DatabaseImporter;
 import app.ui.IntValueAction;
-import ui.LocalizedStrings;
+import app.ui.LocalizedStrings;
 import app.ui.ServiceReports;
 import app.ui.SettingsFieldEditor;
 import app.ui.SettingsOptionAction;
@@ -30,12 +30,11 @@ import java.util.List;
 
 import lazy.LazyValue;
 
-import collection.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
-import text.StringConcat;
 
-import function.Action;
-import function.Callback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Settings screen. Every card is rebuilt from stored preferences each time the activity resumes,
@@ -59,7 +58,7 @@ public final class SettingsActivity extends BaseActivity {
      * Active buttons get white text (-1 is opaque white) on the dark fill; inactive ones get a
      * white fill with a border. Gravity 17 centres the label.
      */
-    public final TextView createOptionButton(String label, boolean active, Action action) {
+    public final TextView createOptionButton(String label, boolean active, Function0 action) {
         TextView button = new TextView(this);
         button.setText(label);
         button.setTextSize(13.5f);
@@ -113,7 +112,7 @@ public final class SettingsActivity extends BaseActivity {
      * Builds one row of equal-width buttons, one per label. A selectedIndex that matches no label,
      * such as a stored value out of range, leaves every button inactive.
      */
-    public final LinearLayout createOptionRow(List<String> labels, int selectedIndex, final Callback callback) {
+    public final LinearLayout createOptionRow(List<String> labels, int selectedIndex, final Function1 callback) {
         LinearLayout row = new LinearLayout(this);
         row.setOrientation(0);
         UiHelper uiHelper = UiHelper.INSTANCE;
@@ -123,7 +122,7 @@ public final class SettingsActivity extends BaseActivity {
             int next = index + 1;
             // This only trips if the counter wraps past Integer.MAX_VALUE.
             if (index < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             boolean active = selectedIndex == index;
@@ -158,8 +157,8 @@ public final class SettingsActivity extends BaseActivity {
 
         // codes and labels are index-aligned: the label at i selects the code at i. Keep both
         // lists in the same order.
-        List<String> codes = ArrayUtils.listOf("OTO", "LASTIK", "BEYAZ_ESYA", "TEKNIK_SERVIS");
-        List<String> labels = ArrayUtils.listOf(
+        List<String> codes = CollectionsKt.listOf("OTO", "LASTIK", "BEYAZ_ESYA", "TEKNIK_SERVIS");
+        List<String> labels = CollectionsKt.listOf(
                 LocalizedStrings.localize("🚗 Oto Servis", "🚗 Auto Repair"),
                 LocalizedStrings.localize("🛞 Lastik & Jant", "🛞 Tire & Rim"),
                 LocalizedStrings.localize("❄️ Beyaz Eşya & Kombi", "❄️ Appliance & HVAC"),
@@ -267,7 +266,7 @@ public final class SettingsActivity extends BaseActivity {
         // Barcode & VIN Scanner Card
         ViewGroup scannerCard = UiHelper.createCard(this);
         scannerCard.addView(UiHelper.createLabel(this, LocalizedStrings.localize("Barkod ve Şasi Okuyucu", "Barcode & VIN Scanner"), 15, UiHelper.textColor, true));
-        List<String> scanLabels = ArrayUtils.listOf(
+        List<String> scanLabels = CollectionsKt.listOf(
                 LocalizedStrings.localize("Kamera", "Camera"),
                 LocalizedStrings.localize("Harici Okuyucu (HID)", "External Reader (HID)")
         );
@@ -292,7 +291,7 @@ public final class SettingsActivity extends BaseActivity {
         String printerBtnText = printerName.length() == 0 ? LocalizedStrings.localize("Yazıcı seç", "Choose a printer") : "🖨 ".concat(printerName);
         printerCard.addView(UiHelper.createSecondaryButton(this, printerBtnText, new SettingsTask(this, 13)));
         
-        List<String> widthLabels = ArrayUtils.listOf("58 mm", "80 mm");
+        List<String> widthLabels = CollectionsKt.listOf("58 mm", "80 mm");
         // The stored value is a position in widthLabels: 0 is 58 mm, 1 is 80 mm.
         int widthPref = getSharedPreferences("ayarlar", 0).getInt("yazici_genislik", 0);
         printerCard.addView(createOptionRow(widthLabels, widthPref, new SettingsPreferenceHandler(this, 11)));
@@ -312,12 +311,27 @@ public final class SettingsActivity extends BaseActivity {
         backupCard.addView(UiHelper.createSecondaryButton(this, LocalizedStrings.localize("Yedekten Geri Yükle", "Restore from Backup"), new SettingsTask(this, 1)), UiHelper.createTopMarginParams(8, this));
         backupCard.addView(UiHelper.createSecondaryButton(this, "📊 ".concat(LocalizedStrings.localize("İş Emirlerini Dışa Aktar (Excel / CSV)", "Export Job Orders (CSV)")), new SettingsTask(this, 2)), UiHelper.createTopMarginParams(8, this));
         backupCard.addView(UiHelper.createSecondaryButton(this, "📒 ".concat(LocalizedStrings.localize("Kasa Raporunu Dışa Aktar (Excel / CSV)", "Export Cash Report (CSV)")), new SettingsTask(this, 3)), UiHelper.createTopMarginParams(8, this));
+        // Google Drive: bağlan / bağlantıyı kes, altında son yedeğin zamanı ya da hatası.
+        // Google Drive: connect / disconnect, below it the last backup's time or error.
+        android.content.SharedPreferences drivePrefs = getSharedPreferences("drive", 0);
+        String driveBtnText = drivePrefs.getBoolean("bagli", false)
+                ? LocalizedStrings.localize("Google Drive bağlantısını kes", "Disconnect Google Drive")
+                : LocalizedStrings.localize("Google Drive'a bağlan", "Connect to Google Drive");
+        backupCard.addView(UiHelper.createSecondaryButton(this, driveBtnText, () -> { toggleDrive(); return kotlin.Unit.INSTANCE; }), UiHelper.createTopMarginParams(8, this));
+        String driveError = drivePrefs.getString("son_hata", "");
+        long driveOk = drivePrefs.getLong("son_ok", 0L);
+        String driveLine = driveError != null && driveError.length() > 0
+                ? LocalizedStrings.localize("Drive yedek hatası: " + driveError, "Drive backup error: " + driveError)
+                : driveOk > 0L
+                ? LocalizedStrings.localize("Son Drive yedeği: ", "Last Drive backup: ") + new java.text.SimpleDateFormat("dd.MM.yyyy HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(driveOk))
+                : LocalizedStrings.localize("Henüz Drive yedeği yok", "No Drive backup yet");
+        backupCard.addView(UiHelper.createLabel(this, driveLine, 12, mutedColor, false));
         getRootContainer().addView(backupCard, UiHelper.createTopMarginParams(12, this));
 
         // Language Card
         ViewGroup languageCard = UiHelper.createCard(this);
         languageCard.addView(UiHelper.createLabel(this, LocalizedStrings.localize("Arayüz Dili", "Language"), 15, UiHelper.textColor, true));
-        List<String> langLabels = ArrayUtils.listOf(
+        List<String> langLabels = CollectionsKt.listOf(
                 LocalizedStrings.localize("Sistem", "System"),
                 "Türkçe",
                 "English"
@@ -339,7 +353,7 @@ public final class SettingsActivity extends BaseActivity {
         String deviceCode = ServiceReports.createDeviceCode(this);
         String disclaimer = LocalizedStrings.localize("Bu uygulama mobil iş emri ve servis takibi içindir; yazarkasa/mali fiş yerine geçmez.", "This app is for service order tracking; it does not replace a fiscal receipt.");
         // The header lines and the disclaimer are joined with a blank line between them.
-        TextView versionLabel = UiHelper.createLabel(this, AppUtils.join(StringConcat.concat("Servis & Oto Tamir Kolay ", vname, "\n", deviceLabel, deviceCode), "\n\n", disclaimer), 12, mutedColor, false);
+        TextView versionLabel = UiHelper.createLabel(this, AppUtils.concat(AppUtils.concat("Servis & Oto Tamir Kolay ", vname, "\n", deviceLabel, deviceCode), "\n\n", disclaimer), 12, mutedColor, false);
         versionLabel.setPadding(0, ((Number) callback2.invoke(10)).intValue(), 0, 0);
         licenseCard.addView(versionLabel);
         
@@ -347,10 +361,47 @@ public final class SettingsActivity extends BaseActivity {
     }
 
     /**
+     * Drive bağlıysa bağlantıyı keser; değilse drive.file iznini DriveBackupWorker gibi ister ve drive.bagli'yı
+     * kurar. Connected: disconnects. Otherwise asks for the drive.file scope the way DriveBackupWorker does, off
+     * the UI thread, and sets drive.bagli when a token comes back; the card is rebuilt either way.
+     */
+    public final void toggleDrive() {
+        if (getSharedPreferences("drive", 0).getBoolean("bagli", false)) {
+            getSharedPreferences("drive", 0).edit().putBoolean("bagli", false).apply();
+            buildSettings();
+            return;
+        }
+        new Thread(() -> {
+            String token = null;
+            try {
+                byte[] sessionBytes = new byte[16];
+                authclient.RandomSource.RANDOM.nextBytes(sessionBytes);
+                authclient.DriveAuthClient authClient = new authclient.DriveAuthClient(this, authclient.DriveAuthClient.API,
+                        new identity.SessionOptions(android.util.Base64.encodeToString(sessionBytes, 11)), client.ClientSettings.DEFAULT);
+                List requestedScopes = kotlin.collections.CollectionsKt.listOf(new com.google.android.gms.common.api.Scope(1,
+                        "https://www.googleapis.com/auth/drive.file"));
+                identity.AuthResult result = (identity.AuthResult) internal.TaskAwaiter.await(authClient.authorize(
+                        new com.google.android.gms.auth.api.identity.AuthorizationRequest(requestedScopes, null, false, false, null, null, null, false, null)));
+                // A pending intent means the user still has to grant access: no token then.
+                if (result.pendingIntent == null) token = result.accessToken;
+            } catch (Exception ignored) {}
+            boolean connected = token != null;
+            runOnUiThread(() -> {
+                if (connected) {
+                    getSharedPreferences("drive", 0).edit().putBoolean("bagli", true).apply();
+                } else {
+                    android.widget.Toast.makeText(this, LocalizedStrings.localize("Google Drive izni alınamadı", "Google Drive access was not granted"), android.widget.Toast.LENGTH_LONG).show();
+                }
+                if (!isFinishing() && !isDestroyed()) buildSettings();
+            });
+        }).start();
+    }
+
+    /**
      * Row with a title, an optional subtitle and a switch on the right. An empty subtitle adds no
      * second label.
      */
-    public final LinearLayout createToggleRow(String title, String subtitle, boolean checked, final Callback callback) {
+    public final LinearLayout createToggleRow(String title, String subtitle, boolean checked, final Function1 callback) {
         LinearLayout row = new LinearLayout(this);
         row.setOrientation(0);
         // Gravity 16 centres the switch vertically against the text column.

@@ -40,7 +40,7 @@ import app.ui.LocationChoiceClickListener;
 import app.ui.SelectionToggleListener;
 import app.ui.VehicleInventory;
 import app.ui.VehicleIdentifiers;
-import app.ui.SupplierRepository;
+import app.ui.DamageReportUtils;
 import app.ui.UiHelper;
 import app.ui.LocalizedStrings;
 import app.ui.BodyDamageReport;
@@ -52,8 +52,8 @@ import app.ui.VehicleCheckInHandler;
 import app.ui.VehicleFieldFocusListener;
 import app.ui.VehicleCheckInClickListener2;
 import app.ui.VehicleCheckInResultHandler;
-import app.ui.AppDatabase;
-import app.ui.PhotoProofClickListener;
+import data.AppDatabase;
+import app.ui.ConfirmActionListener;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -65,11 +65,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
-import k5.b_2;
+import kotlin.Pair;
 
 import org.json.JSONObject;
 
-import x5.l_2;
 
 import y5.g_2;
 import y5.j_2;
@@ -91,7 +90,7 @@ public final class VehicleCheckInActivity extends k_2 {
     public String vehicleCategory = "OTOMOBIL";
 
     // ── Kaporta kusur şeması (Sadece OTOMOTİV modunda) ──────────────────────
-    public BodyDamageReport checklist = new BodyDamageReport(SupplierRepository.itemsForCategory("OTOMOBIL"));
+    public BodyDamageReport checklist = new BodyDamageReport(DamageReportUtils.getPartsForVehicle("OTOMOBIL"));
     /**
      * Created only in automotive mode and null elsewhere. updateBodyDamageButton checks for that.
      */
@@ -191,8 +190,8 @@ public final class VehicleCheckInActivity extends k_2 {
      * Builds a Var/Yok chip. The initial state is painted once here, and the click listener
      * receives the same state, callback and label.
      */
-    public static final TextView createToggleChip(VehicleCheckInActivity activity, String label, boolean initial, l_2 onToggle) {
-        j_2 state = new j_2(0);
+    public static final TextView createToggleChip(VehicleCheckInActivity activity, String label, boolean initial, kotlin.jvm.functions.Function1 onToggle) {
+        j_2 state = new j_2();
         state.K = initial;
         TextView chip = new TextView(activity);
         chip.setTextSize(12.0f);
@@ -230,7 +229,7 @@ public final class VehicleCheckInActivity extends k_2 {
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
         buttonParams.setMargins(UiHelper.dp(activity, 2), 0, UiHelper.dp(activity, 2), 0);
         button.setLayoutParams(buttonParams);
-        button.setOnClickListener(new PhotoProofClickListener(activity, kind, label, 3));
+        button.setOnClickListener(new ConfirmActionListener(activity, kind, label, 3));
         return button;
     }
 
@@ -294,7 +293,7 @@ public final class VehicleCheckInActivity extends k_2 {
     public final void loadExistingVehicle(String plate) {
         String normalized = VehicleIdentifiers.normalizePlate(plate);
         if (f.x(normalized)) return;
-        AppDatabase db = AppDatabase.Instance.getInstance(this);
+        AppDatabase db = AppDatabase.lock.getDatabaseHelper(this);
         Vehicle v = db.findVehicleByPlate(normalized);
         // No match hides any banner left from an earlier lookup.
         if (v == null) {
@@ -380,17 +379,17 @@ public final class VehicleCheckInActivity extends k_2 {
         // categoryButtons stays empty, so the loop does nothing.
         Iterator iter = this.categoryButtons.iterator();
         while (iter.hasNext()) {
-            b_2 button = (b_2) iter.next();
-            String categoryKey = (String) button.K;
-            Button btn = (Button) button.L;
+            Pair button = (Pair) iter.next();
+            String categoryKey = (String) button.getFirst();
+            Button btn = (Button) button.getSecond();
             boolean selected = g_2.a(categoryKey, this.vehicleCategory);
             btn.setBackgroundColor(selected ? UiHelper.darkColor : Color.rgb(241, 245, 249));
             btn.setTextColor(selected ? -1 : UiHelper.darkColor);
         }
         // The checklist is swapped for the new category's items only while no defect is marked.
         // Changing category after marking damage keeps the marked report and its old item list.
-        if (this.checklist.items.isEmpty() || this.checklist.countDamaged() == 0) {
-            List<String> newItems = SupplierRepository.itemsForCategory(this.vehicleCategory);
+        if (this.checklist.damages.isEmpty() || this.checklist.countDamaged() == 0) {
+            List<String> newItems = DamageReportUtils.getPartsForVehicle(this.vehicleCategory);
             this.checklist = new BodyDamageReport(newItems);
             updateBodyDamageButton();
         }
@@ -418,7 +417,7 @@ public final class VehicleCheckInActivity extends k_2 {
         // tvWarrantyStatus exists only in appliance mode; elsewhere this returns at once.
         if (status == null) return;
         WhiteGoodsData warranty = new WhiteGoodsData(this.warrantyStart, this.warrantyMonths, 499);
-        status.setText("\uD83D\uDEE1\uFE0F " + WhiteGoodsData.statusText(warranty));
+        status.setText("\uD83D\uDEE1\uFE0F " + WhiteGoodsData.warrantyStatus(warranty));
         long now = System.currentTimeMillis();
         long start = warranty.warrantyStart;
         // The colour is worked out here separately from the status text. With no start or no
@@ -565,18 +564,18 @@ public final class VehicleCheckInActivity extends k_2 {
             HorizontalScrollView catScroll = new HorizontalScrollView(this);
             LinearLayout catRow = AppUtils.createLayout(this, 0);
             catRow.setPadding(0, dp(2), 0, dp(8));
-            List<b_2> categories = l5.j_2.e(new b_2[]{
+            List<Pair> categories = l5.j_2.e(new Pair[]{
                 PairFactory.of("OTOMOBIL", LocalizedStrings.localize("🚗 Otomobil", "🚗 Automobile")),
                 PairFactory.of("TICARI", LocalizedStrings.localize("🚐 Ticari Araç", "🚐 Commercial")),
                 PairFactory.of("MOTOSIKLET", LocalizedStrings.localize("🏍️ Motosiklet", "🏍️ Motorcycle")),
                 PairFactory.of("DIGER", LocalizedStrings.localize("🔧 Diğer", "🔧 Other"))
             });
-            // Cleared before refilling so each category appears once. setVehicleCategory reads K
-            // as the key and L as the Button.
+            // Cleared before refilling so each category appears once. setVehicleCategory reads first
+            // as the key and second as the Button.
             categoryButtons.clear();
-            for (b_2 pair : categories) {
-                String value = (String) pair.K;
-                String label = (String) pair.L;
+            for (Pair pair : categories) {
+                String value = (String) pair.getFirst();
+                String label = (String) pair.getSecond();
                 Button btn = new Button(this);
                 btn.setText(label);
                 btn.setTextSize(12.5f);
@@ -669,7 +668,7 @@ public final class VehicleCheckInActivity extends k_2 {
             HorizontalScrollView jobScroll = new HorizontalScrollView(this);
             LinearLayout jobRow = AppUtils.createLayout(this, 0);
             jobRow.setPadding(0, dp(2), 0, dp(6));
-            List<b_2> jobs = l5.j_2.e(new b_2[]{
+            List<Pair> jobs = l5.j_2.e(new Pair[]{
                 PairFactory.of("SEZONLUK_DEGISIM", LocalizedStrings.localize("Sezonluk Değişim", "Seasonal Swap")),
                 PairFactory.of("BALANS", LocalizedStrings.localize("Balans", "Balancing")),
                 PairFactory.of("ROT_AYARI", LocalizedStrings.localize("Rot Ayarı", "Alignment")),
@@ -680,9 +679,9 @@ public final class VehicleCheckInActivity extends k_2 {
             });
             // No job chip starts highlighted, matching jobType's empty default.
             ArrayList jobBtns = new ArrayList();
-            for (b_2 jobPair : jobs) {
-                String val = (String) jobPair.K;
-                String label = (String) jobPair.L;
+            for (Pair jobPair : jobs) {
+                String val = (String) jobPair.getFirst();
+                String label = (String) jobPair.getSecond();
                 TextView chip = new TextView(this);
                 chip.setText(label);
                 chip.setTextSize(12.0f);
@@ -824,16 +823,16 @@ public final class VehicleCheckInActivity extends k_2 {
             
             LinearLayout months = new LinearLayout(this);
             months.setOrientation(0);
-            List<b_2> monthsList = l5.j_2.e(new b_2[]{
+            List<Pair> monthsList = l5.j_2.e(new Pair[]{
                 PairFactory.of(0, "Yok"),
                 PairFactory.of(12, "12 Ay"),
                 PairFactory.of(24, "24 Ay"),
                 PairFactory.of(36, "36 Ay")
             });
             ArrayList monthBtns = new ArrayList();
-            for (b_2 pair : monthsList) {
-                int m = ((Number) pair.K).intValue();
-                String t = (String) pair.L;
+            for (Pair pair : monthsList) {
+                int m = ((Number) pair.getFirst()).intValue();
+                String t = (String) pair.getSecond();
                 Button mBtn = new Button(this);
                 mBtn.setText(t);
                 mBtn.setTextSize(11.5f);
@@ -891,12 +890,12 @@ public final class VehicleCheckInActivity extends k_2 {
             LinearLayout appRow = new LinearLayout(this);
             appRow.setOrientation(0);
             Button btnYerinde = new Button(this);
-            AppUtils.setLabel("Yerinde Servis (Müşteri Adresi)", "On-site Service", "🏠 ", btnYerinde, 12.0f);
+            AppUtils.styleButton("Yerinde Servis (Müşteri Adresi)", "On-site Service", "🏠 ", btnYerinde, 12.0f);
             btnYerinde.setMinHeight(dp(56));
             btnYerinde.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
             
             Button btnAtölye = new Button(this);
-            AppUtils.setLabel("Atölyede Onarım", "In Workshop", "🏢 ", btnAtölye, 12.0f);
+            AppUtils.styleButton("Atölyede Onarım", "In Workshop", "🏢 ", btnAtölye, 12.0f);
             btnAtölye.setMinHeight(dp(56));
             LinearLayout.LayoutParams atParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
             atParams.leftMargin = dp(6);
@@ -1153,7 +1152,7 @@ public final class VehicleCheckInActivity extends k_2 {
         cLabel.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
         complaintHeader.addView(cLabel);
 
-        complaintHeader.addView(ServiceReports.createVoiceButton(this, new androidx.activity.b_2(this, 3)));
+        complaintHeader.addView(ServiceReports.createVoiceButton(this, new androidx.activity.ActivityTask(this, 3)));
         complaintCard.addView(complaintHeader);
 
         // Hızlı şikayet seçenekleri (Chip)
@@ -1194,10 +1193,10 @@ public final class VehicleCheckInActivity extends k_2 {
             
             // Each chip starts from the matching inventory flag. Handler modes 0 to 3 follow the
             // chip order.
-            invRow.addView(createToggleChip(this, "📄 Ruhsat", this.inventory.hasLicenseDoc(), new VehicleCheckInHandler(this, 0)));
-            invRow.addView(createToggleChip(this, "🔑 Yedek Anahtar", this.inventory.hasSpareKey(), new VehicleCheckInHandler(this, 1)));
-            invRow.addView(createToggleChip(this, "🛞 Stepne/Kriko", this.inventory.hasSpareWheelAndJack(), new VehicleCheckInHandler(this, 2)));
-            invRow.addView(createToggleChip(this, "🧯 Yangın Tüpü", this.inventory.hasFireExtinguisher(), new VehicleCheckInHandler(this, 3)));
+            invRow.addView(createToggleChip(this, "📄 Ruhsat", this.inventory.hasLicenseDoc, new VehicleCheckInHandler(this, 0)));
+            invRow.addView(createToggleChip(this, "🔑 Yedek Anahtar", this.inventory.hasSpareKey, new VehicleCheckInHandler(this, 1)));
+            invRow.addView(createToggleChip(this, "🛞 Stepne/Kriko", this.inventory.hasSpareWheelAndJack, new VehicleCheckInHandler(this, 2)));
+            invRow.addView(createToggleChip(this, "🧯 Yangın Tüpü", this.inventory.hasFireExtinguisher, new VehicleCheckInHandler(this, 3)));
 
             invScroll.addView(invRow);
             complaintCard.addView(invScroll);
@@ -1259,7 +1258,7 @@ public final class VehicleCheckInActivity extends k_2 {
 
         // İnteraktif Müşteri Giriş İmzası Butonu
         Button btnSignature = new Button(this);
-        AppUtils.setLabel("Müşteri Kabul İmzası Al (Opsiyonel)", "Customer Check-in Signature (Optional)", "✍️ ", btnSignature, 12.5f);
+        AppUtils.styleButton("Müşteri Kabul İmzası Al (Opsiyonel)", "Customer Check-in Signature (Optional)", "✍️ ", btnSignature, 12.5f);
         btnSignature.setMinHeight(dp(56));
         btnSignature.setTypeface(Typeface.DEFAULT_BOLD);
         btnSignature.setBackgroundColor(Color.rgb(241, 245, 249));
@@ -1283,7 +1282,7 @@ public final class VehicleCheckInActivity extends k_2 {
 
         // ── Save Button ──────────────────────────────────────────────────
         Button btnSave = new Button(this);
-        AppUtils.setLabel("KAYDET VE İŞ EMRİ AÇ", "SAVE & OPEN JOB ORDER", "✓ ", btnSave, 16.0f);
+        AppUtils.styleButton("KAYDET VE İŞ EMRİ AÇ", "SAVE & OPEN JOB ORDER", "✓ ", btnSave, 16.0f);
         btnSave.setTypeface(Typeface.DEFAULT_BOLD);
         btnSave.setMinHeight(dp(58));
         btnSave.setBackgroundColor(UiHelper.accentColor);
@@ -1361,7 +1360,7 @@ public final class VehicleCheckInActivity extends k_2 {
                         alertParams.d = alertTitle;
                         alertParams.f = alertMessage;
                         Dialog dialog = AppUtils.createDialog("Tamam", "OK", builder, null);
-                        dialog.setOnKeyListener(LocalizedStrings.dialogKeyListener);
+                        dialog.setOnKeyListener(LocalizedStrings.helper);
                         try {
                             dialog.show();
                         } catch (Exception ignored) {
@@ -1371,7 +1370,7 @@ public final class VehicleCheckInActivity extends k_2 {
                     return;
                 } else {
                     // Diğer modlar için plaka opsiyoneldir, otomatik üretilir
-                    plate = AppUtils.generateCode(isLastik ? "LST" : isBeyaz ? "BES" : "TK", "-", new SimpleDateFormat("yyMMdd-HHmmss", Locale.ROOT).format(new Date()));
+                    plate = AppUtils.concat(isLastik ? "LST" : isBeyaz ? "BES" : "TK", "-", new SimpleDateFormat("yyMMdd-HHmmss", Locale.ROOT).format(new Date()));
                 }
             }
 
@@ -1404,7 +1403,7 @@ public final class VehicleCheckInActivity extends k_2 {
             String complaint = AppUtils.getTrimmedText(this.edComplaint);
             String valuables = AppUtils.getTrimmedText(this.edValuables);
 
-            AppDatabase db = AppDatabase.Instance.getInstance(this);
+            AppDatabase db = AppDatabase.lock.getDatabaseHelper(this);
 
             // 1) Müşteriyi bul ya da ekle
             Long customerId = null;
@@ -1682,11 +1681,11 @@ public final class VehicleCheckInActivity extends k_2 {
             } else {
                 long vehicleCreatedAt = System.currentTimeMillis();
                 String normalizedPlate = VehicleIdentifiers.normalizePlate(plate);
-                // The VIN is normalized before brandFromVin reads it. The VIN-derived brand is
+                // The VIN is normalized before manufacturerFromVin reads it. The VIN-derived brand is
                 // used only when no brand was typed.
                 String normalizedVin = VehicleIdentifiers.normalizeVin(chassis);
                 // Marka girilmemişse şase numarasından türetilir
-                String storedBrand = !f.x(brand) ? f.F(brand).toString() : VehicleIdentifiers.brandFromVin(normalizedVin);
+                String storedBrand = !f.x(brand) ? f.F(brand).toString() : VehicleIdentifiers.manufacturerFromVin(normalizedVin);
                 SQLiteDatabase vehicleDb = db.getWritableDatabase();
                 ContentValues vehicleValues = new ContentValues();
                 // customer_id is left out when no customer was found or created.
@@ -1715,7 +1714,7 @@ public final class VehicleCheckInActivity extends k_2 {
             // Bodywork defects enter the notes only in automotive mode, and only when at least one
             // is marked.
             if (isAutomotive && this.checklist.countDamaged() > 0) {
-                finalBodyChecklist = SupplierRepository.describe(this.checklist);
+                finalBodyChecklist = DamageReportUtils.buildDamageSummary(this.checklist);
             } else {
                 finalBodyChecklist = "";
             }
@@ -1729,11 +1728,11 @@ public final class VehicleCheckInActivity extends k_2 {
                 List<String> valuablesList = new ArrayList<String>();
                 // Registration is always listed, present or not; the other items appear only when
                 // present. Registration plus spare wheel gives "Ruhsat: Var • Stepne/Kriko: Var".
-                String ruhsatLbl = inv.licenseDoc ? LocalizedStrings.localize("Ruhsat: Var", "Registration: Present") : LocalizedStrings.localize("Ruhsat: Yok", "Registration: None");
+                String ruhsatLbl = inv.hasLicenseDoc ? LocalizedStrings.localize("Ruhsat: Var", "Registration: Present") : LocalizedStrings.localize("Ruhsat: Yok", "Registration: None");
                 valuablesList.add(ruhsatLbl);
-                if (inv.spareKey) valuablesList.add(LocalizedStrings.localize("Yedek Anahtar: Var", "Spare Key: Yes"));
-                if (inv.spareWheelAndJack) valuablesList.add(LocalizedStrings.localize("Stepne/Kriko: Var", "Spare Wheel/Jack: Yes"));
-                if (inv.fireExtinguisher) valuablesList.add(LocalizedStrings.localize("Yangın Tüpü: Var", "Fire Extinguisher: Yes"));
+                if (inv.hasSpareKey) valuablesList.add(LocalizedStrings.localize("Yedek Anahtar: Var", "Spare Key: Yes"));
+                if (inv.hasSpareWheelAndJack) valuablesList.add(LocalizedStrings.localize("Stepne/Kriko: Var", "Spare Wheel/Jack: Yes"));
+                if (inv.hasFireExtinguisher) valuablesList.add(LocalizedStrings.localize("Yangın Tüpü: Var", "Fire Extinguisher: Yes"));
                 if (!f.x(invNote)) valuablesList.add(LocalizedStrings.localize("Emanet Notu: ", "Valuables Note: ") + invNote);
                 combinedValuables = l5.i_2.p(valuablesList, " • ", null, null, 62);
             }
@@ -1799,7 +1798,7 @@ public final class VehicleCheckInActivity extends k_2 {
             try {
                 // The order number is taken inside the transaction, in the same unit as the insert
                 // that stores it.
-                String orderNo = db.nextOrderNumber(nowTs);
+                String orderNo = db.nextOrderNo(nowTs);
                 ContentValues cv = new ContentValues();
                 cv.put("order_no", orderNo);
                 if (customerId != null) cv.put("customer_id", customerId);
@@ -1842,9 +1841,9 @@ public final class VehicleCheckInActivity extends k_2 {
             String camDateStr = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(System.currentTimeMillis()));
             Iterator proofIter = this.photoProofs.iterator();
             while (proofIter.hasNext()) {
-                k5.f item = (k5.f) proofIter.next();
-                String path = ((File) item.M).getAbsolutePath();
-                AppDatabase.addOrderMedia(db, orderId, path, (String) item.K, camDateStr, 32);
+                kotlin.Triple item = (kotlin.Triple) proofIter.next();
+                String path = ((File) item.getThird()).getAbsolutePath();
+                AppDatabase.addServiceMedia(db, orderId, path, (String) item.getFirst(), camDateStr, 32);
             }
 
             // 8) Servis emri detayına yönlendir
@@ -1872,9 +1871,9 @@ public final class VehicleCheckInActivity extends k_2 {
             cont.removeAllViews();
             Iterator iter = this.photoProofs.iterator();
             while (iter.hasNext()) {
-                k5.f item = (k5.f) iter.next();
+                kotlin.Triple item = (kotlin.Triple) iter.next();
                 TextView itemView = new TextView(this);
-                Object label = item.L;
+                Object label = item.getSecond();
                 itemView.setText("✓ " + label + " " + LocalizedStrings.localize("fotoğrafı eklendi", "photo attached"));
                 itemView.setTextSize(12.0f);
                 itemView.setTextColor(Color.rgb(22, 101, 52));

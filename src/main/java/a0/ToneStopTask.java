@@ -1,0 +1,51 @@
+// App code under a library-looking name: Runnables the app posts to the UI thread.
+package a0;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import app.ui.LocalizedStrings;
+
+import com.bradetor.tamirkolay.MainActivity;
+import com.bradetor.tamirkolay.SettingsActivity;
+
+/**
+ * Kind 14: after the background licence check, rebuild the home screen and its counts.
+ * Kind 16: after a restore replaced tamir.db, tell the user and start the app again from the home
+ * screen so every screen reopens the database.
+ */
+public final class ToneStopTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public ToneStopTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (this.kind) {
+            case 14: {
+                MainActivity main = (MainActivity) this.target;
+                if (main.isFinishing() || main.isDestroyed()) {
+                    return;
+                }
+                main.buildLayout();
+                main.refreshCounts();
+                return;
+            }
+            case 16: {
+                SettingsActivity settings = (SettingsActivity) this.target;
+                Toast.makeText(settings, LocalizedStrings.localize("Yedek geri yüklendi. Uygulama yeniden açılıyor...", "Backup restored. Reopening the app..."), Toast.LENGTH_LONG).show();
+                Intent intent = new Intent(settings, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                settings.startActivity(intent);
+                settings.finish();
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

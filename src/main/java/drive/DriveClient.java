@@ -1,0 +1,176 @@
+package drive;
+
+import app.ui.LabelValue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Google Drive REST v3 istemcisi (drive.file kapsamı, Bearer belirteci): yedek klasörü, yükleme, listeleme, silme.
+ * The app's own client of the Google Drive REST API v3 with a Bearer token (scope drive.file): the backup
+ * folder, multipart upload, listing a folder and deleting a file. Every call may throw IOException or
+ * JSONException.
+ */
+public final class DriveClient {
+    public static final String FOLDER_NAME = "ServisKolay Yedek";
+    public static final String FOLDER_MIME = "application/vnd.google-apps.folder";
+    public static final String FILES_URL = "https://www.googleapis.com/drive/v3/files";
+    public static final String UPLOAD_URL = "https://www.googleapis.com/upload/drive/v3/files";
+
+    public final String accessToken;
+    // The status code of the last call; send() returns its body.
+    private int lastCode;
+
+    public DriveClient(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    /** The saved folder when it still exists, else the folder named FOLDER_NAME, found or created; null on failure. */
+    public String ensureFolder(String savedIdOrEmpty) throws IOException, JSONException {
+        if (savedIdOrEmpty != null && savedIdOrEmpty.length() > 0) {
+            String body = send("GET", FILES_URL + "/" + enc(savedIdOrEmpty) + "?fields=id,mimeType,trashed", null, null);
+            if (ok()) {
+                JSONObject folder = new JSONObject(body);
+                if (FOLDER_MIME.equals(folder.optString("mimeType")) && !folder.optBoolean("trashed", false)) {
+                    return folder.getString("id");
+                }
+            } else if (lastCode != 404) {
+                throw new IOException(error(body));
+            }
+        }
+        String query = "name = '" + FOLDER_NAME + "' and mimeType = '" + FOLDER_MIME + "' and trashed = false";
+        String found = send("GET", FILES_URL + "?q=" + enc(query) + "&spaces=drive&fields=files(id)", null, null);
+        if (!ok()) throw new IOException(error(found));
+        JSONArray files = new JSONObject(found).optJSONArray("files");
+        if (files != null && files.length() > 0) return files.getJSONObject(0).getString("id");
+        JSONObject meta = new JSONObject().put("name", FOLDER_NAME).put("mimeType", FOLDER_MIME);
+        String created = send("POST", FILES_URL + "?fields=id", "application/json; charset=UTF-8",
+                meta.toString().getBytes(StandardCharsets.UTF_8));
+        if (!ok()) return null;
+        String id = new JSONObject(created).optString("id");
+        return id.length() > 0 ? id : null;
+    }
+
+    /** Uploads the file into the folder under name (multipart: metadata, then the bytes); false when Drive refuses. */
+    public boolean uploadFile(String folderId, String name, File file) throws IOException, JSONException {
+        String boundary = "tamir" + UUID.randomUUID().toString().replace("-", "");
+        JSONObject meta = new JSONObject().put("name", name).put("parents", new JSONArray().put(folderId));
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Type: application/json; charset=UTF-8\r\n\r\n" + meta + "\r\n--"
+                + boundary + "\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(Files.readAllBytes(file.toPath()));
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        String answer = send("POST", UPLOAD_URL + "?uploadType=multipart&fields=id",
+                "multipart/related; boundary=" + boundary, body.toByteArray());
+        return ok() && new JSONObject(answer).optString("id").length() > 0;
+    }
+
+    /** The files in the folder (label = name, value = id), every page; null when Drive refuses. */
+    public List<LabelValue> listFiles(String folderId) throws IOException, JSONException {
+        List<LabelValue> result = new ArrayList<LabelValue>();
+        String query = "'" + folderId.replace("\\", "\\\\").replace("'", "\\'") + "' in parents and trashed = false";
+        String pageToken = "";
+        do {
+            String url = FILES_URL + "?q=" + enc(query) + "&spaces=drive&pageSize=1000"
+                    + "&fields=" + enc("nextPageToken,files(id,name,createdTime)")
+                    + (pageToken.length() > 0 ? "&pageToken=" + enc(pageToken) : "");
+            String body = send("GET", url, null, null);
+            if (!ok()) return null;
+            JSONObject page = new JSONObject(body);
+            JSONArray files = page.optJSONArray("files");
+            for (int i = 0; files != null && i < files.length(); i++) {
+                JSONObject f = files.getJSONObject(i);
+                result.add(new LabelValue(f.optString("name"), f.getString("id"), f.optString("createdTime")));
+            }
+            pageToken = page.optString("nextPageToken");
+        } while (pageToken.length() > 0);
+        return result;
+    }
+
+    /** Deletes the file; one that is already gone counts as deleted. */
+    public void deleteFile(String id) throws IOException {
+        String body = send("DELETE", FILES_URL + "/" + enc(id), null, null);
+        if (!ok() && lastCode != 404) throw new IOException(error(body));
+    }
+
+    private boolean ok() {
+        return lastCode >= 200 && lastCode < 300;
+    }
+
+    // Drive's error answer is {"error":{"code":..,"message":".."}}; anything else gives "Drive: HTTP <code>".
+    private String error(String body) {
+        try {
+            String message = new JSONObject(body).getJSONObject("error").optString("message");
+            if (message.length() > 0) return "Drive: " + message;
+        } catch (Exception ignored) { }
+        return "Drive: HTTP " + lastCode;
+    }
+
+    private static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8).replace("+", "%20");
+    }
+
+    /** One request with the Bearer token; returns the answer's body (also for error codes) and keeps its code. */
+    private String send(String method, String url, String contentType, byte[] body) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(mapHost(url)).openConnection();
+        try {
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(60000);
+            conn.setRequestMethod(method);
+            conn.setRequestProperty("Authorization", "Bearer " + accessToken);
+            conn.setRequestProperty("Accept", "application/json");
+            if (body != null) {
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", contentType);
+                conn.setFixedLengthStreamingMode(body.length);
+                OutputStream out = conn.getOutputStream();
+                try {
+                    out.write(body);
+                } finally {
+                    out.close();
+                }
+            }
+            lastCode = conn.getResponseCode();
+            InputStream in = lastCode >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            if (in == null) return "";
+            try {
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                byte[] chunk = new byte[16384];
+                int n;
+                while ((n = in.read(chunk)) > 0) buffer.write(chunk, 0, n);
+                return buffer.toString("UTF-8");
+            } finally {
+                in.close();
+            }
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    // The system property tamir.hosts ("www.googleapis.com=127.0.0.1:8703,...") points a host at a local
+    // address over plain http, as the HTTP client does; without it nothing is mapped.
+    private static String mapHost(String url) {
+        for (String pair : System.getProperty("tamir.hosts", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            String prefix = "https://" + pair.substring(0, eq).trim() + "/";
+            if (url.startsWith(prefix)) return "http://" + pair.substring(eq + 1).trim() + url.substring(prefix.length() - 1);
+        }
+        return url;
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.Test;
+
+// Plaka/şasi kuralları ve durum geçiş tablosu (plate and VIN rules, status moves).
+public class VehicleIdentifiersTest {
+
+    @Test
+    public void platesAreNormalisedAndCheckedAgainstTheProvinceRange() {
+        assertEquals("34ABC123", VehicleIdentifiers.normalizePlate(" 34 abc-1.23 "));
+        assertTrue(VehicleIdentifiers.isValidPlate("06 a 1234"));
+        assertFalse(VehicleIdentifiers.isValidPlate("82ABC12"));
+        assertFalse(VehicleIdentifiers.isValidPlate("34ABCD12"));
+    }
+
+    @Test
+    public void parsePlateSwapsLookAlikesWithTheFewestChanges() {
+        kotlin.Pair best = toPair(VehicleIdentifiers.parsePlate("34AB1Z3"));
+        assertEquals("34AB123", best.getFirst());
+        assertEquals(1, ((Number) best.getSecond()).intValue());
+        kotlin.Pair province = toPair(VehicleIdentifiers.parsePlate("O6A1234"));
+        assertEquals("06A1234", province.getFirst());
+        assertNull(VehicleIdentifiers.parsePlate("99ABC123"));
+    }
+
+    @Test
+    public void vinNeedsSeventeenCharactersWithoutIOQAndNamesItsMaker() {
+        assertTrue(VehicleIdentifiers.isValidVin("wvw zzz1jzxw000001"));
+        assertFalse(VehicleIdentifiers.isValidVin("WVWZZZ1JZXW00000"));
+        assertFalse(VehicleIdentifiers.isValidVin("WVWZZZ1JZXW00000O"));
+        assertEquals("Volkswagen", VehicleIdentifiers.manufacturerFromVin("WVWZZZ1JZXW000001"));
+        assertEquals("Ford Otosan", VehicleIdentifiers.manufacturerFromVin("nm0-xxx"));
+        assertEquals("", VehicleIdentifiers.manufacturerFromVin("XYZ12345678901234"));
+        assertEquals("", VehicleIdentifiers.manufacturerFromVin("WV"));
+    }
+
+    @Test
+    public void statusMovesFollowTheAllowedTable() {
+        Map<?, ?> moves = (Map<?, ?>) ServiceStatusTransitions.transitions;
+        Set<?> fromReady = (Set<?>) moves.get("HAZIR");
+        assertTrue(fromReady.contains("LIFTE_TAMIRDE"));
+        assertFalse(fromReady.contains("BEKLIYOR"));
+        assertTrue(((Set<?>) moves.get("BEKLIYOR")).contains("IPTAL"));
+        assertTrue(((Set<?>) moves.get("TESLIM_EDILDI")).isEmpty());
+        assertTrue(((Set<?>) moves.get("IPTAL")).isEmpty());
+    }
+
+    private static kotlin.Pair toPair(Object pair) {
+        return (kotlin.Pair) pair;
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for androidx.camera.core.ImageAnalysis: the bound camera hands each frame to the analyzer on its
+// executor; with STRATEGY_KEEP_ONLY_LATEST a new frame goes out only after the last one was closed.
+package androidx.camera.core;
+
+import java.util.concurrent.Executor;
+
+public final class ImageAnalysis extends UseCase {
+    public static final int STRATEGY_KEEP_ONLY_LATEST = 0;
+    public static final int STRATEGY_BLOCK_PRODUCER = 1;
+
+    public final int backpressureStrategy;
+    public volatile v.y_2 analyzer;
+    public volatile Executor analyzerExecutor;
+
+    private ImageAnalysis(int backpressureStrategy) {
+        this.backpressureStrategy = backpressureStrategy;
+    }
+
+    public void setAnalyzer(Executor executor, v.y_2 analyzer) {
+        this.analyzerExecutor = executor;
+        this.analyzer = analyzer;
+    }
+
+    public void clearAnalyzer() {
+        this.analyzer = null;
+        this.analyzerExecutor = null;
+    }
+
+    public static final class Builder {
+        private int strategy = STRATEGY_KEEP_ONLY_LATEST;
+
+        public Builder setBackpressureStrategy(int strategy) {
+            this.strategy = strategy;
+            return this;
+        }
+
+        public ImageAnalysis build() {
+            return new ImageAnalysis(strategy);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for ProcessCameraProvider.getInstance's mapping function (kind 0, second = the context): stores the
+// CameraX instance and the application context in the shared provider and returns it.
+package androidx.camera.lifecycle;
+
+import android.content.Context;
+
+import runtime.CameraRuntime;
+
+public final class e_2 implements function.Function {
+    public final int kind;
+    public final Context context;
+
+    public e_2(int kind, Context context) {
+        this.kind = kind;
+        this.context = context;
+    }
+
+    @Override
+    public Object apply(Object cameraX) {
+        f provider = f.g;
+        synchronized (provider.a) {
+            provider.runtime = (CameraRuntime) cameraX;
+            provider.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+        return provider;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Camera2CameraImpl's metering-repeating session (its use-case id).
+package camera2;
+
+public final class ClickRouter {
+    public final String id;
+
+    public ClickRouter(String id) {
+        this.id = id;
+    }
+}

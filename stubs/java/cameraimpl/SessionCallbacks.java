@@ -1,0 +1,6 @@
+// Stand-in for CameraX's camera state callback.
+package cameraimpl;
+
+public interface SessionCallbacks {
+    void onState(SessionState state);
+}

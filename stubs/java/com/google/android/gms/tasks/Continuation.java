@@ -1,0 +1,6 @@
+// Stand-in for com.google.android.gms.tasks.Continuation (Play services Tasks): maps a finished task to a value.
+package com.google.android.gms.tasks;
+
+public interface Continuation {
+    Object then(e4.l_2 task) throws Exception;
+}

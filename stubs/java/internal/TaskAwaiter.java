@@ -1,0 +1,27 @@
+// Stand-in for com.google.android.gms.tasks.Tasks.await: blocks (off the main thread) until the task completes,
+// then returns its result or throws ExecutionException with its failure.
+package internal;
+
+import android.os.Looper;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+
+public final class TaskAwaiter {
+    private TaskAwaiter() {}
+
+    public static Object await(e4.l_2 task) throws ExecutionException, InterruptedException {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            throw new IllegalStateException("Must not be called on the main application thread");
+        }
+        if (task == null) throw new IllegalArgumentException("Task must not be null");
+        if (!task.isComplete()) {
+            CountDownLatch done = new CountDownLatch(1);
+            task.b.m(t -> done.countDown());
+            task.m();
+            done.await();
+        }
+        if (task.g()) return task.e();
+        throw new ExecutionException(task.getException());
+    }
+}

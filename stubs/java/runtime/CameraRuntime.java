@@ -1,0 +1,19 @@
+// Stand-in for androidx.camera.core.CameraX (the CameraX instance bound to the application context). The stand-in
+// camera has no hardware to open: its frames come from the image handed to androidx.camera.lifecycle.f.
+package runtime;
+
+import android.content.Context;
+
+public final class CameraRuntime {
+    public final Context context;
+    public volatile boolean initialized;
+
+    public CameraRuntime(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /** CameraX.initInternal: nothing to enumerate here, so it is ready at once. */
+    public void initialize() {
+        initialized = true;
+    }
+}

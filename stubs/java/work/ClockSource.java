@@ -1,0 +1,6 @@
+// Stand-in for androidx.work.Clock (internal; no app caller).
+package work;
+
+public interface ClockSource {
+    long currentTimeMillis();
+}

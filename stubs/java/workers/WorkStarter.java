@@ -1,0 +1,8 @@
+// Stand-in for androidx.work.ListenableWorker.startWork (internal; no app caller).
+package workers;
+
+import listenable.ResultFuture;
+
+public interface WorkStarter {
+    ResultFuture start();
+}

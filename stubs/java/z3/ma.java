@@ -1,0 +1,11 @@
+// Stand-in for ML Kit's internal event logger: e = task of the app version name (never completed here, so the
+// library version is used), g = library name, i = last log time per event type.
+package z3;
+
+import java.util.HashMap;
+
+public final class ma {
+    public final e4.l_2 e = new e4.l_2();
+    public final String g = "vision-common";
+    public final HashMap i = new HashMap();
+}
