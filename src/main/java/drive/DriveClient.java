@@ -5,10 +5,6 @@ import app.ui.LabelValue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,6 +27,16 @@ public final class DriveClient {
     public static final String FOLDER_MIME = "application/vnd.google-apps.folder";
     public static final String FILES_URL = "https://www.googleapis.com/drive/v3/files";
     public static final String UPLOAD_URL = "https://www.googleapis.com/upload/drive/v3/files";
+
+    // 15 s connect, 60 s read: a backup upload takes longer than a JSON call.
+    public static final n6.p_2 client;
+
+    static {
+        n6.o_2 builder = new n6.o_2();
+        builder.r = o6.b_2.b(15L);
+        builder.s = o6.b_2.b(60L);
+        client = new n6.p_2(builder);
+    }
 
     public final String accessToken;
     // The status code of the last call; send() returns its body.
@@ -125,52 +131,19 @@ public final class DriveClient {
         return URLEncoder.encode(s, StandardCharsets.UTF_8).replace("+", "%20");
     }
 
-    /** One request with the Bearer token; returns the answer's body (also for error codes) and keeps its code. */
+    /** One request with the Bearer token through the app's HTTP client; returns the answer's body (also for error codes) and keeps its code. */
     private String send(String method, String url, String contentType, byte[] body) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(mapHost(url)).openConnection();
+        a4.xb builder = new a4.xb();
+        builder.g(url);
+        builder.header("Authorization", "Bearer " + accessToken);
+        builder.header("Accept", "application/json");
+        builder.f(method, body == null ? null : new a4.ed(body, a4.cd.a(contentType)));
+        n6.u_2 response = new r6.h_2(client, builder.a()).c();
         try {
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(60000);
-            conn.setRequestMethod(method);
-            conn.setRequestProperty("Authorization", "Bearer " + accessToken);
-            conn.setRequestProperty("Accept", "application/json");
-            if (body != null) {
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", contentType);
-                conn.setFixedLengthStreamingMode(body.length);
-                OutputStream out = conn.getOutputStream();
-                try {
-                    out.write(body);
-                } finally {
-                    out.close();
-                }
-            }
-            lastCode = conn.getResponseCode();
-            InputStream in = lastCode >= 400 ? conn.getErrorStream() : conn.getInputStream();
-            if (in == null) return "";
-            try {
-                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                byte[] chunk = new byte[16384];
-                int n;
-                while ((n = in.read(chunk)) > 0) buffer.write(chunk, 0, n);
-                return buffer.toString("UTF-8");
-            } finally {
-                in.close();
-            }
+            lastCode = response.N;
+            return response.Q != null ? response.Q.n() : "";
         } finally {
-            conn.disconnect();
+            response.close();
         }
-    }
-
-    // The system property tamir.hosts ("www.googleapis.com=127.0.0.1:8703,...") points a host at a local
-    // address over plain http, as the HTTP client does; without it nothing is mapped.
-    private static String mapHost(String url) {
-        for (String pair : System.getProperty("tamir.hosts", "").split(",")) {
-            int eq = pair.indexOf('=');
-            if (eq <= 0) continue;
-            String prefix = "https://" + pair.substring(0, eq).trim() + "/";
-            if (url.startsWith(prefix)) return "http://" + pair.substring(eq + 1).trim() + url.substring(prefix.length() - 1);
-        }
-        return url;
     }
 }

@@ -83,6 +83,8 @@ public final class ScanActivity extends AppCompatActivity {
         topBar.addView(close);
         TextView title = UiHelper.createLabel(this, LocalizedStrings.localize("Kod Okut", "Scan Code"), 18f, Color.WHITE, true);
         title.setPadding(UiHelper.dp(this, 12), 0, 0, 0);
+        // A shadow keeps the white title readable over a bright camera picture.
+        title.setShadowLayer(4f, 0f, 1f, Color.BLACK);
         topBar.addView(title, new LinearLayout.LayoutParams(0, -2, 1.0f));
         TextView torch = roundButton("🔦");
         torch.setAlpha(0.6f);
@@ -98,6 +100,7 @@ public final class ScanActivity extends AppCompatActivity {
         bottom.setPadding(UiHelper.dp(this, 16), UiHelper.dp(this, 12), UiHelper.dp(this, 16), UiHelper.dp(this, 24));
         this.statusLabel = UiHelper.createLabel(this, LocalizedStrings.localize("Kamera açılıyor...", "Starting camera..."), 13f, Color.WHITE, false);
         this.statusLabel.setGravity(Gravity.CENTER);
+        this.statusLabel.setShadowLayer(4f, 0f, 1f, Color.BLACK);
         bottom.addView(this.statusLabel, new LinearLayout.LayoutParams(-1, -2));
 
         LinearLayout tabRow = new LinearLayout(this);
