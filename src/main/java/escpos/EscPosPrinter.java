@@ -131,6 +131,9 @@ public final class EscPosPrinter implements b1.s0_2 {
     public void printLeftRight(String left, String right) {
         Intrinsics.checkNotNullParameter(left, "left");
         Intrinsics.checkNotNullParameter(right, "right");
+        // ₺ prints as "TL" (two columns), so the widths are measured on the printed text.
+        left = left.replace("₺", "TL");
+        right = right.replace("₺", "TL");
         int space = 1;
         // Only left is limited; e.g. width 32 with a 10-char right gives 32 − 10 − 1 = 21.
         if (left.length() + right.length() + 1 > lineWidth) {

@@ -407,7 +407,7 @@ public final class TaskRunner implements Runnable {
                     throw null;
                 }
             case 13:
-                ((Callback) this.first).invoke(((Ref.ObjectRef) this.second).element);
+                ((kotlin.jvm.functions.Function1) this.first).invoke(((Ref.ObjectRef) this.second).element);
                 return;
             case 14:
                 adapter.SessionHolder SessionHolder = (adapter.SessionHolder) this.first;

@@ -64,7 +64,7 @@ public final class PrintOrDownloadTask implements Action {
                 String address = (String) this.param1;
                 byte[] data = (byte[]) this.payload;
                 Handler handler = (Handler) this.output;
-                Callback callback = (Callback) this.callback;
+                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.callback;
                 Ref.ObjectRef errorHolder = new Ref.ObjectRef();
                 BluetoothSocket bluetoothSocket = null;
                 try {

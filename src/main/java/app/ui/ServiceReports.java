@@ -363,7 +363,7 @@ public final class ServiceReports {
     public Object openCustomerMenu(com.bradetor.tamirkolay.MainActivity act) {
         final List<Customer> customers = new ArrayList<>();
         final android.database.sqlite.SQLiteDatabase db = getDatabaseHelper(act).getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT * FROM customers ORDER BY name COLLATE NOCASE", null);
+        Cursor cursor = db.rawQuery("SELECT c.id, c.name, c.phone, c.address, c.note, COALESCE((SELECT SUM(amount) FROM ledger WHERE customer_id = c.id), 0), c.created_at FROM customers c ORDER BY c.name COLLATE NOCASE", null);
         try {
             while (cursor.moveToNext()) customers.add(data.AppDatabase.readCustomer(cursor));
         } finally {
@@ -744,10 +744,10 @@ public final class ServiceReports {
                     // folder are left alone.
                     if (StringMatcher.startsWith(f.label, "ServisKolay_yedek_", false)) backups.add(f);
                 }
-                // En yeni 5 yedek kalır: ad yyyyMMdd_HHmm taşıdığından ada göre azalan sıra en yeniyi öne alır.
-                // The newest 5 stay: the name holds yyyyMMdd_HHmm, so descending by name puts the newest first.
+                // En yeni yedek kalır: ad yyyyMMdd_HHmm taşıdığından ada göre azalan sıra en yeniyi öne alır.
+                // The newest stays: the name holds yyyyMMdd_HHmm, so descending by name puts the newest first.
                 backups.sort((a, b) -> b.label.compareTo(a.label));
-                for (LabelValue f : backups.subList(Math.min(5, backups.size()), backups.size())) {
+                for (LabelValue f : backups.subList(Math.min(1, backups.size()), backups.size())) {
                     drive.deleteFile(f.value);
                 }
             }

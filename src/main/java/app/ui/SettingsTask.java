@@ -126,8 +126,8 @@ public final class SettingsTask implements Action {
                 }
                 case 8: {
                     int flag = SettingsActivity.DEFAULT_FLAG;
-                    String title = LocalizedStrings.localize("", "Service Radar Threshold");
-                    String fieldLabel = LocalizedStrings.localize("", "Days");
+                    String title = LocalizedStrings.localize("Bak\u0131m Radar\u0131 E\u015fi\u011fi", "Service Radar Threshold");
+                    String fieldLabel = LocalizedStrings.localize("G\u00fcn", "Days");
                     SettingsActivity currentActivity = this.activity;
                     String currentValue = String.valueOf(currentActivity.getSharedPreferences("ayarlar", 0).getInt("bakim_hatirlatma_gun", 14));
                     ServiceReports.showInputDialog(currentActivity, title, CollectionUtils.listOf(new InputField(2, 24, fieldLabel, currentValue)), LocalizedStrings.localize("Kaydet", "Save"), LocalizedStrings.localize("Gelecek bak\u0131m tarihine bu kadar g\u00fcn veya daha az kalan ara\u00e7lar panoda uyar\u0131l\u0131r.", "Vehicles due within this number of days will appear on the dashboard."), null, new SettingsPreferenceHandler(currentActivity, 4), 224);
@@ -164,7 +164,7 @@ public final class SettingsTask implements Action {
                         intent.setType("application/octet-stream");
                         intent.putExtra("android.intent.extra.STREAM", uriForFile);
                         intent.addFlags(1);
-                        settingsActivity.startActivity(Intent.createChooser(intent, LocalizedStrings.localize("", "Share Backup")));
+                        settingsActivity.startActivity(Intent.createChooser(intent, LocalizedStrings.localize("Yede\u011fi Payla\u015f", "Share Backup")));
                         return unit;
                     } catch (Exception e) {
                         settingsActivity.runOnUiThread(new ErrorToastTask(settingsActivity, e, 1));
@@ -194,7 +194,7 @@ public final class SettingsTask implements Action {
                     File filesDir = settingsActivity.getFilesDir();
                     File reportDir = new File(filesDir, "raporlar");
                     reportDir.mkdirs();
-                    File csvFile = new File(reportDir, AppUtils.concat("is_emirleri_", new SimpleDateFormat("", Locale.ROOT).format(new Date()), ".csv"));
+                    File csvFile = new File(reportDir, AppUtils.concat("is_emirleri_", new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT).format(new Date()), ".csv"));
                     FileOutputStream fileOutputStream = new FileOutputStream(csvFile);
                     try {
                         fileOutputStream.write(new byte[]{});
@@ -281,7 +281,7 @@ public final class SettingsTask implements Action {
                     File filesDir = settingsActivity.getFilesDir();
                     File reportDir = new File(filesDir, "raporlar");
                     reportDir.mkdirs();
-                    File csvFile = new File(reportDir, AppUtils.concat("kasa_hareketleri_", new SimpleDateFormat("", Locale.ROOT).format(new Date()), ".csv"));
+                    File csvFile = new File(reportDir, AppUtils.concat("kasa_hareketleri_", new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT).format(new Date()), ".csv"));
                     FileOutputStream fileOutputStream = new FileOutputStream(csvFile);
                     try {
                         fileOutputStream.write(new byte[]{});
@@ -289,18 +289,18 @@ public final class SettingsTask implements Action {
                         try {
                             outputStreamWriter.write("Tarih;Saat;Hareket T\u00fcr\u00fc;Tutar (TL);A\u00e7\u0131klama\n");
                             SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
-                            SimpleDateFormat timeFormat = new SimpleDateFormat("", Locale.getDefault());
+                            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
                             for (Object item : moves) {
                                 CashMove cashMove = (CashMove) item;
                                 String dateText = dateFormat.format(new Date(cashMove.ts));
                                 String timeText = timeFormat.format(new Date(cashMove.ts));
-                                String kindLabel = cashMove.kind.equals("") ? "" : "";
+                                String kindLabel = cashMove.kind.equals("IN") ? LocalizedStrings.localize("Giri\u015f", "In") : LocalizedStrings.localize("\u00c7\u0131k\u0131\u015f", "Out");
                                 Object[] objArr = new Object[2];
                                 long amount = cashMove.amount;
                                 long divisor = 100;
                                 objArr[0] = Long.valueOf(amount / divisor);
                                 objArr[1] = Long.valueOf(amount % divisor);
-                                String amountText = String.format("", Arrays.copyOf(objArr, 2));
+                                String amountText = String.format("%d,%02d", Arrays.copyOf(objArr, 2));
                                 String noteText = StringReplacer.replace(StringReplacer.replace(cashMove.note, ";", " "), "\n", " ");
                                 outputStreamWriter.write(IterableUtils.joinToString(ArraysKt.toList(new String[]{dateText, timeText, kindLabel, amountText, noteText}), ";", null, null, 62) + "\n");
                             }
@@ -347,14 +347,14 @@ public final class SettingsTask implements Action {
                             }
                         }
                         if (list.isEmpty()) {
-                            String title = LocalizedStrings.localize("", "No paired devices");
+                            String title = LocalizedStrings.localize("E\u015fle\u015fmi\u015f cihaz yok", "No paired devices");
                             String message = LocalizedStrings.localize("\u00d6nce telefonun Bluetooth ayarlar\u0131ndan yaz\u0131c\u0131y\u0131 e\u015fle\u015ftirin.", "First pair the printer in Bluetooth settings.");
                             if (!settingsActivity.isFinishing() && !settingsActivity.isDestroyed()) {
                                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(settingsActivity);
                                 AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
                                 alertParams.title = title;
                                 alertParams.message = message;
-                                Dialog dialog = AppUtils.createDialog("Tamam", "", alertDialogBuilder, null);
+                                Dialog dialog = AppUtils.createDialog("Tamam", "OK", alertDialogBuilder, null);
                                 dialog.setOnKeyListener(LocalizedStrings.helper);
                                 try {
                                     dialog.show();
@@ -362,7 +362,7 @@ public final class SettingsTask implements Action {
                                 }
                             }
                         } else {
-                            String title = LocalizedStrings.localize("", "Choose a printer");
+                            String title = LocalizedStrings.localize("Yaz\u0131c\u0131 se\u00e7", "Choose a printer");
                             ArrayList choices = new ArrayList(CollectionUtil.sizeOf(list));
                             for (Pair pair : (List<Pair>) list) {
                                 choices.add(pair.getFirst() + "\n" + pair.getSecond());
@@ -375,14 +375,14 @@ public final class SettingsTask implements Action {
                 case 14: {
                     int flag = SettingsActivity.DEFAULT_FLAG;
                     UUID uuid = BluetoothHelper.SPP_UUID;
-                    int lineWidth = settingsActivity.getSharedPreferences("ayarlar", 0).getInt("", 0) == 1 ? 48 : 32;
-                    boolean z = settingsActivity.getSharedPreferences("ayarlar", 0).getBoolean("", false);
+                    int lineWidth = settingsActivity.getSharedPreferences("ayarlar", 0).getInt("yazici_genislik", 0) == 1 ? 48 : 32;
+                    boolean z = settingsActivity.getSharedPreferences("ayarlar", 0).getBoolean("yazici_turkce", false);
                     EscPosPrinter escPosPrinter = new EscPosPrinter(lineWidth, z);
                     escPosPrinter.setAlignment(1);
                     escPosPrinter.setBold(true);
                     escPosPrinter.printText("Servis & Oto Tamir Kolay");
                     escPosPrinter.setBold(false);
-                    escPosPrinter.printText(LocalizedStrings.localize("", "Printer test"));
+                    escPosPrinter.printText(LocalizedStrings.localize("Yaz\u0131c\u0131 testi", "Printer test"));
                     escPosPrinter.printText("Turkce: gusoCI / GUSIOC \u0131\u011f\u00fc\u015f\u00f6\u00e7");
                     escPosPrinter.printCharLine('-');
                     escPosPrinter.printText("123456789012345678901234567890123456789012345678");

@@ -1830,7 +1830,7 @@ public final class VehicleCheckInActivity extends k_2 {
                 if (currentKm > 0) {
                     // Runs only for a positive entered km. An entry of 0 leaves last_km as written
                     // by the vehicle step.
-                    _db.execSQL("UPDATE vehicles_or_devices SET last_km = ? WHERE id = ?", new Object[]{Integer.valueOf(currentKm), Long.valueOf(vehicleId)});
+                    _db.execSQL("UPDATE vehicles_or_devices SET last_km = MAX(last_km, ?) WHERE id = ?", new Object[]{Integer.valueOf(currentKm), Long.valueOf(vehicleId)});
                 }
                 _db.setTransactionSuccessful();
             } finally {

@@ -1,0 +1,255 @@
+package com.bradetor.tamirkolay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.camera.lifecycle.f;
+
+import app.ui.LocalizedStrings;
+
+import com.google.mlkit.vision.text.internal.zzn;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+// Kod okuma ekranı (scanner): kamera barkodu, metinden plaka ve şasi, elle kod, okuma süzgeci (S1, S2).
+// The stand-in camera shows f.setFrameSource's picture; the stand-in text recogniser reads zzn.setTextLines.
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScanTest {
+    private static final String EAN = "8691234567890";
+
+    @Before
+    public void grantCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void clearCamera() {
+        f.setFrameSource(null);
+        zzn.setTextLines();
+        LocalizedStrings.listener = null;
+    }
+
+    @Test
+    public void cameraBarcodeFromHomeOpensVehicleHistoryOnce() throws Exception {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScanActivity scan = openScanner(home, "📷");
+        f.setFrameSource(frame(BarcodeFormat.EAN_13, EAN));
+        assertTrue("no code read", pumpUntil(scan::isFinishing));
+        // Later frames of the same barcode must not report it again.
+        pumpUntil(() -> false, 1500);
+        Intent history = shadowOf(home).getNextStartedActivity();
+        assertEquals(VehicleHistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(EAN, history.getStringExtra("extra_plate"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void recognisedPlateFillsTheCheckInPlate() throws Exception {
+        VehicleCheckInActivity checkIn = checkInBehindTheGate();
+        ScanActivity scan = openScanner(checkIn, "📷 Scan");
+        // "Z" stands where OCR mistook the digit 2.
+        zzn.setTextLines("34 ABC 1Z3");
+        f.setFrameSource(frame(null, null));
+        assertTrue("no plate read", pumpUntil(scan::isFinishing));
+        assertEquals("34ABC123", checkIn.edPlate.getText().toString());
+    }
+
+    @Test
+    public void recognisedVinFillsChassisAndMaker() throws Exception {
+        VehicleCheckInActivity checkIn = checkInBehindTheGate();
+        ScanActivity scan = openScanner(checkIn, "📷 Scan");
+        zzn.setTextLines("VF1RFB00X12345678");
+        f.setFrameSource(frame(null, null));
+        assertTrue("no VIN read", pumpUntil(scan::isFinishing));
+        assertEquals("VF1RFB00X12345678", checkIn.edChassis.getText().toString());
+        assertEquals("Renault", checkIn.edBrand.getText().toString());
+        assertEquals("Chassis Scanned", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void typedCodeNeedsTextAndReachesTheCheckInWithTheCorrectionWarning() throws Exception {
+        LocalizedStrings.englishMode = false;
+        VehicleCheckInActivity checkIn = checkInBehindTheGate();
+        ScanActivity scan = openScanner(checkIn, "📷 Tara");
+        click(scan, "Kodu Elle Gir");
+        AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(texts(input.getWindow().getDecorView()).contains("Lütfen bir kod girin"));
+        assertFalse(scan.isFinishing());
+
+        EditText field = first(input.getWindow().getDecorView(), EditText.class);
+        field.setText("34 ABC 1Z3");
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scan.isFinishing());
+        assertEquals("34ABC123", checkIn.edPlate.getText().toString());
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("⚠️ Plaka Düzeltildi — Kontrol Edin", shadowOf(warning).getTitle().toString());
+        assertTrue(shadowOf(warning).getMessage().toString().startsWith("Okunan: '34 ABC 1Z3'\nÖnerilen: 34ABC123"));
+    }
+
+    @Test
+    public void filterRejectsTooShortCodesAndWrongCheckDigits() throws Exception {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScanActivity scan = openScanner(home, "📷");
+        scan.getSharedPreferences("ayarlar", 0).edit().putBoolean("okuma_sagl", true).commit();
+        // The analyzer's own listener (ActionHandler 0 -> TaskRunner 10 on the main thread).
+        scan.scanner.analyzer.listener.invoke(Arrays.asList("12", "8691234567891"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(scan.isFinishing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        scan.scanner.analyzer.listener.invoke(Arrays.asList("12", EAN));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scan.isFinishing());
+        assertEquals(EAN, shadowOf(home).getNextStartedActivity().getStringExtra("extra_plate"));
+    }
+
+    @Test
+    public void scannerScreenShowsOverlayTabsAndButtons() throws Exception {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScanActivity scan = openScanner(home, "📷");
+        f.setFrameSource(frame(null, null));
+        pumpUntil(() -> false, 600);
+        View root = scan.getWindow().getDecorView();
+        StartTest.savePng(root, new File("target/scan.png"));
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Scan Code", "All", "Plate / VIN", "Barcode", "⌨  Type Code")));
+    }
+
+    // ── helpers ──
+
+    /** The check-in screen as the app has it after the licence gate: onCreate stops at the gate, so the form is built here. */
+    private static VehicleCheckInActivity checkInBehindTheGate() {
+        VehicleCheckInActivity checkIn = Robolectric.buildActivity(VehicleCheckInActivity.class).setup().get();
+        checkIn.buildForm("");
+        return checkIn;
+    }
+
+    /** Taps the caller's scan button and builds the ScanActivity it starts, with its camera bound. */
+    private static ScanActivity openScanner(Activity caller, String buttonText) throws InterruptedException {
+        while (shadowOf(caller).getNextStartedActivity() != null) {
+            // earlier starts (none expected) are dropped
+        }
+        click(caller, buttonText);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), started.getComponent().getClassName());
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, started).setup().get();
+        assertTrue("camera not bound", pumpUntil(() -> scan.scanner.analyzer != null));
+        return scan;
+    }
+
+    /** A camera picture: white, with the barcode (if any) in its middle. */
+    private static Bitmap frame(BarcodeFormat format, String code) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        if (format != null) {
+            BitMatrix matrix = new MultiFormatWriter().encode(code, format, 400, 200);
+            int left = (640 - matrix.getWidth()) / 2;
+            int top = (480 - matrix.getHeight()) / 2;
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    if (matrix.get(x, y)) {
+                        bitmap.setPixel(left + x, top + y, Color.BLACK);
+                    }
+                }
+            }
+        }
+        return bitmap;
+    }
+
+    private static boolean pumpUntil(BooleanSupplier done) throws InterruptedException {
+        return pumpUntil(done, 15000);
+    }
+
+    /** Runs the main looper in 200 ms steps of the clock (the analyzer skips frames closer than 120 ms) while the camera thread delivers frames. */
+    private static boolean pumpUntil(BooleanSupplier done, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    private static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view " + text + " in " + texts(activity.getWindow().getDecorView()), view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        StartTest.collectTexts(root, out);
+        return out;
+    }
+}

@@ -1,0 +1,507 @@
+package com.bradetor.tamirkolay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothSocket;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.ui.BluetoothHelper;
+import app.ui.LocalizedStrings;
+
+import data.AppDatabase;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowToast;
+
+// Ayarlar ekranı (T1-T16, T19, T20) ve çökme günlüğü (B2). Settings screen jobs and the crash log.
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private Application app;
+    private AppDatabase db;
+    private SharedPreferences prefs;
+    private SettingsActivity activity;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // The singleton outlives a test; each test's application has its own data folder.
+        if (AppDatabase.instance != null) AppDatabase.instance.close();
+        AppDatabase.instance = null;
+        db = AppDatabase.lock.getDatabaseHelper(app);
+        prefs = app.getSharedPreferences("ayarlar", 0);
+    }
+
+    @After
+    public void tearDown() {
+        LocalizedStrings.englishMode = true;
+    }
+
+    private SettingsActivity open() {
+        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        return activity;
+    }
+
+    // ── T1: sektör ──
+    @Test
+    public void sectorChoiceIsStoredAndThePageRebuilt() {
+        open();
+        assertTrue(texts().contains("Auto Repair: Full vehicle workflow with license plate, VIN, mileage, fuel level, and oil card."));
+        click("🛞 Tire & Rim");
+        assertEquals("LASTIK", LocalizedStrings.getSector(app));
+        List<String> shown = texts();
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("Tire & Rim: Tire size")));
+        assertFalse(shown.stream().anyMatch(t -> t.startsWith("Auto Repair: Full")));
+    }
+
+    // ── T3/T4: işletme adı ve telefonu ──
+    @Test
+    public void businessNameAndPhoneAreStoredTrimmed() {
+        open();
+        click("Enter Business Name");
+        answerInput("  Usta Oto Servis  ");
+        assertEquals("Usta Oto Servis", prefs.getString("isletme", null));
+        click("Enter Business Phone");
+        answerInput(" 0555 111 22 33 ");
+        assertEquals("0555 111 22 33", prefs.getString("isletme_tel", null));
+        assertTrue(texts().containsAll(List.of("Usta Oto Servis", "0555 111 22 33")));
+    }
+
+    // ── T5: bakım radarı eşiği ──
+    @Test
+    public void radarThresholdTakesThirtyAndRefusesZero() {
+        LocalizedStrings.englishMode = false;
+        open();
+        click("Bakım radarı uyarı eşiği: 14 gün");
+        assertEquals("Bakım Radarı Eşiği", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        answerInput("30");
+        assertEquals(30, prefs.getInt("bakim_hatirlatma_gun", 0));
+        click("Bakım radarı uyarı eşiği: 30 gün");
+        AlertDialog dialog = answerInput("0");
+        assertTrue(dialog.isShowing());
+        assertTrue(textsOf(dialog.getWindow().getDecorView()).contains("1-365 arası gün girin"));
+        assertEquals(30, prefs.getInt("bakim_hatirlatma_gun", 0));
+    }
+
+    // ── T9: yazıcı seçimi ──
+    @Test
+    public void aBondedPrinterChosenIsStored() {
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("PT-210");
+        shadowOf(adapter()).setBondedDevices(Collections.singleton(printer));
+        open();
+        click("Choose a printer");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        assertEquals("00:11:22:33:44:55", prefs.getString("yazici_adres", null));
+        assertEquals("PT-210", prefs.getString("yazici_ad", null));
+        assertTrue(texts().contains("🖨 PT-210"));
+    }
+
+    @Test
+    public void choosingAPrinterWithoutPermissionAsksForItAndWithoutPairedDevicesSaysSo() {
+        open();
+        click("Choose a printer");
+        assertEquals("android.permission.BLUETOOTH_CONNECT", shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        shadowOf(adapter()).setBondedDevices(Collections.emptySet());
+        click("Choose a printer");
+        assertEquals("No paired devices", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    // ── T11: deneme yazdırma ──
+    @Test
+    public void testPageReachesThePrinterSocketWithTheStoredWidth() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        shadowOf(adapter()).setEnabled(true);
+        prefs.edit().putString("yazici_adres", "00:11:22:33:44:55").putString("yazici_ad", "PT-210").commit();
+        open();
+        click("80 mm");
+        assertEquals(1, prefs.getInt("yazici_genislik", 0));
+        click("Print test page");
+        waitFor(() -> "Test page sent".equals(ShadowToast.getTextOfLatestToast()));
+        BluetoothSocket socket = adapter().getRemoteDevice("00:11:22:33:44:55").createRfcommSocketToServiceRecord(BluetoothHelper.SPP_UUID);
+        InputStream sink = shadowOf(socket).getOutputStreamSink();
+        String printed = new String(sink.readNBytes(sink.available()), StandardCharsets.ISO_8859_1);
+        assertTrue(printed, printed.startsWith("\u001b@"));
+        assertTrue(printed, printed.contains("Servis & Oto Tamir Kolay\n"));
+        assertTrue(printed, printed.contains("-".repeat(48) + "\n"));
+        assertTrue(printed, printed.contains("123456789012345678901234567890123456789012345678\n"));
+        assertTrue(printed, printed.endsWith("\u001bd\u0003\u001dVB\u0000"));
+    }
+
+    // ── T12: yedeği paylaş ──
+    @Test
+    public void shareBackupCarriesACopyOfTheDatabase() throws Exception {
+        long customerId = addCustomer("Ayşe Yılmaz", "05551112233");
+        open();
+        click("Share Backup (File)");
+        Intent chooser = waitForStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/octet-stream", send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.bradetor.tamirkolay.files/cache/TamirKolay_yedek.db", uri.toString());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        File copy = new File(app.getFilesDir(), "received.db");
+        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
+            Files.write(copy.toPath(), in.readAllBytes());
+        }
+        SQLiteDatabase received = SQLiteDatabase.openDatabase(copy.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = received.rawQuery("SELECT name FROM customers WHERE id = ?", new String[]{String.valueOf(customerId)})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Ayşe Yılmaz", c.getString(0));
+        } finally {
+            received.close();
+        }
+    }
+
+    // ── T13: yedekten geri yükle ──
+    @Test
+    public void restoreFromAPickedFileReplacesTheData() throws Exception {
+        addCustomer("Yedekteki Müşteri", "");
+        File backup = backupCopy();
+        long later = addCustomer("Sonradan Eklenen", "");
+        open();
+        click("Restore from Backup");
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        assertEquals("*/*", pick.getType());
+        shadowOf(activity).receiveResult(pick, -1, new Intent().setData(Uri.fromFile(backup)));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent restart = waitForStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(activity.isFinishing());
+        assertEquals("Backup restored. Reopening the app...", ShadowToast.getTextOfLatestToast());
+        AppDatabase reopened = AppDatabase.lock.getDatabaseHelper(app);
+        assertNull(reopened.findCustomer(later));
+        try (Cursor c = reopened.getReadableDatabase().rawQuery("SELECT name FROM customers", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Yedekteki Müşteri", c.getString(0));
+            assertEquals(1, c.getCount());
+        }
+    }
+
+    @Test
+    public void restoreFromAFileThatCannotBeOpenedGivesItsError() {
+        long kept = addCustomer("Kalan Müşteri", "");
+        open();
+        Uri missing = Uri.fromFile(new File(app.getFilesDir(), "yok.db"));
+        click("Restore from Backup");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), -1, new Intent().setData(missing));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Restore error: "));
+        assertNotNull(AppDatabase.lock.getDatabaseHelper(app).findCustomer(kept));
+    }
+
+    // ── T14: iş emirleri CSV ──
+    @Test
+    public void ordersCsvHoldsOneLinePerOrderWithTheTotalsRule() throws Exception {
+        long customerId = addCustomer("Ali Veli", "05321234567");
+        long vehicleId = addVehicle("34 ABC 123", customerId);
+        long open = addOrder("IE-1", vehicleId, customerId, "LIFTE_TAMIRDE", 0L, 1_000L);
+        AppDatabase.updateServiceOrderHeader(db, open, customerId, 120000, 0, 0L, "", "", "", "", "", "", 50000L, 5000L, 0);
+        AppDatabase.addServiceOrderItem(db, open, "PARCA", "STOKTAN", "Yağ filtresi", 2.0, 0L, 12500L, null, null, null, "", true, 0);
+        long delivered = addOrder("IE-2", vehicleId, customerId, "TESLIM_EDILDI", 99900L, 2_000L);
+        open();
+        click("📊 Export Job Orders (CSV)");
+        Intent chooser = waitForStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/csv", send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(uri.toString(), uri.getLastPathSegment().matches("is_emirleri_\\d{8}_\\d{6}\\.csv"));
+        List<String> lines = csvLines(uri);
+        assertEquals(3, lines.size());
+        // En yeni önce: IE-2 (teslim: anlık toplam), IE-1 (kalemler + işçilik - indirim).
+        assertEquals("IE-2", lines.get(1).split(";")[0]);
+        assertEquals("999,00", lines.get(1).split(";")[9]);
+        String[] openLine = lines.get(2).split(";");
+        assertEquals("IE-1", openLine[0]);
+        assertEquals("34 ABC 123", openLine[3]);
+        assertEquals("Ali Veli", openLine[5]);
+        assertEquals("120000", openLine[7]);
+        assertEquals("500,00", openLine[8]);
+        assertEquals("700,00", openLine[9]);
+        assertEquals("700,00", openLine[11]);
+    }
+
+    // ── T15: kasa CSV ──
+    @Test
+    public void cashCsvFillsTimeKindAndAmountColumns() throws Exception {
+        addCashMove("IN", 123456L, "Tahsilat; IE-1", 1_700_000_000_000L);
+        addCashMove("OUT", 5005L, "Parçacı ödemesi", 1_600_000_000_000L);
+        open();
+        click("📒 Export Cash Report (CSV)");
+        Intent send = waitForStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(uri.toString(), uri.getLastPathSegment().matches("kasa_hareketleri_\\d{8}_\\d{6}\\.csv"));
+        List<String> lines = csvLines(uri);
+        assertEquals(3, lines.size());
+        String[] in = lines.get(1).split(";", -1);
+        assertTrue(in[1], in[1].matches("\\d{2}:\\d{2}"));
+        assertEquals(new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(1_700_000_000_000L)), in[1]);
+        assertEquals("In", in[2]);
+        assertEquals("1234,56", in[3]);
+        assertEquals("Tahsilat  IE-1", in[4]);
+        String[] out = lines.get(2).split(";", -1);
+        assertEquals("Out", out[2]);
+        assertEquals("50,05", out[3]);
+    }
+
+    // ── T16: dil ──
+    @Test
+    public void languageChoiceIsStored() {
+        open();
+        click("Türkçe");
+        assertEquals(1, prefs.getInt("dil", 0));
+    }
+
+    // ── T19: fikir / hata bildir ──
+    @Test
+    public void feedbackOpensTheEmailApp() {
+        open();
+        click("💡 Send Idea / Report Bug");
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Idea / Bug Report"));
+    }
+
+    // ── B2: çökme günlüğü ──
+    @Test
+    public void anUncaughtExceptionIsLoggedAndReachesThePreviousHandler() throws Exception {
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> passedOn = Collections.synchronizedList(new ArrayList<>());
+        try {
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+            app.onCreate();
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException("deneme çökmesi");
+            }, "deneme-is");
+            crashing.start();
+            crashing.join(5000);
+            assertEquals(1, passedOn.size());
+            assertEquals("deneme çökmesi", passedOn.get(0).getMessage());
+            File log = new File(app.getExternalFilesDir(null), "cokme.log");
+            String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+            assertTrue(text, text.matches("(?s)\\[\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}\\] thread=deneme-is sürüm=.*\n"
+                    + "java.lang.IllegalStateException: deneme çökmesi\n.*\n----\n"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
+    }
+
+    // ── Ekranın görünümü (T20 sürüm satırı dahil) / the screen's look, version line included ──
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    public void settingsPageIsReadableInTurkishAndEnglish() throws Exception {
+        LocalizedStrings.englishMode = false;
+        open();
+        List<String> tr = texts();
+        assertTrue(tr.toString(), tr.containsAll(List.of("Ayarlar", "Yazıcı (Bluetooth Termal)", "Yedekleme", "Arayüz Dili")));
+        assertTrue(tr.stream().anyMatch(t -> t.startsWith("Servis & Oto Tamir Kolay ") && t.contains("\nCihaz kimliği: TK-")));
+        savePage(new File("target/settings_tr.png"));
+        LocalizedStrings.englishMode = true;
+        open();
+        List<String> en = texts();
+        assertTrue(en.toString(), en.containsAll(List.of("Settings", "Printer (Bluetooth Thermal)", "Backup", "Language")));
+        assertTrue(en.stream().anyMatch(t -> t.contains("\nDevice ID: TK-")));
+        savePage(new File("target/settings_en.png"));
+    }
+
+    // ───────────── helpers ─────────────
+
+    private BluetoothAdapter adapter() {
+        return app.getSystemService(BluetoothManager.class).getAdapter();
+    }
+
+    private long addCustomer(String name, String phone) {
+        ContentValues v = new ContentValues();
+        v.put("name", name);
+        v.put("phone", phone);
+        v.put("created_at", System.currentTimeMillis());
+        return db.getWritableDatabase().insertOrThrow("customers", null, v);
+    }
+
+    private long addVehicle(String plate, long customerId) {
+        ContentValues v = new ContentValues();
+        v.put("plate_or_serial", plate);
+        v.put("customer_id", customerId);
+        v.put("brand", "Fiat");
+        v.put("model", "Egea");
+        v.put("created_at", System.currentTimeMillis());
+        return db.getWritableDatabase().insertOrThrow("vehicles_or_devices", null, v);
+    }
+
+    private long addOrder(String no, long vehicleId, long customerId, String status, long snapshotTotal, long createdAt) {
+        ContentValues v = new ContentValues();
+        v.put("order_no", no);
+        v.put("vehicle_id", vehicleId);
+        v.put("customer_id", customerId);
+        v.put("status", status);
+        v.put("snapshot_grand_total", snapshotTotal);
+        v.put("created_at", createdAt);
+        return db.getWritableDatabase().insertOrThrow("service_orders", null, v);
+    }
+
+    private void addCashMove(String kind, long amount, String note, long createdAt) {
+        ContentValues v = new ContentValues();
+        v.put("kind", kind);
+        v.put("amount", amount);
+        v.put("note", note);
+        v.put("created_at", createdAt);
+        db.getWritableDatabase().insertOrThrow("cash_moves", null, v);
+    }
+
+    /** The database as a backup file would hold it. */
+    private File backupCopy() throws Exception {
+        db.getWritableDatabase().rawQuery("PRAGMA wal_checkpoint(FULL)", null).close();
+        File backup = new File(app.getFilesDir(), "yedek.db");
+        Files.copy(app.getDatabasePath("tamir.db").toPath(), backup.toPath());
+        return backup;
+    }
+
+    private List<String> csvLines(Uri uri) throws Exception {
+        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(text, text.startsWith("İş Emri No;") || text.startsWith("Tarih;Saat;Hareket Türü;Tutar (TL);Açıklama"));
+            return List.of(text.split("\n"));
+        }
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private Intent waitForStartedActivity() {
+        Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    /** Fills the latest input dialog's field and presses its positive button. */
+    private AlertDialog answerInput(String value) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        List<EditText> fields = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), EditText.class, fields);
+        fields.get(0).setText(value);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        return dialog;
+    }
+
+    private void click(String text) {
+        List<TextView> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), TextView.class, views);
+        for (TextView v : views) {
+            if (text.contentEquals(v.getText())) {
+                assertTrue(text, v.performClick());
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no view with text " + text + " in " + texts());
+    }
+
+    private List<String> texts() {
+        return textsOf(activity.getWindow().getDecorView());
+    }
+
+    static List<String> textsOf(View root) {
+        List<TextView> views = new ArrayList<>();
+        collect(root, TextView.class, views);
+        List<String> out = new ArrayList<>();
+        for (TextView v : views) {
+            if (v.getVisibility() == View.VISIBLE && v.getText().length() > 0) out.add(v.getText().toString());
+        }
+        return out;
+    }
+
+    static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), type, out);
+        }
+    }
+
+    private void savePage(File file) throws Exception {
+        saveWholePage(activity.getWindow().getDecorView(), file);
+    }
+
+    /** Draws the page at phone width and at the full height of its content. */
+    static void saveWholePage(View root, File file) throws Exception {
+        int w = 1080;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int h = Math.max(root.getMeasuredHeight(), 2160);
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
