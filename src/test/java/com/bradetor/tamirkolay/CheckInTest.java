@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -15,14 +16,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.ui.LocalizedStrings;
 import app.ui.SignatureView;
@@ -69,13 +68,12 @@ public class CheckInTest {
         recognizer.activityInfo.packageName = "com.example.speech";
         recognizer.activityInfo.name = "com.example.speech.Recognizer";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("android.speech.action.RECOGNIZE_SPEECH"), recognizer);
-        AppDatabase.instance = null;
+        resetDatabase();
     }
 
     @After
     public void tearDown() {
-        if (AppDatabase.instance != null) AppDatabase.instance.close();
-        AppDatabase.instance = null;
+        resetDatabase();
     }
 
     @Test
@@ -87,9 +85,9 @@ public class CheckInTest {
             assertTrue(gate.isShowing());
             assertEquals("Lisans Gerekli", shadowOf(gate).getTitle().toString());
             assertTrue(shadowOf(gate).getMessage().toString().startsWith("Lisans durumu doğrulanamadı."));
-            assertNull(find(a.getWindow().getDecorView(), "✓ KAYDET"));
+            assertNull(findStarting(a.getWindow().getDecorView(), "✓ KAYDET"));
             gate.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertTrue(a.isFinishing());
         } finally {
             StubServer.stop();
@@ -131,14 +129,14 @@ public class CheckInTest {
                     assertEquals("Renault", a.edBrand.getText().toString());
                     click(form, "🚐 Ticari Araç");
                     click(form, "🔑 Yedek Anahtar: Yok");
-                    assertNotNull(find(form, "🔑 Yedek Anahtar: Var"));
+                    assertNotNull(findStarting(form, "🔑 Yedek Anahtar: Var"));
                     // C6: mark the front bumper scratched in the body-damage chart.
                     click(form, "🚗 KAPORTA & HASAR ŞEMASI (Kusursuz)");
                     View chart = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
                     click(chart, "Ön Tampon");
                     click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "✏️ Çizik");
                     click(chart, "Kaydet");
-                    assertNotNull(find(form, "⚠️ KAPORTA: 1 KUSUR İŞARETLENDİ"));
+                    assertNotNull(findStarting(form, "⚠️ KAPORTA: 1 KUSUR İŞARETLENDİ"));
                     break;
                 case "LASTIK":
                     a.edPlate.setText("06 xyz 99");
@@ -157,7 +155,7 @@ public class CheckInTest {
                 case "BEYAZ_ESYA":
                     click(form, "Klima");
                     click(form, "12 Ay");
-                    assertTrue(find(form, "🛡️ GARANTİ DAHİLİNDE").getVisibility() == View.VISIBLE);
+                    assertTrue(findStarting(form, "🛡️ GARANTİ DAHİLİNDE").getVisibility() == View.VISIBLE);
                     a.edInvoice.setText("FAT-8841");
                     a.edErrorCode.setText("E01");
                     click(form, "🏢 Atölyede Onarım");
@@ -331,7 +329,7 @@ public class CheckInTest {
     private void sign(VehicleCheckInActivity a) {
         click(a.getWindow().getDecorView(), "✍️ Müşteri Kabul İmzası Al (Opsiyonel)");
         View dialog = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
-        SignatureView pad = (SignatureView) findView(dialog, SignatureView.class);
+        SignatureView pad = first(dialog, SignatureView.class);
         long t = SystemClock.uptimeMillis();
         pad.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pad.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 80, 40, 0));
@@ -355,40 +353,7 @@ public class CheckInTest {
     }
 
     private static void click(View root, String textStart) {
-        View v = find(root, textStart);
-        assertNotNull("no view starting with " + textStart, v);
-        assertTrue(textStart, v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String textStart) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(textStart)) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), textStart);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findView(View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findView(g.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        StartTest.collectTexts(v, out);
-        return out;
+        assertTrue(textStart, clickStarting(root, textStart));
     }
 
     /** Draws the whole form (the screen stretched to the form's height) into a PNG. */
@@ -397,15 +362,8 @@ public class CheckInTest {
         View root = a.getWindow().getDecorView();
         int w = 1080;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2160, View.MeasureSpec.EXACTLY));
-        View content = findView(root, android.widget.ScrollView.class);
+        View content = first(root, android.widget.ScrollView.class);
         int h = 2160 + Math.max(0, ((ViewGroup) content).getChildAt(0).getMeasuredHeight() - content.getMeasuredHeight());
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
-        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePng(root, w, h, file);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -14,10 +15,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.ui.BluetoothHelper;
 import app.ui.LocalizedStrings;
@@ -39,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -67,20 +64,19 @@ public class DocumentsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         LocalizedStrings.englishMode = false;
-        AppDatabase.instance = null;
+        resetDatabase();
         LocalizedStrings.saveSectorCode(app, "OTO");
         app.getSharedPreferences("ayarlar", 0).edit().putString("isletme", "Usta Oto").putString("isletme_tel", "0212 555 66 77").commit();
 
         // The check-in screen saves the order (the licence gate refuses here, so its form is built as after a passed gate).
-        VehicleCheckInActivity checkIn = Robolectric.buildActivity(VehicleCheckInActivity.class).setup().get();
-        checkIn.buildForm("");
+        VehicleCheckInActivity checkIn = checkInBehindTheGate();
         checkIn.edPlate.setText("34ABC123");
         checkIn.edBrand.setText("Renault");
         checkIn.edModel.setText("Clio");
         checkIn.edKm.setText("85000");
         checkIn.edCustName.setText("Ali Veli");
         checkIn.edCustPhone.setText("0532 111 22 33");
-        click(checkIn.getWindow().getDecorView(), "✓ KAYDET VE İŞ EMRİ AÇ");
+        clickStarting(checkIn.getWindow().getDecorView(), "✓ KAYDET VE İŞ EMRİ AÇ");
         orderId = shadowOf(checkIn).getNextStartedActivity().getLongExtra("extra_order_id", -1);
 
         db = AppDatabase.lock.getDatabaseHelper(app);
@@ -94,14 +90,13 @@ public class DocumentsTest {
 
     @After
     public void tearDown() {
-        if (AppDatabase.instance != null) AppDatabase.instance.close();
-        AppDatabase.instance = null;
+        resetDatabase();
     }
 
     @Test
     public void o6_theWorkOrderPdfHasOnePageAndIsSharedAsPdf() throws Exception {
-        OrderDetailActivity a = openOrder();
-        click(a.getWindow().getDecorView(), "📄 PDF İş Emri");
+        OrderDetailActivity a = openOrder(app, orderId);
+        clickStarting(a.getWindow().getDecorView(), "📄 PDF İş Emri");
 
         Intent send = sharedIntent(a);
         assertEquals("application/pdf", send.getType());
@@ -120,16 +115,16 @@ public class DocumentsTest {
 
     @Test
     public void o7_o16_o18_whatsAppMessagesCarryTheOrdersItemsAndTotals() {
-        OrderDetailActivity a = openOrder();
+        OrderDetailActivity a = openOrder(app, orderId);
         View screen = a.getWindow().getDecorView();
 
-        click(screen, "💬 Servis Bilgisi (WhatsApp)");
+        clickStarting(screen, "💬 Servis Bilgisi (WhatsApp)");
         String info = whatsAppText(a, "https://wa.me/905321112233?text=");
         assertTrue(info, info.startsWith("*Usta Oto* — Servis Bilgilendirme\nİş Emri No: " + orderNo + "\nPlaka: 34ABC123 (Renault Clio)\n"));
         assertTrue(info, info.contains("• Ön Fren Balatası x 1.0: 1.040,00 ₺\n• Motor Yağı x 4.0: Müşteri Getirdi\n"
                 + "• İşçilik: 500,00 ₺\n• İndirim: -40,00 ₺\n------------------------------\n*GENEL TOPLAM: 1.500,00 ₺*\nKalan: 1.500,00 ₺\n"));
 
-        click(screen, "💰 Fiyat Teklifi (WhatsApp)");
+        clickStarting(screen, "💰 Fiyat Teklifi (WhatsApp)");
         String quote = whatsAppText(a, "https://wa.me/905321112233?text=");
         assertTrue(quote, quote.startsWith("*Usta Oto* — Ön Onarım Fiyat Teklifi\n"));
         assertTrue(quote, quote.contains("Araç: 34ABC123 (Renault Clio)\n"));
@@ -137,7 +132,7 @@ public class DocumentsTest {
                 + "• Atölye İşçiliği: 500,00 ₺\n• İndirim: -40,00 ₺\n------------------------------\n💰 *TOPLAM TAHMİNİ TUTAR: 1.500,00 ₺*\n"));
         assertTrue(quote, quote.contains("*ONAYLIYORUM*") && quote.contains("İletişim: 0212 555 66 77\n"));
 
-        click(screen, "🚗 Aracınız Hazır (WhatsApp)");
+        clickStarting(screen, "🚗 Aracınız Hazır (WhatsApp)");
         String ready = whatsAppText(a, "https://wa.me/905321112233?text=");
         assertTrue(ready, ready.startsWith("*Usta Oto* — Aracınız Hazır!"));
         assertTrue(ready, ready.contains("34ABC123 (Renault Clio) plakalı aracınızın"));
@@ -146,18 +141,18 @@ public class DocumentsTest {
 
     @Test
     public void o8_theOilCardIsSharedOnWhatsAppAsShownInTheDialog() {
-        OrderDetailActivity a = openOrder();
-        click(a.getWindow().getDecorView(), "🛢️ Yağ ve Bakım Kartı");
+        OrderDetailActivity a = openOrder(app, orderId);
+        clickStarting(a.getWindow().getDecorView(), "🛢️ Yağ ve Bakım Kartı");
         AlertDialog card = ShadowAlertDialog.getLatestAlertDialog();
         View form = card.getWindow().getDecorView();
-        click(form, "Motor Yağı Değişti");
-        ((TextView) findHint(form, "Yağ Marka")).setText("Castrol 5W-30");
-        ((TextView) findHint(form, "Litre")).setText("4.5");
-        click(form, "Yağ Filtresi Değişti");
-        click(form, "Hava Filtresi Değişti");
-        click(form, "Fren Hidroliği");
+        clickStarting(form, "Motor Yağı Değişti");
+        findHint(form, "Yağ Marka").setText("Castrol 5W-30");
+        findHint(form, "Litre").setText("4.5");
+        clickStarting(form, "Yağ Filtresi Değişti");
+        clickStarting(form, "Hava Filtresi Değişti");
+        clickStarting(form, "Fren Hidroliği");
         card.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         String text = whatsAppText(a, "https://api.whatsapp.com/send?text=");
         assertTrue(text, text.startsWith("*Usta Oto* — DİJİTAL YAĞ & BAKIM KARTI\nPlaka: 34ABC123 (Renault Clio)\nİşlem KM: 85000 km\n"));
@@ -173,7 +168,7 @@ public class DocumentsTest {
         BluetoothDevice printer = adapter.getRemoteDevice(PRINTER);
         shadowOf(adapter).setBondedDevices(Set.of(printer));
         app.getSharedPreferences("ayarlar", 0).edit().putString("yazici_adres", PRINTER).commit();
-        OrderDetailActivity a = openOrder();
+        OrderDetailActivity a = openOrder(app, orderId);
 
         String narrow = print(a, printer);
         assertTrue(narrow, narrow.contains(orderNo + "  *  "));
@@ -189,14 +184,14 @@ public class DocumentsTest {
 
     @Test
     public void o10_withoutAChosenPrinterTheErrorOffersSettings() {
-        OrderDetailActivity a = openOrder();
-        click(a.getWindow().getDecorView(), "🖨 Termal Fiş Yazdır");
+        OrderDetailActivity a = openOrder(app, orderId);
+        clickStarting(a.getWindow().getDecorView(), "🖨 Termal Fiş Yazdır");
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Yazıcı Bağlantısı", shadowOf(error).getTitle().toString());
         assertEquals("Önce Ayarlar > Yazıcı'dan bir yazıcı seçin\n\nYazıcı ayarlarını açmak ister misiniz?", shadowOf(error).getMessage().toString());
         assertEquals("Ayarlar", error.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(SettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -211,16 +206,16 @@ public class DocumentsTest {
                 + "{\"key\":\"silecek\",\"title\":\"Silecekler\",\"status\":\"UYGUN\",\"value\":\"\",\"note\":\"\"}]}";
         AppDatabase.updateServiceOrderHeader(db, orderId, o.customerId, o.currentKm, o.nextKm, o.nextDate, o.fuelLevel, o.accessoriesAndValuables,
                 o.complaint, o.diagnosisNotes, o.deferredIssuesNote, checklist, o.laborCost, o.discount, o.warrantyDays);
-        OrderDetailActivity a = openOrder();
+        OrderDetailActivity a = openOrder(app, orderId);
 
-        click(a.getWindow().getDecorView(), "📋 Müşteri Bilgilendirme Kartı");
+        clickStarting(a.getWindow().getDecorView(), "📋 Müşteri Bilgilendirme Kartı");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         String text = whatsAppText(a, "https://api.whatsapp.com/send?text=");
         assertTrue(text, text.contains("📊 *KONTROL ÖZETİ:*\n• Uygun: 2 kalem\n• Değiştirilen: 1 kalem\n• Takip Edilecek: 1 kalem\n• 🚨 Acil Değişim: 1 kalem\n"));
         assertTrue(text, text.contains("🚨 *ACİL DEĞİŞİM GEREKENLER:*\n• Akü - Şarj tutmuyor\n"));
         assertTrue(text, text.contains("🔍 *TAKİP EDİLECEK HUSUSLAR:*\n• Lastikler (3 mm)\n"));
 
-        click(a.getWindow().getDecorView(), "📋 Müşteri Bilgilendirme Kartı");
+        clickStarting(a.getWindow().getDecorView(), "📋 Müşteri Bilgilendirme Kartı");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent send = sharedIntent(a);
         assertEquals("application/pdf", send.getType());
@@ -236,8 +231,8 @@ public class DocumentsTest {
     @Test
     public void whatsAppMissing_theMessageIsShownInADialog() {
         shadowOf(app).checkActivities(true);
-        OrderDetailActivity a = openOrder();
-        click(a.getWindow().getDecorView(), "💰 Fiyat Teklifi (WhatsApp)");
+        OrderDetailActivity a = openOrder(app, orderId);
+        clickStarting(a.getWindow().getDecorView(), "💰 Fiyat Teklifi (WhatsApp)");
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Fiyat Teklifi", shadowOf(shown).getTitle().toString());
         assertTrue(shadowOf(shown).getMessage().toString().contains("TOPLAM TAHMİNİ TUTAR: 1.500,00 ₺"));
@@ -245,24 +240,19 @@ public class DocumentsTest {
 
     // ── Shared steps ──
 
-    private OrderDetailActivity openOrder() {
-        Intent intent = new Intent(app, OrderDetailActivity.class).putExtra("extra_order_id", orderId);
-        return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-    }
-
     /** Taps the receipt button, reads what reaches the printer socket until the screen reports the send, as text. */
     private static String print(OrderDetailActivity a, BluetoothDevice printer) throws Exception {
         // The shadow device hands out one RFCOMM socket until reset: what is written to it is what the printer gets.
         ShadowBluetoothDevice.reset();
         PipedInputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(BluetoothHelper.SPP_UUID)).getOutputStreamSink();
         ShadowToast.reset();
-        click(a.getWindow().getDecorView(), "🖨 Termal Fiş Yazdır");
+        clickStarting(a.getWindow().getDecorView(), "🖨 Termal Fiş Yazdır");
         ByteArrayOutputStream got = new ByteArrayOutputStream();
         long end = System.currentTimeMillis() + 10000;
         while (!"Termal fiş yazıcıya gönderildi".equals(ShadowToast.getTextOfLatestToast())) {
             assertTrue("no answer from the printer thread", System.currentTimeMillis() < end);
             while (sink.available() > 0) got.write(sink.read());
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(10);
         }
         while (sink.available() > 0) got.write(sink.read());
@@ -306,36 +296,5 @@ public class DocumentsTest {
         int n = 0;
         while (m.find()) n++;
         return n;
-    }
-
-    private static void click(View root, String textStart) {
-        View v = find(root, textStart);
-        assertNotNull("no view starting with " + textStart, v);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String textStart) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(textStart)) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), textStart);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findHint(View v, String hintStart) {
-        if (v instanceof TextView && ((TextView) v).getHint() != null && ((TextView) v).getHint().toString().startsWith(hintStart)) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findHint(g.getChildAt(i), hintStart);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.work.WorkerParameters;
 
@@ -32,7 +29,6 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,8 +49,7 @@ public class DriveBackupTest {
     public void setUp() throws Exception {
         System.setProperty("tamir.hosts", StubServer.start(0));
         StubServer.reset();
-        if (AppDatabase.instance != null) AppDatabase.instance.close();
-        AppDatabase.instance = null;
+        resetDatabase();
         app = (App) RuntimeEnvironment.getApplication();
         drive = app.getSharedPreferences("drive", Context.MODE_PRIVATE);
         LocalizedStrings.englishMode = true;
@@ -78,7 +73,7 @@ public class DriveBackupTest {
         assertEquals(TimeUnit.HOURS.toMillis(24), request.workSpec.intervalDuration);
         assertEquals(2, request.workSpec.constraints.requiredNetworkType); // CONNECTED
         // The schedule's first run backs up to the Drive stand-in.
-        waitFor(() -> drive.getLong("son_ok", 0L) > 0L || drive.getString("son_hata", "").length() > 0);
+        waitFor(() -> drive.getLong("son_ok", 0L) > 0L || drive.getString("son_hata", "").length() > 0, 20_000);
         assertEquals("", drive.getString("son_hata", ""));
         assertEquals(1, StubServer.driveFileNames(drive.getString("klasor", "")).size());
 
@@ -145,14 +140,14 @@ public class DriveBackupTest {
     public void theSettingsButtonConnectsAndDisconnects() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         View root = settings.getWindow().getDecorView();
-        assertNotNull(findByText(root, "No Drive backup yet"));
-        findByText(root, "Connect to Google Drive").performClick();
-        waitFor(() -> drive.getBoolean("bagli", false));
-        shadowOf(Looper.getMainLooper()).idle();
-        findByText(settings.getWindow().getDecorView(), "Disconnect Google Drive").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find(root, "No Drive backup yet"));
+        find(root, "Connect to Google Drive").performClick();
+        waitFor(() -> drive.getBoolean("bagli", false), 20_000);
+        idle();
+        find(settings.getWindow().getDecorView(), "Disconnect Google Drive").performClick();
+        idle();
         assertFalse(drive.getBoolean("bagli", true));
-        assertNotNull(findByText(settings.getWindow().getDecorView(), "Connect to Google Drive"));
+        assertNotNull(find(settings.getWindow().getDecorView(), "Connect to Google Drive"));
     }
 
     /** Runs the worker off the main thread, as WorkManager does, and waits for it. */
@@ -175,29 +170,5 @@ public class DriveBackupTest {
 
     private static String backupName(long time) {
         return "ServisKolay_yedek_" + new SimpleDateFormat("yyyyMMdd_HHmm", Locale.US).format(new Date(time)) + ".db";
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static View findByText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

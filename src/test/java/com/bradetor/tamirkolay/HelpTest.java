@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import app.ui.LocalizedStrings;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -43,17 +41,17 @@ public class HelpTest {
     // ── Y1: sektörün etiketleri; bakım radarı yalnız Oto'da ──
     @Test
     public void helpShowsTheSectorsLabels() {
-        List<String> tire = SettingsTest.textsOf(open("LASTIK").getWindow().getDecorView());
+        List<String> tire = texts(open("LASTIK").getWindow().getDecorView());
         assertTrue(tire.toString(), tire.contains("Tire & Rim Service"));
         assertTrue(tire.contains("Vehicle / Tire History (Plate)"));
         assertTrue(tire.stream().anyMatch(t -> t.startsWith("1) Tap \"New Tire / Rim Check-in\" on the Workshop Dashboard: enter Plate")));
         assertFalse(tire.contains("Service radar"));
 
-        List<String> device = SettingsTest.textsOf(open("TEKNIK_SERVIS").getWindow().getDecorView());
+        List<String> device = texts(open("TEKNIK_SERVIS").getWindow().getDecorView());
         assertTrue(device.contains("Electronics & Phone Service"));
         assertTrue(device.contains("Device History (IMEI / Serial No)"));
 
-        List<String> auto = SettingsTest.textsOf(open("OTO").getWindow().getDecorView());
+        List<String> auto = texts(open("OTO").getWindow().getDecorView());
         assertTrue(auto.contains("Vehicle and plate history"));
         assertTrue(auto.contains("Service radar"));
     }
@@ -62,10 +60,7 @@ public class HelpTest {
     @Test
     public void feedbackButtonOpensTheEmailApp() {
         HelpActivity help = open("OTO");
-        List<TextView> views = new ArrayList<>();
-        SettingsTest.collect(help.getWindow().getDecorView(), TextView.class, views);
-        TextView button = views.stream().filter(v -> "💡 Send an idea / report a bug".contentEquals(v.getText())).findFirst().get();
-        assertTrue(button.performClick());
+        click(help.getWindow().getDecorView(), "💡 Send an idea / report a bug");
         Intent mail = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getData().toString());
@@ -79,13 +74,13 @@ public class HelpTest {
     public void helpPageIsReadableInTurkishAndEnglish() throws Exception {
         LocalizedStrings.englishMode = false;
         HelpActivity tr = open("OTO");
-        List<String> trTexts = SettingsTest.textsOf(tr.getWindow().getDecorView());
+        List<String> trTexts = texts(tr.getWindow().getDecorView());
         assertTrue(trTexts.toString(), trTexts.containsAll(List.of("Yardım", "Oto Servis", "Hızlı başlangıç", "Bakım radarı")));
-        SettingsTest.saveWholePage(tr.getWindow().getDecorView(), new File("target/help_tr.png"));
+        saveWholePage(tr.getWindow().getDecorView(), new File("target/help_tr.png"));
         LocalizedStrings.englishMode = true;
         HelpActivity en = open("OTO");
-        List<String> enTexts = SettingsTest.textsOf(en.getWindow().getDecorView());
+        List<String> enTexts = texts(en.getWindow().getDecorView());
         assertTrue(enTexts.toString(), enTexts.containsAll(List.of("Help", "Quick start", "Service radar")));
-        SettingsTest.saveWholePage(en.getWindow().getDecorView(), new File("target/help_en.png"));
+        saveWholePage(en.getWindow().getDecorView(), new File("target/help_en.png"));
     }
 }

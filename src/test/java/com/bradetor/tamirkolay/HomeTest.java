@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -14,18 +15,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import app.ui.LocalizedStrings;
 import data.AppDatabase;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -49,14 +45,13 @@ public class HomeTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         LocalizedStrings.englishMode = false;
-        AppDatabase.instance = null;
+        resetDatabase();
         db = AppDatabase.lock.getDatabaseHelper(app).getWritableDatabase();
     }
 
     @After
     public void tearDown() {
-        if (AppDatabase.instance != null) AppDatabase.instance.close();
-        AppDatabase.instance = null;
+        resetDatabase();
     }
 
     @Test
@@ -91,9 +86,9 @@ public class HomeTest {
 
     @Test
     public void h4_theQueueListsOnlyWaitingOrdersAndOpensThePick() {
-        long vehicle = vehicle("34ABC123", 0L);
-        long queued = order("SRV-2026-0001", vehicle, "BEKLIYOR");
-        order("SRV-2026-0002", vehicle, "LIFTE_TAMIRDE");
+        long vehicle = insertVehicle(db, "34ABC123", 0L);
+        long queued = insertOrder(db, "SRV-2026-0001", vehicle, "BEKLIYOR", 0);
+        insertOrder(db, "SRV-2026-0002", vehicle, "LIFTE_TAMIRDE", 0);
         MainActivity home = open();
 
         click(home.getWindow().getDecorView(), "⏳ Sırada / Tespitte  (1)");
@@ -108,9 +103,9 @@ public class HomeTest {
 
     @Test
     public void h5_aStatusPoolListsItsOrders() {
-        long vehicle = vehicle("34ABC123", 0L);
-        order("SRV-2026-0001", vehicle, "BEKLIYOR");
-        long ready = order("SRV-2026-0002", vehicle, "HAZIR");
+        long vehicle = insertVehicle(db, "34ABC123", 0L);
+        insertOrder(db, "SRV-2026-0001", vehicle, "BEKLIYOR", 0);
+        long ready = insertOrder(db, "SRV-2026-0002", vehicle, "HAZIR", 0);
         MainActivity home = open();
 
         click(home.getWindow().getDecorView(), "✅ Teslime Hazır  (1)");
@@ -124,8 +119,8 @@ public class HomeTest {
     @Test
     public void h8_theRadarListsOnlyTheDueVehicle() {
         long day = 86400000L;
-        vehicle("34DUE01", System.currentTimeMillis() + 3 * day);
-        vehicle("34LATE02", System.currentTimeMillis() + 60 * day);
+        insertVehicle(db, "34DUE01", System.currentTimeMillis() + 3 * day);
+        insertVehicle(db, "34LATE02", System.currentTimeMillis() + 60 * day);
         MainActivity home = open();
 
         click(home.getWindow().getDecorView(), "🛠 Bakım Radarı  (1)");
@@ -211,71 +206,11 @@ public class HomeTest {
         prefs().edit().putLong("kvkk_onay", 1L).commit();
         if (!prefs().contains("sektor")) LocalizedStrings.saveSectorCode(app, "OTO");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return home;
     }
 
     private SharedPreferences prefs() {
         return app.getSharedPreferences("ayarlar", 0);
-    }
-
-    private long vehicle(String plate, long nextServiceDate) {
-        ContentValues v = new ContentValues();
-        v.put("plate_or_serial", plate);
-        v.put("brand", "Renault");
-        v.put("model", "Clio");
-        v.put("next_service_date", nextServiceDate);
-        v.put("created_at", System.currentTimeMillis());
-        return db.insertOrThrow("vehicles_or_devices", null, v);
-    }
-
-    private long order(String no, long vehicleId, String status) {
-        ContentValues o = new ContentValues();
-        o.put("order_no", no);
-        o.put("vehicle_id", vehicleId);
-        o.put("status", status);
-        o.put("created_at", System.currentTimeMillis());
-        return db.insertOrThrow("service_orders", null, o);
-    }
-
-    private static List<String> items(AlertDialog dialog) {
-        ListView list = dialog.getListView();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(String.valueOf(list.getAdapter().getItem(i)));
-        return out;
-    }
-
-    /** A dialog button; the framework hands the show and the click on through the main looper. */
-    static void press(AlertDialog dialog, int which) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dialog.getButton(which).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view with text " + text, v);
-        assertTrue(v.performClick());
-    }
-
-    static TextView find(View root, String text) {
-        for (TextView v : views(root, TextView.class)) {
-            if (v.getVisibility() == View.VISIBLE && text.contentEquals(v.getText())) return v;
-        }
-        return null;
-    }
-
-    static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        collect(root, type, out);
-        return out;
-    }
-
-    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v)) out.add(type.cast(v));
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), type, out);
-        }
     }
 }

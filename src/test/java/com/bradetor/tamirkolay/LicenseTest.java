@@ -2,22 +2,18 @@ package com.bradetor.tamirkolay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.util.Base64;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import app.ui.LocalizedStrings;
 import app.ui.ServiceReports;
@@ -35,10 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -68,8 +61,8 @@ public class LicenseTest {
     @Test
     public void screenShowsVerificationNeededAndTheDeviceId() throws Exception {
         LicenseActivity act = openScreen();
-        List<String> texts = texts(act);
-        StartTest.savePng(act.getWindow().getDecorView(), new File("target/license.png"));
+        List<String> texts = texts(act.getWindow().getDecorView());
+        savePng(act.getWindow().getDecorView(), new File("target/license.png"));
         assertTrue(texts.toString(), texts.contains("Doğrulama gerekli"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches(DEVICE_ID)));
         assertTrue(texts.contains("Etkinleştir") && texts.contains("WhatsApp ile iletişime geç"));
@@ -99,7 +92,7 @@ public class LicenseTest {
         waitFor(() -> !act.started);
         assertEquals("/check", StubServer.lastLicencePath());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Bu anahtar iptal edilmiş"));
-        assertTrue(texts(act).contains("Doğrulama gerekli"));
+        assertTrue(texts(act.getWindow().getDecorView()).contains("Doğrulama gerekli"));
     }
 
     @Test
@@ -109,7 +102,7 @@ public class LicenseTest {
         ClipboardManager cm = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
         String clip = cm.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(clip, clip.matches(DEVICE_ID));
-        assertTrue(texts(act).contains(clip));
+        assertTrue(texts(act.getWindow().getDecorView()).contains(clip));
         assertEquals("Kopyalandı", ShadowToast.getTextOfLatestToast());
     }
 
@@ -131,7 +124,7 @@ public class LicenseTest {
         assertEquals("KTK-AB12CD34", sent.getString("key"));
         assertEquals(ServiceReports.createDeviceCode(act), sent.getString("d"));
         assertEquals("Anahtar geçersiz. Yazımı kontrol edin.", String.valueOf(act.keyField.getError()));
-        assertTrue(texts(act).contains("Doğrulama gerekli"));
+        assertTrue(texts(act.getWindow().getDecorView()).contains("Doğrulama gerekli"));
     }
 
     @Test
@@ -161,7 +154,7 @@ public class LicenseTest {
         ctx.getSharedPreferences("ayarlar", 0).edit().putLong("kvkk_onay", 1L).apply();
         LocalizedStrings.saveSectorCode(ctx, "OTO");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        findButton(main.getWindow().getDecorView(), "➕ " + LocalizedStrings.getNewRecordLabel(main)).performClick();
+        button(main.getWindow().getDecorView(), "➕ " + LocalizedStrings.getNewRecordLabel(main)).performClick();
         idle();
         AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(gate.isShowing());
@@ -186,7 +179,7 @@ public class LicenseTest {
         ctx.getSharedPreferences("lisans_sunucu", 0).edit().putString("p", payload)
                 .putString("sig", Base64.encodeToString(new byte[64], Base64.NO_WRAP)).apply();
         LicenseActivity act = openScreen();
-        List<String> texts = texts(act);
+        List<String> texts = texts(act.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Doğrulama gerekli"));
         assertFalse(texts.contains("✓ Lisanslı"));
     }
@@ -201,51 +194,7 @@ public class LicenseTest {
     }
 
     private static void click(LicenseActivity act, String text) {
-        findButton(act.getWindow().getDecorView(), text).performClick();
+        button(act.getWindow().getDecorView(), text).performClick();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            idle();
-            if (done.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
-    private static int closedPort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
-
-    static Button findButton(View root, String text) {
-        Button b = find(root, text);
-        assertNotNull("no button " + text, b);
-        return b;
-    }
-
-    private static Button find(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                Button b = find(g.getChildAt(i), text);
-                if (b != null) return b;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(LicenseActivity act) {
-        List<String> out = new ArrayList<>();
-        StartTest.collectTexts(act.getWindow().getDecorView(), out);
-        return out;
     }
 }

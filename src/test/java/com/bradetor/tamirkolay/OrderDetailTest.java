@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -18,15 +19,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import app.ui.LocalizedStrings;
 import app.ui.SignatureView;
@@ -38,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -48,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 // İş emri detay ekranı (O1-O29, issue 6): siparişler AppDatabase ile kurulur, her iş ekranın
@@ -68,14 +63,13 @@ public class OrderDetailTest {
     @Before
     public void setUp() {
         LocalizedStrings.englishMode = true;
-        AppDatabase.instance = null;
+        resetDatabase();
         db = AppDatabase.lock.getDatabaseHelper(ctx);
     }
 
     @After
     public void tearDown() {
-        db.close();
-        AppDatabase.instance = null;
+        resetDatabase();
     }
 
     // ── Parts (O19) ──────────────────────────────────────────────────────────
@@ -84,16 +78,16 @@ public class OrderDetailTest {
     public void partFromSupplierOnOpenAccountWritesItemAndSupplierDebt() throws Exception {
         long supplierId = AppDatabase.addSupplier(db, "Yıldız Oto Yedek", "0532 000 00 00");
         long id = newOrder(85000);
-        OrderDetailActivity a = open(id);
+        OrderDetailActivity a = openOrder(ctx, id);
 
         AlertDialog part = clickForDialog(a, "Add Part / Oil");
         View form = part.getWindow().getDecorView();
         field(form, "Part Name").setText("Ön Fren Balatası");
         field(form, "Brand / OEM").setText("Bosch");
         field(form, "Buy Price").setText("800");
-        click(form, "+%30");
+        clickContaining(form, "+%30");
         assertEquals("1040.00", field(form, "Sell Price").getText().toString());
-        positive(part);
+        press(part, AlertDialog.BUTTON_POSITIVE);
 
         assertEquals("PARCACIDAN|" + supplierId + "|ACIK_HESAP_BORC|80000|104000",
                 row("SELECT source_type, supplier_id, supplier_payment_status, total_cost, total_price FROM service_order_items WHERE service_order_id = ?", id));
@@ -101,23 +95,23 @@ public class OrderDetailTest {
                 row("SELECT transaction_type, amount, plate_text FROM supplier_transactions WHERE supplier_id = ?", supplierId));
         // The hold box is ticked by default: the order waits for the part.
         assertEquals("PARCA_BEKLIYOR", status(id));
-        assertTrue(texts(a).contains("Ön Fren Balatası [Bosch]"));
+        assertTrue(texts(a.getWindow().getDecorView()).contains("Ön Fren Balatası [Bosch]"));
     }
 
     @Test
     public void partFromStockMovesStockAndRetriesOnInsufficientStock() throws Exception {
         long productId = newProduct("Motor Yağı 5W-30", 5.0);
         long id = newOrder(85000);
-        OrderDetailActivity a = open(id);
+        OrderDetailActivity a = openOrder(ctx, id);
 
         AlertDialog part = clickForDialog(a, "Add Part / Oil");
         View form = part.getWindow().getDecorView();
-        click(form, "From Stock");
-        click(form, "Select from Inventory");
+        clickContaining(form, "From Stock");
+        clickContaining(form, "Select from Inventory");
         choose(ShadowAlertDialog.getLatestAlertDialog(), "Motor Yağı 5W-30");
         assertEquals("1000,00", field(form, "Buy Price").getText().toString());
         field(form, "Quantity").setText("2");
-        positive(part);
+        press(part, AlertDialog.BUTTON_POSITIVE);
 
         assertEquals("3.0", row("SELECT printf('%.1f', stock) FROM products WHERE id = ?", productId));
         assertEquals("OUT|-2.0|İş emri: " + orderNo, row("SELECT kind, printf('%.1f', qty), note FROM stock_moves WHERE product_id = ?", productId));
@@ -126,14 +120,14 @@ public class OrderDetailTest {
         // 4 more than the 3 left: refused, then added anyway after the confirm.
         part = clickForDialog(a, "Add Part / Oil");
         form = part.getWindow().getDecorView();
-        click(form, "From Stock");
+        clickContaining(form, "From Stock");
         field(form, "Part Name").setText("Motor Yağı 5W-30");
         field(form, "Quantity").setText("4");
-        positive(part);
+        press(part, AlertDialog.BUTTON_POSITIVE);
         AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(refused).getMessage().toString().startsWith("Yetersiz stok! Mevcut: 3.0, İstenen: 4.0"));
         assertEquals("3.0", row("SELECT printf('%.1f', stock) FROM products WHERE id = ?", productId));
-        positive(refused);
+        press(refused, AlertDialog.BUTTON_POSITIVE);
         assertEquals("-1.0", row("SELECT printf('%.1f', stock) FROM products WHERE id = ?", productId));
         assertEquals("2", row("SELECT COUNT(*) FROM service_order_items WHERE service_order_id = ?", id));
     }
@@ -141,27 +135,27 @@ public class OrderDetailTest {
     @Test
     public void customerSuppliedPartHasZeroPricesAndQuantityZeroIsRefused() throws Exception {
         long id = newOrder(85000);
-        OrderDetailActivity a = open(id);
+        OrderDetailActivity a = openOrder(ctx, id);
 
         AlertDialog part = clickForDialog(a, "Add Part / Oil");
         View form = part.getWindow().getDecorView();
-        click(form, "Customer Provided");
-        assertEquals(null, find(form, EditText.class, "Buy Price"));
+        clickContaining(form, "Customer Provided");
+        assertEquals(null, findHint(form, "Buy Price"));
         field(form, "Part Name").setText("Silecek Süpürgesi");
         field(form, "Quantity").setText("0");
-        positive(part);
+        press(part, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Quantity must be greater than zero.", ShadowToast.getTextOfLatestToast());
         assertEquals("0", row("SELECT COUNT(*) FROM service_order_items WHERE service_order_id = ?", id));
 
         part = clickForDialog(a, "Add Part / Oil");
         form = part.getWindow().getDecorView();
-        click(form, "Customer Provided");
+        clickContaining(form, "Customer Provided");
         field(form, "Part Name").setText("Silecek Süpürgesi");
         field(form, "Quantity").setText("2");
-        positive(part);
+        press(part, AlertDialog.BUTTON_POSITIVE);
         assertEquals("MUSTERI_GETIRDI|0|0|0|0", row("SELECT source_type, buy_price, unit_price, total_cost, total_price FROM service_order_items WHERE service_order_id = ?", id));
         assertEquals("BEKLIYOR", status(id));
-        assertTrue(texts(a).contains("2 × Customer Provided (0 ₺)"));
+        assertTrue(texts(a.getWindow().getDecorView()).contains("2 × Customer Provided (0 ₺)"));
     }
 
     @Test
@@ -171,21 +165,21 @@ public class OrderDetailTest {
         long id = newOrder(85000);
         AppDatabase.addServiceOrderItem(db, id, "PARCA", "STOKTAN", "Motor Yağı 5W-30", 2.0, 100000, 150000, null, null, null, "", false, 0);
         AppDatabase.addServiceOrderItem(db, id, "PARCA", "PARCACIDAN", "Ön Fren Balatası", 1.0, 80000, 104000, supplierId, "Yıldız Oto Yedek", "ACIK_HESAP_BORC", "Bosch", false, 0);
-        OrderDetailActivity a = open(id);
+        OrderDetailActivity a = openOrder(ctx, id);
 
         // English labels: the menu picks its action by the label's emoji, not by Turkish words.
         for (int i = 0; i < 2; i++) {
-            click(a.getWindow().getDecorView(), "Actions");
+            clickContaining(a.getWindow().getDecorView(), "Actions");
             AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
             choose(menu, "🗑 Delete Item");
-            positive(ShadowAlertDialog.getLatestAlertDialog());
+            press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         }
 
         assertEquals("0", row("SELECT COUNT(*) FROM service_order_items WHERE service_order_id = ?", id));
         assertEquals("5.0", row("SELECT printf('%.1f', stock) FROM products WHERE id = ?", productId));
         assertEquals("IN|2.0|Kalem silindi iadesi: " + orderNo, row("SELECT kind, printf('%.1f', qty), note FROM stock_moves WHERE kind = 'IN' AND product_id = ?", productId));
         assertEquals("0", row("SELECT COUNT(*) FROM supplier_transactions WHERE supplier_id = ?", supplierId));
-        assertTrue(texts(a).contains("No items yet."));
+        assertTrue(texts(a.getWindow().getDecorView()).contains("No items yet."));
     }
 
     @Test
@@ -193,19 +187,19 @@ public class OrderDetailTest {
         long supplierId = AppDatabase.addSupplier(db, "Yıldız Oto Yedek", "0532 000 00 00");
         long id = newOrder(85000);
         AppDatabase.addServiceOrderItem(db, id, "PARCA", "PARCACIDAN", "Ön Fren Balatası", 1.0, 80000, 104000, supplierId, "Yıldız Oto Yedek", "ACIK_HESAP_BORC", "Bosch", false, 0);
-        OrderDetailActivity a = open(id);
+        OrderDetailActivity a = openOrder(ctx, id);
 
-        positive(clickForDialog(a, "Order Parts via WhatsApp"));
+        press(clickForDialog(a, "Order Parts via WhatsApp"), AlertDialog.BUTTON_POSITIVE);
         Uri sent = shadowOf(a).getNextStartedActivity().getData();
         assertEquals("wa.me/905320000000", sent.getHost() + sent.getPath());
         assertTrue(sent.getQueryParameter("text"), sent.getQueryParameter("text").contains("• Ön Fren Balatası [Bosch] - 1.0 Adet"));
         assertEquals("PARCA_BEKLIYOR", status(id));
 
-        click(a.getWindow().getDecorView(), "Actions");
+        clickContaining(a.getWindow().getDecorView(), "Actions");
         choose(ShadowAlertDialog.getLatestAlertDialog(), "⚠ Defective Part Return");
         assertEquals("1", row("SELECT is_defective_returned FROM service_order_items WHERE service_order_id = ?", id));
         assertEquals("-80000", row("SELECT amount FROM supplier_transactions WHERE transaction_type = 'ARIZALI_PARCA_IADE' AND supplier_id = ?", supplierId));
-        assertTrue(texts(a).contains("⚠ Defective part returned to supplier"));
+        assertTrue(texts(a.getWindow().getDecorView()).contains("⚠ Defective part returned to supplier"));
     }
 
     // ── Labour, status, cancel, delivery (O1, O5, O9, O17, O22) ─────────────
@@ -213,22 +207,22 @@ public class OrderDetailTest {
     @Test
     public void labourIsAddedOnceAndKeepsTheHeader() throws Exception {
         long id = newOrder(85000);
-        OrderDetailActivity a = open(id);
+        OrderDetailActivity a = openOrder(ctx, id);
 
         AlertDialog labour = clickForDialog(a, "Add Labor");
         field(labour.getWindow().getDecorView(), "Amount").setText("500");
-        positive(labour);
+        press(labour, AlertDialog.BUTTON_POSITIVE);
 
         assertEquals("50000|85000|" + ATTRS, row("SELECT labor_cost, current_km, attributes_json FROM service_orders WHERE id = ?", id));
-        assertTrue(texts(a).contains("500,00 ₺"));
+        assertTrue(texts(a.getWindow().getDecorView()).contains("500,00 ₺"));
     }
 
     @Test
     public void statusMovesFollowTheTableAndARefusedMoveIsShown() throws Exception {
         long id = newOrder(85000);
-        OrderDetailActivity a = open(id);
+        OrderDetailActivity a = openOrder(ctx, id);
 
-        click(a.getWindow().getDecorView(), "Customer Approved");
+        clickContaining(a.getWindow().getDecorView(), "Customer Approved");
         assertEquals("LIFTE_TAMIRDE", status(id));
         clickForDialog(a, "Hold for Parts").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -257,7 +251,7 @@ public class OrderDetailTest {
         AppDatabase.addServiceOrderItem(db, id, "PARCA", "STOKTAN", "Motor Yağı 5W-30", 2.0, 100000, 150000, null, null, null, "", false, 0);
         AppDatabase.addServiceOrderItem(db, id, "PARCA", "PARCACIDAN", "Ön Fren Balatası", 1.0, 80000, 104000, supplierId, "Yıldız Oto Yedek", "ACIK_HESAP_BORC", "", false, 0);
         AppDatabase.addServiceOrderItem(db, id, "PARCA", "PARCACIDAN", "Hava Filtresi", 1.0, 20000, 30000, supplierId, "Yıldız Oto Yedek", "PESIN_ODENDI", "", false, 0);
-        OrderDetailActivity a = open(id);
+        OrderDetailActivity a = openOrder(ctx, id);
 
         AlertDialog change = clickForDialog(a, "Change Status");
         assertEquals("[In Diagnosis, In Repair, Awaiting Parts, Cancel Order]", items(change).toString());
@@ -269,7 +263,7 @@ public class OrderDetailTest {
         assertEquals("-80000", row("SELECT amount FROM supplier_transactions WHERE transaction_type = 'SIPARIS_IPTAL' AND supplier_id = ?", supplierId));
         assertEquals("0", row("SELECT SUM(amount) FROM supplier_transactions WHERE supplier_id = ?", supplierId));
         assertEquals("20000", row("SELECT amount FROM cash_moves WHERE kind = 'IN' AND note LIKE ?", "İptal: Parça peşin iadesi%"));
-        List<String> shown = texts(a);
+        List<String> shown = texts(a.getWindow().getDecorView());
         assertTrue(shown.contains("Cancelled"));
         assertFalse(shown.contains("➕ Add Part / Oil"));
     }
@@ -278,14 +272,14 @@ public class OrderDetailTest {
     public void deliverInCashAndOnCreditThenReopen() throws Exception {
         long id = newOrder(85000);
         AppDatabase.addServiceOrderItem(db, id, "PARCA", "PARCACIDAN", "Ön Fren Balatası", 1.0, 60000, 100000, null, null, null, "", false, 0);
-        OrderDetailActivity a = open(id);
+        OrderDetailActivity a = openOrder(ctx, id);
         long before = System.currentTimeMillis();
 
         AlertDialog deliver = clickForDialog(a, "DELIVER AND COLLECT");
         View form = deliver.getWindow().getDecorView();
         assertEquals("1000,00", field(form, "Paid Amount").getText().toString());
         assertEquals("95000", field(form, "Next Service KM").getText().toString());
-        positive(deliver);
+        press(deliver, AlertDialog.BUTTON_POSITIVE);
 
         assertEquals("TESLIM_EDILDI|100000|NAKIT|100000|60000|100000|40000|1/2|Frenden ses geliyor|" + ATTRS,
                 row("SELECT status, paid_amount, payment_method, snapshot_parts_sales, snapshot_parts_cost, snapshot_grand_total, snapshot_net_profit, fuel_level, complaint, attributes_json FROM service_orders WHERE id = ?", id));
@@ -302,9 +296,9 @@ public class OrderDetailTest {
         // On credit: the whole total goes to the customer's ledger.
         deliver = clickForDialog(a, "DELIVER AND COLLECT");
         form = deliver.getWindow().getDecorView();
-        click(form, "Veresiye");
+        clickContaining(form, "Veresiye");
         assertEquals("0,00", field(form, "Paid Amount").getText().toString());
-        positive(deliver);
+        press(deliver, AlertDialog.BUTTON_POSITIVE);
         assertEquals("TESLIM_EDILDI|VERESIYE", row("SELECT status, payment_method FROM service_orders WHERE id = ?", id));
         assertEquals(customerId + "|100000|SERVICE_ORDER|İş emri veresiyesi: " + orderNo, row("SELECT customer_id, amount, kind, note FROM ledger WHERE service_order_id = ?", id));
         assertEquals("1", row("SELECT COUNT(*) FROM cash_moves WHERE kind = 'IN'"));
@@ -320,13 +314,13 @@ public class OrderDetailTest {
     @Test
     public void maintenancePackageAddsItsItemsAndSetsNextKmAndDate() throws Exception {
         long id = newOrder(85000);
-        OrderDetailActivity a = open(id);
+        OrderDetailActivity a = openOrder(ctx, id);
         long before = System.currentTimeMillis();
 
         AlertDialog packages = clickForDialog(a, "Maintenance Package");
         assertEquals("10.000 KM Maintenance", items(packages).get(0));
         choose(packages, "10.000 KM Maintenance");
-        positive(ShadowAlertDialog.getLatestAlertDialog());
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 
         assertEquals("4|4|0", row("SELECT COUNT(*), CAST(SUM(quantity) AS INTEGER), SUM(total_price) FROM service_order_items WHERE item_type = 'PARCA' AND source_type = 'PARCACIDAN' AND service_order_id = ?", id));
         assertEquals("95000", row("SELECT next_km FROM service_orders WHERE id = ?", id));
@@ -339,24 +333,24 @@ public class OrderDetailTest {
     @Test
     public void deferredNoteBodyDamageAndOilCardKeepTheCheckInAttributes() throws Exception {
         long id = newOrder(85000);
-        OrderDetailActivity a = open(id);
+        OrderDetailActivity a = openOrder(ctx, id);
 
         AlertDialog note = clickForDialog(a, "Deferred Repairs Note");
-        click(note.getWindow().getDecorView(), "Triger Kayışı Riskli");
-        positive(note);
+        clickContaining(note.getWindow().getDecorView(), "Triger Kayışı Riskli");
+        press(note, AlertDialog.BUTTON_POSITIVE);
 
         AlertDialog report = clickForDialog(a, "Body Damage Map");
-        click(report.getWindow().getDecorView(), "Front Bumper");
-        click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Çizik");
-        click(report.getWindow().getDecorView(), "Save");
+        clickContaining(report.getWindow().getDecorView(), "Front Bumper");
+        clickContaining(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Çizik");
+        clickContaining(report.getWindow().getDecorView(), "Save");
         idle();
 
         AlertDialog oil = clickForDialog(a, "Oil & Maintenance Card");
         View card = oil.getWindow().getDecorView();
-        click(card, "Engine Oil Changed");
+        clickContaining(card, "Engine Oil Changed");
         field(card, "Oil Brand").setText("Castrol 5W-30");
         field(card, "Liters").setText("4,5");
-        positive(oil);
+        press(oil, AlertDialog.BUTTON_POSITIVE);
 
         Cursor c = db.getReadableDatabase().rawQuery("SELECT deferred_issues_note, accessories_and_valuables, maintenance_checklist_json, current_km, customer_id, attributes_json FROM service_orders WHERE id = ?", new String[]{String.valueOf(id)});
         assertTrue(c.moveToFirst());
@@ -375,11 +369,11 @@ public class OrderDetailTest {
     @Test
     public void inspectionFormSavesTheClickedStatus() throws Exception {
         long id = newOrder(85000);
-        OrderDetailActivity a = open(id);
+        OrderDetailActivity a = openOrder(ctx, id);
 
         AlertDialog form = clickForDialog(a, "✅ ");
-        click(form.getWindow().getDecorView(), "URGENT");
-        positive(form);
+        clickContaining(form.getWindow().getDecorView(), "URGENT");
+        press(form, AlertDialog.BUTTON_POSITIVE);
 
         JSONObject saved = new JSONObject(row("SELECT maintenance_checklist_json FROM service_orders WHERE id = ?", id));
         assertEquals("ACIL_DEGISIM", saved.getJSONArray("items").getJSONObject(0).getString("status"));
@@ -392,7 +386,7 @@ public class OrderDetailTest {
     public void proofPhotoFromTheCameraAddsOneRowAndACancelledOneNone() throws Exception {
         long id = newOrder(85000);
         AppDatabase.addServiceOrderItem(db, id, "PARCA", "PARCACIDAN", "Ön Fren Balatası", 1.0, 80000, 104000, null, null, null, "", false, 0);
-        OrderDetailActivity a = open(id);
+        OrderDetailActivity a = openOrder(ctx, id);
         ShadowActivity shadow = shadowOf(a);
 
         choose(clickForDialog(a, "Add Photo Proof"), "🔧 Old Defective Part");
@@ -418,14 +412,14 @@ public class OrderDetailTest {
         assertEquals("1", row("SELECT COUNT(*) FROM service_media WHERE service_order_id = ?", id));
 
         // The same camera path for an item's before photo, captioned with the item (O24).
-        click(a.getWindow().getDecorView(), "Before");
+        clickContaining(a.getWindow().getDecorView(), "Before");
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         idle();
         assertTrue(row("SELECT timestamp_text FROM service_media WHERE stage = 'PARCA_ONCE' AND service_order_id = ?", id).endsWith(" (Ön Fren Balatası)"));
 
         // Deleting the first proof removes its row and file (O26).
-        click(a.getWindow().getDecorView(), "🗑");
-        positive(ShadowAlertDialog.getLatestAlertDialog());
+        clickContaining(a.getWindow().getDecorView(), "🗑");
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals("PARCA_ONCE", row("SELECT group_concat(stage) FROM service_media WHERE service_order_id = ?", id));
         assertFalse(new File(path).exists());
     }
@@ -433,15 +427,15 @@ public class OrderDetailTest {
     @Test
     public void deliverySignatureAddsItsRow() throws Exception {
         long id = newOrder(85000);
-        OrderDetailActivity a = open(id);
+        OrderDetailActivity a = openOrder(ctx, id);
 
         AlertDialog pad = clickForDialog(a, "Get Customer Signature");
-        SignatureView view = find(pad.getWindow().getDecorView(), SignatureView.class, null);
+        SignatureView view = first(pad.getWindow().getDecorView(), SignatureView.class);
         long t = SystemClock.uptimeMillis();
         view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 20f, 0));
         view.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 120f, 80f, 0));
         view.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 200f, 60f, 0));
-        click(pad.getWindow().getDecorView(), "Save");
+        clickContaining(pad.getWindow().getDecorView(), "Save");
         idle();
 
         String[] media = row("SELECT file_path, timestamp_text FROM service_media WHERE stage = 'MUSTERI_IMZA_TESLIM' AND service_order_id = ?", id).split("\\|");
@@ -458,15 +452,15 @@ public class OrderDetailTest {
         long id = newOrder(85000);
         AppDatabase.addServiceOrderItem(db, id, "PARCA", "PARCACIDAN", "Ön Fren Balatası", 1.0, 80000, 104000, supplierId, "Yıldız Oto Yedek", "ACIK_HESAP_BORC", "Bosch", false, 0);
         AppDatabase.addServiceOrderItem(db, id, "PARCA", "MUSTERI_GETIRDI", "Silecek Süpürgesi", 2.0, 0, 0, null, null, null, "", false, 0);
-        OrderDetailActivity a = open(id);
+        OrderDetailActivity a = openOrder(ctx, id);
 
-        List<String> shown = texts(a);
+        List<String> shown = texts(a.getWindow().getDecorView());
         for (String expected : new String[]{"📋 " + orderNo, "Pending", "Ön Fren Balatası [Bosch]", "1 × 1.040,00 ₺ = 1.040,00 ₺",
                 "2 × Customer Provided (0 ₺)", "**** TL", "➕ Add Part / Oil", "💵 DELIVER AND COLLECT", "📷 Add Photo Proof"}) {
             assertTrue(expected + " in " + shown, shown.contains(expected));
         }
         View root = a.getWindow().getDecorView();
-        StartTest.savePng(root, new File("target/order.png"));
+        savePng(root, new File("target/order.png"));
     }
 
     // ── Helpers ──────────────────────────────────────────────────────────────
@@ -475,14 +469,9 @@ public class OrderDetailTest {
     private long newOrder(int km) throws Exception {
         SQLiteDatabase w = db.getWritableDatabase();
         long now = System.currentTimeMillis();
-        ContentValues c = new ContentValues();
-        c.put("name", "Mehmet Demir");
-        c.put("phone", "0532 111 22 33");
-        c.put("created_at", now);
-        w.insertOrThrow("customers", null, c);
+        insertCustomer(w, "Mehmet Demir", "0532 111 22 33");
         // A second customer, so customer and vehicle ids differ (a header update that mixes them shows).
-        c.put("name", "Ayşe Yılmaz");
-        customerId = w.insertOrThrow("customers", null, c);
+        customerId = insertCustomer(w, "Ayşe Yılmaz", "0532 111 22 33");
         ContentValues v = new ContentValues();
         v.put("customer_id", customerId);
         v.put("plate_or_serial", "34ABC123");
@@ -519,11 +508,6 @@ public class OrderDetailTest {
         return db.getWritableDatabase().insertOrThrow("products", null, p);
     }
 
-    private OrderDetailActivity open(long id) {
-        Intent intent = new Intent(ctx, OrderDetailActivity.class).putExtra("extra_order_id", id);
-        return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-    }
-
     /** One row of the query, its columns joined with "|". */
     private String row(String sql, Object... args) {
         String[] params = new String[args.length];
@@ -547,44 +531,19 @@ public class OrderDetailTest {
         return row("SELECT status FROM service_orders WHERE id = ?", id);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Clicks the screen's button whose text holds label and returns the dialog it opened. */
     private static AlertDialog clickForDialog(Activity a, String label) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        click(a.getWindow().getDecorView(), label);
+        clickContaining(a.getWindow().getDecorView(), label);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue("no dialog after " + label, dialog != null && dialog != before && dialog.isShowing());
         return dialog;
     }
 
-    private static void click(View root, String label) {
-        TextView view = find(root, TextView.class, label);
-        assertNotNull("no view with text " + label, view);
-        view.performClick();
-        idle();
-    }
-
-    private static void positive(AlertDialog dialog) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     private static EditText field(View root, String hint) {
-        EditText field = find(root, EditText.class, hint);
+        EditText field = findHint(root, hint);
         assertNotNull("no field " + hint, field);
         return field;
-    }
-
-    private static List<String> items(AlertDialog dialog) {
-        ListView list = dialog.getListView();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.add(String.valueOf(list.getAdapter().getItem(i)));
-        }
-        return out;
     }
 
     private static void choose(AlertDialog dialog, String label) {
@@ -598,40 +557,5 @@ public class OrderDetailTest {
         assertTrue(label + " not in " + items, index >= 0);
         shadowOf(dialog).clickOnItem(index);
         idle();
-    }
-
-    /** First visible view of the type whose text (or hint, for fields) holds text; any for null. */
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (type.isInstance(v)) {
-            if (text == null) {
-                return type.cast(v);
-            }
-            if (v instanceof TextView) {
-                TextView tv = (TextView) v;
-                CharSequence s = v instanceof EditText ? tv.getHint() : tv.getText();
-                if (s != null && s.toString().contains(text)) {
-                    return type.cast(v);
-                }
-            }
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T found = find(g.getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(Activity a) {
-        List<String> out = new ArrayList<>();
-        StartTest.collectTexts(a.getWindow().getDecorView(), out);
-        return out;
     }
 }

@@ -2,10 +2,10 @@ package com.bradetor.tamirkolay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
 import android.Manifest;
 import android.app.Activity;
@@ -15,9 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.camera.lifecycle.f;
 
@@ -30,7 +28,6 @@ import com.google.zxing.common.BitMatrix;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -106,7 +103,7 @@ public class ScanTest {
         LocalizedStrings.englishMode = false;
         VehicleCheckInActivity checkIn = checkInBehindTheGate();
         ScanActivity scan = openScanner(checkIn, "📷 Tara");
-        click(scan, "Kodu Elle Gir");
+        clickContaining(scan.getWindow().getDecorView(), "Kodu Elle Gir");
         AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
         input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(texts(input.getWindow().getDecorView()).contains("Lütfen bir kod girin"));
@@ -115,7 +112,7 @@ public class ScanTest {
         EditText field = first(input.getWindow().getDecorView(), EditText.class);
         field.setText("34 ABC 1Z3");
         input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(scan.isFinishing());
         assertEquals("34ABC123", checkIn.edPlate.getText().toString());
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
@@ -130,12 +127,12 @@ public class ScanTest {
         scan.getSharedPreferences("ayarlar", 0).edit().putBoolean("okuma_sagl", true).commit();
         // The analyzer's own listener (ActionHandler 0 -> TaskRunner 10 on the main thread).
         scan.scanner.analyzer.listener.invoke(Arrays.asList("12", "8691234567891"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(scan.isFinishing());
         assertNull(shadowOf(home).getNextStartedActivity());
 
         scan.scanner.analyzer.listener.invoke(Arrays.asList("12", EAN));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(scan.isFinishing());
         assertEquals(EAN, shadowOf(home).getNextStartedActivity().getStringExtra("extra_plate"));
     }
@@ -147,26 +144,19 @@ public class ScanTest {
         f.setFrameSource(frame(null, null));
         pumpUntil(() -> false, 600);
         View root = scan.getWindow().getDecorView();
-        StartTest.savePng(root, new File("target/scan.png"));
+        savePng(root, new File("target/scan.png"));
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Scan Code", "All", "Plate / VIN", "Barcode", "⌨  Type Code")));
     }
 
     // ── helpers ──
 
-    /** The check-in screen as the app has it after the licence gate: onCreate stops at the gate, so the form is built here. */
-    private static VehicleCheckInActivity checkInBehindTheGate() {
-        VehicleCheckInActivity checkIn = Robolectric.buildActivity(VehicleCheckInActivity.class).setup().get();
-        checkIn.buildForm("");
-        return checkIn;
-    }
-
     /** Taps the caller's scan button and builds the ScanActivity it starts, with its camera bound. */
     private static ScanActivity openScanner(Activity caller, String buttonText) throws InterruptedException {
         while (shadowOf(caller).getNextStartedActivity() != null) {
             // earlier starts (none expected) are dropped
         }
-        click(caller, buttonText);
+        clickContaining(caller.getWindow().getDecorView(), buttonText);
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertEquals(ScanActivity.class.getName(), started.getComponent().getClassName());
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, started).setup().get();
@@ -208,48 +198,5 @@ public class ScanTest {
             Thread.sleep(20);
         }
         return false;
-    }
-
-    private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view " + text + " in " + texts(activity.getWindow().getDecorView()), view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = first(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        StartTest.collectTexts(root, out);
-        return out;
     }
 }

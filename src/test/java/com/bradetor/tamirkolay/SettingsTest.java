@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -18,14 +19,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import app.ui.BluetoothHelper;
 import app.ui.LocalizedStrings;
@@ -33,14 +28,12 @@ import app.ui.LocalizedStrings;
 import data.AppDatabase;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,9 +59,7 @@ public class SettingsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // The singleton outlives a test; each test's application has its own data folder.
-        if (AppDatabase.instance != null) AppDatabase.instance.close();
-        AppDatabase.instance = null;
+        resetDatabase();
         db = AppDatabase.lock.getDatabaseHelper(app);
         prefs = app.getSharedPreferences("ayarlar", 0);
     }
@@ -120,7 +111,7 @@ public class SettingsTest {
         click("Bakım radarı uyarı eşiği: 30 gün");
         AlertDialog dialog = answerInput("0");
         assertTrue(dialog.isShowing());
-        assertTrue(textsOf(dialog.getWindow().getDecorView()).contains("1-365 arası gün girin"));
+        assertTrue(ScreenTestSupport.texts(dialog.getWindow().getDecorView()).contains("1-365 arası gün girin"));
         assertEquals(30, prefs.getInt("bakim_hatirlatma_gun", 0));
     }
 
@@ -175,7 +166,7 @@ public class SettingsTest {
     // ── T12: yedeği paylaş ──
     @Test
     public void shareBackupCarriesACopyOfTheDatabase() throws Exception {
-        long customerId = addCustomer("Ayşe Yılmaz", "05551112233");
+        long customerId = insertCustomer(db.getWritableDatabase(), "Ayşe Yılmaz", "05551112233");
         open();
         click("Share Backup (File)");
         Intent chooser = waitForStartedActivity();
@@ -201,9 +192,9 @@ public class SettingsTest {
     // ── T13: yedekten geri yükle ──
     @Test
     public void restoreFromAPickedFileReplacesTheData() throws Exception {
-        addCustomer("Yedekteki Müşteri", "");
+        insertCustomer(db.getWritableDatabase(), "Yedekteki Müşteri", "");
         File backup = backupCopy();
-        long later = addCustomer("Sonradan Eklenen", "");
+        long later = insertCustomer(db.getWritableDatabase(), "Sonradan Eklenen", "");
         open();
         click("Restore from Backup");
         Intent pick = shadowOf(activity).getNextStartedActivity();
@@ -227,7 +218,7 @@ public class SettingsTest {
 
     @Test
     public void restoreFromAFileThatCannotBeOpenedGivesItsError() {
-        long kept = addCustomer("Kalan Müşteri", "");
+        long kept = insertCustomer(db.getWritableDatabase(), "Kalan Müşteri", "");
         open();
         Uri missing = Uri.fromFile(new File(app.getFilesDir(), "yok.db"));
         click("Restore from Backup");
@@ -241,7 +232,7 @@ public class SettingsTest {
     // ── T14: iş emirleri CSV ──
     @Test
     public void ordersCsvHoldsOneLinePerOrderWithTheTotalsRule() throws Exception {
-        long customerId = addCustomer("Ali Veli", "05321234567");
+        long customerId = insertCustomer(db.getWritableDatabase(), "Ali Veli", "05321234567");
         long vehicleId = addVehicle("34 ABC 123", customerId);
         long open = addOrder("IE-1", vehicleId, customerId, "LIFTE_TAMIRDE", 0L, 1_000L);
         AppDatabase.updateServiceOrderHeader(db, open, customerId, 120000, 0, 0L, "", "", "", "", "", "", 50000L, 5000L, 0);
@@ -360,14 +351,6 @@ public class SettingsTest {
         return app.getSystemService(BluetoothManager.class).getAdapter();
     }
 
-    private long addCustomer(String name, String phone) {
-        ContentValues v = new ContentValues();
-        v.put("name", name);
-        v.put("phone", phone);
-        v.put("created_at", System.currentTimeMillis());
-        return db.getWritableDatabase().insertOrThrow("customers", null, v);
-    }
-
     private long addVehicle(String plate, long customerId) {
         ContentValues v = new ContentValues();
         v.put("plate_or_serial", plate);
@@ -414,24 +397,6 @@ public class SettingsTest {
         }
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
-    }
-
     private Intent waitForStartedActivity() {
         Intent[] found = new Intent[1];
         waitFor(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -441,67 +406,21 @@ public class SettingsTest {
     /** Fills the latest input dialog's field and presses its positive button. */
     private AlertDialog answerInput(String value) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        List<EditText> fields = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), EditText.class, fields);
-        fields.get(0).setText(value);
+        views(dialog.getWindow().getDecorView(), EditText.class).get(0).setText(value);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         return dialog;
     }
 
     private void click(String text) {
-        List<TextView> views = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), TextView.class, views);
-        for (TextView v : views) {
-            if (text.contentEquals(v.getText())) {
-                assertTrue(text, v.performClick());
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no view with text " + text + " in " + texts());
+        ScreenTestSupport.click(activity.getWindow().getDecorView(), text);
     }
 
     private List<String> texts() {
-        return textsOf(activity.getWindow().getDecorView());
-    }
-
-    static List<String> textsOf(View root) {
-        List<TextView> views = new ArrayList<>();
-        collect(root, TextView.class, views);
-        List<String> out = new ArrayList<>();
-        for (TextView v : views) {
-            if (v.getVisibility() == View.VISIBLE && v.getText().length() > 0) out.add(v.getText().toString());
-        }
-        return out;
-    }
-
-    static <T extends View> void collect(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v)) out.add(type.cast(v));
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), type, out);
-        }
+        return ScreenTestSupport.texts(activity.getWindow().getDecorView());
     }
 
     private void savePage(File file) throws Exception {
         saveWholePage(activity.getWindow().getDecorView(), file);
-    }
-
-    /** Draws the page at phone width and at the full height of its content. */
-    static void saveWholePage(View root, File file) throws Exception {
-        int w = 1080;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int h = Math.max(root.getMeasuredHeight(), 2160);
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
-        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -12,23 +13,16 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import app.ui.LocalizedStrings;
 import data.AppDatabase;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -56,15 +50,14 @@ public class SuppliersTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         LocalizedStrings.englishMode = false;
-        AppDatabase.instance = null;
+        resetDatabase();
         helper = AppDatabase.lock.getDatabaseHelper(app);
         db = helper.getWritableDatabase();
     }
 
     @After
     public void tearDown() {
-        if (AppDatabase.instance != null) AppDatabase.instance.close();
-        AppDatabase.instance = null;
+        resetDatabase();
     }
 
     @Test
@@ -84,7 +77,7 @@ public class SuppliersTest {
         click(screen.getWindow().getDecorView(), "＋ Ekle");
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Yeni Parçacı Ekle", shadowOf(form).getTitle().toString());
-        press(form);
+        press(form, AlertDialog.BUTTON_POSITIVE);
         assertTrue(form.isShowing());
         assertNotNull(find(form.getWindow().getDecorView(), "Firma adı gerekli"));
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "suppliers"));
@@ -92,7 +85,7 @@ public class SuppliersTest {
         List<EditText> fields = views(form.getWindow().getDecorView(), EditText.class);
         fields.get(0).setText("Yılmaz Oto Yedek ");
         fields.get(1).setText("0216 555 11 22");
-        press(form);
+        press(form, AlertDialog.BUTTON_POSITIVE);
         assertFalse(form.isShowing());
         assertEquals("Yılmaz Oto Yedek|0216 555 11 22|YEDEK_PARCACI", DatabaseUtils.stringForQuery(db,
                 "SELECT name || '|' || phone || '|' || category FROM suppliers", null));
@@ -121,12 +114,12 @@ public class SuppliersTest {
         assertEquals("Parçacıya Ödeme Yap", shadowOf(form).getTitle().toString());
         EditText amount = views(form.getWindow().getDecorView(), EditText.class).get(0);
         amount.setText("0");
-        press(form);
+        press(form, AlertDialog.BUTTON_POSITIVE);
         assertNotNull(find(form.getWindow().getDecorView(), "Geçerli bir tutar girin"));
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "cash_moves"));
 
         amount.setText("1.500");
-        press(form);
+        press(form, AlertDialog.BUTTON_POSITIVE);
         assertFalse(form.isShowing());
         assertEquals("PARCACIYA_ODEME|Elden/Havale parçacı ödemesi|-150000", DatabaseUtils.stringForQuery(db,
                 "SELECT transaction_type || '|' || item_description || '|' || amount FROM supplier_transactions WHERE supplier_id = ? AND amount < 0",
@@ -185,11 +178,7 @@ public class SuppliersTest {
         ContentValues v = new ContentValues();
         v.put("plate_or_serial", "34ABC123");
         v.put("created_at", System.currentTimeMillis());
-        ContentValues o = new ContentValues();
-        o.put("order_no", "SRV-2026-0001");
-        o.put("vehicle_id", db.insertOrThrow("vehicles_or_devices", null, v));
-        o.put("created_at", System.currentTimeMillis());
-        long order = db.insertOrThrow("service_orders", null, o);
+        long order = insertOrder(db, "SRV-2026-0001", db.insertOrThrow("vehicles_or_devices", null, v), "BEKLIYOR", 0);
         AppDatabase.addServiceOrderItem(helper, order, "PARCA", "PARCACIDAN", "Fren Balatası", 1.0, 125000, 180000,
                 supplier, "Yılmaz Oto Yedek", "ACIK_HESAP_BORC", "", false, 0);
         AppDatabase.addServiceOrderItem(helper, order, "PARCA", "PARCACIDAN", "Yağ Filtresi", 2.0, 15000, 25000,
@@ -203,65 +192,9 @@ public class SuppliersTest {
 
     /** Taps the supplier's row and returns the statement dialog's content. */
     private View statement(SuppliersActivity screen, String name) {
-        View v = find(screen.getWindow().getDecorView(), name);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        assertTrue(v.performClick());
+        clickRow(screen.getWindow().getDecorView(), name);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(name, shadowOf(dialog).getTitle().toString());
         return dialog.getWindow().getDecorView();
-    }
-
-    /** The dialog's positive button once the dialog has shown (its click handler is set on show). */
-    private static void press(AlertDialog dialog) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view with text " + text, v);
-        assertTrue(v.performClick());
-    }
-
-    private static TextView find(View root, String text) {
-        for (TextView v : views(root, TextView.class)) {
-            if (v.isShown() && text.contentEquals(v.getText())) return v;
-        }
-        return null;
-    }
-
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        for (TextView v : views(root, TextView.class)) {
-            if (v.isShown() && v.getText().length() > 0) out.add(v.getText().toString());
-        }
-        return out;
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        collect(root, type, out);
-        return out;
-    }
-
-    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v)) out.add(type.cast(v));
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), type, out);
-        }
-    }
-
-    private static void savePng(View root, File file) throws Exception {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2160, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2160);
-        Bitmap bmp = Bitmap.createBitmap(1080, 2160, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -7,10 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -26,10 +26,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -142,7 +140,7 @@ public class UpdateTest {
     // ---- helpers ----
 
     private void clickCheck() {
-        LicenseTest.findButton(act.getWindow().getDecorView(), "Güncellemeleri Denetle").performClick();
+        button(act.getWindow().getDecorView(), "Güncellemeleri Denetle").performClick();
         idle();
     }
 
@@ -154,25 +152,5 @@ public class UpdateTest {
         assertNotNull(offer.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("Güncelle", offer.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         return offer;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            idle();
-            if (done.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
-    private static int closedPort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
     }
 }

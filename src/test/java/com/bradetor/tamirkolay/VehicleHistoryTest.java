@@ -1,26 +1,19 @@
 package com.bradetor.tamirkolay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.ui.LocalizedStrings;
 import data.AppDatabase;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -46,22 +39,21 @@ public class VehicleHistoryTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         LocalizedStrings.englishMode = false;
-        AppDatabase.instance = null;
+        resetDatabase();
         helper = AppDatabase.lock.getDatabaseHelper(app);
         db = helper.getWritableDatabase();
     }
 
     @After
     public void tearDown() {
-        if (AppDatabase.instance != null) AppDatabase.instance.close();
-        AppDatabase.instance = null;
+        resetDatabase();
     }
 
     @Test
     public void v2_aPlateWithTwoOrdersListsBothNewestFirst() throws Exception {
-        long vehicle = vehicle("34ABC123");
-        long first = order("SRV-2026-0001", vehicle, "HAZIR", 85000);
-        AppDatabase.addServiceOrderItem(helper, order("SRV-2026-0002", vehicle, "LIFTE_TAMIRDE", 95000), "PARCA", "STOKTAN",
+        long vehicle = insertVehicle(db, "34ABC123", 0L);
+        long first = insertOrder(db, "SRV-2026-0001", vehicle, "HAZIR", 85000);
+        AppDatabase.addServiceOrderItem(helper, insertOrder(db, "SRV-2026-0002", vehicle, "LIFTE_TAMIRDE", 95000), "PARCA", "STOKTAN",
                 "Fren Balatası", 1.0, 125000, 180000, null, null, null, "", false, 0);
         AppDatabase.addServiceOrderItem(helper, first, "PARCA", "MUSTERI_GETIRDI", "Silecek", 2.0, 0, 0, null, null, null, "", false, 0);
         VehicleHistoryActivity screen = open("34 abc 123");
@@ -80,10 +72,10 @@ public class VehicleHistoryTest {
 
     @Test
     public void v2_aPlateWithNoOrdersShowsTheEmptyState() {
-        vehicle("06XYZ99");
+        insertVehicle(db, "06XYZ99", 0L);
         VehicleHistoryActivity screen = open(null);
         screen.searchInput.setText("06xyz99");
-        click(screen.getWindow().getDecorView(), "🔍");
+        clickRow(screen.getWindow().getDecorView(), "🔍");
         List<String> texts = texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("06XYZ99"));
         assertTrue(texts.toString(), texts.contains("Bu kayıt için henüz iş emri yok."));
@@ -91,9 +83,9 @@ public class VehicleHistoryTest {
 
     @Test
     public void v3_anOrderRowOpensTheOrderScreen() {
-        long order = order("SRV-2026-0001", vehicle("34ABC123"), "TESLIM_EDILDI", 0);
+        long order = insertOrder(db, "SRV-2026-0001", insertVehicle(db, "34ABC123", 0L), "TESLIM_EDILDI", 0);
         VehicleHistoryActivity screen = open("34ABC123");
-        click(screen.getWindow().getDecorView(), "SRV-2026-0001  ·  🏁 Teslim Edildi");
+        clickRow(screen.getWindow().getDecorView(), "SRV-2026-0001  ·  🏁 Teslim Edildi");
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(order, opened.getLongExtra("extra_order_id", -1));
@@ -105,69 +97,5 @@ public class VehicleHistoryTest {
         Intent intent = new Intent(app, VehicleHistoryActivity.class);
         if (plate != null) intent.putExtra("extra_plate", plate);
         return Robolectric.buildActivity(VehicleHistoryActivity.class, intent).setup().get();
-    }
-
-    private long vehicle(String plate) {
-        ContentValues v = new ContentValues();
-        v.put("plate_or_serial", plate);
-        v.put("brand", "Renault");
-        v.put("model", "Clio");
-        v.put("created_at", System.currentTimeMillis());
-        return db.insertOrThrow("vehicles_or_devices", null, v);
-    }
-
-    private long order(String no, long vehicleId, String status, int km) {
-        ContentValues o = new ContentValues();
-        o.put("order_no", no);
-        o.put("vehicle_id", vehicleId);
-        o.put("status", status);
-        o.put("current_km", km);
-        o.put("created_at", System.currentTimeMillis());
-        return db.insertOrThrow("service_orders", null, o);
-    }
-
-    /** Clicks the view with this text, or the nearest ancestor that takes clicks (an order card). */
-    private static void click(View root, String text) {
-        View v = null;
-        for (TextView t : views(root)) {
-            if (t.isShown() && text.contentEquals(t.getText())) v = t;
-        }
-        assertNotNull("no view with text " + text, v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        assertTrue(v.performClick());
-    }
-
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        for (TextView v : views(root)) {
-            if (v.isShown() && v.getText().length() > 0) out.add(v.getText().toString());
-        }
-        return out;
-    }
-
-    private static List<TextView> views(View root) {
-        List<TextView> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<TextView> out) {
-        if (v instanceof TextView) out.add((TextView) v);
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
-        }
-    }
-
-    private static void savePng(View root, File file) throws Exception {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2160, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2160);
-        Bitmap bmp = Bitmap.createBitmap(1080, 2160, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
