@@ -46,26 +46,7 @@ public final class DriveBackupWorker extends Worker {
                 || !context.getSharedPreferences("drive", Context.MODE_PRIVATE).getBoolean("otomatik", true)) {
             return new WorkResult(Data.EMPTY); // bagli degil / otomatik kapali -> atla
         }
-        String token = null;
-        try {
-            Api options = DriveAuthClient.API;
-            // 16 random bytes encode to 22 characters. Flag 11 is URL_SAFE, NO_WRAP and
-            // NO_PADDING, so the two "=" characters of the padded 24-character form are dropped.
-            byte[] sessionBytes = new byte[16];
-            RandomSource.RANDOM.nextBytes(sessionBytes);
-            String sessionId = Base64.encodeToString(sessionBytes, 11);
-            Checks.checkNotEmpty(sessionId);
-            DriveAuthClient client = new DriveAuthClient(context, options, new SessionOptions(sessionId), ClientSettings.DEFAULT);
-            List requestedScopes = CollectionsKt.listOf(new Scope(1,
-                    "https://www.googleapis.com/auth/drive.file"));
-            Checks.checkArgument("requestedScopes cannot be null or empty", !requestedScopes.isEmpty());
-            TimeUnit unit = TimeUnit.SECONDS;
-            // Authorization is requested only for the drive.file scope.
-            AuthResult result = (AuthResult) TaskAwaiter.await(client.authorize(new AuthorizationRequest(requestedScopes, null, false, false, null, null, null, false, null)));
-            // A pending intent means the user still has to grant access, which cannot be shown
-            // from a worker. The token then stays null.
-            if (result.pendingIntent == null) token = result.accessToken;
-        } catch (Exception ignored) {}
+        String token = requestToken(context);
         String error;
         if (token == null) {
             error = LocalizedStrings.localize("Google Drive izni gerekiyor: Ayarlar > Yedek > Google Drive'a bağlanın",
@@ -95,5 +76,30 @@ public final class DriveBackupWorker extends Worker {
         // The same result is returned whether or not the backup worked. The outcome is recorded
         // only in the "drive" preferences.
         return new WorkResult(Data.EMPTY);
+    }
+
+    /** drive.file erisim belirteci; izin yoksa null. The drive.file access token, or null without access. */
+    public static String requestToken(Context context) {
+        String token = null;
+        try {
+            Api options = DriveAuthClient.API;
+            // 16 random bytes encode to 22 characters. Flag 11 is URL_SAFE, NO_WRAP and
+            // NO_PADDING, so the two "=" characters of the padded 24-character form are dropped.
+            byte[] sessionBytes = new byte[16];
+            RandomSource.RANDOM.nextBytes(sessionBytes);
+            String sessionId = Base64.encodeToString(sessionBytes, 11);
+            Checks.checkNotEmpty(sessionId);
+            DriveAuthClient client = new DriveAuthClient(context, options, new SessionOptions(sessionId), ClientSettings.DEFAULT);
+            List requestedScopes = CollectionsKt.listOf(new Scope(1,
+                    "https://www.googleapis.com/auth/drive.file"));
+            Checks.checkArgument("requestedScopes cannot be null or empty", !requestedScopes.isEmpty());
+            TimeUnit unit = TimeUnit.SECONDS;
+            // Authorization is requested only for the drive.file scope.
+            AuthResult result = (AuthResult) TaskAwaiter.await(client.authorize(new AuthorizationRequest(requestedScopes, null, false, false, null, null, null, false, null)));
+            // A pending intent means the user still has to grant access, which cannot be shown
+            // from a worker. The token then stays null.
+            if (result.pendingIntent == null) token = result.accessToken;
+        } catch (Exception ignored) {}
+        return token;
     }
 }

@@ -372,20 +372,7 @@ public final class SettingsActivity extends BaseActivity {
             return;
         }
         new Thread(() -> {
-            String token = null;
-            try {
-                byte[] sessionBytes = new byte[16];
-                authclient.RandomSource.RANDOM.nextBytes(sessionBytes);
-                authclient.DriveAuthClient authClient = new authclient.DriveAuthClient(this, authclient.DriveAuthClient.API,
-                        new identity.SessionOptions(android.util.Base64.encodeToString(sessionBytes, 11)), client.ClientSettings.DEFAULT);
-                List requestedScopes = kotlin.collections.CollectionsKt.listOf(new com.google.android.gms.common.api.Scope(1,
-                        "https://www.googleapis.com/auth/drive.file"));
-                identity.AuthResult result = (identity.AuthResult) internal.TaskAwaiter.await(authClient.authorize(
-                        new com.google.android.gms.auth.api.identity.AuthorizationRequest(requestedScopes, null, false, false, null, null, null, false, null)));
-                // A pending intent means the user still has to grant access: no token then.
-                if (result.pendingIntent == null) token = result.accessToken;
-            } catch (Exception ignored) {}
-            boolean connected = token != null;
+            boolean connected = DriveBackupWorker.requestToken(this) != null;
             runOnUiThread(() -> {
                 if (connected) {
                     getSharedPreferences("drive", 0).edit().putBoolean("bagli", true).apply();
