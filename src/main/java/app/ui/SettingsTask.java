@@ -20,8 +20,8 @@ import androidx.core.content.FileProvider;
 import com.bradetor.tamirkolay.LicenseActivity;
 import com.bradetor.tamirkolay.SettingsActivity;
 
-import alert.AlertDialogBuilder;
-import alert.AlertParams;
+import dialogs.AlertDialogBuilder;
+import dialogs.AlertParams;
 
 import kotlin.text.Charsets;
 import text.StringReplacer;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import alerts.AlertDialogBuilder;
-import alerts.AlertParams;
+import dialogs.AlertDialogBuilder;
+import dialogs.AlertParams;
 import com.bradetor.tamirkolay.ScanActivity;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 import a4.AppUtils;

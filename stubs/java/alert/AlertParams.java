@@ -1,7 +1,0 @@
-// Stand-in for androidx.appcompat.app.AlertController.AlertParams under a word name (the fields the code sets).
-package alert;
-
-public final class AlertParams {
-    public CharSequence title;
-    public CharSequence message;
-}
