@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -40,9 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInputDevice;
+import org.robolectric.shadows.ShadowInputEvent;
 
-// Kod okuma ekranı (scanner): kamera barkodu, metinden plaka ve şasi, elle kod, okuma süzgeci (S1, S2).
+// Kod okuma ekranı (scanner): kamera barkodu, metinden plaka ve şasi, elle kod, harici okuyucu, okuma süzgeci (S1, S2, S6).
 // The stand-in camera shows f.setFrameSource's picture; the stand-in text recogniser reads zzn.setTextLines.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -132,6 +137,25 @@ public class ScanTest {
         assertNull(shadowOf(home).getNextStartedActivity());
 
         scan.scanner.analyzer.listener.invoke(Arrays.asList("12", EAN));
+        idle();
+        assertTrue(scan.isFinishing());
+        assertEquals(EAN, shadowOf(home).getNextStartedActivity().getStringExtra("extra_plate"));
+    }
+
+    @Test
+    public void hardwareReaderKeysAreTakenAsACode() throws Exception {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScanActivity scan = openScanner(home, "📷");
+        scan.getSharedPreferences("ayarlar", 0).edit().putInt("okuyucu", 1).commit();
+        InputDevice reader = ShadowInputDevice.makeInputDeviceNamed("HID reader");
+        for (char c : (EAN + "\n").toCharArray()) {
+            int code = c == '\n' ? KeyEvent.KEYCODE_ENTER : KeyEvent.KEYCODE_0 + (c - '0');
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                KeyEvent key = new KeyEvent(action, code);
+                ((ShadowInputEvent) Shadow.extract(key)).setDevice(reader);
+                scan.dispatchKeyEvent(key);
+            }
+        }
         idle();
         assertTrue(scan.isFinishing());
         assertEquals(EAN, shadowOf(home).getNextStartedActivity().getStringExtra("extra_plate"));
