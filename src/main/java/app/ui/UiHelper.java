@@ -121,13 +121,8 @@ public final class UiHelper {
         return btn;
     }
 
-    public final void showPage(androidx.appcompat.app.AppCompatActivity activity, String title, LinearLayout content) {
-        y5.Intrinsics.e(content, "content");
-
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(1);
-        root.setBackgroundColor(backgroundColor);
-
+    /** Koyu başlık çubuğu: geri düğmesi ve başlık (dark header bar with the back button and the title). */
+    public static LinearLayout createHeader(androidx.appcompat.app.AppCompatActivity activity, String title, android.view.View.OnClickListener onBack) {
         // Header bar
         LinearLayout header = new LinearLayout(activity);
         header.setOrientation(0);
@@ -143,12 +138,23 @@ public final class UiHelper {
         backBtn.setTextColor(Color.WHITE);
         backBtn.setGravity(17);
         backBtn.setPadding(dp(activity, 14), 0, dp(activity, 14), dp(activity, 4));
-        backBtn.setOnClickListener(new ActionClickListener(3, activity));
+        backBtn.setOnClickListener(onBack);
         header.addView(backBtn);
 
-        header.addView(createLabel(activity, title, 19f, Color.WHITE, true));
-        applyInsetsPadding(this, header, 4);
-        root.addView(header);
+        // The title takes the free width, so a screen's own buttons sit at the right end.
+        header.addView(createLabel(activity, title, 19f, Color.WHITE, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
+        applyInsetsPadding(INSTANCE, header, 4);
+        return header;
+    }
+
+    public final void showPage(androidx.appcompat.app.AppCompatActivity activity, String title, LinearLayout content) {
+        y5.Intrinsics.e(content, "content");
+
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(1);
+        root.setBackgroundColor(backgroundColor);
+
+        root.addView(createHeader(activity, title, new ActionClickListener(3, activity)));
 
         // Scroll content
         ScrollView sv = new ScrollView(activity);
