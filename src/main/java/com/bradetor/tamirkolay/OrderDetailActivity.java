@@ -809,7 +809,7 @@ public final class OrderDetailActivity extends AppCompatActivity {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 
-    private static String formatQuantity(double quantity) {
+    static String formatQuantity(double quantity) {
         double rounded = Math.round(quantity * 1000.0) / 1000.0;
         if (rounded == Math.rint(rounded)) {
             return String.valueOf((long) rounded);
