@@ -21,6 +21,10 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.bradetor.tamirkolay.MainActivity;
+
+import compat.BaseActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -46,7 +50,7 @@ public final class LocalizedStrings {
     /** Prefs file and key of the sector code. / Sektör kodu: ayarlar/sektor. */
     private static final String PREFS = "ayarlar";
     private static final String SECTOR_KEY = "sektor";
-    /** The manifest's minSdkVersion. */
+    /** Android 7.0, the level the app needs; the manifest's minSdkVersion is 16 (finishAffinity, the newest call made before this check). */
     private static final int MIN_SDK = 24;
 
     /** true: English texts; set by App from the "dil" setting and the phone language. */
@@ -274,20 +278,26 @@ public final class LocalizedStrings {
     // ───────────────────────── Cihaz / Device ─────────────────────────
 
     /**
-     * true when the Android version is below the manifest's minSdk: a dialog tells the user and
-     * the screen finishes. On any device the app installs on this returns false.
+     * true when the Android version is below MIN_SDK: a dialog tells the user and the screen finishes.
+     * On a screen of the activity base (home) its buttons close the app or report the device on WhatsApp
+     * (DialogActionListener 0 / 1), and dismissing it on home closes the app (OnDismissDispatcher 2).
      */
     public static boolean checkAndroidVersion(Activity act) {
         if (Build.VERSION.SDK_INT >= MIN_SDK) {
             return false;
         }
         try {
-            AlertDialog dialog = new AlertDialog.Builder(act)
+            AlertDialog.Builder builder = new AlertDialog.Builder(act)
                     .setTitle(localize("Desteklenmeyen Cihaz", "Unsupported Device"))
-                    .setMessage(localize("Bu ekran Android 7.0 veya üstünü gerektirir.", "This screen needs Android 7.0 or newer."))
-                    .setPositiveButton(localize("Tamam", "OK"), null)
-                    .create();
-            dialog.setOnDismissListener(d -> act.finish());
+                    .setMessage(localize("Bu ekran Android 7.0 veya üstünü gerektirir.", "This screen needs Android 7.0 or newer."));
+            if (act instanceof BaseActivity) {
+                builder.setNegativeButton(localize("Kapat", "Close"), new DialogActionListener(0, (BaseActivity) act))
+                        .setPositiveButton(localize("WhatsApp ile Bildir", "Report on WhatsApp"), new DialogActionListener(1, (BaseActivity) act));
+            } else {
+                builder.setPositiveButton(localize("Tamam", "OK"), null);
+            }
+            AlertDialog dialog = builder.create();
+            dialog.setOnDismissListener(act instanceof MainActivity ? new OnDismissDispatcher(2, act) : d -> act.finish());
             dialog.show();
         } catch (Exception e) {
             act.finish();

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 // Atölye panosu (home screen, jobs H1-H19): each test opens MainActivity as the launcher does and drives
 // its buttons, search box and dialogs; orders, vehicles and tyre sets are rows the check-in would write.
@@ -197,6 +199,33 @@ public class HomeTest {
         home.searchInput.setText("   ");
         home.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void h20_belowAndroid7TheWarningClosesOrReportsAndCloses() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try {
+            MainActivity closed = Robolectric.buildActivity(MainActivity.class).setup().get();
+            AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Desteklenmeyen Cihaz", shadowOf(warning).getTitle().toString());
+            assertEquals("Kapat", warning.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+            press(warning, AlertDialog.BUTTON_NEGATIVE);
+            assertTrue(closed.isFinishing());
+            assertNull(shadowOf(closed).getNextStartedActivity());
+
+            MainActivity reported = Robolectric.buildActivity(MainActivity.class).setup().get();
+            warning = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("WhatsApp ile Bildir", warning.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+            press(warning, AlertDialog.BUTTON_POSITIVE);
+            Intent report = shadowOf(reported).getNextStartedActivity();
+            String text = report.getData().getQueryParameter("text");
+            assertTrue(report.getDataString().startsWith("https://wa.me/905550000000?text="));
+            assertTrue(text, text.contains("Android " + Build.VERSION.RELEASE + " (") && text.contains(Build.MODEL + ") telefonumda desteklenmiyor"));
+            assertTrue(reported.isFinishing());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     // ── helpers ──
