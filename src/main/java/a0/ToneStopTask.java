@@ -10,7 +10,8 @@ import com.bradetor.tamirkolay.MainActivity;
 import com.bradetor.tamirkolay.SettingsActivity;
 
 /**
- * Kind 14: after the background licence check, rebuild the home screen and its counts.
+ * Kind 14: after the background licence check, refresh only the home screen's licence badge (the check can change
+ * nothing else, and what is typed in the search box stays).
  * Kind 16: after a restore replaced tamir.db, tell the user and start the app again from the home
  * screen so every screen reopens the database.
  */
@@ -31,8 +32,7 @@ public final class ToneStopTask implements Runnable {
                 if (main.isFinishing() || main.isDestroyed()) {
                     return;
                 }
-                main.buildLayout();
-                main.refreshCounts();
+                main.updateLicenseBadge();
                 return;
             }
             case 16: {

@@ -20,10 +20,13 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import app.ui.ActionRouter;
 import app.ui.LocalizedStrings;
 import data.AppDatabase;
 
 import java.util.List;
+
+import server.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -199,6 +202,24 @@ public class HomeTest {
         home.searchInput.setText("   ");
         home.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void h19_theLicenceReCheckKeepsTheTypedSearchAndRefreshesTheBadge() throws Exception {
+        System.setProperty("tamir.hosts", StubServer.start(0));
+        try {
+            MainActivity home = open();
+            home.searchInput.setText("34 ab");
+            Thread recheck = new Thread(() -> new ActionRouter(home, 6).invoke());
+            recheck.start();
+            recheck.join(10000L);
+            idle();
+            assertEquals("34 ab", home.searchInput.getText().toString());
+            assertTrue(home.licenseBadge.getText().toString().contains("Doğrulama gerekli"));
+        } finally {
+            StubServer.stop();
+            System.clearProperty("tamir.hosts");
+        }
     }
 
     @Test
