@@ -58,7 +58,7 @@ public final class PackageAddConfirmListener implements DialogInterface.OnClickL
             MaintenanceCatalogItem item = (MaintenanceCatalogItem) obj;
             String itemName = item.itemName;
             String itemType = item.itemName;
-            boolean containsKeyword = e6.f.p(itemName, "", true);
+            boolean containsKeyword = e6.f.p(itemName, "Yağ", true);
             String kind = "PARCA";
 
             if (!containsKeyword) {

@@ -863,6 +863,7 @@ public final class OrderDetailActivity extends AppCompatActivity {
             case "PARCACIDAN": return "🏪 " + LocalizedStrings.localize("Parçacıdan", "From Supplier");
             case "STOKTAN": return "📦 " + LocalizedStrings.localize("Stoğumuzdan", "From Stock");
             case "MUSTERI_GETIRDI": return "👤 " + LocalizedStrings.localize("Müşteri Getirdi", "Customer Provided");
+            case "ISCILIK_HIZMET": return "🔧 " + LocalizedStrings.localize("İşçilik", "Labor");
             default: return sourceType;
         }
     }

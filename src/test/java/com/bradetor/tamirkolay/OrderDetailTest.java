@@ -312,21 +312,28 @@ public class OrderDetailTest {
     // ── Maintenance package and header updates (O2, O8, O14, O15, O20) ─────
 
     @Test
-    public void maintenancePackageAddsItsItemsAndSetsNextKmAndDate() throws Exception {
+    public void maintenancePackageAddsPartsAndLabourAndSetsNextKmAndDate() throws Exception {
         long id = newOrder(85000);
         OrderDetailActivity a = openOrder(ctx, id);
         long before = System.currentTimeMillis();
 
         AlertDialog packages = clickForDialog(a, "Maintenance Package");
         assertEquals("10.000 KM Maintenance", items(packages).get(0));
-        choose(packages, "10.000 KM Maintenance");
+        choose(packages, "60.000 KM Maintenance");
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 
-        assertEquals("4|4|0", row("SELECT COUNT(*), CAST(SUM(quantity) AS INTEGER), SUM(total_price) FROM service_order_items WHERE item_type = 'PARCA' AND source_type = 'PARCACIDAN' AND service_order_id = ?", id));
-        assertEquals("95000", row("SELECT next_km FROM service_orders WHERE id = ?", id));
-        assertEquals("95000", row("SELECT next_service_km FROM vehicles_or_devices WHERE id = ?", vehicleId));
+        // A check is labour; an oil check, like every change, stays a part from a supplier.
+        assertEquals("PARCA|PARCACIDAN|Ağır Bakım: Motor Yağı ve Tüm Filtreler, PARCA|PARCACIDAN|Antifriz (Soğutma Sıvısı) Değişimi, "
+                        + "ISCILIK|ISCILIK_HIZMET|Triger Kayışı / Zincir ve V-Kayış Kontrolü, PARCA|PARCACIDAN|Şanzıman / Diferansiyel Yağı Kontrolü",
+                row("SELECT GROUP_CONCAT(item_type || '|' || source_type || '|' || item_name, ', ') FROM (SELECT * FROM service_order_items WHERE service_order_id = ? ORDER BY id)", id));
+        assertEquals("0", row("SELECT SUM(total_price) FROM service_order_items WHERE service_order_id = ?", id));
+        View page = a.getWindow().getDecorView();
+        assertNotNull(findStarting(page, "🔧 Labor"));
+        assertNotNull(findStarting(page, "🏪 From Supplier"));
+        assertEquals("145000", row("SELECT next_km FROM service_orders WHERE id = ?", id));
+        assertEquals("145000", row("SELECT next_service_km FROM vehicles_or_devices WHERE id = ?", vehicleId));
         long nextDate = Long.parseLong(row("SELECT next_date FROM service_orders WHERE id = ?", id));
-        assertTrue(nextDate >= before + 12 * 30L * 86400000L && nextDate <= System.currentTimeMillis() + 12 * 30L * 86400000L);
+        assertTrue(nextDate >= before + 36 * 30L * 86400000L && nextDate <= System.currentTimeMillis() + 36 * 30L * 86400000L);
         assertEquals("Package added, next km/date updated.", ShadowToast.getTextOfLatestToast());
     }
 
