@@ -307,10 +307,41 @@ public final class LocalizedStrings {
 
     // ───────────────────────── Araç kontrolü / Inspection ─────────────────────────
 
-    /** Default inspection items for OTOMOBIL, TICARI or MOTOSIKLET; all "UYGUN", empty value and note. */
+    /**
+     * Default inspection items for the category: OTOMOBIL, TICARI, MOTOSIKLET, BEYAZ_ESYA (appliance), CIHAZ (device)
+     * or LASTIK (tyre job); all "UYGUN", empty value and note.
+     */
     public static List<InspectionItem> buildDefaultChecks(String vehicleType) {
         String type = vehicleType == null ? "" : vehicleType.trim().toUpperCase(Locale.ROOT);
         List<InspectionItem> items = new ArrayList<>();
+        if (type.equals("BEYAZ_ESYA")) {
+            addCheck(items, "ENERJI_KABLO", "Enerji ve Kablo", "Power and Cable");
+            addCheck(items, "SU_GIRIS_TAHLIYE", "Su Girişi ve Tahliye", "Water Inlet and Drain");
+            addCheck(items, "SIZINTI", "Su / Gaz Sızıntısı", "Water / Gas Leaks");
+            addCheck(items, "HATA_KODU", "Hata Kodu", "Error Code");
+            addCheck(items, "MOTOR_KOMPRESOR", "Motor / Kompresör", "Motor / Compressor");
+            addCheck(items, "KAPAK_CONTA", "Kapak ve Conta", "Door and Seal");
+            return items;
+        }
+        if (type.equals("CIHAZ")) {
+            addCheck(items, "EKRAN", "Ekran ve Dokunmatik", "Screen and Touch");
+            addCheck(items, "BATARYA", "Batarya", "Battery");
+            addCheck(items, "SARJ_SOKETI", "Şarj Soketi", "Charging Port");
+            addCheck(items, "KAMERALAR", "Kameralar", "Cameras");
+            addCheck(items, "HOPARLOR_MIKROFON", "Hoparlör ve Mikrofon", "Speaker and Microphone");
+            addCheck(items, "TUSLAR", "Tuşlar", "Buttons");
+            addCheck(items, "SIVI_TEMASI", "Sıvı Teması", "Liquid Damage");
+            return items;
+        }
+        if (type.equals("LASTIK")) {
+            addCheck(items, "DIS_DERINLIGI", "Diş Derinliği", "Tread Depth");
+            addCheck(items, "HAVA_BASINCI", "Hava Basıncı", "Tire Pressure");
+            addCheck(items, "LASTIK_YASI", "Lastik Yaşı (DOT)", "Tire Age (DOT)");
+            addCheck(items, "JANT", "Jant", "Rim");
+            addCheck(items, "BALANS", "Balans", "Balance");
+            addCheck(items, "SIBOP", "Sibop", "Valve");
+            return items;
+        }
         if (type.startsWith("MOTO")) {
             addCheck(items, "MOTOR_YAGI", "Motor Yağı Seviyesi", "Engine Oil Level");
             addCheck(items, "FREN_BALATA", "Fren Balata ve Diskleri", "Brake Pads and Discs");

@@ -3,6 +3,7 @@ package com.bradetor.tamirkolay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.bradetor.tamirkolay.ScreenTestSupport.*;
@@ -374,16 +375,22 @@ public class OrderDetailTest {
     }
 
     @Test
-    public void inspectionFormSavesTheClickedStatus() throws Exception {
-        long id = newOrder(85000);
+    public void aDeviceOrdersInspectionFormListsDeviceChecksAndSavesTheClickedStatus() throws Exception {
+        long id = newOrder(0);
+        db.getWritableDatabase().execSQL("UPDATE vehicles_or_devices SET category = 'CIHAZ' WHERE id = ?", new Object[]{vehicleId});
         OrderDetailActivity a = openOrder(ctx, id);
 
         AlertDialog form = clickForDialog(a, "✅ ");
-        clickContaining(form.getWindow().getDecorView(), "URGENT");
+        View checks = form.getWindow().getDecorView();
+        assertNotNull(findContaining(checks, "Screen and Touch"));
+        assertNull(findContaining(checks, "Engine Oil"));
+        assertNull(findContaining(checks, "Brake"));
+        clickContaining(checks, "URGENT");
         press(form, AlertDialog.BUTTON_POSITIVE);
 
-        JSONObject saved = new JSONObject(row("SELECT maintenance_checklist_json FROM service_orders WHERE id = ?", id));
-        assertEquals("ACIL_DEGISIM", saved.getJSONArray("items").getJSONObject(0).getString("status"));
+        JSONObject first = new JSONObject(row("SELECT maintenance_checklist_json FROM service_orders WHERE id = ?", id)).getJSONArray("items").getJSONObject(0);
+        assertEquals("EKRAN", first.getString("key"));
+        assertEquals("ACIL_DEGISIM", first.getString("status"));
         assertEquals("Inspection form saved", ShadowToast.getTextOfLatestToast());
     }
 
