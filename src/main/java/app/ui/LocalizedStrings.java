@@ -125,6 +125,12 @@ public final class LocalizedStrings {
         }
     }
 
+    /** The note shown on a part the customer brought (ayarlar/musteri_parca_notu), or its default when none is stored. */
+    public static String getCustomerPartNote(Context ctx) {
+        String note = ctx.getSharedPreferences(PREFS, 0).getString("musteri_parca_notu", "");
+        return note == null || note.length() == 0 ? localize("Müşteri tarafından getirilen parça (garanti kapsamı dışındadır)", "Part provided by customer (outside warranty)") : note;
+    }
+
     // ───────────────────────── Sektör / Sector ─────────────────────────
 
     /** "OTO" (default), "LASTIK", "BEYAZ_ESYA" or "TEKNIK_SERVIS". */

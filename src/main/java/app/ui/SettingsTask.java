@@ -138,8 +138,7 @@ public final class SettingsTask implements Action {
                     String title = LocalizedStrings.localize("M\u00fc\u015fteri Par\u00e7a Notu", "Customer Part Note");
                     String fieldLabel = LocalizedStrings.localize("Not metni", "Note text");
                     SettingsActivity currentActivity = this.activity;
-                    String string = currentActivity.getSharedPreferences("ayarlar", 0).getString("musteri_parca_notu", "");
-                    ServiceReports.showInputDialog(currentActivity, title, CollectionUtils.listOf(new InputField(16385, 24, fieldLabel, (string == null || string.length() == 0) ? LocalizedStrings.localize("M\u00fc\u015fteri taraf\u0131ndan getirilen par\u00e7a (garanti kapsam\u0131 d\u0131\u015f\u0131ndad\u0131r)", "Part provided by customer (outside warranty)") : string)), LocalizedStrings.localize("Kaydet", "Save"), null, null, new SettingsPreferenceHandler(currentActivity, 5), 240);
+                    ServiceReports.showInputDialog(currentActivity, title, CollectionUtils.listOf(new InputField(16385, 24, fieldLabel, LocalizedStrings.getCustomerPartNote(currentActivity))), LocalizedStrings.localize("Kaydet", "Save"), null, null, new SettingsPreferenceHandler(currentActivity, 5), 240);
                     return unit;
                 }
                 case 10: {

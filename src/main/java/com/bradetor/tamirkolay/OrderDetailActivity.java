@@ -549,6 +549,7 @@ public final class OrderDetailActivity extends AppCompatActivity {
         if (items.isEmpty()) {
             card.addView(line(LocalizedStrings.localize("Henüz kalem eklenmedi.", "No items yet."), UiHelper.mutedColor, 13.5f));
         }
+        String customerPartNote = LocalizedStrings.getCustomerPartNote(this);
         for (Object entry : items) {
             ServiceOrderItem item = (ServiceOrderItem) entry;
             LinearLayout row = new LinearLayout(this);
@@ -576,6 +577,8 @@ public final class OrderDetailActivity extends AppCompatActivity {
             } else if (item.sourceType.equals("STOKTAN")) {
                 detail.append(" · ").append(LocalizedStrings.localize("Geliş: ", "Cost: "))
                         .append(showCosts ? LocalizedStrings.formatCurrency(item.totalCost) : "**** TL");
+            } else if (customerSupplied) {
+                detail.append(" · ").append(customerPartNote);
             }
             TextView detailLine = line(detail.toString(), UiHelper.mutedColor, 12.5f);
             if (!showCosts && !customerSupplied) {

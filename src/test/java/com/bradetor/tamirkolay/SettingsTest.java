@@ -115,6 +115,19 @@ public class SettingsTest {
         assertEquals(30, prefs.getInt("bakim_hatirlatma_gun", 0));
     }
 
+    // ── T6: müşteri parça notu, sipariş ekranında ──
+    @Test
+    public void customerPartNoteShowsOnTheOrdersCustomerPart() {
+        open();
+        click("Edit customer-brought part note");
+        answerInput("Müşteri parçası, iade yok");
+        SQLiteDatabase w = db.getWritableDatabase();
+        long order = insertOrder(w, "SRV-2026-0001", insertVehicle(w, "34ABC123", 0L), "BEKLIYOR", 0);
+        AppDatabase.addServiceOrderItem(db, order, "PARCA", "MUSTERI_GETIRDI", "Akü", 1.0, 0L, 0L, null, null, null, "", false, 0);
+        OrderDetailActivity screen = openOrder(app, order);
+        assertNotNull(find(screen.getWindow().getDecorView(), "👤 Customer Provided · Müşteri parçası, iade yok"));
+    }
+
     // ── T9: yazıcı seçimi ──
     @Test
     public void aBondedPrinterChosenIsStored() {
