@@ -1,6 +1,7 @@
 package com.bradetor.tamirkolay;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -49,21 +50,34 @@ public final class App extends Application {
         // only when the phone language is "tr"; for example, 0 with a German phone gives English.
         LocalizedStrings.englishMode = dil != 1 && (dil == 2 || !Intrinsics.areEqual(Locale.getDefault().getLanguage(), "tr"));
 
-        // Drive bagli ve otomatik yedek aciksa periyodik yedek isi kuyruga alinir.
+        scheduleDriveBackup(this);
+
+        // Uncaught crash capture; the previous default handler is passed along.
+        Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // Installed even if the work setup above threw, because that block catches every
+        // Exception.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashLogger(this, defaultHandler));
+    }
+
+    /**
+     * Drive bagli ve otomatik yedek aciksa periyodik yedek isi kuyruga alinir, degilse iptal edilir. Called at app
+     * start and by Settings right after drive.bagli is written, so connecting or disconnecting takes effect at once.
+     */
+    public static void scheduleDriveBackup(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Scheduling and cancelling run only on API level S and newer. Any failure here is
             // swallowed so that onCreate continues.
             try {
-                WorkManagerImpl wm = WorkManagerImpl.getInstance(this);
+                WorkManagerImpl wm = WorkManagerImpl.getInstance(context);
                 // The keys and defaults match DriveBackupWorker. "bagli" defaults to false and
                 // "otomatik" defaults to true, so the job is scheduled only after an explicit
                 // connect.
-                if (getSharedPreferences("drive", MODE_PRIVATE).getBoolean("bagli", false)
-                        && getSharedPreferences("drive", MODE_PRIVATE).getBoolean("otomatik", true)) {
+                if (context.getSharedPreferences("drive", MODE_PRIVATE).getBoolean("bagli", false)
+                        && context.getSharedPreferences("drive", MODE_PRIVATE).getBoolean("otomatik", true)) {
                     LinkedHashSet ks = new LinkedHashSet();
                     Set set = CollectionUtils.toSet(ks);
                     // "wifi" ayarina gore ag kisiti secilir
-                    int networkType = getSharedPreferences("drive", MODE_PRIVATE).getBoolean("wifi", true)
+                    int networkType = context.getSharedPreferences("drive", MODE_PRIVATE).getBoolean("wifi", true)
                             ? 3 : 2;
                     // The "wifi" preference defaults to true and then selects 3 rather than 2 as
                     // the network argument.
@@ -84,11 +98,5 @@ public final class App extends Application {
                 }
             } catch (Exception ignored) {}
         }
-
-        // Uncaught crash capture; the previous default handler is passed along.
-        Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-        // Installed even if the work setup above threw, because that block catches every
-        // Exception.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashLogger(this, defaultHandler));
     }
 }

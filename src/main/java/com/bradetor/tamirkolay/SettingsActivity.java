@@ -363,11 +363,13 @@ public final class SettingsActivity extends BaseActivity {
     /**
      * Drive bağlıysa bağlantıyı keser; değilse drive.file iznini DriveBackupWorker gibi ister ve drive.bagli'yı
      * kurar. Connected: disconnects. Otherwise asks for the drive.file scope the way DriveBackupWorker does, off
-     * the UI thread, and sets drive.bagli when a token comes back; the card is rebuilt either way.
+     * the UI thread, and sets drive.bagli when a token comes back; the backup work is scheduled or cancelled at
+     * once (App.scheduleDriveBackup) and the card is rebuilt either way.
      */
     public final void toggleDrive() {
         if (getSharedPreferences("drive", 0).getBoolean("bagli", false)) {
             getSharedPreferences("drive", 0).edit().putBoolean("bagli", false).apply();
+            App.scheduleDriveBackup(this);
             buildSettings();
             return;
         }
@@ -376,6 +378,7 @@ public final class SettingsActivity extends BaseActivity {
             runOnUiThread(() -> {
                 if (connected) {
                     getSharedPreferences("drive", 0).edit().putBoolean("bagli", true).apply();
+                    App.scheduleDriveBackup(this);
                 } else {
                     android.widget.Toast.makeText(this, LocalizedStrings.localize("Google Drive izni alınamadı", "Google Drive access was not granted"), android.widget.Toast.LENGTH_LONG).show();
                 }

@@ -137,16 +137,20 @@ public class DriveBackupTest {
     }
 
     @Test
-    public void theSettingsButtonConnectsAndDisconnects() {
+    public void theSettingsButtonConnectsAndDisconnectsAndSchedulesAtOnce() throws Exception {
+        WorkManagerImpl wm = WorkManagerImpl.getInstance(app);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         View root = settings.getWindow().getDecorView();
         assertNotNull(find(root, "No Drive backup yet"));
+        assertNull(enqueued(wm));
         find(root, "Connect to Google Drive").performClick();
         waitFor(() -> drive.getBoolean("bagli", false), 20_000);
         idle();
+        assertEquals(DriveBackupWorker.class.getName(), enqueued(wm).workSpec.workerClassName);
         find(settings.getWindow().getDecorView(), "Disconnect Google Drive").performClick();
         idle();
         assertFalse(drive.getBoolean("bagli", true));
+        assertNull(enqueued(wm));
         assertNotNull(find(settings.getWindow().getDecorView(), "Connect to Google Drive"));
     }
 
