@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentValues;
@@ -22,6 +23,8 @@ import android.widget.EditText;
 import app.ui.LocalizedStrings;
 import data.AppDatabase;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 // Atölye panosu (home screen, jobs H1-H19): each test opens MainActivity as the launcher does and drives
@@ -85,6 +89,21 @@ public class HomeTest {
     }
 
     @Test
+    public void h3_theConsentsNoticeLinkOpensThePageAndTheConsentIsAskedAgain() {
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
+        Intent page = shadowOf(started.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://apps-publisher.example/mobil-uygulamalar/", page.getDataString());
+        assertFalse(prefs().contains("kvkk_onay"));
+        // Back from the page: not agreed yet, so the consent comes again.
+        started.pause().resume();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(again.isShowing());
+        assertEquals("KVKK Aydınlatma ve Onay", shadowOf(again).getTitle().toString());
+    }
+
+    @Test
     public void h4_theQueueListsOnlyWaitingOrdersAndOpensThePick() {
         long vehicle = insertVehicle(db, "34ABC123", 0L);
         long queued = insertOrder(db, "SRV-2026-0001", vehicle, "BEKLIYOR", 0);
@@ -114,6 +133,50 @@ public class HomeTest {
         assertEquals("[SRV-2026-0002  ·  34ABC123 Renault Clio]", items(list).toString());
         shadowOf(list).clickOnItem(0);
         assertEquals(ready, shadowOf(home).getNextStartedActivity().getLongExtra("extra_order_id", -1));
+    }
+
+    @Test
+    public void h6_allActiveJobsListsTheOpenOrdersOnlyAndOpensThePick() {
+        long clio = insertVehicle(db, "34ABC123", 0L);
+        long other = insertVehicle(db, "06XYZ99", 0L);
+        insertOrder(db, "SRV-2026-0011", clio, "ARIZA_TESPITTE", 0);
+        long waiting = insertOrder(db, "SRV-2026-0012", other, "PARCA_BEKLIYOR", 0);
+        insertOrder(db, "SRV-2026-0013", clio, "TESLIM_EDILDI", 0);
+        insertOrder(db, "SRV-2026-0014", other, "IPTAL", 0);
+        MainActivity home = open();
+
+        click(home.getWindow().getDecorView(), "📋 Tüm Aktif İşler  (2)");
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Atölyedeki Tüm Aktif Araçlar", shadowOf(list).getTitle().toString());
+        assertEquals("[SRV-2026-0012 (📦 Parça Bekliyor)  ·  06XYZ99 Renault Clio, SRV-2026-0011 (🔍 Tespitte)  ·  34ABC123 Renault Clio]",
+                items(list).toString());
+        shadowOf(list).clickOnItem(0);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(waiting, opened.getLongExtra("extra_order_id", -1));
+    }
+
+    @Test
+    public void h7_customersListTheirVehiclesAndAPickOpensItsHistory() {
+        long ayse = insertCustomer(db, "Ayşe Yılmaz", "0532 111 22 33");
+        insertCustomer(db, "Mehmet Demir", "");
+        for (String plate : new String[]{"34ABC123", "06XYZ99"}) {
+            db.execSQL("UPDATE vehicles_or_devices SET customer_id = ? WHERE id = ?", new Object[]{ayse, insertVehicle(db, plate, 0L)});
+        }
+        MainActivity home = open();
+
+        click(home.getWindow().getDecorView(), "👥 Müşteriler");
+        AlertDialog customers = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Müşteriler (2)", shadowOf(customers).getTitle().toString());
+        assertEquals("[Ayşe Yılmaz  ·  0532 111 22 33, Mehmet Demir]", items(customers).toString());
+        shadowOf(customers).clickOnItem(0);
+        AlertDialog vehicles = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Ayşe Yılmaz", shadowOf(vehicles).getTitle().toString());
+        assertEquals("[06XYZ99 Renault Clio, 34ABC123 Renault Clio]", items(vehicles).toString());
+        shadowOf(vehicles).clickOnItem(1);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(VehicleHistoryActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("34ABC123", opened.getStringExtra("extra_plate"));
     }
 
     @Test
@@ -184,6 +247,25 @@ public class HomeTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(VehicleHistoryActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("34 abc 123", opened.getStringExtra("extra_plate"));
+    }
+
+    @Test
+    public void h16_voiceSearchAsksTheRecognizerAndItsFirstResultOpensTheHistory() {
+        MainActivity home = open();
+        click(home.getWindow().getDecorView(), "🎤");
+        Intent speech = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("android.speech.action.RECOGNIZE_SPEECH", speech.getAction());
+        assertEquals("free_form", speech.getStringExtra("android.speech.extra.LANGUAGE_MODEL"));
+        assertEquals("tr-TR", speech.getStringExtra("android.speech.extra.LANGUAGE"));
+        assertEquals("[tr-TR, en-US]", Arrays.toString(speech.getStringArrayExtra("android.speech.extra.EXTRA_ADDITIONAL_LANGUAGES")));
+        assertEquals("Plaka veya müşteri adı söyleyin...", speech.getStringExtra("android.speech.extra.PROMPT"));
+        assertTrue(speech.getBooleanExtra("android.speech.extra.PREFER_OFFLINE", false));
+
+        shadowOf(home).receiveResult(speech, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("android.speech.extra.RESULTS", new ArrayList<>(List.of(" 35 kl 456 ", "35 KL 465"))));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(VehicleHistoryActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("35 kl 456", opened.getStringExtra("extra_plate"));
     }
 
     @Test
