@@ -13,12 +13,15 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -44,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 // İş emri detay ekranı (O1-O29, issue 6): siparişler AppDatabase ile kurulur, her iş ekranın
@@ -307,6 +312,89 @@ public class OrderDetailTest {
         idle();
         assertEquals("LIFTE_TAMIRDE", status(id));
         assertEquals("0", row("SELECT COUNT(*) FROM ledger WHERE service_order_id = ?", id));
+    }
+
+    // ── Costs, customer contact, tyre hotel, dictation (O4, O27, O28, O29) ──
+
+    @Test
+    public void costsShowOnTapAndHideAfterTenSecondsAndShowAlwaysWhenHidingIsOff() throws Exception {
+        long id = newOrder(85000);
+        AppDatabase.addServiceOrderItem(db, id, "PARCA", "PARCACIDAN", "Hava Filtresi", 2.0, 15000, 22500, null, null, null, "", false, 0);
+        OrderDetailActivity a = openOrder(ctx, id);
+        View root = a.getWindow().getDecorView();
+        assertFalse(texts(root).contains("300,00 ₺"));
+        click(root, "👁 Show Cost");
+        // Parts cost 2 × 150,00 and net profit 450,00 − 300,00.
+        assertTrue(texts(root).containsAll(List.of("300,00 ₺", "150,00 ₺", "🙈 Hide Cost")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(texts(root).contains("300,00 ₺"));
+        assertTrue(texts(root).contains("**** TL"));
+
+        ctx.getSharedPreferences("ayarlar", 0).edit().putBoolean("maliyet_gizle", false).commit();
+        List<String> shown = texts(openOrder(ctx, id).getWindow().getDecorView());
+        assertTrue(shown.containsAll(List.of("300,00 ₺", "150,00 ₺")));
+        assertFalse(shown.contains("**** TL") || shown.contains("👁 Show Cost"));
+    }
+
+    @Test
+    public void callAndWhatsAppGoToTheCustomersNumber() throws Exception {
+        long id = newOrder(85000);
+        db.getWritableDatabase().execSQL("UPDATE customers SET phone = ? WHERE id = ?", new Object[]{"+90 542 333 44 55", customerId});
+        OrderDetailActivity a = openOrder(ctx, id);
+        click(a.getWindow().getDecorView(), "📞 Call");
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:%2B90%20542%20333%2044%2055", dial.getDataString());
+        click(a.getWindow().getDecorView(), "💬 WhatsApp");
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, chat.getAction());
+        assertEquals("https://wa.me/905423334455", chat.getDataString());
+    }
+
+    @Test
+    public void theOrdersStoredTyresAreDeliveredFromTheOrder() throws Exception {
+        long id = newOrder(85000);
+        ContentValues set = new ContentValues();
+        set.put("customer_name", "Ayşe Yılmaz");
+        set.put("tire_brand", "Michelin");
+        set.put("tire_size", "195/65 R15");
+        set.put("shelf_location", "B2");
+        set.put("stored_at", System.currentTimeMillis());
+        set.put("created_at", System.currentTimeMillis());
+        long tyres = db.getWritableDatabase().insertOrThrow("tire_storage", null, set);
+        db.getWritableDatabase().execSQL("UPDATE service_orders SET attributes_json = ? WHERE id = ?", new Object[]{"{\"tire_storage_id\":" + tyres + "}", id});
+        OrderDetailActivity a = openOrder(ctx, id);
+        assertTrue(texts(a.getWindow().getDecorView()).contains("🏨 Tire Hotel: 4 pcs Michelin 195/65 R15 · Shelf: B2\nStatus: In storage"));
+
+        AlertDialog confirm = clickForDialog(a, "Deliver Stored Tires");
+        assertEquals("Storage Delivery", shadowOf(confirm).getTitle().toString());
+        assertEquals("Deliver 4 tires from shelf B2 to customer?", shadowOf(confirm).getMessage().toString());
+        press(confirm, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("TESLIM_EDILDI|1", row("SELECT status, delivered_at > 0 FROM tire_storage WHERE id = ?", tyres));
+        assertTrue(findContaining(a.getWindow().getDecorView(), "\nStatus: Delivered (") != null);
+        assertTrue(findContaining(a.getWindow().getDecorView(), "Deliver Stored Tires") == null);
+    }
+
+    @Test
+    public void dictationIsAppendedToTheFieldItWasStartedFrom() throws Exception {
+        ResolveInfo recognizer = new ResolveInfo();
+        recognizer.activityInfo = new ActivityInfo();
+        recognizer.activityInfo.packageName = "com.example.speech";
+        recognizer.activityInfo.name = "com.example.speech.Recognizer";
+        shadowOf(ctx.getPackageManager()).addResolveInfoForIntent(new Intent("android.speech.action.RECOGNIZE_SPEECH"), recognizer);
+        long id = newOrder(85000);
+        OrderDetailActivity a = openOrder(ctx, id);
+
+        AlertDialog note = clickForDialog(a, "Deferred Repairs Note");
+        EditText field = field(note.getWindow().getDecorView(), "Timing belt worn");
+        field.setText("Akü zayıf");
+        click(note.getWindow().getDecorView(), "🎤 Voice");
+        Intent speech = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("Say the deferred work note...", speech.getStringExtra("android.speech.extra.PROMPT"));
+        shadowOf(a).receiveResult(speech, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("android.speech.extra.RESULTS", new ArrayList<>(List.of(" arka balata bitmek üzere ", "arka"))));
+        idle();
+        assertEquals("Akü zayıf, arka balata bitmek üzere", field.getText().toString());
     }
 
     // ── Maintenance package and header updates (O2, O8, O14, O15, O20) ─────
