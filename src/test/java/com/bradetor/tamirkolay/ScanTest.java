@@ -18,6 +18,7 @@ import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.camera.lifecycle.f;
 
@@ -159,6 +160,31 @@ public class ScanTest {
         idle();
         assertTrue(scan.isFinishing());
         assertEquals(EAN, shadowOf(home).getNextStartedActivity().getStringExtra("extra_plate"));
+    }
+
+    @Test
+    public void torchButtonSwitchesTheCameraTorchOnAndOff() throws Exception {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScanActivity scan = openScanner(home, "📷");
+        TextView torch = find(scan.getWindow().getDecorView(), "🔦");
+        torch.performClick();
+        assertTrue(scan.scanner.camera.M.Z.torchEnabled);
+        assertEquals(1.0f, torch.getAlpha(), 0f);
+        torch.performClick();
+        assertFalse(scan.scanner.camera.M.Z.torchEnabled);
+        assertEquals(0.6f, torch.getAlpha(), 0f);
+    }
+
+    @Test
+    public void aBarcodeIsIgnoredOnThePlateTabAndReadOnTheBarcodeTab() throws Exception {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScanActivity scan = openScanner(home, "📷");
+        click(scan.getWindow().getDecorView(), "Plate / VIN");
+        f.setFrameSource(frame(BarcodeFormat.EAN_13, "4006381333931"));
+        assertFalse("read on the plate tab", pumpUntil(scan::isFinishing, 1500));
+        click(scan.getWindow().getDecorView(), "Barcode");
+        assertTrue("not read on the barcode tab", pumpUntil(scan::isFinishing));
+        assertEquals("4006381333931", shadowOf(home).getNextStartedActivity().getStringExtra("extra_plate"));
     }
 
     @Test
