@@ -19,8 +19,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.ToneGenerator;
 import android.net.Uri;
+import android.os.Vibrator;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Switch;
 
 import app.ui.BluetoothHelper;
 import app.ui.LocalizedStrings;
@@ -47,6 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 // Ayarlar ekranı (T1-T16, T19, T20) ve çökme günlüğü (B2). Settings screen jobs and the crash log.
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +118,25 @@ public class SettingsTest {
         assertTrue(dialog.isShowing());
         assertTrue(ScreenTestSupport.texts(dialog.getWindow().getDecorView()).contains("1-365 arası gün girin"));
         assertEquals(30, prefs.getInt("bakim_hatirlatma_gun", 0));
+    }
+
+    // ── T8: okuma sesi ve titreşim (what the scanner does after) ──
+    @Test
+    public void beepAndVibrationSwitchedOffKeepTheScannerQuietAndOnAgainBringThemBack() {
+        open();
+        for (String label : new String[]{"Beep on scan", "Vibration"}) switchOf(label).performClick();
+        assertFalse(prefs.getBoolean("ses", true) || prefs.getBoolean("titresim", true));
+        Vibrator vibrator = app.getSystemService(Vibrator.class);
+        scanTypedCode("8690000000001");
+        assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
+        assertEquals(0L, shadowOf(vibrator).getMilliseconds());
+
+        for (String label : new String[]{"Beep on scan", "Vibration"}) switchOf(label).performClick();
+        assertTrue(prefs.getBoolean("ses", false) && prefs.getBoolean("titresim", false));
+        scanTypedCode("8690000000002");
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+        assertEquals(ToneGenerator.TONE_PROP_BEEP, ShadowToneGenerator.getPlayedTones().get(0).type());
+        assertEquals(60L, shadowOf(vibrator).getMilliseconds());
     }
 
     // ── T9: yazıcı seçimi ──
@@ -401,6 +425,22 @@ public class SettingsTest {
         Intent[] found = new Intent[1];
         waitFor(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return found[0];
+    }
+
+    /** The switch on the row of the label. */
+    private Switch switchOf(String label) {
+        return first((View) ScreenTestSupport.find(activity.getWindow().getDecorView(), label).getParent().getParent(), Switch.class);
+    }
+
+    /** Opens the scanner as Home's scan button does (no extras) and types the code into it. */
+    private void scanTypedCode(String code) {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, new Intent(app, ScanActivity.class)).setup().get();
+        clickContaining(scan.getWindow().getDecorView(), "Type Code");
+        AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+        first(input.getWindow().getDecorView(), EditText.class).setText(code);
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(scan.isFinishing());
     }
 
     /** Fills the latest input dialog's field and presses its positive button. */
