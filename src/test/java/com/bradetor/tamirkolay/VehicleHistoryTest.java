@@ -1,10 +1,13 @@
 package com.bradetor.tamirkolay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 // Araç geçmişi (vehicle history, jobs V1-V4): the screen as the search box, the radar and the scanner open it,
 // with extra_plate; the orders are rows the check-in writes, their parts added through AppDatabase.
@@ -89,6 +93,21 @@ public class VehicleHistoryTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(order, opened.getLongExtra("extra_order_id", -1));
+    }
+
+    @Test
+    public void v5_aNewCheckInForTheShownPlateStopsAtTheLicenceGate() {
+        insertVehicle(db, "35KL456", 0L);
+        VehicleHistoryActivity screen = open("35 kl 456");
+        click(screen.getWindow().getDecorView(), "➕ " + LocalizedStrings.getNewRecordLabel(screen));
+        AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Lisans Gerekli", shadowOf(gate).getTitle().toString());
+        assertTrue(shadowOf(gate).getMessage().toString().startsWith("Lisans durumu doğrulanamadı."));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        // Closing the gate leaves the history open.
+        gate.dismiss();
+        idle();
+        assertFalse(screen.isFinishing());
     }
 
     // ── helpers ──
