@@ -2,9 +2,5 @@
 package camera2;
 
 public final class ClickRouter {
-    public final String id;
-
-    public ClickRouter(String id) {
-        this.id = id;
-    }
+    public String id;
 }

@@ -6,11 +6,7 @@ import android.os.Handler;
 import java.util.concurrent.Executor;
 
 public final class CameraId implements Executor {
-    public final Handler handler;
-
-    public CameraId(Handler handler) {
-        this.handler = handler;
-    }
+    public Handler handler;
 
     @Override
     public void execute(Runnable command) {

@@ -1,10 +1,5 @@
-// Stand-in for CameraX's camera state (CameraState).
+// Stand-in for CameraX's camera state (CameraState; the copied code only names the type).
 package cameraimpl;
 
 public final class SessionState {
-    public final String name;
-
-    public SessionState(String name) {
-        this.name = name;
-    }
 }

@@ -1,9 +1,5 @@
-// Stand-in for CameraX's TagBundle (key/value tags of a capture).
+// Stand-in for CameraX's TagBundle (key/value tags of a capture; the copied code only names the type).
 package core;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class FrameTags {
-    public final Map<String, Object> tags = new HashMap<>();
 }

@@ -9,16 +9,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class CaptureHolder implements SurfaceTexture.OnFrameAvailableListener {
-    public final camerabase.CameraId cameraId;
+    public camerabase.CameraId cameraId;
     public final Renderer renderer = new Renderer();
     public final Map<CaptureRequest, Surface> outputSurfaces = new LinkedHashMap<>();
     public int inputCount;
-    public final Handler handler;
-
-    public CaptureHolder(Handler handler) {
-        this.handler = handler;
-        this.cameraId = new camerabase.CameraId(handler);
-    }
+    public Handler handler;
 
     @Override
     public void onFrameAvailable(SurfaceTexture surfaceTexture) {

@@ -2,9 +2,5 @@
 package scheduler;
 
 public final class TokenHandler {
-    public final WorkLauncher workRunner;
-
-    public TokenHandler(WorkLauncher workRunner) {
-        this.workRunner = workRunner;
-    }
+    public WorkLauncher workRunner;
 }

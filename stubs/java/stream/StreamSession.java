@@ -9,18 +9,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class StreamSession implements SurfaceTexture.OnFrameAvailableListener {
-    public final camerabase.CameraId cameraId;
+    public camerabase.CameraId cameraId;
     public final StreamRenderer renderer = new StreamRenderer();
     public final Map<processing.CaptureRequest, Surface> outputSurfaces = new LinkedHashMap<>();
     public int inputCount;
-    public final Handler handler;
+    public Handler handler;
     public SurfaceTexture primaryTexture;
     public SurfaceTexture secondaryTexture;
-
-    public StreamSession(Handler handler) {
-        this.handler = handler;
-        this.cameraId = new camerabase.CameraId(handler);
-    }
 
     @Override
     public void onFrameAvailable(SurfaceTexture surfaceTexture) {

@@ -2,5 +2,4 @@
 package work;
 
 public interface ClockSource {
-    long currentTimeMillis();
 }

@@ -13,8 +13,4 @@ public final class WorkRequest {
         this.id = id;
         this.workSpec = workSpec;
     }
-
-    public UUID getId() {
-        return id;
-    }
 }

@@ -2,13 +2,6 @@
 package work;
 
 public final class WorkResult {
-    private final Data outputData;
-
     public WorkResult(Data outputData) {
-        this.outputData = outputData;
-    }
-
-    public Data getOutputData() {
-        return outputData;
     }
 }

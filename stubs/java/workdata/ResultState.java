@@ -1,12 +1,6 @@
-// Stand-in for androidx.work.impl.model.WorkGenerationalId (internal; no app caller).
+// Stand-in for androidx.work.impl.model.WorkGenerationalId (internal; no app caller; the copied code only names
+// the type).
 package workdata;
 
 public final class ResultState {
-    public final String workSpecId;
-    public final int generation;
-
-    public ResultState(String workSpecId, int generation) {
-        this.workSpecId = workSpecId;
-        this.generation = generation;
-    }
 }

@@ -5,9 +5,5 @@ import futures.PendingResult;
 
 public final class RequestHolder {
     public final PendingResult future = new PendingResult();
-    public final WorkStarter work;
-
-    public RequestHolder(WorkStarter work) {
-        this.work = work;
-    }
+    public WorkStarter work;
 }

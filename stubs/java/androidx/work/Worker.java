@@ -7,19 +7,13 @@ import work.WorkResult;
 
 public abstract class Worker {
     private final Context appContext;
-    private final WorkerParameters workerParams;
 
     public Worker(Context appContext, WorkerParameters workerParams) {
         this.appContext = appContext;
-        this.workerParams = workerParams;
     }
 
     public final Context getApplicationContext() {
         return appContext.getApplicationContext();
-    }
-
-    public final java.util.UUID getId() {
-        return workerParams.getId();
     }
 
     public abstract WorkResult doWork();

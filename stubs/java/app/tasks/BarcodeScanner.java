@@ -9,9 +9,5 @@ import java.util.List;
 public final class BarcodeScanner {
     public final Object lock = new Object();
     public final List listeners = new ArrayList();
-    public final WorkDatabase database;
-
-    public BarcodeScanner(WorkDatabase database) {
-        this.database = database;
-    }
+    public WorkDatabase database;
 }

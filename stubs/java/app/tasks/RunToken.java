@@ -1,12 +1,5 @@
-// Stand-in for androidx.work.impl.StartStopToken (internal; no app caller).
+// Stand-in for androidx.work.impl.StartStopToken (internal; no app caller; the copied code only names the type).
 package app.tasks;
 
-import workdata.ResultState;
-
 public final class RunToken {
-    public final ResultState id;
-
-    public RunToken(ResultState id) {
-        this.id = id;
-    }
 }

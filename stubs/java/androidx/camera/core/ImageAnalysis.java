@@ -6,7 +6,6 @@ import java.util.concurrent.Executor;
 
 public final class ImageAnalysis extends UseCase {
     public static final int STRATEGY_KEEP_ONLY_LATEST = 0;
-    public static final int STRATEGY_BLOCK_PRODUCER = 1;
 
     public final int backpressureStrategy;
     public volatile v.y_2 analyzer;
@@ -19,11 +18,6 @@ public final class ImageAnalysis extends UseCase {
     public void setAnalyzer(Executor executor, v.y_2 analyzer) {
         this.analyzerExecutor = executor;
         this.analyzer = analyzer;
-    }
-
-    public void clearAnalyzer() {
-        this.analyzer = null;
-        this.analyzerExecutor = null;
     }
 
     public static final class Builder {
