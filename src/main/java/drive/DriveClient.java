@@ -86,32 +86,25 @@ public final class DriveClient {
         return ok() && new JSONObject(answer).optString("id").length() > 0;
     }
 
-    /** The files in the folder (label = name, value = id), every page; null when Drive refuses. */
+    /** The files in the folder (label = name, value = id); null when Drive refuses. */
     public List<LabelValue> listFiles(String folderId) throws IOException, JSONException {
         List<LabelValue> result = new ArrayList<LabelValue>();
         String query = "'" + folderId.replace("\\", "\\\\").replace("'", "\\'") + "' in parents and trashed = false";
-        String pageToken = "";
-        do {
-            String url = FILES_URL + "?q=" + enc(query) + "&spaces=drive&pageSize=1000"
-                    + "&fields=" + enc("nextPageToken,files(id,name,createdTime)")
-                    + (pageToken.length() > 0 ? "&pageToken=" + enc(pageToken) : "");
-            String body = send("GET", url, null, null);
-            if (!ok()) return null;
-            JSONObject page = new JSONObject(body);
-            JSONArray files = page.optJSONArray("files");
-            for (int i = 0; files != null && i < files.length(); i++) {
-                JSONObject f = files.getJSONObject(i);
-                result.add(new LabelValue(f.optString("name"), f.getString("id"), f.optString("createdTime")));
-            }
-            pageToken = page.optString("nextPageToken");
-        } while (pageToken.length() > 0);
+        String body = send("GET", FILES_URL + "?q=" + enc(query) + "&spaces=drive&pageSize=1000"
+                + "&fields=" + enc("files(id,name,createdTime)"), null, null);
+        if (!ok()) return null;
+        JSONArray files = new JSONObject(body).optJSONArray("files");
+        for (int i = 0; files != null && i < files.length(); i++) {
+            JSONObject f = files.getJSONObject(i);
+            result.add(new LabelValue(f.optString("name"), f.getString("id"), f.optString("createdTime")));
+        }
         return result;
     }
 
-    /** Deletes the file; one that is already gone counts as deleted. */
+    /** Deletes the file. */
     public void deleteFile(String id) throws IOException {
         String body = send("DELETE", FILES_URL + "/" + enc(id), null, null);
-        if (!ok() && lastCode != 404) throw new IOException(error(body));
+        if (!ok()) throw new IOException(error(body));
     }
 
     private boolean ok() {
