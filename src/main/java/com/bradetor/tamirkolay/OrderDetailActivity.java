@@ -328,14 +328,6 @@ public final class OrderDetailActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Costs hide again when the screen goes to the background.
-        mainHandler.removeCallbacks(refreshTask);
-        costsVisible = false;
-    }
-
-    @Override
     public void onDestroy() {
         mainHandler.removeCallbacks(refreshTask);
         super.onDestroy();
