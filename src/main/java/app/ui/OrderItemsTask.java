@@ -15,8 +15,8 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import compat.AlertDialogBuilder;
-import compat.DialogParams;
+import dialogs.AlertDialogBuilder;
+import dialogs.AlertParams;
 import functions.Callback;
 import lists.ItemList;
 import a4.AppUtils;
@@ -151,12 +151,12 @@ public final class OrderItemsTask implements Callback {
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                try {
                   AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity);
-                  DialogParams params = (DialogParams)dialogBuilder.params;
+                  AlertParams params = (AlertParams)dialogBuilder.params;
                   // Integer division drops the remainder. 15000 and 15500 both read "15.000 KM".
                   params.title = mileage / 1000 + ".000 KM " + LocalizedStrings.localize("Bakım Kalemleri", "Maintenance Items");
-                  params.customView = scrollView;
+                  params.view = scrollView;
                   dialogBuilder.setPositiveButton(LocalizedStrings.localize("İş Emrine Ekle", "Add to Order"), new PackageAddConfirmListener(selections, record, db, vehicle, mileage, activity));
-                  params.negativeText = LocalizedStrings.localize("İptal", "Cancel");
+                  params.negativeButtonText = LocalizedStrings.localize("İptal", "Cancel");
                   dialogBuilder.show();
                   return result;
                } catch (Exception e) {
