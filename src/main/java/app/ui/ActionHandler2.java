@@ -158,27 +158,7 @@ public final class ActionHandler2 implements Function1 {
               48);
         } else {
           String str3 = tireStorage.customerPhone;
-          StringBuilder sb3 = new StringBuilder();
-          // Only digits are kept, so "0532 123-45-67" becomes "05321234567".
-          int length = str3.length();
-          int i3 = 0;
-          while (i3 < length) {
-            char charAt = str3.charAt(i3);
-            if (Character.isDigit(charAt)) {
-              sb3.append(charAt);
-            }
-            i3++;
-          }
-          // Turn the phone number into international form with the 90 country code
-          String sb4 = sb3.toString();
-          if (e6.n_2.n(sb4, "0", false)) {
-            sb4 = e6.f.r(1, sb4);
-            sb4 = "90".concat(sb4);
-          } else if (sb4.length() == 10) {
-            // A bare 10-digit number gets the prefix, so "5321234567" becomes "905321234567".
-            // Other lengths not caught by the first branch pass through unchanged.
-            sb4 = "90".concat(sb4);
-          }
+          String sb4 = internationalPhone(str3);
           SharedPreferences sharedPreferences2 =
               mainActivity2.getSharedPreferences("ayarlar", 0);
           String string2 = sharedPreferences2.getString("isletme", "");
@@ -328,5 +308,32 @@ public final class ActionHandler2 implements Function1 {
         }
         return null;
     }
+  }
+
+  // Telefonun rakamları wa.me biçiminde, 90 ülke koduyla; lastik oteli ve iş emri ekranı bunu kullanır.
+  /** The phone's digits in the wa.me form; both WhatsApp paths (tyre hotel, order screen) use it. */
+  public static String internationalPhone(String str3) {
+    StringBuilder sb3 = new StringBuilder();
+    // Only digits are kept, so "0532 123-45-67" becomes "05321234567".
+    int length = str3.length();
+    int i3 = 0;
+    while (i3 < length) {
+      char charAt = str3.charAt(i3);
+      if (Character.isDigit(charAt)) {
+        sb3.append(charAt);
+      }
+      i3++;
+    }
+    // Turn the phone number into international form with the 90 country code
+    String sb4 = sb3.toString();
+    if (e6.n_2.n(sb4, "0", false)) {
+      sb4 = e6.f.r(1, sb4);
+      sb4 = "90".concat(sb4);
+    } else if (sb4.length() == 10) {
+      // A bare 10-digit number gets the prefix, so "5321234567" becomes "905321234567".
+      // Other lengths not caught by the first branch pass through unchanged.
+      sb4 = "90".concat(sb4);
+    }
+    return sb4;
   }
 }

@@ -29,6 +29,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.ActionClickListener2;
+import app.ui.ActionHandler2;
 import app.ui.ActivityResultHandler;
 import app.ui.ConfirmActionListener;
 import app.ui.Customer;
@@ -719,7 +720,7 @@ public final class OrderDetailActivity extends AppCompatActivity {
      */
     public final void sendWhatsAppMessage(String phone, String message, String title) {
         String text = message != null ? message : "";
-        String digits = normalizePhone(phone);
+        String digits = phone == null ? "" : ActionHandler2.internationalPhone(phone);
         String url;
         if (digits.isEmpty()) {
             url = "https://api.whatsapp.com/send?text=" + Uri.encode(text);
@@ -732,27 +733,6 @@ public final class OrderDetailActivity extends AppCompatActivity {
             String shown = text.isEmpty() ? (phone != null ? phone : "") : text;
             showInfo(title, shown);
         }
-    }
-
-    private static String normalizePhone(String phone) {
-        if (phone == null) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < phone.length(); i++) {
-            char c = phone.charAt(i);
-            if (Character.isDigit(c)) {
-                sb.append(c);
-            }
-        }
-        String digits = sb.toString();
-        // "0532 123 45 67" → "905321234567", "5321234567" → "905321234567"
-        if (digits.startsWith("0")) {
-            digits = "90" + digits.substring(1);
-        } else if (digits.length() == 10) {
-            digits = "90" + digits;
-        }
-        return digits;
     }
 
     /** Before / after photo of one item: the photo-proof camera path with the item's name as caption. */
