@@ -789,7 +789,7 @@ public final class OrderDetailActivity extends AppCompatActivity {
         return String.valueOf(rounded).replace('.', ',');
     }
 
-    private static String statusLabel(String status) {
+    public static String statusLabel(String status) {
         switch (status) {
             case "BEKLIYOR": return LocalizedStrings.localize("Bekliyor", "Pending");
             case "ARIZA_TESPITTE": return LocalizedStrings.localize("Arıza Tespitte", "In Diagnosis");

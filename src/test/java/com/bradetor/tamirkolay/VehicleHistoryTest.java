@@ -61,8 +61,8 @@ public class VehicleHistoryTest {
         savePng(root, new File("target/history.png"));
 
         List<String> texts = texts(root);
-        int newer = texts.indexOf("SRV-2026-0002  ·  🔧 Lifte");
-        int older = texts.indexOf("SRV-2026-0001  ·  ✅ Hazır");
+        int newer = texts.indexOf("SRV-2026-0002  ·  Lifte / Tamirde");
+        int older = texts.indexOf("SRV-2026-0001  ·  Teslime Hazır");
         assertTrue(texts.toString(), newer > 0 && older > newer);
         assertTrue(texts.contains("İş emirleri (2)"));
         assertEquals("• Fren Balatası  1.800,00 ₺", texts.get(newer + 2));
@@ -85,7 +85,7 @@ public class VehicleHistoryTest {
     public void v3_anOrderRowOpensTheOrderScreen() {
         long order = insertOrder(db, "SRV-2026-0001", insertVehicle(db, "34ABC123", 0L), "TESLIM_EDILDI", 0);
         VehicleHistoryActivity screen = open("34ABC123");
-        clickRow(screen.getWindow().getDecorView(), "SRV-2026-0001  ·  🏁 Teslim Edildi");
+        clickRow(screen.getWindow().getDecorView(), "SRV-2026-0001  ·  Teslim Edildi");
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(order, opened.getLongExtra("extra_order_id", -1));
