@@ -20,11 +20,11 @@ public final class EscPosPrinter implements b1.s0_2 {
      * ByteArrayOutputStream for the width one, null for the int one. Methods cast it, so calling
      * one meant for the other kind throws ClassCastException.
      */
-    public Object buffer;
+    private Object buffer;
     /**
      * With an Object[] buffer, lineWidth counts the stored elements.
      */
-    public int lineWidth;
+    private int lineWidth;
     private boolean isTurkishPrinter;
 
     public EscPosPrinter() {

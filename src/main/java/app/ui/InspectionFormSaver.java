@@ -48,7 +48,7 @@ public final class InspectionFormSaver implements DialogInterface.OnClickListene
                 EditableItem row = (EditableItem) rows.get(i);
                 i++;
                 // InspectionItem throws on any null field, so key, title and status must already
-                // be non-null on every row; value and note pass through AppUtils.asText first.
+                // be non-null on every row; value and note pass through AppUtils.getTrimmedText first.
                 inspectionItems.add(new InspectionItem(row.key, row.title, row.currentStatus.element, AppUtils.getTrimmedText(row.valueInput), AppUtils.getTrimmedText(row.secondaryInput)));
             }
             String notes = f.F(this.notesField.getText().toString()).toString();
