@@ -9,50 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import app.ui.LocalizedStrings;
-import data.AppDatabase;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 // Atölye panosu (home screen, jobs H1-H19): each test opens MainActivity as the launcher does and drives
 // its buttons, search box and dialogs; orders, vehicles and tyre sets are rows the check-in would write.
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    private Application app;
-    private SQLiteDatabase db;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        LocalizedStrings.englishMode = false;
-        resetDatabase();
-        db = AppDatabase.lock.getDatabaseHelper(app).getWritableDatabase();
-    }
-
-    @After
-    public void tearDown() {
-        resetDatabase();
-    }
+public class HomeTest extends ScreenTestSupport {
 
     @Test
     public void h1h2_firstStartStoresTheSectorAndTheBusiness() {

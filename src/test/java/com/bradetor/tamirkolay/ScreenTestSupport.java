@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.ui.LocalizedStrings;
 import data.AppDatabase;
 
 import java.io.File;
@@ -28,16 +30,36 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 // Ekran testlerinin ortak yardımcıları: veritabanı, görünüm arama, tıklama, diyaloglar, bekleme, PNG ve test verisi.
 // Shared helpers of the screen tests: database, finding and clicking views, dialogs, waiting, PNGs and test rows.
-final class ScreenTestSupport {
-
-    private ScreenTestSupport() {
-    }
+abstract class ScreenTestSupport {
 
     // ── Veritabanı / database ──
+
+    // Bu sınıfı genişleten testler Türkçe ve kendi veritabanıyla başlar; test bitince veritabanı kapanır.
+    // Tests that extend this class start in Turkish with their own database, which is closed after the test.
+    Application app;
+    AppDatabase helper;
+    SQLiteDatabase db;
+
+    @Before
+    public void openTheDatabase() {
+        app = RuntimeEnvironment.getApplication();
+        LocalizedStrings.englishMode = false;
+        resetDatabase();
+        helper = AppDatabase.lock.getDatabaseHelper(app);
+        db = helper.getWritableDatabase();
+    }
+
+    @After
+    public void closeTheDatabase() {
+        resetDatabase();
+    }
 
     /** Closes and forgets the shared database; each test's application has its own data folder. */
     static void resetDatabase() {

@@ -8,16 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
-import app.ui.LocalizedStrings;
 import data.AppDatabase;
 
 import java.io.File;
@@ -25,13 +22,10 @@ import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,25 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 // account through AppDatabase.addServiceOrderItem, as the order screen records them.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SuppliersTest {
-
-    private Application app;
-    private AppDatabase helper;
-    private SQLiteDatabase db;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        LocalizedStrings.englishMode = false;
-        resetDatabase();
-        helper = AppDatabase.lock.getDatabaseHelper(app);
-        db = helper.getWritableDatabase();
-    }
-
-    @After
-    public void tearDown() {
-        resetDatabase();
-    }
+public class SuppliersTest extends ScreenTestSupport {
 
     @Test
     public void p1_theListShowsEachSupplierWithItsBalance() throws Exception {

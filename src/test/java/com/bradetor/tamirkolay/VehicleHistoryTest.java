@@ -5,49 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
-import android.app.Application;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import app.ui.LocalizedStrings;
 import data.AppDatabase;
 
 import java.io.File;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 // Araç geçmişi (vehicle history, jobs V1-V4): the screen as the search box, the radar and the scanner open it,
 // with extra_plate; the orders are rows the check-in writes, their parts added through AppDatabase.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class VehicleHistoryTest {
-
-    private Application app;
-    private AppDatabase helper;
-    private SQLiteDatabase db;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        LocalizedStrings.englishMode = false;
-        resetDatabase();
-        helper = AppDatabase.lock.getDatabaseHelper(app);
-        db = helper.getWritableDatabase();
-    }
-
-    @After
-    public void tearDown() {
-        resetDatabase();
-    }
+public class VehicleHistoryTest extends ScreenTestSupport {
 
     @Test
     public void v2_aPlateWithTwoOrdersListsBothNewestFirst() throws Exception {
