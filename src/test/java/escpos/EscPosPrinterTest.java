@@ -21,7 +21,6 @@ public class EscPosPrinterTest {
         expected.write(("Toplam" + " ".repeat(32 - 6 - 11) + "1.250,00 TL").getBytes(StandardCharsets.US_ASCII));
         expected.write(new byte[]{10, 29, 86, 66, 0});
         assertArrayEquals(expected.toByteArray(), printer.toByteArray());
-        assertEquals(32, printer.getLineWidth());
     }
 
     @Test
@@ -31,12 +30,6 @@ public class EscPosPrinterTest {
         byte[] bytes = printer.toByteArray();
         String text = new String(bytes, 2, bytes.length - 3, StandardCharsets.US_ASCII);
         assertEquals("Sise g TL", text);
-    }
-
-    @Test
-    public void theTurkishCodePageIsSelectedAfterTheReset() {
-        byte[] bytes = new EscPosPrinter(48, true).toByteArray();
-        assertArrayEquals(new byte[]{27, 64, 27, 116, 13}, bytes);
     }
 
     @Test

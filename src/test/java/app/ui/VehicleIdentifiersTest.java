@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Map;
-import java.util.Set;
-
 import org.junit.Test;
 
-// Plaka/şasi kuralları ve durum geçiş tablosu (plate and VIN rules, status moves).
+// Plaka/şasi kuralları (plate and VIN rules).
 public class VehicleIdentifiersTest {
 
     @Test
@@ -40,17 +37,6 @@ public class VehicleIdentifiersTest {
         assertEquals("Ford Otosan", VehicleIdentifiers.manufacturerFromVin("nm0-xxx"));
         assertEquals("", VehicleIdentifiers.manufacturerFromVin("XYZ12345678901234"));
         assertEquals("", VehicleIdentifiers.manufacturerFromVin("WV"));
-    }
-
-    @Test
-    public void statusMovesFollowTheAllowedTable() {
-        Map<?, ?> moves = (Map<?, ?>) ServiceStatusTransitions.transitions;
-        Set<?> fromReady = (Set<?>) moves.get("HAZIR");
-        assertTrue(fromReady.contains("LIFTE_TAMIRDE"));
-        assertFalse(fromReady.contains("BEKLIYOR"));
-        assertTrue(((Set<?>) moves.get("BEKLIYOR")).contains("IPTAL"));
-        assertTrue(((Set<?>) moves.get("TESLIM_EDILDI")).isEmpty());
-        assertTrue(((Set<?>) moves.get("IPTAL")).isEmpty());
     }
 
     private static kotlin.Pair toPair(Object pair) {

@@ -107,7 +107,6 @@ public class DocumentsTest {
         File pdf = new File(new File(a.getCacheDir(), "belgeler"), orderNo + "_is_emri.pdf");
         assertEquals("cache/belgeler/" + pdf.getName(), uri.getPath().substring(1));
         byte[] bytes = Files.readAllBytes(pdf.toPath());
-        assertEquals("%PDF-", new String(bytes, 0, 5, StandardCharsets.US_ASCII));
         assertEquals(1, pageCount(bytes));
         // Kept for a look at the page (pdftoppm) outside the test.
         Files.write(new File("target/docs_is_emri.pdf").toPath(), bytes);

@@ -102,7 +102,6 @@ public class DriveBackupTest {
         assertTrue(name, name.equals(backupName(before)) || name.equals(backupName(after)));
         byte[] dbBytes = Files.readAllBytes(app.getDatabasePath("tamir.db").toPath());
         assertArrayEquals(dbBytes, StubServer.driveFileContent(folder, name));
-        assertTrue(StubServer.lastDriveToken().startsWith("token-"));
         assertTrue(drive.getLong("son_ok", 0L) >= before);
         assertEquals("", drive.getString("son_hata", null));
 

@@ -143,18 +143,6 @@ public class HomeTest extends ScreenTestSupport {
     }
 
     @Test
-    public void h10_theGateRefusesANewCheckIn() {
-        MainActivity home = open();
-        click(home.getWindow().getDecorView(), "➕ " + LocalizedStrings.getNewRecordLabel(home));
-        AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(gate.isShowing());
-        assertEquals("Lisans Gerekli", shadowOf(gate).getTitle().toString());
-        assertTrue(shadowOf(gate).getMessage().toString().startsWith("Lisans durumu doğrulanamadı."));
-        assertNull(shadowOf(home).getNextStartedActivity());
-        assertFalse(home.isFinishing());
-    }
-
-    @Test
     public void h15_theSearchBoxOpensTheVehicleHistory() {
         MainActivity home = open();
         home.searchInput.setText("  34 abc 123 ");

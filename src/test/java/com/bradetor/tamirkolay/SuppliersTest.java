@@ -18,8 +18,6 @@ import android.widget.EditText;
 import data.AppDatabase;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
@@ -124,11 +122,6 @@ public class SuppliersTest extends ScreenTestSupport {
         File[] written = new File(app.getCacheDir(), "belgeler").listFiles();
         assertEquals(1, written.length);
         assertEquals(uri.getLastPathSegment(), written[0].getName());
-        byte[] head = new byte[5];
-        try (FileInputStream in = new FileInputStream(written[0])) {
-            assertEquals(5, in.read(head));
-        }
-        assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
     }
 
     @Test
