@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -50,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 // part, a part the customer brought (shown at 0), labour and a discount: 1.040 + 500 − 40 = 1.500,00 ₺.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowRasterPdfDocument.class)
 public class DocumentsTest {
 
     private static final String PRINTER = "00:11:22:33:44:55";

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -107,7 +106,6 @@ public class SuppliersTest extends ScreenTestSupport {
     }
 
     @Test
-    @Config(shadows = ShadowRasterPdfDocument.class)
     public void p5_thePdfStatementIsWrittenAndShared() throws Exception {
         long id = supplierWithDebt();
         SuppliersActivity screen = open();

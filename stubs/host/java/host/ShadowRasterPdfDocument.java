@@ -1,4 +1,8 @@
-package com.bradetor.tamirkolay;
+// Stand-in for the host's missing part: android.graphics.pdf.PdfDocument's backend, which Robolectric's native
+// runtime does not have (nativeStartPage gives no canvas). This shadow, registered for every run in
+// src/test/resources/robolectric.properties, draws each page on a bitmap canvas at twice the page size and writes
+// it as one image page of a plain PDF 1.4 file: one PDF page per startPage/finishPage, as on a device.
+package host;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,9 +21,6 @@ import java.util.zip.DeflaterOutputStream;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-// Robolectric shadow of android.graphics.pdf.PdfDocument for the tests. Robolectric's native runtime has no PDF
-// backend (nativeStartPage gives no canvas), so each page is drawn on a bitmap canvas at twice the page size and
-// written as one image page of a plain PDF 1.4 file: one PDF page per startPage/finishPage, as on a device.
 @Implements(PdfDocument.class)
 public class ShadowRasterPdfDocument {
 
