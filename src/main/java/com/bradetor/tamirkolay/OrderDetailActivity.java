@@ -29,6 +29,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.ActionClickListener2;
+import app.ui.ActionHandler2;
 import app.ui.ActivityResultHandler;
 import app.ui.ConfirmActionListener;
 import app.ui.Customer;
@@ -325,14 +326,6 @@ public final class OrderDetailActivity extends AppCompatActivity {
         super.onResume();
         // Other screens (history, signature, camera) may have changed the order.
         refreshUi();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        // Costs hide again when the screen goes to the background.
-        mainHandler.removeCallbacks(refreshTask);
-        costsVisible = false;
     }
 
     @Override
@@ -730,7 +723,7 @@ public final class OrderDetailActivity extends AppCompatActivity {
      */
     public final void sendWhatsAppMessage(String phone, String message, String title) {
         String text = message != null ? message : "";
-        String digits = normalizePhone(phone);
+        String digits = phone == null ? "" : ActionHandler2.internationalPhone(phone);
         String url;
         if (digits.isEmpty()) {
             url = "https://api.whatsapp.com/send?text=" + Uri.encode(text);
@@ -743,27 +736,6 @@ public final class OrderDetailActivity extends AppCompatActivity {
             String shown = text.isEmpty() ? (phone != null ? phone : "") : text;
             showInfo(title, shown);
         }
-    }
-
-    private static String normalizePhone(String phone) {
-        if (phone == null) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < phone.length(); i++) {
-            char c = phone.charAt(i);
-            if (Character.isDigit(c)) {
-                sb.append(c);
-            }
-        }
-        String digits = sb.toString();
-        // "0532 123 45 67" → "905321234567", "5321234567" → "905321234567"
-        if (digits.startsWith("0")) {
-            digits = "90" + digits.substring(1);
-        } else if (digits.length() == 10) {
-            digits = "90" + digits;
-        }
-        return digits;
     }
 
     /** Before / after photo of one item: the photo-proof camera path with the item's name as caption. */
@@ -820,7 +792,7 @@ public final class OrderDetailActivity extends AppCompatActivity {
         return String.valueOf(rounded).replace('.', ',');
     }
 
-    private static String statusLabel(String status) {
+    public static String statusLabel(String status) {
         switch (status) {
             case "BEKLIYOR": return LocalizedStrings.localize("Bekliyor", "Pending");
             case "ARIZA_TESPITTE": return LocalizedStrings.localize("Arıza Tespitte", "In Diagnosis");

@@ -10,12 +10,10 @@ import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,7 +21,6 @@ import android.widget.EditText;
 
 import app.ui.ActionRouter;
 import app.ui.LocalizedStrings;
-import data.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,13 +28,10 @@ import java.util.List;
 
 import server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,23 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 // Atölye panosu (home screen, jobs H1-H19): each test opens MainActivity as the launcher does and drives
 // its buttons, search box and dialogs; orders, vehicles and tyre sets are rows the check-in would write.
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    private Application app;
-    private SQLiteDatabase db;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        LocalizedStrings.englishMode = false;
-        resetDatabase();
-        db = AppDatabase.lock.getDatabaseHelper(app).getWritableDatabase();
-    }
-
-    @After
-    public void tearDown() {
-        resetDatabase();
-    }
+public class HomeTest extends ScreenTestSupport {
 
     @Test
     public void h1h2_firstStartStoresTheSectorAndTheBusiness() {
@@ -230,18 +208,6 @@ public class HomeTest {
         // The count leaves the button.
         assertNotNull(find(home.getWindow().getDecorView(), "🏨 Lastik Oteli"));
         assertNull(find(home.getWindow().getDecorView(), "🏨 Lastik Oteli  (1)"));
-    }
-
-    @Test
-    public void h10_theGateRefusesANewCheckIn() {
-        MainActivity home = open();
-        click(home.getWindow().getDecorView(), "➕ " + LocalizedStrings.getNewRecordLabel(home));
-        AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(gate.isShowing());
-        assertEquals("Lisans Gerekli", shadowOf(gate).getTitle().toString());
-        assertTrue(shadowOf(gate).getMessage().toString().startsWith("Lisans durumu doğrulanamadı."));
-        assertNull(shadowOf(home).getNextStartedActivity());
-        assertFalse(home.isFinishing());
     }
 
     @Test

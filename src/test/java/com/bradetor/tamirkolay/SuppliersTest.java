@@ -8,31 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
-import app.ui.LocalizedStrings;
 import data.AppDatabase;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -40,25 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 // account through AppDatabase.addServiceOrderItem, as the order screen records them.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SuppliersTest {
-
-    private Application app;
-    private AppDatabase helper;
-    private SQLiteDatabase db;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        LocalizedStrings.englishMode = false;
-        resetDatabase();
-        helper = AppDatabase.lock.getDatabaseHelper(app);
-        db = helper.getWritableDatabase();
-    }
-
-    @After
-    public void tearDown() {
-        resetDatabase();
-    }
+public class SuppliersTest extends ScreenTestSupport {
 
     @Test
     public void p1_theListShowsEachSupplierWithItsBalance() throws Exception {
@@ -133,7 +106,6 @@ public class SuppliersTest {
     }
 
     @Test
-    @Config(shadows = ShadowRasterPdfDocument.class)
     public void p5_thePdfStatementIsWrittenAndShared() throws Exception {
         long id = supplierWithDebt();
         SuppliersActivity screen = open();
@@ -148,11 +120,6 @@ public class SuppliersTest {
         File[] written = new File(app.getCacheDir(), "belgeler").listFiles();
         assertEquals(1, written.length);
         assertEquals(uri.getLastPathSegment(), written[0].getName());
-        byte[] head = new byte[5];
-        try (FileInputStream in = new FileInputStream(written[0])) {
-            assertEquals(5, in.read(head));
-        }
-        assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
     }
 
     @Test

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.bradetor.tamirkolay.ScreenTestSupport.*;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import app.ui.LocalizedStrings;
@@ -19,13 +17,10 @@ import data.AppDatabase;
 import java.io.File;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -33,25 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 // with extra_plate; the orders are rows the check-in writes, their parts added through AppDatabase.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class VehicleHistoryTest {
-
-    private Application app;
-    private AppDatabase helper;
-    private SQLiteDatabase db;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        LocalizedStrings.englishMode = false;
-        resetDatabase();
-        helper = AppDatabase.lock.getDatabaseHelper(app);
-        db = helper.getWritableDatabase();
-    }
-
-    @After
-    public void tearDown() {
-        resetDatabase();
-    }
+public class VehicleHistoryTest extends ScreenTestSupport {
 
     @Test
     public void v2_aPlateWithTwoOrdersListsBothNewestFirst() throws Exception {
@@ -65,8 +42,8 @@ public class VehicleHistoryTest {
         savePng(root, new File("target/history.png"));
 
         List<String> texts = texts(root);
-        int newer = texts.indexOf("SRV-2026-0002  ·  🔧 Lifte");
-        int older = texts.indexOf("SRV-2026-0001  ·  ✅ Hazır");
+        int newer = texts.indexOf("SRV-2026-0002  ·  Lifte / Tamirde");
+        int older = texts.indexOf("SRV-2026-0001  ·  Teslime Hazır");
         assertTrue(texts.toString(), newer > 0 && older > newer);
         assertTrue(texts.contains("İş emirleri (2)"));
         assertEquals("• Fren Balatası  1.800,00 ₺", texts.get(newer + 2));
@@ -89,7 +66,7 @@ public class VehicleHistoryTest {
     public void v3_anOrderRowOpensTheOrderScreen() {
         long order = insertOrder(db, "SRV-2026-0001", insertVehicle(db, "34ABC123", 0L), "TESLIM_EDILDI", 0);
         VehicleHistoryActivity screen = open("34ABC123");
-        clickRow(screen.getWindow().getDecorView(), "SRV-2026-0001  ·  🏁 Teslim Edildi");
+        clickRow(screen.getWindow().getDecorView(), "SRV-2026-0001  ·  Teslim Edildi");
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(order, opened.getLongExtra("extra_order_id", -1));
