@@ -5,6 +5,7 @@ import a0.ToneStopTask;
 import a4.CursorCloser;
 import a4.StreamUtil;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.bradetor.tamirkolay.SettingsActivity;
@@ -62,10 +63,11 @@ public final class DatabaseImporter implements Action {
                     try {
                         File databasePath = settingsActivity.getStateHolder().context.getDatabasePath("tamir.db");
                         Intrinsics.checkNotNullExpressionValue(databasePath, "getDatabasePath(...)");
-                        // Opening the stream truncates the existing tamir.db. If the copy then
-                        // fails, the file keeps only the bytes written so far, and the database
-                        // stays closed.
-                        FileOutputStream fileOutputStream = new FileOutputStream(databasePath);
+                        // The copy goes to a file beside tamir.db, which takes its place only once
+                        // the whole source is read and opens as a database, so a failed import
+                        // leaves tamir.db as it was (the database stays closed until next use).
+                        File copyPath = new File(databasePath.getPath() + ".yeni");
+                        FileOutputStream fileOutputStream = new FileOutputStream(copyPath);
                         try {
                             StreamUtil.copyTo(inputStream, fileOutputStream);
                         } catch (Throwable th) {
@@ -73,6 +75,15 @@ public final class DatabaseImporter implements Action {
                             throw th;
                         }
                         fileOutputStream.close();
+                        SQLiteDatabase copy = SQLiteDatabase.openDatabase(copyPath.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+                        try {
+                            copy.getVersion();
+                        } finally {
+                            copy.close();
+                        }
+                        if (!copyPath.renameTo(databasePath)) {
+                            throw new IOException(copyPath.getPath());
+                        }
                     } catch (Throwable th) {
                         CursorCloser.closeFinally(inputStream, th);
                         throw th;

@@ -254,12 +254,23 @@ public class SettingsTest {
     }
 
     @Test
-    public void restoreFromAFileThatCannotBeOpenedGivesItsError() {
+    public void restoreFromAFileThatCannotBeOpenedGivesItsError() throws Exception {
         long kept = insertCustomer(db.getWritableDatabase(), "Kalan Müşteri", "");
         open();
         Uri missing = Uri.fromFile(new File(app.getFilesDir(), "yok.db"));
         click("Restore from Backup");
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), -1, new Intent().setData(missing));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Restore error: "));
+        assertNotNull(AppDatabase.lock.getDatabaseHelper(app).findCustomer(kept));
+
+        // A file that is not a database is refused too, and the data stays.
+        File notes = new File(app.getFilesDir(), "notlar.db");
+        Files.writeString(notes.toPath(), "Müşteri listesi\n");
+        ShadowToast.reset();
+        click("Restore from Backup");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), -1, new Intent().setData(Uri.fromFile(notes)));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Restore error: "));
