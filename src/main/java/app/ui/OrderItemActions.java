@@ -180,6 +180,8 @@ public final class OrderItemActions implements Function1 {
                     long itemId = item.id;
                     long timestamp = System.currentTimeMillis();
                     SQLiteDatabase db = appDB.getWritableDatabase();
+                    boolean recorded = false;
+                    boolean debtReduced = false;
                     // The flag update and the ledger entry commit together.
                     // setTransactionSuccessful is reached only when the item exists, is not yet
                     // returned, and its order exists; otherwise endTransaction rolls back. An
@@ -212,8 +214,10 @@ public final class OrderItemActions implements Function1 {
                                         insertedValues.put("amount", Long.valueOf(-amount));
                                         insertedValues.put("created_at", Long.valueOf(timestamp));
                                         db.insertOrThrow("supplier_transactions", null, insertedValues);
+                                        debtReduced = true;
                                     }
                                     db.setTransactionSuccessful();
+                                    recorded = true;
                                 }
                             }
                         }
@@ -223,6 +227,11 @@ public final class OrderItemActions implements Function1 {
                     // From here on the code uses the in-memory item given at construction, not the
                     // row reloaded inside the transaction.
                     activity.refreshUi();
+                    // Nothing recorded (already returned, or the item or order is gone): no message
+                    // and no second notification.
+                    if (!recorded) {
+                        return d;
+                    }
                     String supName = item.supplierName;
                     if (supName == null) {
                         supName = "Parçacı";
@@ -244,7 +253,7 @@ public final class OrderItemActions implements Function1 {
                     sb.append(oemPart);
                     sb.append("\" parçası arızalı çıkmıştır. İade/değişim işleminizi rica ederiz.");
                     String returnMsg = sb.toString();
-                    String defectiveMessage = LocalizedStrings.localize("Parçacı borcundan " + LocalizedStrings.formatCurrency(item.totalCost) + " düşüldü.\n\nParçacıya WhatsApp ile iade bildirimi göndermek ister misiniz?", "Debt reduced. Send WhatsApp defect notification?");
+                    String defectiveMessage = debtReduced ? LocalizedStrings.localize("Parçacı borcundan " + LocalizedStrings.formatCurrency(item.totalCost) + " düşüldü.\n\nParçacıya WhatsApp ile iade bildirimi göndermek ister misiniz?", "Debt reduced. Send WhatsApp defect notification?") : LocalizedStrings.localize("Parçacıya WhatsApp ile iade bildirimi göndermek ister misiniz?", "Send WhatsApp defect notification?");
                     ServiceReports.showConfirmDialog(activity, LocalizedStrings.localize("İade Kaydedildi", "Defective Return Recorded"), defectiveMessage, LocalizedStrings.localize("Gönder", "Send"), null, new BackgroundTask(activity, 5, returnMsg), 48);
                 } else if (s.startsWith("\ud83d\uddd1")) {
                     String confirmTitle = LocalizedStrings.localize("Kalemi Sil", "Delete Item");

@@ -201,11 +201,28 @@ public class OrderDetailTest {
         assertTrue(sent.getQueryParameter("text"), sent.getQueryParameter("text").contains("• Ön Fren Balatası [Bosch] - 1.0 Adet"));
         assertEquals("PARCA_BEKLIYOR", status(id));
 
+        // A double tap opens the item's menu twice; the second return records and offers nothing.
         clickContaining(a.getWindow().getDecorView(), "Actions");
-        choose(ShadowAlertDialog.getLatestAlertDialog(), "⚠ Defective Part Return");
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        clickContaining(a.getWindow().getDecorView(), "Actions");
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        choose(menu, "⚠ Defective Part Return");
         assertEquals("1", row("SELECT is_defective_returned FROM service_order_items WHERE service_order_id = ?", id));
         assertEquals("-80000", row("SELECT amount FROM supplier_transactions WHERE transaction_type = 'ARIZALI_PARCA_IADE' AND supplier_id = ?", supplierId));
         assertTrue(texts(a.getWindow().getDecorView()).contains("⚠ Defective part returned to supplier"));
+        AlertDialog recorded = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Debt reduced. Send WhatsApp defect notification?", shadowOf(recorded).getMessage().toString());
+        choose(again, "⚠ Defective Part Return");
+        assertEquals(recorded, ShadowAlertDialog.getLatestAlertDialog());
+
+        // A part with no supplier on record: marked returned, but no debt is said to be reduced.
+        db.getWritableDatabase().execSQL("DELETE FROM service_order_items");
+        AppDatabase.addServiceOrderItem(db, id, "PARCA", "PARCACIDAN", "Silecek Süpürgesi", 1.0, 0, 30000, null, null, null, "", false, 0);
+        a.refreshUi();
+        clickContaining(a.getWindow().getDecorView(), "Actions");
+        choose(ShadowAlertDialog.getLatestAlertDialog(), "⚠ Defective Part Return");
+        assertEquals("1", row("SELECT is_defective_returned FROM service_order_items WHERE service_order_id = ?", id));
+        assertEquals("Send WhatsApp defect notification?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     // ── Labour, status, cancel, delivery (O1, O5, O9, O17, O22) ─────────────
