@@ -239,7 +239,9 @@ public final class InspectionCardShareAction implements Function1 {
                         fileOutputStream.close();
                         pdfDocument.close();
                     } catch (Throwable ignored) {
-                        // Fall back to a plain-text card when the PDF cannot be written
+                        // Fall back to a plain-text card when the PDF cannot be written, in a .txt
+                        // file so that it is not shared as a PDF
+                        pdfFile = new File(file, pdfFile.getName().replace(".pdf", ".txt"));
                         v5.b_2.b(pdfFile, ServiceReports.buildInspectionMessage(shopName, plate, brandModel, currentKm, nextKm, nextDate, inspectionReport));
                     }
                     // Runs after both the PDF path and the text fallback, sharing whatever is at

@@ -306,11 +306,11 @@ public final class OrderActionListener implements View.OnClickListener {
             fileOutputStream.close();
             pdfDocument.close();
         } catch (Throwable th) {
-            // Fall back to the plain-text summary when the PDF could not be written
+            // Fall back to the plain-text summary, in a .txt file, when the PDF could not be written
+            documentFile = new File(documentsDir, orderNo.concat("_is_emri.txt"));
             v5.b_2.b(documentFile, ServiceReports.buildServiceMessage(receipt));
         }
-        // Runs on both the success path and the fallback path, with the same file name in either
-        // case.
+        // Runs on both the success path and the fallback path.
         ServiceReports.sharePdf(orderDetailActivity, documentFile);
     }
 

@@ -687,7 +687,7 @@ public final class ServiceReports {
             android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(
                     ctx, ctx.getPackageName() + ".files", pdf);
             android.content.Intent i = new android.content.Intent(android.content.Intent.ACTION_SEND);
-            i.setType("application/pdf");
+            i.setType(pdf.getName().endsWith(".pdf") ? "application/pdf" : "text/plain");
             i.putExtra(android.content.Intent.EXTRA_STREAM, uri);
             i.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
             android.content.Intent chooser = android.content.Intent.createChooser(i, "PDF Paylaş");

@@ -158,7 +158,8 @@ public final class StatementShareListener implements View.OnClickListener {
                     }
                     pdfDocument.close();
                 } catch (Throwable pdfError) {
-                    // PDF could not be produced: write a plain-text statement to the same file instead
+                    // PDF could not be produced: write a plain-text statement to a .txt file instead
+                    file = new File(dir, file.getName().replace(".pdf", ".txt"));
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("PARÇACI HESAP EKSTRESİ — " + name);
                     sb2.append('\n');
