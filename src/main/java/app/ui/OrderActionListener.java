@@ -1095,9 +1095,9 @@ public final class OrderActionListener implements View.OnClickListener {
         ArrayList arrayList = new ArrayList(l5.k_2.j(intervals));
         ListIterator iterator = intervals.listIterator(0);
         while (iterator.hasNext()) {
-            // Integer division keeps only whole thousands, e.g. 15000 shows "15.000 KM" and 7500
-            // shows "7.000 KM".
-            arrayList.add(((Number) iterator.next()).intValue() / 1000 + ".000 KM " + LocalizedStrings.localize("Bakımı", "Maintenance"));
+            // Thousands are grouped with a dot, e.g. 15000 shows "15.000 KM" and 7500 "7.500 KM".
+            int intervalKm = ((Number) iterator.next()).intValue();
+            arrayList.add(intervalKm / 1000 + "." + String.format(Locale.ROOT, "%03d", intervalKm % 1000) + " KM " + LocalizedStrings.localize("Bakımı", "Maintenance"));
         }
         // The label list is built in the same order as intervals, so the chosen index can be used
         // on intervals directly.
