@@ -105,6 +105,7 @@ public final class CameraScanner {
             }
         }
         this.analyzer = null;
+        this.executor.shutdown();
         this.started = false;
         this.lastCode = null;
         this.seenCodes.clear();

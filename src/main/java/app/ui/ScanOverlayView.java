@@ -30,6 +30,9 @@ public final class ScanOverlayView extends View {
     public final Paint strokePaint = new Paint(1);
     public final Paint textPaint = new Paint(1);
     public float progress;
+    // The progress drawn last, and whether the line has since moved up.
+    private float drawnProgress;
+    private boolean movingUp;
 
     public ScanOverlayView(ScanActivity scanActivity) {
         super(scanActivity);
@@ -102,7 +105,11 @@ public final class ScanOverlayView extends View {
         // The trail is 18% of frame height, about 79 px for 440.
         float trailLength = this.frameRect.height() * 0.18f;
         // The fading trail follows the scan line in its direction of travel
-        if (this.progress < 0.5f) {
+        if (this.progress != this.drawnProgress) {
+            this.movingUp = this.progress < this.drawnProgress;
+            this.drawnProgress = this.progress;
+        }
+        if (!this.movingUp) {
             gradientStart = lineY - trailLength;
         } else {
             gradientStart = lineY + trailLength;
