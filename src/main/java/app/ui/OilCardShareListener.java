@@ -43,7 +43,7 @@ public final class OilCardShareListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         com.bradetor.tamirkolay.OrderDetailActivity ctx = this.orderActivity;
         int flag = com.bradetor.tamirkolay.OrderDetailActivity.DEFAULT_FLAGS;
-        Double literValOrNull = e6.l_2.d(this.literInput.getText().toString());
+        Double literValOrNull = e6.l_2.d(this.literInput.getText().toString().replace(',', '.'));
         // An unreadable liter value becomes 0.0, which later drops the liter part from the oil
         // line.
         double literVal = literValOrNull != null ? literValOrNull : 0.0;

@@ -1487,7 +1487,7 @@ public final class VehicleCheckInActivity extends k_2 {
                     int storeQty = RangeUtils.clamp(tireQuantity, 1, 99);
                     String tireShelf = this.edShelfLocation != null ? AppUtils.getTrimmedText(this.edShelfLocation) : "";
                     String tireStorageNote = this.edTireNotes != null ? AppUtils.getTrimmedText(this.edTireNotes) : "";
-                    Double parsedDepth = this.edTreadDepth != null ? e6.l_2.d(this.edTreadDepth.getText().toString()) : null;
+                    Double parsedDepth = this.edTreadDepth != null ? e6.l_2.d(this.edTreadDepth.getText().toString().replace(',', '.')) : null;
                     double storeDepth = parsedDepth != null ? parsedDepth : 0.0;
                     String tSize = this.edTireSize != null ? AppUtils.getTrimmedText(this.edTireSize) : "";
                     // An empty tire brand falls back to the vehicle brand.
@@ -1529,9 +1529,9 @@ public final class VehicleCheckInActivity extends k_2 {
                 String tBrand = this.edTireBrand != null ? AppUtils.getTrimmedText(this.edTireBrand) : brand;
                 if (tBrand.length() == 0) tBrand = brand;
                 String tDot = this.edDotCode != null ? AppUtils.getTrimmedText(this.edDotCode) : "";
-                Double parsedDepth = this.edTreadDepth != null ? e6.l_2.d(this.edTreadDepth.getText().toString()) : null;
+                Double parsedDepth = this.edTreadDepth != null ? e6.l_2.d(this.edTreadDepth.getText().toString().replace(',', '.')) : null;
                 double tDepth = parsedDepth != null ? parsedDepth : 0.0;
-                Double parsedPressure = this.edPressure != null ? e6.l_2.d(this.edPressure.getText().toString()) : null;
+                Double parsedPressure = this.edPressure != null ? e6.l_2.d(this.edPressure.getText().toString().replace(',', '.')) : null;
                 double tPress = parsedPressure != null ? parsedPressure : 0.0;
 
                 JSONObject tireJson = new JSONObject();

@@ -143,8 +143,8 @@ public class CheckInTest {
                     a.edTireSize.setText("205/55 R16");
                     a.edTireBrand.setText("Michelin");
                     a.edDotCode.setText("2423");
-                    a.edTreadDepth.setText("7.5");
-                    a.edPressure.setText("32");
+                    a.edTreadDepth.setText("7,5");
+                    a.edPressure.setText("32,5");
                     click(form, "Balans");
                     a.chkTireHotel.performClick();
                     assertEquals(View.VISIBLE, a.hotelFieldsBox.getVisibility());
@@ -202,7 +202,7 @@ public class CheckInTest {
                     assertEquals(one("SELECT id FROM tire_storage"), String.valueOf(attributes.getLong("tire_storage_id")));
                     assertEquals("Müşteri 1 05321112231 06XYZ99 Michelin 205/55 R16 2423 99 A-12 7.5 YAZLIK EMANETTE", one(
                             "SELECT customer_name || ' ' || customer_phone || ' ' || plate_text || ' ' || tire_brand || ' ' || tire_size || ' ' || dot_code || ' ' || quantity || ' ' || shelf_location || ' ' || tread_depth_mm || ' ' || season || ' ' || status FROM tire_storage"));
-                    assertEquals("BALANS", attributes.getString("job_type"));
+                    assertEquals("BALANS 32.5", attributes.getString("job_type") + " " + attributes.getDouble("pressure_psi"));
                     break;
                 case "BEYAZ_ESYA":
                     assertTrue(plate, plate.matches("BES\\d{12}"));

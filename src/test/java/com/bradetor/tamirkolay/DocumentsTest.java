@@ -144,7 +144,7 @@ public class DocumentsTest {
         View form = card.getWindow().getDecorView();
         clickStarting(form, "Motor Yağı Değişti");
         findHint(form, "Yağ Marka").setText("Castrol 5W-30");
-        findHint(form, "Litre").setText("4.5");
+        findHint(form, "Litre").setText("4,5");
         clickStarting(form, "Yağ Filtresi Değişti");
         clickStarting(form, "Hava Filtresi Değişti");
         clickStarting(form, "Fren Hidroliği");
