@@ -3,6 +3,7 @@ package data;
 import app.ui.*;
 import a4.rc;
 import a4.se;
+import kotlin.text.StringsKt;
 import m5.c_2;
 
 import android.content.ContentValues;
@@ -42,7 +43,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
         // Locale.ROOT keeps upper-casing independent of the device language. Under a Turkish
         // locale, "ticari" would become "TİCARİ" and miss the match.
         Locale locale = Locale.ROOT;
-        String upperCase = e6.f.F(vehicleType).toString().toUpperCase(locale);
+        String upperCase = StringsKt.trim(vehicleType).toString().toUpperCase(locale);
         // Each hash case is confirmed with equals, so a different string with the same hash still
         // falls back to OTOMOBIL.
         switch (upperCase.hashCode()) {
@@ -322,7 +323,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
                 // moves.
                 while (iterator.hasNext()) {
                     Product candidate = (Product) iterator.next();
-                    if (candidate.name.equalsIgnoreCase(e6.f.F(itemName).toString())) {
+                    if (candidate.name.equalsIgnoreCase(StringsKt.trim(itemName).toString())) {
                         match = candidate;
                         break;
                     }
@@ -374,8 +375,8 @@ public final class AppDatabase extends SQLiteOpenHelper {
             if (paymentStatus != null) {
                 contentValues.put("supplier_payment_status", paymentStatus);
             }
-            contentValues.put("item_name", e6.f.F(itemName).toString());
-            contentValues.put("part_brand_or_oem", e6.f.F(partBrandOrOem).toString());
+            contentValues.put("item_name", StringsKt.trim(itemName).toString());
+            contentValues.put("part_brand_or_oem", StringsKt.trim(partBrandOrOem).toString());
             contentValues.put("quantity", Double.valueOf(quantity));
             contentValues.put("buy_price", Long.valueOf(buyPrice));
             contentValues.put("unit_price", Long.valueOf(unitPrice));
@@ -428,7 +429,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
                     contentValues3.put("service_order_item_id", Long.valueOf(insertOrThrow));
                     contentValues3.put("plate_text", plateText);
                     contentValues3.put("transaction_type", "PARCA_ALIMI_ACIK_HESAP");
-                    contentValues3.put("item_description", e6.f.F(itemName).toString());
+                    contentValues3.put("item_description", StringsKt.trim(itemName).toString());
                     contentValues3.put("amount", Long.valueOf(round));
                     contentValues3.put("created_at", Long.valueOf(currentTimeMillis));
                     writableDatabase.insertOrThrow("supplier_transactions", (String) null, contentValues3);
@@ -481,12 +482,12 @@ public final class AppDatabase extends SQLiteOpenHelper {
             contentValues.put("current_km", Integer.valueOf(currentKm));
             contentValues.put("next_km", Integer.valueOf(nextKm));
             contentValues.put("next_date", Long.valueOf(nextDate));
-            contentValues.put("fuel_level", e6.f.F(fuelLevel).toString());
-            contentValues.put("accessories_and_valuables", e6.f.F(accessoriesAndValuables).toString());
-            contentValues.put("complaint", e6.f.F(complaint).toString());
-            contentValues.put("diagnosis_notes", e6.f.F(diagnosisNotes).toString());
-            contentValues.put("deferred_issues_note", e6.f.F(deferredIssuesNote).toString());
-            contentValues.put("maintenance_checklist_json", e6.f.F(maintenanceChecklistJson).toString());
+            contentValues.put("fuel_level", StringsKt.trim(fuelLevel).toString());
+            contentValues.put("accessories_and_valuables", StringsKt.trim(accessoriesAndValuables).toString());
+            contentValues.put("complaint", StringsKt.trim(complaint).toString());
+            contentValues.put("diagnosis_notes", StringsKt.trim(diagnosisNotes).toString());
+            contentValues.put("deferred_issues_note", StringsKt.trim(deferredIssuesNote).toString());
+            contentValues.put("maintenance_checklist_json", StringsKt.trim(maintenanceChecklistJson).toString());
             contentValues.put("labor_cost", Long.valueOf(laborCost));
             contentValues.put("discount", Long.valueOf(discount));
             contentValues.put("warranty_days", Integer.valueOf(warrantyDays));
@@ -652,10 +653,10 @@ public final class AppDatabase extends SQLiteOpenHelper {
         long currentTimeMillis = System.currentTimeMillis();
         SQLiteDatabase writableDatabase = appDatabase.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("name", e6.f.F(name).toString());
-        contentValues.put("phone", e6.f.F(phone).toString());
+        contentValues.put("name", StringsKt.trim(name).toString());
+        contentValues.put("phone", StringsKt.trim(phone).toString());
         contentValues.put("category", "YEDEK_PARCACI");
-        contentValues.put("notes", e6.f.F("").toString());
+        contentValues.put("notes", StringsKt.trim("").toString());
         contentValues.put("created_at", Long.valueOf(currentTimeMillis));
         return writableDatabase.insertOrThrow("suppliers", (String) null, contentValues);
     }
@@ -722,11 +723,11 @@ public final class AppDatabase extends SQLiteOpenHelper {
             // read cannot both be inserted.
             int nextNumber = 1;
             if (lastOrderNo != null) {
-                int separator = e6.f.y(lastOrderNo, '-', 0, 6);
+                int separator = lastOrderNo.lastIndexOf('-');
                 if (separator != -1) {
                     lastOrderNo = lastOrderNo.substring(separator + 1, lastOrderNo.length());
                 }
-                Integer lastNumber = e6.m_2.e(lastOrderNo);
+                Integer lastNumber = StringsKt.toIntOrNull(lastOrderNo);
                 // A null parse result counts as 0, so numbering restarts at 0001.
                 nextNumber = 1 + (lastNumber != null ? lastNumber.intValue() : 0);
             }

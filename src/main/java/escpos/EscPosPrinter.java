@@ -10,6 +10,8 @@ import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Map;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * EscPosPrinter — ESC/POS komutlarını byte dizisine biriktiren yardımcı sınıf.
@@ -96,7 +98,7 @@ public final class EscPosPrinter implements b1.s0_2 {
             }
             if (charset != null) {
                 // These symbols are written as ASCII text before encoding.
-                String replaced = e6.n_2.l(e6.n_2.l(e6.n_2.l(text, "₺", "TL"), "×", "x"), "−", "-");
+                String replaced = StringsKt.replace(StringsKt.replace(StringsKt.replace(text, "₺", "TL", false), "×", "x", false), "−", "-", false);
                 bytes = replaced.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 buffer.write(bytes);
@@ -119,7 +121,7 @@ public final class EscPosPrinter implements b1.s0_2 {
         }
         String result = sb.toString();
         Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
-        bytes = result.getBytes(e6.a_2.b);
+        bytes = result.getBytes(Charsets.ISO_8859_1);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         buffer.write(bytes);
         writeBytes(10);
@@ -137,10 +139,10 @@ public final class EscPosPrinter implements b1.s0_2 {
         int space = 1;
         // Only left is limited; e.g. width 32 with a 10-char right gives 32 − 10 − 1 = 21.
         if (left.length() + right.length() + 1 > lineWidth) {
-            left = e6.f.E(Math.max(0, lineWidth - right.length() - 1), left);
+            left = StringsKt.take(left, Math.max(0, lineWidth - right.length() - 1));
         }
         // The padding count is at least one; e.g. width 32, left 5, right 7 gives 20.
-        printText(left + e6.n_2.j(Math.max(space, lineWidth - left.length() - right.length()), " ") + right);
+        printText(left + StringsKt.repeat(" ", Math.max(space, lineWidth - left.length() - right.length())) + right);
     }
 
     public void writeBytes(int... values) {
@@ -149,7 +151,7 @@ public final class EscPosPrinter implements b1.s0_2 {
     }
 
     public void printCharLine(char c) {
-        printText(e6.n_2.j(lineWidth, String.valueOf(c)));
+        printText(StringsKt.repeat(String.valueOf(c), lineWidth));
     }
 
     public void setTextSize(int size) {

@@ -63,6 +63,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.text.StringsKt;
 import listenable.ResultFuture;
 
 import logging.Tags;
@@ -72,8 +73,6 @@ import support.FutureFactory;
 import support.SetFactory;
 
 import kotlin.jvm.internal.Ref;
-import text.StringReplacer;
-import text.TextUtils;
 
 /**
  * Runs one of several deferred actions; {@code kind} selects the action and
@@ -233,7 +232,7 @@ public final class TaskRunner implements Runnable {
                             Context scannerContext = cameraScanner.activity;
                             // Length checks use the trimmed text, but the raw code is what gets
                             // accepted.
-                            String trimmed = TextUtils.trim(rawCode).toString();
+                            String trimmed = StringsKt.trim(rawCode).toString();
                             // Empty codes are always rejected; okuma_min defaults to 3.
                             if (trimmed.length() == 0
                                     || trimmed.length() < scannerContext.getSharedPreferences("ayarlar", 0).getInt("okuma_min", 3)) {
@@ -252,11 +251,11 @@ public final class TaskRunner implements Runnable {
                             }
                             // okuma_onek holds prefixes separated by commas, semicolons or spaces,
                             // compared upper-cased with Locale.ROOT.
-                            Iterable prefixParts = TextUtils.split(prefixSetting, new char[]{',', ';', ' '});
+                            Iterable prefixParts = StringsKt.split(prefixSetting, new char[]{',', ';', ' '}, false, 0);
                             ArrayList prefixes = new ArrayList(CollectionUtil.sizeOf(prefixParts));
                             Iterator partIterator = prefixParts.iterator();
                             while (partIterator.hasNext()) {
-                                String upperCase = TextUtils.trim((String) partIterator.next()).toString().toUpperCase(Locale.ROOT);
+                                String upperCase = StringsKt.trim((String) partIterator.next()).toString().toUpperCase(Locale.ROOT);
                                 Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                                 prefixes.add(upperCase);
                             }
@@ -283,7 +282,7 @@ public final class TaskRunner implements Runnable {
                                     String str4 = (String) matchIterator.next();
                                     String upperCase2 = trimmed.toUpperCase(Locale.ROOT);
                                     Intrinsics.checkNotNullExpressionValue(upperCase2, "toUpperCase(...)");
-                                    if (StringReplacer.startsWith(upperCase2, str4, false)) {
+                                    if (StringsKt.startsWith(upperCase2, str4, false)) {
                                         break;
                                     }
                                 }

@@ -9,6 +9,7 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 import com.bradetor.tamirkolay.SuppliersActivity;
 
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * One callback for several screens. The variant fixes both the expected type of target and of the
@@ -59,11 +60,11 @@ public final class ActionHandler implements x5.l_2 {
                 List list2 = (List) obj;
                 y5.g_2.e(list2, "vals");
                 int supplierValue = SuppliersActivity.initialValue;
-                String string = e6.f.F((String) list2.get(0)).toString();
+                String string = StringsKt.trim((String) list2.get(0)).toString();
                 // Same rule as the company dialogs: an empty name returns an error message, while
                 // a saved supplier reloads the list and returns null.
                 if (string.length() > 0) {
-                    AppDatabase.addSupplier(AppDatabase.lock.getDatabaseHelper(suppliersActivity), string, e6.f.F((String) list2.get(1)).toString());
+                    AppDatabase.addSupplier(AppDatabase.lock.getDatabaseHelper(suppliersActivity), string, StringsKt.trim((String) list2.get(1)).toString());
                     suppliersActivity.loadSuppliers();
                     return null;
                 }

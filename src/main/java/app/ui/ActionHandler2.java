@@ -18,6 +18,7 @@ import com.bradetor.tamirkolay.VehicleHistoryActivity;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import y5.Intrinsics;
 
 import java.text.SimpleDateFormat;
@@ -72,7 +73,7 @@ public final class ActionHandler2 implements Function1 {
             string = "Teknik Servis & Oto Tamir";
           }
           String trim =
-              e6.f.F(vehicle.brand + " " + vehicle.model).toString();
+              StringsKt.trim(vehicle.brand + " " + vehicle.model).toString();
           int i2 = vehicle.nextServiceKm;
           long j = vehicle.nextServiceDate;
           Intrinsics.checkNotNullParameter(trim, "brandModel");
@@ -326,8 +327,8 @@ public final class ActionHandler2 implements Function1 {
     }
     // Turn the phone number into international form with the 90 country code
     String sb4 = sb3.toString();
-    if (e6.n_2.n(sb4, "0", false)) {
-      sb4 = e6.f.r(1, sb4);
+    if (StringsKt.startsWith(sb4, "0", false)) {
+      sb4 = StringsKt.drop(sb4, 1);
       sb4 = "90".concat(sb4);
     } else if (sb4.length() == 10) {
       // A bare 10-digit number gets the prefix, so "5321234567" becomes "905321234567".

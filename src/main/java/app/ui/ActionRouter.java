@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.ListIterator;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 /**
  * Each instance handles one menu action: invoke() chooses the screen or dialog from actionId, and any
@@ -111,7 +112,7 @@ public final class ActionRouter implements x5.a_2 {
                         // diagnosing nor awaiting approval here is BEKLIYOR and is shown as
                         // waiting.
                         String localize = str4.equals("ARIZA_TESPITTE") ? LocalizedStrings.localize("[Tespitte]", "[Diagnosing]") : str4.equals("ONAY_BEKLIYOR") ? LocalizedStrings.localize("[Onay Bekliyor]", "[Approval]") : LocalizedStrings.localize("[Bekliyor]", "[Waiting]");
-                        arrayList.add(e6.f.F(serviceOrder.orderNo + " " + localize + "  ·  " + str + " " + str2).toString());
+                        arrayList.add(StringsKt.trim(serviceOrder.orderNo + " " + localize + "  ·  " + str + " " + str2).toString());
                     }
                     ServiceReports.showChoiceDialog(mainActivity, LocalizedStrings.localize("Sırada / Tespitteki Araçlar", "Vehicles In Queue"), arrayList, new OrderOpenAction(orders, mainActivity, 0));
                 }
@@ -209,7 +210,7 @@ public final class ActionRouter implements x5.a_2 {
                             default:
                                 break;
                         }
-                        arrayList2.add(e6.f.F(serviceOrder2.orderNo + " (" + status + ")  ·  " + plate + " " + name).toString());
+                        arrayList2.add(StringsKt.trim(serviceOrder2.orderNo + " (" + status + ")  ·  " + plate + " " + name).toString());
                     }
                     ServiceReports.showChoiceDialog(mainActivity, LocalizedStrings.localize("Atölyedeki Tüm Aktif Araçlar", "All Active Vehicles"), arrayList2, new OrderOpenAction(orders, mainActivity, 1));
                 }
@@ -306,10 +307,10 @@ public final class ActionRouter implements x5.a_2 {
                         String shelfLocation = tireStorage.shelfLocation;
                         String plateText = tireStorage.plateText;
                         // A blank shelf shows "No shelf" rather than a bare "Shelf ".
-                        String str5 = !e6.f.x(shelfLocation) ? LocalizedStrings.localize("Raf ", "Shelf ").concat(tireStorage.shelfLocation) : LocalizedStrings.localize("Raf yok", "No shelf");
+                        String str5 = !StringsKt.isBlank(shelfLocation) ? LocalizedStrings.localize("Raf ", "Shelf ").concat(tireStorage.shelfLocation) : LocalizedStrings.localize("Raf yok", "No shelf");
                         String str6 = tireStorage.customerName;
                         // The plate segment appears only when a plate is set.
-                        String str7 = !e6.f.x(plateText) ? " · ".concat(plateText) : "";
+                        String str7 = !StringsKt.isBlank(plateText) ? " · ".concat(plateText) : "";
                         // Size and count are joined by " × ". Size "205/55R16" with quantity 4
                         // gives "205/55R16 × 4 pcs", and a blank size gives "4 pcs". The count
                         // part always carries the unit, so it is never dropped.
@@ -317,7 +318,7 @@ public final class ActionRouter implements x5.a_2 {
                         // blank parts are left out of the joined text
                         ArrayList nonBlankParts = new ArrayList<>();
                         for (Object part : sizeParts) {
-                            if (!e6.f.x((String) part)) {
+                            if (!StringsKt.isBlank((String) part)) {
                                 nonBlankParts.add(part);
                             }
                         }

@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
+import kotlin.text.StringsKt;
 import y5.Intrinsics;
 
 import java.io.File;
@@ -47,7 +48,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     String topText = spokenParts != null
                             ? (String) l5.i_2.m(spokenParts)
                             : null;
-                    String text = topText != null ? e6.f.F(topText).toString() : null;
+                    String text = topText != null ? StringsKt.trim(topText).toString() : null;
                     EditText inputField = activity.inputField;
                     if (text != null && text.length() != 0 && inputField != null) {
                         ServiceReports.appendRecognizedText(inputField, text);

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 /**
@@ -56,7 +57,7 @@ public final class BackgroundTask implements x5.a_2 {
                         Activity activity = (LicenseActivity) owner;
                         String key = (String) payload;
                         JSONObject body = new JSONObject().put("d", ServiceReports.createDeviceCode(activity));
-                        String upperKey = e6.f.F(key).toString().toUpperCase(Locale.ROOT);
+                        String upperKey = StringsKt.trim(key).toString().toUpperCase(Locale.ROOT);
                         // Uppercasing first and then removing every whitespace run turns " ab cd "
                         // into "ABCD". Locale.ROOT keeps 'i' from becoming a dotted capital under
                         // a Turkish locale.

@@ -6,6 +6,7 @@ import android.widget.Button;
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * One callback serving two company dialogs. The variant decides which entered value ends up in
@@ -40,13 +41,13 @@ public final class CompanyNameAction implements x5.l_2 {
             case 0:
                 y5.g_2.e(list, "vals");
                 int flags = OrderDetailActivity.DEFAULT_FLAGS;
-                String string = e6.f.F((String) list.get(0)).toString();
+                String string = StringsKt.trim((String) list.get(0)).toString();
                 // An empty name returns an error message and stores nothing. Returning null
                 // signals that the input was accepted.
                 if (string.length() <= 0) {
                     return LocalizedStrings.localize("Firma ad\u0131 gerekli", "Company name required");
                 }
-                resultRef.element = AppDatabase.addSupplier(serviceDatabase, string, e6.f.F((String) list.get(1)).toString());
+                resultRef.element = AppDatabase.addSupplier(serviceDatabase, string, StringsKt.trim((String) list.get(1)).toString());
                 // Variant 0 keeps the company name here. The default branch keeps the second field
                 // instead, but the button shows the name in both cases.
                 valueRef.element = string;
@@ -55,11 +56,11 @@ public final class CompanyNameAction implements x5.l_2 {
             default:
                 y5.g_2.e(list, "vals");
                 int otherFlags = OrderDetailActivity.DEFAULT_FLAGS;
-                String string2 = e6.f.F((String) list.get(0)).toString();
+                String string2 = StringsKt.trim((String) list.get(0)).toString();
                 if (string2.length() <= 0) {
                     return LocalizedStrings.localize("Firma ad\u0131 gerekli", "Company name required");
                 }
-                String secondValue = e6.f.F((String) list.get(1)).toString();
+                String secondValue = StringsKt.trim((String) list.get(1)).toString();
                 resultRef.element = AppDatabase.addSupplier(serviceDatabase, string2, secondValue);
                 valueRef.element = secondValue;
                 button.setText("\ud83c\udfea ".concat(string2));

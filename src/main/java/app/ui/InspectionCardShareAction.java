@@ -14,6 +14,7 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import y5.Intrinsics;
 
 import java.io.File;
@@ -125,7 +126,7 @@ public final class InspectionCardShareAction implements Function1 {
                         float leftX = 40.0f;
                         // Without a shop name, use the saved business name or a default title
                         String title;
-                        if (e6.f.x(shopName)) {
+                        if (StringsKt.isBlank(shopName)) {
                             title = hostActivity.getSharedPreferences("ayarlar", 0).getString("isletme", "");
                             if (title == null) {
                                 title = "";
@@ -142,7 +143,7 @@ public final class InspectionCardShareAction implements Function1 {
                         canvas.drawText("Tarih: " + new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(new Date()), 435.0f, 50.0f, smallPaint);
                         canvas.drawText("ARAÇ KONTROL VE BİLGİLENDİRME KARTI", 40.0f, 68.0f, boldPaint);
                         canvas.drawLine(40.0f, 82.0f, 555.0f, 82.0f, linePaint);
-                        canvas.drawText(e6.f.F("Araç: " + plate + " " + (e6.f.x(brandModel) ? "" : "(" + brandModel + ")")).toString(), 40.0f, 100.0f, boldPaint);
+                        canvas.drawText(StringsKt.trim("Araç: " + plate + " " + (StringsKt.isBlank(brandModel) ? "" : "(" + brandModel + ")")).toString(), 40.0f, 100.0f, boldPaint);
                         // A km of 0 or less counts as not recorded, and the field is left out.
                         if (currentKm > 0) {
                             canvas.drawText("İşlem KM: " + currentKm + " km", 415.0f, 100.0f, boldPaint);
@@ -155,7 +156,7 @@ public final class InspectionCardShareAction implements Function1 {
                         canvas.drawLine(leftX, 160.0f, 555.0f, 160.0f, linePaint);
                         float y = 174.0f;
                         for (InspectionItem inspectionItem : inspectionReport.items) {
-                            canvas.drawText(e6.f.E(34, inspectionItem.title), 40.0f, y, rowPaint);
+                            canvas.drawText(StringsKt.take(inspectionItem.title, 34), 40.0f, y, rowPaint);
                             String status = inspectionItem.status;
                             String statusLabel = "UYGUN";
                             // The switch matches on hashCode, then equals guards against
@@ -187,11 +188,11 @@ public final class InspectionCardShareAction implements Function1 {
                             Iterable fields = l5.j_2.e(new String[]{inspectionItem.value, inspectionItem.note});
                             ArrayList filled = new ArrayList<>();
                             for (Object field : fields) {
-                                if (!e6.f.x((String) field)) {
+                                if (!StringsKt.isBlank((String) field)) {
                                     filled.add(field);
                                 }
                             }
-                            canvas.drawText(e6.f.E(28, l5.i_2.p(filled, " - ", null, null, 62)), 370.0f, y, rowPaint);
+                            canvas.drawText(StringsKt.take(l5.i_2.p(filled, " - ", null, null, 62), 28), 370.0f, y, rowPaint);
                             // Each row takes 16 points. Rows start at 174 and the loop stops once
                             // y passes 712. So at most 34 rows are drawn (the last at 702, leaving
                             // y at 718), and further items are left out of the PDF.
@@ -203,11 +204,11 @@ public final class InspectionCardShareAction implements Function1 {
                         // Worked from the maximum y of 718: the separator lands at 726, the note
                         // at 740 and the next-service line at 756, all above the footer line at
                         // 784.
-                        if (!e6.f.x(nextServiceNotes)) {
+                        if (!StringsKt.isBlank(nextServiceNotes)) {
                             float separatorY = y + 8.0f;
                             canvas.drawLine(40.0f, separatorY, 555.0f, separatorY, linePaint);
                             y = separatorY + 14.0f;
-                            canvas.drawText("Sonraki Servis Notu: " + e6.f.E(65, nextServiceNotes), 40.0f, y, smallPaint);
+                            canvas.drawText("Sonraki Servis Notu: " + StringsKt.take(nextServiceNotes, 65), 40.0f, y, smallPaint);
                         }
                         // Either the km or the date alone is enough. The missing half is printed
                         // as "-".

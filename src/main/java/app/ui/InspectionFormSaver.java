@@ -12,11 +12,11 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import a4.AppUtils;
-import e6.f;
 import l5.k_2;
 
 // Saves the inspection checklist and the next service notes as JSON on the service order.
@@ -51,7 +51,7 @@ public final class InspectionFormSaver implements DialogInterface.OnClickListene
                 // be non-null on every row; value and note pass through AppUtils.getTrimmedText first.
                 inspectionItems.add(new InspectionItem(row.key, row.title, row.currentStatus.element, AppUtils.getTrimmedText(row.valueInput), AppUtils.getTrimmedText(row.secondaryInput)));
             }
-            String notes = f.F(this.notesField.getText().toString()).toString();
+            String notes = StringsKt.trim(this.notesField.getText().toString()).toString();
             JSONObject json = new JSONObject();
             // Written into every payload; the five item fields below make up the version 2 layout.
             json.put("version", 2);
@@ -78,7 +78,7 @@ public final class InspectionFormSaver implements DialogInterface.OnClickListene
             long orderId = this.order.id;
             SQLiteDatabase db = helper.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("maintenance_checklist_json", f.F(jsonText).toString());
+            values.put("maintenance_checklist_json", StringsKt.trim(jsonText).toString());
             whereArgs[0] = String.valueOf(orderId);
             // The returned row count is ignored, so an order id with no matching row still shows
             // the saved toast and refreshes the UI.

@@ -9,7 +9,6 @@ import a4.AppUtils;
 
 import functions.Callback;
 
-import support.TextUtils;
 
 public final class LabelFormatter implements Callback {
     public final int kind;
@@ -49,7 +48,7 @@ public final class LabelFormatter implements Callback {
                     default:
                         break;
                 }
-                String noteText = !TextUtils.isEmpty(note) ? AppUtils.concat(" (", note, ")") : empty;
+                String noteText = note.length() != 0 ? AppUtils.concat(" (", note, ")") : empty;
                 return bodyPartDamage.partName + ": " + damage + noteText;
             }
             case 1: {

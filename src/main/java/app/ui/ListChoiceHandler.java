@@ -7,6 +7,7 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Handles a pick from a list dialog. choiceId says what items holds: 0 means TireStorage, 1 means
@@ -39,10 +40,10 @@ public final class ListChoiceHandler implements x5.l_2 {
                 ArrayList options = l5.j_2.f(new String[]{"✅ ".concat(LocalizedStrings.localize("Müşteriye Teslim Et", "Deliver to Customer"))});
                 // The WhatsApp option is added only when a phone number is present, so a second
                 // option exists only then.
-                if (!e6.f.x(tireStorage.customerPhone)) {
+                if (!StringsKt.isBlank(tireStorage.customerPhone)) {
                     options.add("💬 ".concat(LocalizedStrings.localize("WhatsApp ile Haber Ver", "Notify via WhatsApp")));
                 }
-                ServiceReports.showChoiceDialog(mainActivity, e6.f.F(tireStorage.customerName + " · " + tireStorage.tireBrand + " " + tireStorage.tireSize).toString(), options, new ActionHandler2(mainActivity, 1, tireStorage));
+                ServiceReports.showChoiceDialog(mainActivity, StringsKt.trim(tireStorage.customerName + " · " + tireStorage.tireBrand + " " + tireStorage.tireSize).toString(), options, new ActionHandler2(mainActivity, 1, tireStorage));
                 return unit;
             }
             case 1: {

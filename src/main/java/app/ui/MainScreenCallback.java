@@ -1,6 +1,7 @@
 package app.ui;
 
 import k5.h_2;
+import kotlin.text.StringsKt;
 
 /**
  * One callback class serves several screens, and kind selects the behaviour. Kinds 0, 2 and 3 are
@@ -31,22 +32,22 @@ public final class MainScreenCallback implements x5.l_2 {
                 y5.g_2.e(list, "fields");
                 // The list must hold at least two entries: name at index 0 and phone at index 1.
                 // Fewer entries throw.
-                String name = e6.f.F((String) list.get(0)).toString();
-                String phone = e6.f.F((String) list.get(1)).toString();
+                String name = StringsKt.trim((String) list.get(0)).toString();
+                String phone = StringsKt.trim((String) list.get(1)).toString();
                 // An empty value is skipped, so clearing a field leaves the stored name or phone
                 // unchanged.
                 if (name.length() > 0) {
                     y5.g_2.e(ctx, "ctx");
                     ctx.getSharedPreferences("ayarlar", 0)
                             .edit()
-                            .putString("isletme", e6.f.F(name).toString())
+                            .putString("isletme", StringsKt.trim(name).toString())
                             .apply();
                 }
                 if (phone.length() > 0) {
                     y5.g_2.e(ctx, "ctx");
                     ctx.getSharedPreferences("ayarlar", 0)
                             .edit()
-                            .putString("isletme_tel", e6.f.F(phone).toString())
+                            .putString("isletme_tel", StringsKt.trim(phone).toString())
                             .apply();
                 }
                 // Runs after both writes so the rebuilt screen reads the saved values.
@@ -73,7 +74,7 @@ public final class MainScreenCallback implements x5.l_2 {
                 y5.g_2.e(code, "code");
                 // Locale.ROOT keeps the uppercase result independent of the device language; under
                 // a Turkish locale, "i" would otherwise become a dotted capital I.
-                String plate = e6.f.F(code).toString().toUpperCase(java.util.Locale.ROOT);
+                String plate = StringsKt.trim(code).toString().toUpperCase(java.util.Locale.ROOT);
                 y5.g_2.d(plate, "toUpperCase(...)");
                 android.content.Intent intent = new android.content.Intent(ctx, com.bradetor.tamirkolay.VehicleHistoryActivity.class);
                 intent.putExtra("extra_plate", plate);

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.DialogInterface;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the dialog button that shares a digital oil and maintenance card. The text is built from
@@ -43,7 +44,7 @@ public final class OilCardShareListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         com.bradetor.tamirkolay.OrderDetailActivity ctx = this.orderActivity;
         int flag = com.bradetor.tamirkolay.OrderDetailActivity.DEFAULT_FLAGS;
-        Double literValOrNull = e6.l_2.d(this.literInput.getText().toString().replace(',', '.'));
+        Double literValOrNull = StringsKt.toDoubleOrNull(this.literInput.getText().toString().replace(',', '.'));
         // An unreadable liter value becomes 0.0, which later drops the liter part from the oil
         // line.
         double literVal = literValOrNull != null ? literValOrNull : 0.0;
@@ -55,7 +56,7 @@ public final class OilCardShareListener implements DialogInterface.OnClickListen
         boolean fuelFilter = this.fuelFilterBox.isChecked();
         boolean brakeFluid = this.brakeFluidBox.isChecked();
         boolean antifreeze = this.antifreezeBox.isChecked();
-        String notes = e6.f.F(this.notesInput.getText().toString()).toString();
+        String notes = StringsKt.trim(this.notesInput.getText().toString()).toString();
 
         // Filters are listed in a fixed order: oil, air, pollen, fuel. The card's labels are
         // always Turkish and do not go through localize.
@@ -111,7 +112,7 @@ public final class OilCardShareListener implements DialogInterface.OnClickListen
             text.append("• Kontroller: " + l5.i_2.p(checksDone, " | ", null, null, 62));
             text.append('\n');
         }
-        if (!e6.f.x(notes)) {
+        if (!StringsKt.isBlank(notes)) {
             text.append("• Not: ".concat(notes));
             text.append('\n');
         }

@@ -47,6 +47,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 /**
@@ -205,7 +206,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 }
                 // Quantity is rounded to three decimals first, e.g. 1.23456 becomes 1.235;
                 // String.valueOf renders a whole quantity such as 2 as "2.0".
-                String quantity = e6.n_2.k(String.valueOf(Math.round(item.quantity * 1000.0) / 1000.0), '.', ',');
+                String quantity = StringsKt.replace(String.valueOf(Math.round(item.quantity * 1000.0) / 1000.0), '.', ',', false);
                 String unitPrice = "0,00 ₺";
                 if (!customerProvided) {
                     unitPrice = LocalizedStrings.formatCurrency(item.unitPrice);
@@ -254,7 +255,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 canvas.drawText(LocalizedStrings.formatCurrency(receipt.remainingAmount()), 495.0f, footerY, boldPaint);
                 footerY += 16.0f;
             }
-            if (!e6.f.x(deferredIssuesNote)) {
+            if (!StringsKt.isBlank(deferredIssuesNote)) {
                 float deferredTitleY = footerY + 10.0f;
                 canvas.drawText("Müşterinin Ertelediği İşlemler:", 40.0f, deferredTitleY, boldPaint);
                 float deferredNoteY = deferredTitleY + 14.0f;
@@ -263,13 +264,13 @@ public final class OrderActionListener implements View.OnClickListener {
             }
             // The damage and inventory lines are skipped once footerY reaches 722 and 737, which
             // keeps them above the signature label at y 731.
-            if (!e6.f.x(bodyDamageSummary) && footerY < 722.0f) {
+            if (!StringsKt.isBlank(bodyDamageSummary) && footerY < 722.0f) {
                 float damageY = footerY + 6.0f;
-                canvas.drawText("Kaporta Durumu: " + e6.f.E(70, bodyDamageSummary), 40.0f, damageY, mutedPaint);
+                canvas.drawText("Kaporta Durumu: " + StringsKt.take(bodyDamageSummary, 70), 40.0f, damageY, mutedPaint);
                 footerY = damageY + 12.0f;
             }
-            if (!e6.f.x(inventorySummary) && footerY < 737.0f) {
-                canvas.drawText("Demirbaş/Emanet: " + e6.f.E(70, inventorySummary), 40.0f, footerY, mutedPaint);
+            if (!StringsKt.isBlank(inventorySummary) && footerY < 737.0f) {
+                canvas.drawText("Demirbaş/Emanet: " + StringsKt.take(inventorySummary, 70), 40.0f, footerY, mutedPaint);
             }
             // The signature block, footer rule and disclaimer sit at fixed y positions (731 to
             // 802) regardless of how many rows were drawn above.
@@ -421,7 +422,7 @@ public final class OrderActionListener implements View.OnClickListener {
             escPosPrinter.printLeftRight(LocalizedStrings.localize("Kalan Bakiye:", "Remaining:"), LocalizedStrings.formatCurrency(receipt.remainingAmount()));
             escPosPrinter.setBold(false);
         }
-        if (!e6.f.x(deferredIssuesNote)) {
+        if (!StringsKt.isBlank(deferredIssuesNote)) {
             escPosPrinter.printCharLine('-');
             escPosPrinter.setAlignment(0);
             escPosPrinter.setBold(true);
@@ -431,9 +432,9 @@ public final class OrderActionListener implements View.OnClickListener {
             int width = escPosPrinter.getLineWidth();
             ArrayList lines = new ArrayList();
             StringBuilder line = new StringBuilder();
-            // The note passes through e6.n_2.k with '\n' and ' ', then e6.f.C splits it on spaces;
+            // Newlines become spaces, then the note is split on spaces;
             // empty pieces produced by repeated spaces are dropped by the loop below.
-            Iterable parts = e6.f.C(e6.n_2.k(deferredIssuesNote, '\n', ' '), new char[]{' '});
+            Iterable parts = StringsKt.split(StringsKt.replace(deferredIssuesNote, '\n', ' ', false), new char[]{' '}, false, 0);
             ArrayList words = new ArrayList();
             for (Object part : parts) {
                 if (((String) part).length() > 0) {
@@ -446,14 +447,14 @@ public final class OrderActionListener implements View.OnClickListener {
                 String word = (String) words.get(wordIndex);
                 wordIndex++;
                 // While a word is longer than the line, any partly filled line is flushed first so
-                // the output order is preserved; then e6.f.E(width, word) goes on a line of its
-                // own and the word is replaced by e6.f.r(width, word).
-                for (; word.length() > width; word = e6.f.r(width, word)) {
+                // the output order is preserved; then StringsKt.take(word, width) goes on a line of its
+                // own and the word is replaced by StringsKt.drop(word, width).
+                for (; word.length() > width; word = StringsKt.drop(word, width)) {
                     if (line.length() > 0) {
                         lines.add(line.toString());
                         line = new StringBuilder();
                     }
-                    lines.add(e6.f.E(width, word));
+                    lines.add(StringsKt.take(word, width));
                 }
                 if (line.length() == 0) {
                     line.append(word);
@@ -713,10 +714,10 @@ public final class OrderActionListener implements View.OnClickListener {
             companyPhone = "";
         }
         String plateOrSerial = vehicle.plateOrSerial;
-        String brandModel = e6.f.F(vehicle.brand + " " + vehicle.model).toString();
+        String brandModel = StringsKt.trim(vehicle.brand + " " + vehicle.model).toString();
         String notes = serviceOrder.diagnosisNotes;
-        // Diagnosis notes win; the complaint is used only when e6.f.x reports the notes as blank.
-        if (e6.f.x(notes)) {
+        // Diagnosis notes win; the complaint is used only when the notes are blank.
+        if (StringsKt.isBlank(notes)) {
             notes = serviceOrder.complaint;
         }
         StringBuilder sb = new StringBuilder();
@@ -726,11 +727,11 @@ public final class OrderActionListener implements View.OnClickListener {
         // The quote is stamped with the current time, not the order's creation time.
         sb.append("Tarih: " + new SimpleDateFormat("dd.MM.yyyy HH:mm", locale).format(new Date()));
         sb.append('\n');
-        sb.append(e6.f.F("Araç: " + plateOrSerial + " " + (!e6.f.x(brandModel) ? AppUtils.concat("(", brandModel, ")") : "")).toString());
+        sb.append(StringsKt.trim("Araç: " + plateOrSerial + " " + (!StringsKt.isBlank(brandModel) ? AppUtils.concat("(", brandModel, ")") : "")).toString());
         sb.append('\n');
-        if (!e6.f.x(notes)) {
+        if (!StringsKt.isBlank(notes)) {
             sb.append("------------------------------\n🔍 *TESPİT EDİLEN ARIZA / NOTLAR:*\n");
-            sb.append(e6.f.F(notes).toString());
+            sb.append(StringsKt.trim(notes).toString());
             sb.append('\n');
         }
         sb.append("------------------------------\n📋 *YAPILACAK İŞLEMLER VE TAHMİNİ MALİYET:*\n");
@@ -754,7 +755,7 @@ public final class OrderActionListener implements View.OnClickListener {
         sb.append("------------------------------\n");
         sb.append("💰 *TOPLAM TAHMİNİ TUTAR: " + LocalizedStrings.formatCurrency(max) + "*");
         sb.append("\n------------------------------\nİşlemlere başlayabilmemiz için lütfen bu mesajı *ONAYLIYORUM* şeklinde yanıtlayınız.\n");
-        if (!e6.f.x(companyPhone)) {
+        if (!StringsKt.isBlank(companyPhone)) {
             sb.append("İletişim: ".concat(companyPhone));
             sb.append('\n');
         }
@@ -865,12 +866,12 @@ public final class OrderActionListener implements View.OnClickListener {
             companyPhone = "";
         }
         String plateOrSerial = vehicle.plateOrSerial;
-        String brandModel = e6.f.F(vehicle.brand + " " + vehicle.model).toString();
+        String brandModel = StringsKt.trim(vehicle.brand + " " + vehicle.model).toString();
         long paidAmount = serviceOrder.paidAmount;
         StringBuilder sb = new StringBuilder();
         sb.append("*" + companyName + "* — Aracınız Hazır! 🚗✓");
         sb.append("\nSayın Müşterimiz,\n");
-        sb.append(plateOrSerial + " " + (!e6.f.x(brandModel) ? AppUtils.concat("(", brandModel, ")") : "")
+        sb.append(plateOrSerial + " " + (!StringsKt.isBlank(brandModel) ? AppUtils.concat("(", brandModel, ")") : "")
                 + " plakalı aracınızın servis ve onarım işlemleri tamamlanmıştır.");
         sb.append("\n------------------------------\n");
         sb.append("Toplam Tutar: " + LocalizedStrings.formatCurrency(grandTotal));
@@ -887,7 +888,7 @@ public final class OrderActionListener implements View.OnClickListener {
             sb.append('\n');
         }
         sb.append("------------------------------\nAracınızı dilediğiniz zaman atölyemizden teslim alabilirsiniz.\n");
-        if (!e6.f.x(companyPhone)) {
+        if (!StringsKt.isBlank(companyPhone)) {
             sb.append("Bilgi ve İletişim: ".concat(companyPhone));
             sb.append('\n');
         }
@@ -1367,7 +1368,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 MaintenanceChecklist maintenanceChecklist;
                 // A blank checklist gives an empty card; malformed JSON is caught below and gives
                 // an empty card too.
-                if (e6.f.x(checklistJson)) {
+                if (StringsKt.isBlank(checklistJson)) {
                     maintenanceChecklist = new MaintenanceChecklist();
                 } else {
                     try {
@@ -1570,7 +1571,7 @@ public final class OrderActionListener implements View.OnClickListener {
                     companyName = string;
                 }
                 String title = companyName.length() == 0 ? "Servis & Oto Tamir Kolay" : companyName;
-                String brandModel = e6.f.F(vehicle.brand + " " + vehicle.model).toString();
+                String brandModel = StringsKt.trim(vehicle.brand + " " + vehicle.model).toString();
                 // The two options are shown in this order: WhatsApp first, PDF second.
                 List options = l5.j_2.e(new String[]{"💬 ".concat(LocalizedStrings.localize("WhatsApp ile Paylaş", "Share via WhatsApp")),
                         "📄 ".concat(LocalizedStrings.localize("PDF Olarak Paylaş", "Share as PDF"))});

@@ -16,6 +16,7 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * The argument type depends on mode: a File for 0, a List of strings for 1, a BodyDamageReport
@@ -92,7 +93,7 @@ public final class OrderDetailCallback implements Function1 {
                 String damageSummary = DamageReportUtils.buildDamageSummary(updated);
                 String existingItems = OrderDetailActivity.splitDamageItems(this.order.accessoriesAndValuables);
                 m5.c_2 items = rc.b();
-                if (!e6.f.x(existingItems)) {
+                if (!StringsKt.isBlank(existingItems)) {
                     items.add(existingItems);
                 }
                 // A report with no damaged parts adds nothing, so the joined text holds only the

@@ -12,6 +12,7 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 
 import a4.AppUtils;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 /**
@@ -99,7 +100,7 @@ public final class OrderItemSubmitListener implements DialogInterface.OnClickLis
                         String name = AppUtils.getTrimmedText(nameOrLitersInput);
                         // An empty name makes the click do nothing, with no message.
                         if (name.length() != 0) {
-                            Double parsedQuantity = e6.l_2.d(e6.n_2.k(quantityOrBrandInput.getText().toString(), ',', '.'));
+                            Double parsedQuantity = StringsKt.toDoubleOrNull(StringsKt.replace(quantityOrBrandInput.getText().toString(), ',', '.', false));
                             // A blank or unparseable quantity counts as 1.
                             double quantity = parsedQuantity != null ? parsedQuantity.doubleValue() : 1.0;
                             // Zero, negative, NaN and infinite quantities are rejected with a
@@ -129,7 +130,7 @@ public final class OrderItemSubmitListener implements DialogInterface.OnClickLis
                         CompoundButton fuelFilterBox = (CheckBox) holderOrFuelFilter;
                         CompoundButton brakeFluidBox = (CheckBox) holderOrBrakeFluid;
                         CompoundButton coolantBox = (CheckBox) holderOrCoolant;
-                        Double parsedLiters = e6.l_2.d(nameOrLitersInput.getText().toString().replace(',', '.'));
+                        Double parsedLiters = StringsKt.toDoubleOrNull(nameOrLitersInput.getText().toString().replace(',', '.'));
                         double liters = parsedLiters != null ? parsedLiters.doubleValue() : defaultLiters;
                         boolean oilChanged = checkBox.isChecked();
                         String oilBrandAndViscosity = AppUtils.getTrimmedText(quantityOrBrandInput);
@@ -139,7 +140,7 @@ public final class OrderItemSubmitListener implements DialogInterface.OnClickLis
                         boolean fuelFilter = fuelFilterBox.isChecked();
                         boolean brakeFluidOk = brakeFluidBox.isChecked();
                         boolean coolantOk = coolantBox.isChecked();
-                        String notes = e6.f.F(priceOrNotesInput.getText().toString()).toString();
+                        String notes = StringsKt.trim(priceOrNotesInput.getText().toString()).toString();
                         // The whole maintenance JSON is rebuilt from the form on every save.
                         // battery_note and brake_pads_note are always written empty.
                         JSONObject object = new JSONObject();

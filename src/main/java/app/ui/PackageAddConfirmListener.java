@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 public final class PackageAddConfirmListener implements DialogInterface.OnClickListener {
 
@@ -58,11 +59,11 @@ public final class PackageAddConfirmListener implements DialogInterface.OnClickL
             MaintenanceCatalogItem item = (MaintenanceCatalogItem) obj;
             String itemName = item.itemName;
             String itemType = item.itemName;
-            boolean containsKeyword = e6.f.p(itemName, "Yağ", true);
+            boolean containsKeyword = StringsKt.contains(itemName, "Yağ", true);
             String kind = "PARCA";
 
             if (!containsKeyword) {
-                boolean containsFiltre = e6.f.p(itemType, "Filtre", true);
+                boolean containsFiltre = StringsKt.contains(itemType, "Filtre", true);
                 if (!containsFiltre && item.defaultAction.equals("KONTROL")) {
                     kind = "ISCILIK";
                 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
+import kotlin.text.StringsKt;
 
 public final class PartAddClickListener implements View.OnClickListener {
     public final EditText partNameInput;
@@ -45,7 +46,7 @@ public final class PartAddClickListener implements View.OnClickListener {
         String detail = AppUtils.getTrimmedText(this.detailInput);
         // A comma is turned into a dot, so "2,5" parses as 2.5. Empty or unparseable input gives
         // 1.
-        Double parsedQuantity = e6.l_2.d(e6.n_2.k(this.quantityInput.getText().toString(), ',', '.'));
+        Double parsedQuantity = StringsKt.toDoubleOrNull(StringsKt.replace(this.quantityInput.getText().toString(), ',', '.', false));
         double quantity = parsedQuantity != null ? parsedQuantity.doubleValue() : 1.0d;
         StringBuilder sb = new StringBuilder();
         sb.append(partName);

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.ListIterator;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
 import y5.Intrinsics;
 
 // One click handler shared by three dialogs; kind selects the behaviour.
@@ -80,7 +81,7 @@ public final class PartSelectListener implements View.OnClickListener {
                     EditText editText = (EditText) this.input;
                     kotlin.jvm.internal.Ref.ObjectRef dialogHolder = (kotlin.jvm.internal.Ref.ObjectRef) this.owner;
                     valueHolder.element = value;
-                    itemUpdateCallback.invoke(BodyPartDamage.copy(partItem, value, e6.f.F(editText.getText().toString()).toString(), 3));
+                    itemUpdateCallback.invoke(BodyPartDamage.copy(partItem, value, StringsKt.trim(editText.getText().toString()).toString(), 3));
                     // The holder can still be empty when the click comes, so dismiss only if a
                     // dialog is set.
                     Dialog dialog = (AlertDialog) dialogHolder.element;

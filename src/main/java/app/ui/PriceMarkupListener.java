@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import java.util.Arrays;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 public final class PriceMarkupListener implements View.OnClickListener {
     public final EditText costInput;
@@ -19,7 +20,7 @@ public final class PriceMarkupListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Double d = e6.l_2.d(e6.n_2.k(this.costInput.getText().toString(), ',', '.'));
+        Double d = StringsKt.toDoubleOrNull(StringsKt.replace(this.costInput.getText().toString(), ',', '.', false));
         // Input that yields no number is priced as 0.0.
         double dDoubleValue = d != null ? d.doubleValue() : 0.0d;
         // Result is cost × (1 + markup/100) with two decimals and a dot separator, so 200 at 15

@@ -3,6 +3,7 @@ package app.ui;
 import com.bradetor.tamirkolay.ScanActivity;
 
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0 takes a scanned code and forwards it as is. Any other kind handles typed input from a
@@ -33,7 +34,7 @@ public final class ScanResultHandler implements x5.l_2 {
                     // which is rejected below.
                     String first = (String) l5.i_2.m(values);
                     String code;
-                    if (first == null || (code = e6.f.F(first).toString()) == null) {
+                    if (first == null || (code = StringsKt.trim(first).toString()) == null) {
                         code = "";
                     }
                     // Returns an error message for the input dialog, or null when accepted.

@@ -19,11 +19,10 @@ import fileutil.FileCopier;
 import a4.AppUtils;
 import kotlin.io.CloseableKt;
 
+import kotlin.text.StringsKt;
 import model.ItemList;
 
 import kotlin.text.Charsets;
-import strings.StringMatcher;
-import strings.TextUtils;
 
 
 import android.app.Activity;
@@ -121,14 +120,14 @@ public final class ServiceReports {
 
     // ── Sesli giriş: konuşulan metni metin kutusuna ekler ──
     public static void appendRecognizedText(EditText target, String recognizedText) {
-        String text = TextUtils.trim(recognizedText).toString();
+        String text = StringsKt.trim(recognizedText).toString();
         // Blank recognition results leave the field untouched.
         if (text.length() == 0) return;
         String cur = AppUtils.getTrimmedText(target);
         if (cur.length() > 0) {
             // If the text already ends in "," or ";", only a space is added: "fren," + "yağ" gives
             // "fren, yağ", and "fren" + "yağ" gives the same.
-            String sep = (StringMatcher.endsWith(cur, ",") || StringMatcher.endsWith(cur, ";")) ? " " : ", ";
+            String sep = (StringsKt.endsWith(cur, ",", false) || StringsKt.endsWith(cur, ";", false)) ? " " : ", ";
             target.setText(cur + sep + text);
         } else {
             target.setText(text);
@@ -184,7 +183,7 @@ public final class ServiceReports {
                 businessName,
                 phone,
                 vehicle.plateOrSerial,
-                TextUtils.trim(vehicle.brand + " " + vehicle.model).toString(),
+                StringsKt.trim(vehicle.brand + " " + vehicle.model).toString(),
                 vehicle.chassisNo,
                 order.currentKm,
                 order.nextKm,
@@ -223,11 +222,11 @@ public final class ServiceReports {
             sb.append("Giriş KM: " + sum.currentKm);
             sb.append('\n');
         }
-        if (!TextUtils.isBlank(sum.bodyDamageSummary)) {
+        if (!StringsKt.isBlank(sum.bodyDamageSummary)) {
             sb.append("Kaporta: ".concat(sum.bodyDamageSummary));
             sb.append('\n');
         }
-        if (!TextUtils.isBlank(sum.inventorySummary)) {
+        if (!StringsKt.isBlank(sum.inventorySummary)) {
             sb.append("Emanet/Demirbaş: ".concat(sum.inventorySummary));
             sb.append('\n');
         }
@@ -278,11 +277,11 @@ public final class ServiceReports {
     public static String buildInspectionMessage(String businessName, String vehicleName, String brandModel, int mileage, int nextServiceMile, long nextServiceDate, InspectionReport report) {
         String nextNotes = report.nextServiceNotes;
         StringBuilder sb = new StringBuilder();
-        String header = !TextUtils.isBlank(businessName) ? businessName : "Servis & Oto Tamir Kolay";
+        String header = !StringsKt.isBlank(businessName) ? businessName : "Servis & Oto Tamir Kolay";
         sb.append("*" + header + "*");
         sb.append("\n📋 *ARAÇ KONTROL VE BİLGİLENDİRME KARTI*\n------------------------------\n");
-        String suffix = (vehicleName + " " + (TextUtils.isBlank(brandModel) ? "" : AppUtils.concat("(", brandModel, ")"))) + "";
-        sb.append(TextUtils.trim("• Araç: " + suffix).toString());
+        String suffix = (vehicleName + " " + (StringsKt.isBlank(brandModel) ? "" : AppUtils.concat("(", brandModel, ")"))) + "";
+        sb.append(StringsKt.trim("• Araç: " + suffix).toString());
         sb.append('\n');
         // ── Giriş km — sadece alınmışsa ──
         if (mileage > 0) {
@@ -313,8 +312,8 @@ public final class ServiceReports {
             sb.append("------------------------------\n🚨 *ACİL DEĞİŞİM GEREKENLER:*\n");
             for (Object o : report.emergencyChangeItems()) {
                 InspectionItem item = (InspectionItem) o;
-                String statusPart = !TextUtils.isBlank(item.value) ? AppUtils.concat(" (", item.value, ")") : "";
-                String notePart = !TextUtils.isBlank(item.note) ? " - ".concat(item.note) : "";
+                String statusPart = !StringsKt.isBlank(item.value) ? AppUtils.concat(" (", item.value, ")") : "";
+                String notePart = !StringsKt.isBlank(item.note) ? " - ".concat(item.note) : "";
                 sb.append("• " + item.title + statusPart + notePart);
                 sb.append('\n');
             }
@@ -323,8 +322,8 @@ public final class ServiceReports {
             sb.append("------------------------------\n🔍 *TAKİP EDİLECEK HUSUSLAR:*\n");
             for (Object o : report.followUpItems()) {
                 InspectionItem item2 = (InspectionItem) o;
-                String statusPart = !TextUtils.isBlank(item2.value) ? AppUtils.concat(" (", item2.value, ")") : "";
-                String notePart = !TextUtils.isBlank(item2.note) ? " - ".concat(item2.note) : "";
+                String statusPart = !StringsKt.isBlank(item2.value) ? AppUtils.concat(" (", item2.value, ")") : "";
+                String notePart = !StringsKt.isBlank(item2.note) ? " - ".concat(item2.note) : "";
                 sb.append("• " + item2.title + statusPart + notePart);
                 sb.append('\n');
             }
@@ -334,15 +333,15 @@ public final class ServiceReports {
             sb.append("------------------------------\n🔧 *BAKIMDA DEĞİŞTİRİLEN KALEMLER:*\n");
             for (Object o : report.changedItems()) {
                 InspectionItem item3 = (InspectionItem) o;
-                String statusPart = !TextUtils.isBlank(item3.value) ? AppUtils.concat(" (", item3.value, ")") : "";
+                String statusPart = !StringsKt.isBlank(item3.value) ? AppUtils.concat(" (", item3.value, ")") : "";
                 sb.append("• " + item3.title + statusPart);
                 sb.append('\n');
             }
         }
         // ── Bir sonraki servis için notlar ──
-        if (!TextUtils.isBlank(nextNotes)) {
+        if (!StringsKt.isBlank(nextNotes)) {
             sb.append("------------------------------\n📝 *BİR SONRAKİ SERVİS İÇİN NOTLAR:*\n");
-            sb.append(TextUtils.trim(nextNotes).toString());
+            sb.append(StringsKt.trim(nextNotes).toString());
             sb.append('\n');
         }
 
@@ -555,7 +554,7 @@ public final class ServiceReports {
     /** checklistJson'dan InspectionReport çıkar (kalem bazında değer+not ile). */
     public static InspectionReport parseChecklist(String checklistJson, String vehicleTypeCode) {
         // Blank or null input gives the default checks for the vehicle type, with empty notes.
-        if (checklistJson == null || TextUtils.isBlank(checklistJson))
+        if (checklistJson == null || StringsKt.isBlank(checklistJson))
             return new InspectionReport("", LocalizedStrings.buildDefaultChecks(vehicleTypeCode));
 
         try {
@@ -658,8 +657,8 @@ public final class ServiceReports {
             }
 
             // İlk 12 karakter, 4'erli gruplar halinde.
-            String clean = TextUtils.take(12, hex.toString());
-            List chunks = TextUtils.chunked(4, clean);
+            String clean = StringsKt.take(hex.toString(), 12);
+            List chunks = StringsKt.chunked(clean, 4);
             return AppUtils.concat("TK-", CollectionUtils.joinToString(chunks, "-", null, null, 62));
         } catch (Throwable e) {
             // Rethrows checked exceptions such as NoSuchAlgorithmException without declaring them.
@@ -742,7 +741,7 @@ public final class ServiceReports {
                 for (LabelValue f : files) {
                     // Only files with the backup prefix are considered, so other files in the
                     // folder are left alone.
-                    if (StringMatcher.startsWith(f.label, "ServisKolay_yedek_", false)) backups.add(f);
+                    if (StringsKt.startsWith(f.label, "ServisKolay_yedek_", false)) backups.add(f);
                 }
                 // En yeni yedek kalır: ad yyyyMMdd_HHmm taşıdığından ada göre azalan sıra en yeniyi öne alır.
                 // The newest stays: the name holds yyyyMMdd_HHmm, so descending by name puts the newest first.

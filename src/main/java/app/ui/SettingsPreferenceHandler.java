@@ -12,6 +12,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import y5.Intrinsics;
 
 /**
@@ -77,7 +78,7 @@ public final class SettingsPreferenceHandler implements Function1 {
                 String value = (String) list.get(0);
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
                 Intrinsics.checkNotNullParameter(value, "v");
-                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("isletme", e6.f.F(value).toString()).apply();
+                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("isletme", StringsKt.trim(value).toString()).apply();
                 settingsActivity.buildSettings();
                 // The text-entry kinds return null. Kind 4 also returns null on success, and an
                 // error message when the input is rejected.
@@ -87,7 +88,7 @@ public final class SettingsPreferenceHandler implements Function1 {
                 final List list = (List) obj;
                 int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(list, "f");
-                Integer days = e6.m_2.e((String) list.get(0));
+                Integer days = StringsKt.toIntOrNull((String) list.get(0));
                 // The accepted range is 1 to 365 inclusive. Anything else, including a null result
                 // from parsing, keeps the stored value and returns the localized message.
                 if (days != null && days.intValue() >= 1 && days.intValue() <= 365) {
@@ -108,7 +109,7 @@ public final class SettingsPreferenceHandler implements Function1 {
                 String value = (String) list.get(0);
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
                 Intrinsics.checkNotNullParameter(value, "v");
-                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("musteri_parca_notu", e6.f.F(value).toString()).apply();
+                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("musteri_parca_notu", StringsKt.trim(value).toString()).apply();
                 settingsActivity.buildSettings();
                 return null;
             }
@@ -119,7 +120,7 @@ public final class SettingsPreferenceHandler implements Function1 {
                 String value = (String) list.get(0);
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
                 Intrinsics.checkNotNullParameter(value, "v");
-                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("isletme_tel", e6.f.F(value).toString()).apply();
+                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("isletme_tel", StringsKt.trim(value).toString()).apply();
                 settingsActivity.buildSettings();
                 return null;
             }

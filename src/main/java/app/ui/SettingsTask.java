@@ -2,6 +2,7 @@ package app.ui;
 
 import data.AppDatabase;
 import a4.AppUtils;
+import kotlin.text.StringsKt;
 import util.CollectionUtils;
 import kotlin.io.CloseableKt;
 
@@ -24,8 +25,6 @@ import dialogs.AlertDialogBuilder;
 import dialogs.AlertParams;
 
 import kotlin.text.Charsets;
-import text.StringReplacer;
-import text.TextUtils;
 
 import escpos.EscPosPrinter;
 
@@ -211,7 +210,7 @@ public final class SettingsTask implements Action {
                                 String createdText = simpleDateFormat.format(new Date(serviceOrder.createdAt));
                                 String phone = "";
                                 String plate = vehicle != null ? vehicle.plateOrSerial : "";
-                                String vehicleName = TextUtils.trim((vehicle != null ? vehicle.brand : "") + " " + (vehicle != null ? vehicle.model : "")).toString();
+                                String vehicleName = StringsKt.trim((vehicle != null ? vehicle.brand : "") + " " + (vehicle != null ? vehicle.model : "")).toString();
                                 String customerName = customer != null ? customer.name : "";
                                 if (customer != null) {
                                     phone = customer.phone;
@@ -228,8 +227,8 @@ public final class SettingsTask implements Action {
                                     total = serviceOrder.snapshotGrandTotal;
                                 }
                                 long max = Math.max(0L, total - serviceOrder.paidAmount);
-                                String vehicleText = StringReplacer.replace(vehicleName, ";", " ");
-                                String customerText = StringReplacer.replace(customerName, ";", " ");
+                                String vehicleText = StringsKt.replace(vehicleName, ";", " ", false);
+                                String customerText = StringsKt.replace(customerName, ";", " ", false);
                                 String orderNo = serviceOrder.orderNo;
                                 int currentKm = serviceOrder.currentKm;
                                 String kmText = currentKm > 0 ? String.valueOf(currentKm) : "-";
@@ -300,7 +299,7 @@ public final class SettingsTask implements Action {
                                 objArr[0] = Long.valueOf(amount / divisor);
                                 objArr[1] = Long.valueOf(amount % divisor);
                                 String amountText = String.format("%d,%02d", Arrays.copyOf(objArr, 2));
-                                String noteText = StringReplacer.replace(StringReplacer.replace(cashMove.note, ";", " "), "\n", " ");
+                                String noteText = StringsKt.replace(StringsKt.replace(cashMove.note, ";", " ", false), "\n", " ", false);
                                 outputStreamWriter.write(IterableUtils.joinToString(ArraysKt.toList(new String[]{dateText, timeText, kindLabel, amountText, noteText}), ";", null, null, 62) + "\n");
                             }
                         } catch (Throwable th) {

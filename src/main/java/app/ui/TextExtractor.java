@@ -1,6 +1,7 @@
 package app.ui;
 
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 import y5.Intrinsics;
 
 import java.util.AbstractList;
@@ -123,17 +124,17 @@ public abstract class TextExtractor {
      */
     public static String findSerial(String rawText) {
         // Split the text into lines and try pattern matching on each
-        for (String word : (List<String>) e6.f.C(rawText, new char[]{'\n'})) {
+        for (String word : (List<String>) StringsKt.split(rawText, new char[]{'\n'}, false, 0)) {
             // Normalize: uppercase, map dotted/dotless I to I, trim
             Locale root = Locale.ROOT;
             String normalized = word.toUpperCase(root);
-            String cleaned = e6.n_2.k(normalized, '\u0130', 'I');
-            cleaned = e6.n_2.k(cleaned, '\u0131', 'I');
-            cleaned = e6.f.F(cleaned).toString();
+            String cleaned = StringsKt.replace(normalized, '\u0130', 'I', false);
+            cleaned = StringsKt.replace(cleaned, '\u0131', 'I', false);
+            cleaned = StringsKt.trim(cleaned).toString();
             
             // Drop the "TR" country band prefix and trim again
-            String noPrefix = (e6.n_2.n(cleaned, "TR", false)) 
-                ? e6.f.F(cleaned.substring(2)).toString() 
+            String noPrefix = (StringsKt.startsWith(cleaned, "TR", false)) 
+                ? StringsKt.trim(cleaned.substring(2)).toString() 
                 : cleaned;
             
             // Try pattern match
@@ -173,16 +174,16 @@ public abstract class TextExtractor {
         }
         
         // Otherwise, try to parse a code from each line
-        for (String word : (List<String>) e6.f.C(rawText, new char[]{'\n'})) {
+        for (String word : (List<String>) StringsKt.split(rawText, new char[]{'\n'}, false, 0)) {
             Locale root = Locale.ROOT;
             String normalized = word.toUpperCase(root);
-            String cleaned = e6.n_2.k(normalized, '\u0130', 'I');
-            cleaned = e6.n_2.k(cleaned, '\u0131', 'I');
-            cleaned = e6.f.F(cleaned).toString();
+            String cleaned = StringsKt.replace(normalized, '\u0130', 'I', false);
+            cleaned = StringsKt.replace(cleaned, '\u0131', 'I', false);
+            cleaned = StringsKt.trim(cleaned).toString();
             
             // Drop the "TR" country band prefix and trim again
-            String noPrefix = (e6.n_2.n(cleaned, "TR", false)) 
-                ? e6.f.F(cleaned.substring(2)).toString() 
+            String noPrefix = (StringsKt.startsWith(cleaned, "TR", false)) 
+                ? StringsKt.trim(cleaned.substring(2)).toString() 
                 : cleaned;
             
             // Normalize using VehicleIdentifiers
@@ -213,22 +214,22 @@ public abstract class TextExtractor {
      */
     public static String findPlate(String rawText) {
         // Split the text into lines
-        for (String word : (List<String>) e6.f.C(rawText, new char[]{'\n'})) {
+        for (String word : (List<String>) StringsKt.split(rawText, new char[]{'\n'}, false, 0)) {
             // Normalize: uppercase, remove whitespace and separators
             Locale root = Locale.ROOT;
             String normalized = word.toUpperCase(root);
             
             // Remove common separators and special characters
-            normalized = e6.n_2.l(normalized, " ", "");
-            normalized = e6.n_2.l(normalized, "-", "");
-            normalized = e6.n_2.l(normalized, ".", "");
-            normalized = e6.n_2.l(normalized, ":", "");
-            normalized = e6.n_2.l(normalized, "*", "");
+            normalized = StringsKt.replace(normalized, " ", "", false);
+            normalized = StringsKt.replace(normalized, "-", "", false);
+            normalized = StringsKt.replace(normalized, ".", "", false);
+            normalized = StringsKt.replace(normalized, ":", "", false);
+            normalized = StringsKt.replace(normalized, "*", "", false);
             
             // Replace look-alike characters with digits
-            normalized = e6.n_2.l(normalized, "O", "0");
-            normalized = e6.n_2.l(normalized, "I", "1");
-            normalized = e6.n_2.l(normalized, "Q", "0");
+            normalized = StringsKt.replace(normalized, "O", "0", false);
+            normalized = StringsKt.replace(normalized, "I", "1", false);
+            normalized = StringsKt.replace(normalized, "Q", "0", false);
             
             // Apply plate pattern to find matches
             k2.e_2 match = e6.e_2.a(platePattern, normalized);

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.widget.Toast;
+import kotlin.text.StringsKt;
 
 /**
  * Receives the result of an update check as an info/error pair. When showToast is false the check
@@ -62,7 +63,7 @@ public final class UpdateCheckHandler implements x5.p_2 {
                 String title = LocalizedStrings.localize("Yeni sürüm: ".concat(updateInfo.name), "New version: ".concat(updateInfo.name));
                 e.c_2 alert = (e.c_2) builder.b;
                 alert.d = title;
-                String message = a4.AppUtils.concat(!e6.f.x(updateInfo.notes) ? updateInfo.notes.concat("\n\n") : "",
+                String message = a4.AppUtils.concat(!StringsKt.isBlank(updateInfo.notes) ? updateInfo.notes.concat("\n\n") : "",
                         LocalizedStrings.localize("Mevcut sürüm: ".concat(UpdateChecker.getVersionName(activity)),
                                 "Current version: ".concat(UpdateChecker.getVersionName(activity))),
                                 required != 0 ? LocalizedStrings.localize("\n\nBu güncelleme zorunludur.", "\n\nThis update is required.") : "");

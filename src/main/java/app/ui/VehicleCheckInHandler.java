@@ -9,6 +9,7 @@ import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import y5.Intrinsics;
 
 import java.io.File;
@@ -115,7 +116,7 @@ public final class VehicleCheckInHandler implements Function1 {
         Intrinsics.checkNotNullParameter(str, "code");
         // Locale.ROOT keeps upper-casing independent of the device language. Under a Turkish
         // locale 'i' would become 'İ' and the VIN check would see different text.
-        String trim = e6.f.F(str).toString();
+        String trim = StringsKt.trim(str).toString();
         Locale locale = Locale.ROOT;
         Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
         String upperCase = trim.toUpperCase(locale);

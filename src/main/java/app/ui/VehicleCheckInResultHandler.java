@@ -8,10 +8,9 @@ import androidx.activity.result.ActivityResultCallback;
 import collections.CollectionUtils;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 import kotlin.Triple;
+import kotlin.text.StringsKt;
 import runtime.Intrinsics;
 import a4.AppUtils;
-import text.IntParser;
-import text.TextUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -48,7 +47,7 @@ public final class VehicleCheckInResultHandler implements ActivityResultCallback
                     Intent data = activityResult.getData();
                     ArrayList<String> stringArrayListExtra = data != null ? data.getStringArrayListExtra("android.speech.extra.RESULTS") : null;
                     String firstResult = stringArrayListExtra != null ? (String) CollectionUtils.first(stringArrayListExtra) : null;
-                    String recognized = firstResult != null ? TextUtils.trim(firstResult).toString() : null;
+                    String recognized = firstResult != null ? StringsKt.trim(firstResult).toString() : null;
                     // Only the first entry of the result list is used. A result that is blank
                     // after trimming is ignored.
                     if (recognized != null && recognized.length() != 0) {
@@ -100,7 +99,7 @@ public final class VehicleCheckInResultHandler implements ActivityResultCallback
                     // km becomes 0 when the field is not initialized or its text does not parse as
                     // an integer.
                     if (kmField != null) {
-                        Integer parseOrNull = IntParser.parseOrNull(kmField.getText().toString());
+                        Integer parseOrNull = StringsKt.toIntOrNull(kmField.getText().toString());
                         km = parseOrNull != null ? parseOrNull.intValue() : 0;
                     } else {
                         km = 0;

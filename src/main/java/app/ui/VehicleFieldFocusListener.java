@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Focus listener for two vehicle fields. The constructor's argument order sets kind: (activity,
@@ -53,7 +54,7 @@ public final class VehicleFieldFocusListener implements View.OnFocusChangeListen
                     editText.setText(normalizedVin);
                     String manufacturerFromVin = VehicleIdentifiers.manufacturerFromVin(normalizedVin);
                     // Fill the brand from the VIN only while the brand field is still blank
-                    if (manufacturerFromVin.length() > 0 && e6.f.x(vehicleCheckInActivity.edBrand.getText())) {
+                    if (manufacturerFromVin.length() > 0 && StringsKt.isBlank(vehicleCheckInActivity.edBrand.getText())) {
                         vehicleCheckInActivity.edBrand.setText(manufacturerFromVin);
                         return;
                     }

@@ -6,9 +6,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import e6.f;
-import e6.n_2;
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 import l5.j_2;
 import l5.u_2;
 import y5.Intrinsics;
@@ -28,7 +27,7 @@ public abstract class VehicleIdentifiers {
         if (vin.length() < 3) {
             return "";
         }
-        prefix = f.E(3, vin); switch (prefix) {
+        prefix = StringsKt.take(vin, 3); switch (prefix) {
             case "JHM":
             case "SHS":
                 return "Honda";
@@ -78,31 +77,24 @@ public abstract class VehicleIdentifiers {
 
     public static String normalizePlate(String raw) {
         Intrinsics.checkNotNullParameter(raw, "raw");
-        String trim = f.F(raw).toString();
-        String replaceChar = n_2.k(
-                n_2.k(trim, (char) 304, 'I'), (char) 305, 'i');
+        String trim = StringsKt.trim(raw).toString();
+        String replaceChar = StringsKt.replace(StringsKt.replace(trim, (char) 304, 'I', false), (char) 305, 'i', false);
         Locale locale = Locale.ROOT;
         Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
         String upperCase = replaceChar.toUpperCase(locale);
         Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         // Spaces, hyphens and dots are removed, e.g. "34 abc-123" gives "34ABC123".
-        return n_2.l(
-                n_2.l(
-                        n_2.l(upperCase, " ", ""),
-                        "-", ""),
-                ".", "");
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(upperCase, " ", "", false), "-", "", false), ".", "", false);
     }
 
     public static String normalizeVin(String raw) {
         Intrinsics.checkNotNullParameter(raw, "raw");
-        String trimmed = f.F(raw).toString();
+        String trimmed = StringsKt.trim(raw).toString();
         Locale locale = Locale.ROOT;
         Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
         String upperCase = trimmed.toUpperCase(locale);
         Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
-        return n_2.l(
-                n_2.l(upperCase, " ", ""),
-                "-", "");
+        return StringsKt.replace(StringsKt.replace(upperCase, " ", "", false), "-", "", false);
     }
 
     /**
@@ -142,7 +134,7 @@ public abstract class VehicleIdentifiers {
             return false;
         }
         for (int i = 0; i < normalizeVin.length(); i++) {
-            if (f.q("IOQ", normalizeVin.charAt(i))) {
+            if (StringsKt.contains("IOQ", normalizeVin.charAt(i), false)) {
                 return false;
             }
         }

@@ -28,8 +28,6 @@ import androidx.fragment.app.y_2;
 
 import e.k_2;
 
-import e6.f;
-import e6.m_2;
 
 import app.ui.FormClickListener;
 import app.ui.SelectionHighlighter;
@@ -67,6 +65,7 @@ import java.util.Locale;
 
 import kotlin.Pair;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 
@@ -285,14 +284,14 @@ public final class VehicleCheckInActivity extends k_2 {
         // buildForm must run before loadExistingVehicle, which writes into the banner and input
         // fields that buildForm creates.
         buildForm(plate);
-        if (!f.x(plate)) {
+        if (!StringsKt.isBlank(plate)) {
             loadExistingVehicle(plate);
         }
     }
 
     public final void loadExistingVehicle(String plate) {
         String normalized = VehicleIdentifiers.normalizePlate(plate);
-        if (f.x(normalized)) return;
+        if (StringsKt.isBlank(normalized)) return;
         AppDatabase db = AppDatabase.lock.getDatabaseHelper(this);
         Vehicle v = db.findVehicleByPlate(normalized);
         // No match hides any banner left from an earlier lookup.
@@ -317,22 +316,22 @@ public final class VehicleCheckInActivity extends k_2 {
         tvExistingWarning.setText("\u2139 " + LocalizedStrings.localize("Kay\u0131tl\u0131 Bulundu: " + savedBrand + " " + savedModel + kmPart, "Registered Record Found: " + savedBrand + " " + savedModel));
 
         // Auto-fill empty fields
-        if (f.x(edBrand.getText())) {
+        if (StringsKt.isBlank(edBrand.getText())) {
             edBrand.setText(savedBrand);
         }
-        if (f.x(edModel.getText())) {
+        if (StringsKt.isBlank(edModel.getText())) {
             edModel.setText(savedModel);
         }
         // A stored year of 0 or less is not copied into the field.
-        if (f.x(edYear.getText()) && v.modelYear > 0) {
+        if (StringsKt.isBlank(edYear.getText()) && v.modelYear > 0) {
             edYear.setText(String.valueOf(v.modelYear));
         }
         // edChassis exists only in automotive mode, and edKm only in automotive and tire modes,
         // hence the null checks.
-        if (edChassis != null && f.x(edChassis.getText())) {
+        if (edChassis != null && StringsKt.isBlank(edChassis.getText())) {
             edChassis.setText(v.chassisNo);
         }
-        if (edKm != null && f.x(edKm.getText()) && lastKm > 0) {
+        if (edKm != null && StringsKt.isBlank(edKm.getText()) && lastKm > 0) {
             edKm.setText(String.valueOf(lastKm));
         }
 
@@ -343,10 +342,10 @@ public final class VehicleCheckInActivity extends k_2 {
         if (customerId != null) {
             Customer c = db.findCustomer(customerId);
             if (c != null) {
-                if (f.x(edCustName.getText())) {
+                if (StringsKt.isBlank(edCustName.getText())) {
                     edCustName.setText(c.name);
                 }
-                if (f.x(edCustPhone.getText())) {
+                if (StringsKt.isBlank(edCustPhone.getText())) {
                     edCustPhone.setText(c.phone);
                 }
             }
@@ -1345,7 +1344,7 @@ public final class VehicleCheckInActivity extends k_2 {
             // Only automotive mode rejects an empty plate. Other modes get a code prefixed LST,
             // BES or TK, built from a yyMMdd-HHmmss stamp. That stamp has one-second resolution,
             // so two saves in the same second get the same stamp.
-            if (f.x(plate)) {
+            if (StringsKt.isBlank(plate)) {
                 if (isAutomotive) {
                     // saving is cleared on this early return, so a later attempt is not blocked.
                     this.saving = false;
@@ -1375,7 +1374,7 @@ public final class VehicleCheckInActivity extends k_2 {
             }
 
             // KM'yi parse et
-            Integer kmInt = this.edKm != null ? m_2.e(f.F(this.edKm.getText().toString()).toString()) : null;
+            Integer kmInt = this.edKm != null ? StringsKt.toIntOrNull(StringsKt.trim(this.edKm.getText().toString()).toString()) : null;
             // An absent or unparsable km is saved as 0.
             int currentKm = kmInt != null ? kmInt.intValue() : 0;
 
@@ -1384,7 +1383,7 @@ public final class VehicleCheckInActivity extends k_2 {
             String model = AppUtils.getTrimmedText(this.edModel);
             
             // Yıl parse et
-            Integer yearInt = m_2.e(f.F(this.edYear.getText().toString()).toString());
+            Integer yearInt = StringsKt.toIntOrNull(StringsKt.trim(this.edYear.getText().toString()).toString());
             // 1850 and 2150 become 0, while 2018 stays. 0 means unknown and lets an existing
             // record keep its stored year.
             int modelYear = yearInt != null ? yearInt.intValue() : 0;
@@ -1448,10 +1447,10 @@ public final class VehicleCheckInActivity extends k_2 {
                     long customerCreatedAt = System.currentTimeMillis();
                     SQLiteDatabase customerDb = db.getWritableDatabase();
                     ContentValues customerValues = new ContentValues();
-                    customerValues.put("name", f.F(customerName).toString());
-                    customerValues.put("phone", f.F(customerPhone).toString());
-                    customerValues.put("address", f.F("").toString());
-                    customerValues.put("note", f.F("").toString());
+                    customerValues.put("name", StringsKt.trim(customerName).toString());
+                    customerValues.put("phone", StringsKt.trim(customerPhone).toString());
+                    customerValues.put("address", StringsKt.trim("").toString());
+                    customerValues.put("note", StringsKt.trim("").toString());
                     customerValues.put("created_at", Long.valueOf(customerCreatedAt));
                     customerId = customerDb.insertOrThrow("customers", null, customerValues);
                 }
@@ -1479,7 +1478,7 @@ public final class VehicleCheckInActivity extends k_2 {
                     // not parse.
                     int tireQuantity = 4;
                     if (this.edQuantity != null) {
-                        Integer parsedQuantity = m_2.e(this.edQuantity.getText().toString());
+                        Integer parsedQuantity = StringsKt.toIntOrNull(this.edQuantity.getText().toString());
                         if (parsedQuantity != null) {
                             tireQuantity = parsedQuantity;
                         }
@@ -1487,7 +1486,7 @@ public final class VehicleCheckInActivity extends k_2 {
                     int storeQty = RangeUtils.clamp(tireQuantity, 1, 99);
                     String tireShelf = this.edShelfLocation != null ? AppUtils.getTrimmedText(this.edShelfLocation) : "";
                     String tireStorageNote = this.edTireNotes != null ? AppUtils.getTrimmedText(this.edTireNotes) : "";
-                    Double parsedDepth = this.edTreadDepth != null ? e6.l_2.d(this.edTreadDepth.getText().toString().replace(',', '.')) : null;
+                    Double parsedDepth = this.edTreadDepth != null ? StringsKt.toDoubleOrNull(this.edTreadDepth.getText().toString().replace(',', '.')) : null;
                     double storeDepth = parsedDepth != null ? parsedDepth : 0.0;
                     String tSize = this.edTireSize != null ? AppUtils.getTrimmedText(this.edTireSize) : "";
                     // An empty tire brand falls back to the vehicle brand.
@@ -1504,17 +1503,17 @@ public final class VehicleCheckInActivity extends k_2 {
                     if (customerId != null) {
                         storageValues.put("customer_id", customerId);
                     }
-                    storageValues.put("customer_name", f.F(safeCustomer).toString());
-                    storageValues.put("customer_phone", f.F(customerPhone).toString());
+                    storageValues.put("customer_name", StringsKt.trim(safeCustomer).toString());
+                    storageValues.put("customer_phone", StringsKt.trim(customerPhone).toString());
                     storageValues.put("plate_text", VehicleIdentifiers.normalizePlate(plate));
-                    storageValues.put("tire_brand", f.F(tBrand).toString());
-                    storageValues.put("tire_size", f.F(tSize).toString());
-                    storageValues.put("dot_code", f.F(tDot).toString());
+                    storageValues.put("tire_brand", StringsKt.trim(tBrand).toString());
+                    storageValues.put("tire_size", StringsKt.trim(tSize).toString());
+                    storageValues.put("dot_code", StringsKt.trim(tDot).toString());
                     storageValues.put("quantity", Integer.valueOf(storeQty));
-                    storageValues.put("shelf_location", f.F(tireShelf).toString());
+                    storageValues.put("shelf_location", StringsKt.trim(tireShelf).toString());
                     storageValues.put("tread_depth_mm", Double.valueOf(storeDepth));
-                    storageValues.put("season", f.F(this.tireSeason).toString());
-                    storageValues.put("notes", f.F(tireStorageNote).toString());
+                    storageValues.put("season", StringsKt.trim(this.tireSeason).toString());
+                    storageValues.put("notes", StringsKt.trim(tireStorageNote).toString());
                     storageValues.put("status", "EMANETTE");
                     storageValues.put("stored_at", Long.valueOf(storedAt));
                     // Zero marks the expected-return and delivery times as unset.
@@ -1529,20 +1528,20 @@ public final class VehicleCheckInActivity extends k_2 {
                 String tBrand = this.edTireBrand != null ? AppUtils.getTrimmedText(this.edTireBrand) : brand;
                 if (tBrand.length() == 0) tBrand = brand;
                 String tDot = this.edDotCode != null ? AppUtils.getTrimmedText(this.edDotCode) : "";
-                Double parsedDepth = this.edTreadDepth != null ? e6.l_2.d(this.edTreadDepth.getText().toString().replace(',', '.')) : null;
+                Double parsedDepth = this.edTreadDepth != null ? StringsKt.toDoubleOrNull(this.edTreadDepth.getText().toString().replace(',', '.')) : null;
                 double tDepth = parsedDepth != null ? parsedDepth : 0.0;
-                Double parsedPressure = this.edPressure != null ? e6.l_2.d(this.edPressure.getText().toString().replace(',', '.')) : null;
+                Double parsedPressure = this.edPressure != null ? StringsKt.toDoubleOrNull(this.edPressure.getText().toString().replace(',', '.')) : null;
                 double tPress = parsedPressure != null ? parsedPressure : 0.0;
 
                 JSONObject tireJson = new JSONObject();
-                if (!f.x(tSize)) {
-                    tireJson.put("tire_size", f.F(tSize).toString());
+                if (!StringsKt.isBlank(tSize)) {
+                    tireJson.put("tire_size", StringsKt.trim(tSize).toString());
                 }
-                if (!f.x(tBrand)) {
-                    tireJson.put("tire_brand", f.F(tBrand).toString());
+                if (!StringsKt.isBlank(tBrand)) {
+                    tireJson.put("tire_brand", StringsKt.trim(tBrand).toString());
                 }
-                if (!f.x(tDot)) {
-                    tireJson.put("dot_code", f.F(tDot).toString());
+                if (!StringsKt.isBlank(tDot)) {
+                    tireJson.put("dot_code", StringsKt.trim(tDot).toString());
                 }
                 // Depth and pressure go into the JSON only when positive, so 0, negative or
                 // unparsable input is left out.
@@ -1552,8 +1551,8 @@ public final class VehicleCheckInActivity extends k_2 {
                 if (tPress > 0.0) {
                     tireJson.put("pressure_psi", tPress);
                 }
-                if (!f.x(this.jobType)) {
-                    tireJson.put("job_type", f.F(this.jobType).toString());
+                if (!StringsKt.isBlank(this.jobType)) {
+                    tireJson.put("job_type", StringsKt.trim(this.jobType).toString());
                 }
                 if (tireHotelId != null) {
                     tireJson.put("tire_storage_id", tireHotelId.longValue());
@@ -1571,11 +1570,11 @@ public final class VehicleCheckInActivity extends k_2 {
                 String cNotes = l5.i_2.p(this.checklistNotes, ", ", null, null, 62);
 
                 JSONObject applianceJson = new JSONObject();
-                if (!f.x(appCat)) {
-                    applianceJson.put("device_type", f.F(appCat).toString());
+                if (!StringsKt.isBlank(appCat)) {
+                    applianceJson.put("device_type", StringsKt.trim(appCat).toString());
                 }
-                if (!f.x(inv)) {
-                    applianceJson.put("serial_or_invoice", f.F(inv).toString());
+                if (!StringsKt.isBlank(inv)) {
+                    applianceJson.put("serial_or_invoice", StringsKt.trim(inv).toString());
                 }
                 // warrantyStart and appointmentDate are fixed when the activity is constructed, so
                 // both are always present in the saved JSON.
@@ -1585,20 +1584,20 @@ public final class VehicleCheckInActivity extends k_2 {
                 if (warMonths > 0) {
                     applianceJson.put("warranty_months", warMonths);
                 }
-                if (!f.x(errCode)) {
-                    applianceJson.put("error_code", f.F(errCode).toString());
+                if (!StringsKt.isBlank(errCode)) {
+                    applianceJson.put("error_code", StringsKt.trim(errCode).toString());
                 }
-                if (!f.x(appService)) {
-                    applianceJson.put("service_location", f.F(appService).toString());
+                if (!StringsKt.isBlank(appService)) {
+                    applianceJson.put("service_location", StringsKt.trim(appService).toString());
                 }
                 if (this.appointmentDate > 0L) {
                     applianceJson.put("appointment_date", this.appointmentDate);
                 }
-                if (!f.x(appAddress)) {
-                    applianceJson.put("service_address", f.F(appAddress).toString());
+                if (!StringsKt.isBlank(appAddress)) {
+                    applianceJson.put("service_address", StringsKt.trim(appAddress).toString());
                 }
-                if (!f.x(cNotes)) {
-                    applianceJson.put("checklist_notes", f.F(cNotes).toString());
+                if (!StringsKt.isBlank(cNotes)) {
+                    applianceJson.put("checklist_notes", StringsKt.trim(cNotes).toString());
                 }
                 attributesJson = applianceJson.toString();
             } else if (isTeknik) {
@@ -1611,19 +1610,19 @@ public final class VehicleCheckInActivity extends k_2 {
                 String testRes = l5.i_2.p(this.hardwareTestResults, ", ", null, null, 62);
 
                 JSONObject deviceJson = new JSONObject();
-                if (!f.x(imeiOrSerial)) {
-                    deviceJson.put("imei_or_serial", f.F(imeiOrSerial).toString());
+                if (!StringsKt.isBlank(imeiOrSerial)) {
+                    deviceJson.put("imei_or_serial", StringsKt.trim(imeiOrSerial).toString());
                 }
-                if (!f.x(accList)) {
-                    deviceJson.put("accessories", f.F(accList).toString());
+                if (!StringsKt.isBlank(accList)) {
+                    deviceJson.put("accessories", StringsKt.trim(accList).toString());
                 }
                 // backup_confirmed is always written, including when false.
                 deviceJson.put("backup_confirmed", bkupConf);
-                if (!f.x(pwdNote)) {
-                    deviceJson.put("password_note", f.F(pwdNote).toString());
+                if (!StringsKt.isBlank(pwdNote)) {
+                    deviceJson.put("password_note", StringsKt.trim(pwdNote).toString());
                 }
-                if (!f.x(testRes)) {
-                    deviceJson.put("hardware_test_results", f.F(testRes).toString());
+                if (!StringsKt.isBlank(testRes)) {
+                    deviceJson.put("hardware_test_results", StringsKt.trim(testRes).toString());
                 }
                 attributesJson = deviceJson.toString();
             } else {
@@ -1664,17 +1663,17 @@ public final class VehicleCheckInActivity extends k_2 {
                 }
                 vehicleValues.put("plate_or_serial", VehicleIdentifiers.normalizePlate(plate));
                 vehicleValues.put("chassis_no", VehicleIdentifiers.normalizeVin(finalVin));
-                vehicleValues.put("engine_no", f.F(finalEngine).toString());
+                vehicleValues.put("engine_no", StringsKt.trim(finalEngine).toString());
                 vehicleValues.put("category", category);
-                vehicleValues.put("brand", f.F(finalBrand).toString());
-                vehicleValues.put("model", f.F(finalModel).toString());
+                vehicleValues.put("brand", StringsKt.trim(finalBrand).toString());
+                vehicleValues.put("model", StringsKt.trim(finalModel).toString());
                 vehicleValues.put("model_year", Integer.valueOf(finalYear));
-                vehicleValues.put("fuel_type", f.F(finalFuel).toString());
+                vehicleValues.put("fuel_type", StringsKt.trim(finalFuel).toString());
                 vehicleValues.put("last_km", Integer.valueOf(finalKm));
                 vehicleValues.put("next_service_km", Integer.valueOf(finalNextKm));
                 vehicleValues.put("next_service_date", Long.valueOf(finalNextDate));
-                vehicleValues.put("notes", f.F(finalNotes).toString());
-                if (!f.x(attributesJson)) {
+                vehicleValues.put("notes", StringsKt.trim(finalNotes).toString());
+                if (!StringsKt.isBlank(attributesJson)) {
                     vehicleValues.put("attributes_json", attributesJson);
                 }
                 vehicleDb.update("vehicles_or_devices", vehicleValues, "id = ?", new String[]{String.valueOf(vehicleId)});
@@ -1685,7 +1684,7 @@ public final class VehicleCheckInActivity extends k_2 {
                 // used only when no brand was typed.
                 String normalizedVin = VehicleIdentifiers.normalizeVin(chassis);
                 // Marka girilmemişse şase numarasından türetilir
-                String storedBrand = !f.x(brand) ? f.F(brand).toString() : VehicleIdentifiers.manufacturerFromVin(normalizedVin);
+                String storedBrand = !StringsKt.isBlank(brand) ? StringsKt.trim(brand).toString() : VehicleIdentifiers.manufacturerFromVin(normalizedVin);
                 SQLiteDatabase vehicleDb = db.getWritableDatabase();
                 ContentValues vehicleValues = new ContentValues();
                 // customer_id is left out when no customer was found or created.
@@ -1694,16 +1693,16 @@ public final class VehicleCheckInActivity extends k_2 {
                 }
                 vehicleValues.put("plate_or_serial", normalizedPlate);
                 vehicleValues.put("chassis_no", normalizedVin);
-                vehicleValues.put("engine_no", f.F("").toString());
+                vehicleValues.put("engine_no", StringsKt.trim("").toString());
                 vehicleValues.put("category", category);
                 vehicleValues.put("brand", storedBrand);
-                vehicleValues.put("model", f.F(model).toString());
+                vehicleValues.put("model", StringsKt.trim(model).toString());
                 vehicleValues.put("model_year", Integer.valueOf(modelYear));
-                vehicleValues.put("fuel_type", f.F(fuel).toString());
+                vehicleValues.put("fuel_type", StringsKt.trim(fuel).toString());
                 vehicleValues.put("last_km", Integer.valueOf(currentKm));
                 vehicleValues.put("next_service_km", Integer.valueOf(0));
                 vehicleValues.put("next_service_date", 0L);
-                vehicleValues.put("notes", f.F("").toString());
+                vehicleValues.put("notes", StringsKt.trim("").toString());
                 vehicleValues.put("attributes_json", attributesJson.length() == 0 ? "{}" : attributesJson);
                 vehicleValues.put("created_at", Long.valueOf(vehicleCreatedAt));
                 vehicleId = vehicleDb.insertOrThrow("vehicles_or_devices", null, vehicleValues);
@@ -1733,7 +1732,7 @@ public final class VehicleCheckInActivity extends k_2 {
                 if (inv.hasSpareKey) valuablesList.add(LocalizedStrings.localize("Yedek Anahtar: Var", "Spare Key: Yes"));
                 if (inv.hasSpareWheelAndJack) valuablesList.add(LocalizedStrings.localize("Stepne/Kriko: Var", "Spare Wheel/Jack: Yes"));
                 if (inv.hasFireExtinguisher) valuablesList.add(LocalizedStrings.localize("Yangın Tüpü: Var", "Fire Extinguisher: Yes"));
-                if (!f.x(invNote)) valuablesList.add(LocalizedStrings.localize("Emanet Notu: ", "Valuables Note: ") + invNote);
+                if (!StringsKt.isBlank(invNote)) valuablesList.add(LocalizedStrings.localize("Emanet Notu: ", "Valuables Note: ") + invNote);
                 combinedValuables = l5.i_2.p(valuablesList, " • ", null, null, 62);
             }
 
@@ -1744,7 +1743,7 @@ public final class VehicleCheckInActivity extends k_2 {
                 // Empty parts are dropped before joining: "205/55 R16 - BALANS", or just "BALANS"
                 // when no size was entered.
                 for (Object part : l5.j_2.e(new String[]{s, this.jobType})) {
-                    if (!f.x((String) part)) {
+                    if (!StringsKt.isBlank((String) part)) {
                         lastikParts.add((String) part);
                     }
                 }
@@ -1757,8 +1756,8 @@ public final class VehicleCheckInActivity extends k_2 {
                 String errCode = this.edErrorCode != null ? AppUtils.getTrimmedText(this.edErrorCode) : "";
                 List<String> beyazParts = new ArrayList<String>();
                 // Gives e.g. "Klima - Hata: E01". With no error code, only the category remains.
-                for (Object part : l5.j_2.e(new String[]{appCat, !f.x(errCode) ? "Hata: " + errCode : ""})) {
-                    if (!f.x((String) part)) {
+                for (Object part : l5.j_2.e(new String[]{appCat, !StringsKt.isBlank(errCode) ? "Hata: " + errCode : ""})) {
+                    if (!StringsKt.isBlank((String) part)) {
                         beyazParts.add((String) part);
                     }
                 }
@@ -1768,18 +1767,18 @@ public final class VehicleCheckInActivity extends k_2 {
             String techNote = "";
             if (isTeknik) {
                 String accList = l5.i_2.p(this.accessories, ", ", null, null, 62);
-                techNote = f.x(accList) ? "" : "Aksesuar: " + accList;
+                techNote = StringsKt.isBlank(accList) ? "" : "Aksesuar: " + accList;
             }
 
             // Note order is free text, inventory, bodywork, tire, appliance, accessories. They are
             // joined with " • " into accessories_and_valuables.
             m5.c_2 composedNotesList = CollectionUtils.newListBuilder();
-            if (!f.x(valuables)) composedNotesList.add(valuables);
-            if (!f.x(combinedValuables)) composedNotesList.add(combinedValuables);
-            if (!f.x(finalBodyChecklist)) composedNotesList.add("Kaporta: " + finalBodyChecklist);
-            if (!f.x(lastikNote)) composedNotesList.add(lastikNote);
-            if (!f.x(beyazNote)) composedNotesList.add(beyazNote);
-            if (!f.x(techNote)) composedNotesList.add(techNote);
+            if (!StringsKt.isBlank(valuables)) composedNotesList.add(valuables);
+            if (!StringsKt.isBlank(combinedValuables)) composedNotesList.add(combinedValuables);
+            if (!StringsKt.isBlank(finalBodyChecklist)) composedNotesList.add("Kaporta: " + finalBodyChecklist);
+            if (!StringsKt.isBlank(lastikNote)) composedNotesList.add(lastikNote);
+            if (!StringsKt.isBlank(beyazNote)) composedNotesList.add(beyazNote);
+            if (!StringsKt.isBlank(techNote)) composedNotesList.add(techNote);
             String composedNotes = l5.i_2.p(CollectionUtils.build(composedNotesList), " • ", null, null, 62);
 
             // 6) Servis emri aç (Transaction Wrapper)
@@ -1806,9 +1805,9 @@ public final class VehicleCheckInActivity extends k_2 {
                 cv.put("current_km", Integer.valueOf(odometerArg));
                 cv.put("next_km", nextKmExtra);
                 cv.put("next_date", nextDateExtra);
-                cv.put("fuel_level", f.F(fuelArg).toString());
-                cv.put("accessories_and_valuables", f.F(composedNotes).toString());
-                cv.put("complaint", f.F(complaint).toString());
+                cv.put("fuel_level", StringsKt.trim(fuelArg).toString());
+                cv.put("accessories_and_valuables", StringsKt.trim(composedNotes).toString());
+                cv.put("complaint", StringsKt.trim(complaint).toString());
                 cv.put("diagnosis_notes", "");
                 cv.put("deferred_issues_note", "");
                 cv.put("maintenance_checklist_json", "");
