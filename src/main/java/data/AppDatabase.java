@@ -2,7 +2,7 @@ package data;
 
 import app.ui.*;
 import a4.rc;
-import a4.se;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 import m5.c_2;
 
@@ -694,7 +694,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             }
             return null;
         } catch (Throwable th) {
-            se.a(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
     }
@@ -734,7 +734,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             Object[] formatArgs = {Integer.valueOf(nextNumber)};
             return String.format(prefix + "%04d", Arrays.copyOf(formatArgs, formatArgs.length));
         } catch (Throwable th) {
-            se.a(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
     }
@@ -746,7 +746,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             rawQuery.close();
             return order;
         } catch (Throwable th) {
-            se.a(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
     }
@@ -758,7 +758,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             rawQuery.close();
             return item;
         } catch (Throwable th) {
-            se.a(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
     }
@@ -775,7 +775,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             rawQuery.close();
             return items;
         } catch (Throwable th) {
-            se.a(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
     }
@@ -791,7 +791,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             rawQuery.close();
             return media;
         } catch (Throwable th) {
-            se.a(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
     }
@@ -803,7 +803,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             rawQuery.close();
             return product;
         } catch (Throwable th) {
-            se.a(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
     }
@@ -820,7 +820,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             rawQuery.close();
             return products;
         } catch (Throwable th) {
-            se.a(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
     }
@@ -869,7 +869,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             rawQuery.close();
             return supplier;
         } catch (Throwable th) {
-            se.a(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
     }
@@ -885,7 +885,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             rawQuery.close();
             return suppliers;
         } catch (Throwable th) {
-            se.a(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
     }
@@ -897,7 +897,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             rawQuery.close();
             return vehicle;
         } catch (Throwable th) {
-            se.a(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
     }
@@ -911,7 +911,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             rawQuery.close();
             return vehicle;
         } catch (Throwable th) {
-            se.a(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
     }
@@ -924,7 +924,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             rawQuery.close();
             return customer;
         } catch (Throwable th) {
-            se.a(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
     }
@@ -1021,7 +1021,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             rawQuery.close();
             return vehicles;
         } catch (Throwable th) {
-            se.a(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
     }

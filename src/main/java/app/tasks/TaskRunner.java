@@ -1,6 +1,5 @@
 package app.tasks;
 
-import a4.x1_2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,8 +36,6 @@ import cameraimpl.Request;
 import cameraimpl.SessionCallbacks;
 import cameraimpl.SessionState;
 
-import collections.CollectionUtil;
-import collections.CollectionUtils;
 
 import com.bradetor.tamirkolay.LicenseActivity;
 
@@ -61,8 +58,11 @@ import java.util.Locale;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import listenable.ResultFuture;
 
@@ -70,7 +70,6 @@ import logging.Tags;
 
 import support.ExecutorSource;
 import support.FutureFactory;
-import support.SetFactory;
 
 import kotlin.jvm.internal.Ref;
 
@@ -252,7 +251,7 @@ public final class TaskRunner implements Runnable {
                             // okuma_onek holds prefixes separated by commas, semicolons or spaces,
                             // compared upper-cased with Locale.ROOT.
                             Iterable prefixParts = StringsKt.split(prefixSetting, new char[]{',', ';', ' '}, false, 0);
-                            ArrayList prefixes = new ArrayList(CollectionUtil.sizeOf(prefixParts));
+                            ArrayList prefixes = new ArrayList(CollectionsKt.collectionSizeOrDefault(prefixParts, 10));
                             Iterator partIterator = prefixParts.iterator();
                             while (partIterator.hasNext()) {
                                 String upperCase = StringsKt.trim((String) partIterator.next()).toString().toUpperCase(Locale.ROOT);
@@ -289,7 +288,7 @@ public final class TaskRunner implements Runnable {
                             }
                             // Optional check digit test for numeric codes of 8, 12, 13 or 14 digits
                             if (scannerContext.getSharedPreferences("ayarlar", 0).getBoolean("okuma_sagl", false)
-                                    && SetFactory.of(new Integer[]{8, 12, 13, 14}).contains(trimmed.length())) {
+                                    && SetsKt.setOf(new Integer[]{8, 12, 13, 14}).contains(trimmed.length())) {
                                 // Any character outside '0' to '9' skips the check digit test and
                                 // accepts the code.
                                 for (int i3 = 0; i3 < trimmed.length(); i3++) {
@@ -320,7 +319,7 @@ public final class TaskRunner implements Runnable {
                         accepted.add(rawCode);
                     }
                     // Duplicates within one batch are dropped, keeping first-seen order.
-                    List uniqueCodes = CollectionUtils.toList(new LinkedHashSet(accepted));
+                    List uniqueCodes = CollectionsKt.toList(new LinkedHashSet(accepted));
                     // An empty batch resets all read counts; lastCode is forgotten only after more
                     // than 900 ms without an accepted code.
                     if (uniqueCodes.isEmpty()) {
@@ -334,7 +333,7 @@ public final class TaskRunner implements Runnable {
                     cameraScanner.lastScanAt = elapsedRealtime;
                     // Codes missing from this batch lose their count, so repeated reads must come
                     // in consecutive batches.
-                    cameraScanner.seenCodes.keySet().retainAll(CollectionUtils.toSet(uniqueCodes));
+                    cameraScanner.seenCodes.keySet().retainAll(CollectionsKt.toSet(uniqueCodes));
                     // Known identifier formats need one read, others the configured number of reads
                     threshold:
                     {
@@ -351,7 +350,7 @@ public final class TaskRunner implements Runnable {
                             }
                         }
                         // okuma_dogrula defaults to 1.
-                        requiredReads = x1_2.a(cameraScanner.activity.getSharedPreferences("ayarlar", 0).getInt("okuma_dogrula", 1), 1, 3);
+                        requiredReads = RangesKt.coerceIn(cameraScanner.activity.getSharedPreferences("ayarlar", 0).getInt("okuma_dogrula", 1), 1, 3);
                     }
                     for (String code : (List<String>) uniqueCodes) {
                         Integer count = (Integer) cameraScanner.seenCodes.get(code);

@@ -9,6 +9,7 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 import com.bradetor.tamirkolay.SuppliersActivity;
 
 import java.util.List;
+import kotlin.Unit;
 import kotlin.text.StringsKt;
 
 /**
@@ -35,7 +36,7 @@ public final class ActionHandler implements x5.l_2 {
                 // views may be updated.
                 cameraScanner.startedAt = SystemClock.elapsedRealtime();
                 cameraScanner.activity.runOnUiThread(new app.tasks.TaskRunner(cameraScanner, 10, list));
-                return k5.h_2.a;
+                return Unit.INSTANCE;
             case 1:
                 LicenseActivity licenseActivity = (LicenseActivity) this.target;
                 // A null argument throws when unboxed to int.
@@ -54,7 +55,7 @@ public final class ActionHandler implements x5.l_2 {
                 } else {
                     ServiceReports.showConfirmDialog(orderDetailActivity, LocalizedStrings.localize("Yaz\u0131c\u0131 Ba\u011flant\u0131s\u0131", "Printer Connection"), a4.AppUtils.concat(str, "\n\n", LocalizedStrings.localize("Yaz\u0131c\u0131 ayarlar\u0131n\u0131 a\u00e7mak ister misiniz?", "Open printer settings?")), LocalizedStrings.localize("Ayarlar", "Settings"), null, new OrderActionTask(orderDetailActivity, 4), 48);
                 }
-                return k5.h_2.a;
+                return Unit.INSTANCE;
             case 3:
                 SuppliersActivity suppliersActivity = (SuppliersActivity) this.target;
                 List list2 = (List) obj;
@@ -72,7 +73,7 @@ public final class ActionHandler implements x5.l_2 {
             default:
                 // Prints a placeholder when the element is the collection itself, avoiding endless
                 // recursion.
-                return obj == ((l5.c_2) this.target) ? "(this Collection)" : String.valueOf(obj);
+                return obj == ((kotlin.collections.AbstractCollection) this.target) ? "(this Collection)" : String.valueOf(obj);
         }
     }
 }

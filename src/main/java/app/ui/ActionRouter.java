@@ -4,7 +4,6 @@ import data.AppDatabase;
 import a0.ToneStopTask;
 import a4.AppUtils;
 import a4.rc;
-import a4.se;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,6 +22,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.ListIterator;
 import java.util.Locale;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -43,7 +45,7 @@ public final class ActionRouter implements x5.a_2 {
     public final Object invoke() {
         int i = this.actionId;
         ReaderModeKeyFilter dialogKeyListener = LocalizedStrings.helper;
-        kotlin.Unit unit = k5.h_2.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0: {
@@ -66,7 +68,7 @@ public final class ActionRouter implements x5.a_2 {
                     try {
                         throw t;
                     } finally {
-                        se.a(cursor, t);
+                        CloseableKt.closeFinally(cursor, t);
                     }
                 }
                 cursor.close();
@@ -93,7 +95,7 @@ public final class ActionRouter implements x5.a_2 {
                 } else {
                     // Labels are added in the same order as orders, so the row index picked in the
                     // dialog maps straight back into orders.
-                    ArrayList arrayList = new ArrayList<>(l5.k_2.j(orders));
+                    ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orders, 10));
                     for (Object item : orders) {
                         ServiceOrder serviceOrder = (ServiceOrder) item;
                         Vehicle findVehicle = mainActivity.getDatabase().findVehicle(serviceOrder.vehicleId);
@@ -151,7 +153,7 @@ public final class ActionRouter implements x5.a_2 {
                     try {
                         throw t;
                     } finally {
-                        se.a(cursor, t);
+                        CloseableKt.closeFinally(cursor, t);
                     }
                 }
                 cursor.close();
@@ -173,7 +175,7 @@ public final class ActionRouter implements x5.a_2 {
                         }
                     }
                 } else {
-                    ArrayList arrayList2 = new ArrayList<>(l5.k_2.j(orders));
+                    ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orders, 10));
                     for (Object item : orders) {
                         ServiceOrder serviceOrder2 = (ServiceOrder) item;
                         AppDatabase orderDatabase = mainActivity.getDatabase();
@@ -235,7 +237,7 @@ public final class ActionRouter implements x5.a_2 {
                 ServiceReports serviceReports3 = AppDatabase.lock;
                 m5.c_2 dueVehicles = database.listVehiclesDueForService(days, System.currentTimeMillis());
                 if (!dueVehicles.isEmpty()) {
-                    ArrayList arrayList3 = new ArrayList<>(l5.k_2.j(dueVehicles));
+                    ArrayList arrayList3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dueVehicles, 10));
                     ListIterator listIterator = dueVehicles.listIterator(0);
                     while (true) {
                         m5.a_2 itemIterator = (m5.a_2) listIterator;
@@ -291,12 +293,12 @@ public final class ActionRouter implements x5.a_2 {
                     try {
                         throw t;
                     } finally {
-                        se.a(cursor, t);
+                        CloseableKt.closeFinally(cursor, t);
                     }
                 }
                 cursor.close();
                 if (!storedTires.isEmpty()) {
-                    ArrayList arrayList4 = new ArrayList<>(l5.k_2.j(storedTires));
+                    ArrayList arrayList4 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(storedTires, 10));
                     ListIterator listIterator2 = storedTires.listIterator(0);
                     while (true) {
                         m5.a_2 itemIterator2 = (m5.a_2) listIterator2;
@@ -314,7 +316,7 @@ public final class ActionRouter implements x5.a_2 {
                         // Size and count are joined by " × ". Size "205/55R16" with quantity 4
                         // gives "205/55R16 × 4 pcs", and a blank size gives "4 pcs". The count
                         // part always carries the unit, so it is never dropped.
-                        Iterable sizeParts = l5.j_2.e(new String[]{tireStorage.tireSize, tireStorage.quantity + " " + LocalizedStrings.localize("adet", "pcs")});
+                        Iterable sizeParts = CollectionsKt.listOf(new String[]{tireStorage.tireSize, tireStorage.quantity + " " + LocalizedStrings.localize("adet", "pcs")});
                         // blank parts are left out of the joined text
                         ArrayList nonBlankParts = new ArrayList<>();
                         for (Object part : sizeParts) {
@@ -322,7 +324,7 @@ public final class ActionRouter implements x5.a_2 {
                                 nonBlankParts.add(part);
                             }
                         }
-                        String sizeText = l5.i_2.p(nonBlankParts, " × ", null, null, 62);
+                        String sizeText = CollectionsKt.joinToString(nonBlankParts, " × ", "", "", -1, "...", null);
                         arrayList4.add(AppUtils.builder("🏨 ", str5, " · ", str6, str7).append(" · ").append(sizeText)
                                 .toString());
                     }

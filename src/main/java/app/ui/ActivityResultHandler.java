@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import y5.Intrinsics;
 
@@ -46,7 +47,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             ? intent.getStringArrayListExtra("android.speech.extra.RESULTS")
                             : null;
                     String topText = spokenParts != null
-                            ? (String) l5.i_2.m(spokenParts)
+                            ? (String) CollectionsKt.firstOrNull(spokenParts)
                             : null;
                     String text = topText != null ? StringsKt.trim(topText).toString() : null;
                     EditText inputField = activity.inputField;

@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
@@ -45,7 +47,7 @@ public final class BackgroundTask implements x5.a_2 {
     }
 
     /**
-     * Every case returns k5.h_2.a. Results reach the UI only through runOnUiThread or the owner's
+     * Every case returns Unit.INSTANCE. Results reach the UI only through runOnUiThread or the owner's
      * refresh and reload methods.
      */
     @Override
@@ -68,7 +70,7 @@ public final class BackgroundTask implements x5.a_2 {
                         // The server response is handed to the main thread instead of touching the
                         // activity from here.
                         activity.runOnUiThread(new TaskRunner(activity, 12, response));
-                        return k5.h_2.a;
+                        return Unit.INSTANCE;
                     }
                 case 1:
                     {
@@ -78,11 +80,11 @@ public final class BackgroundTask implements x5.a_2 {
                         // contains it.
                         AppDatabase.markTireDelivered(activity.getDatabase(), storage.id);
                         activity.refreshList();
-                        return k5.h_2.a;
+                        return Unit.INSTANCE;
                     }
                 case 2:
                     OrderDetailActivity.updateInspectionSummary((ArrayList) owner, (TextView) payload);
-                    return k5.h_2.a;
+                    return Unit.INSTANCE;
                 case 3:
                     {
                         OrderDetailActivity activity = (OrderDetailActivity) owner;
@@ -104,15 +106,15 @@ public final class BackgroundTask implements x5.a_2 {
                                 filePath = null;
                             }
                         } catch (Throwable error) {
-                            // On failure, the cursor goes to a4.se.a together with the error
+                            // On failure, the cursor is closed together with the error
                             // before the error propagates. Line 94 handles the success path.
                             try {
                                 throw error;
                             } finally {
-                                a4.se.a(cursor, error);
+                                CloseableKt.closeFinally(cursor, error);
                             }
                         }
-                        a4.se.a(cursor, null);
+                        CloseableKt.closeFinally(cursor, null);
                         if (filePath != null) {
                             // File removal is best effort. A missing path, a false return or an
                             // exception still lets the row delete go ahead.
@@ -123,7 +125,7 @@ public final class BackgroundTask implements x5.a_2 {
                         helper.getWritableDatabase().delete("service_media", "id = ?",
                                 new String[]{String.valueOf(mediaId)});
                         activity.refreshUi();
-                        return k5.h_2.a;
+                        return Unit.INSTANCE;
                     }
                 case 4:
                     {
@@ -208,7 +210,7 @@ public final class BackgroundTask implements x5.a_2 {
                         // The reload also runs when the item or order was not found and nothing
                         // changed.
                         activity.refreshUi();
-                        return k5.h_2.a;
+                        return Unit.INSTANCE;
                     }
                 case 5:
                     {
@@ -236,7 +238,7 @@ public final class BackgroundTask implements x5.a_2 {
                                 } catch (Exception ignored) {}
                             }
                         }
-                        return k5.h_2.a;
+                        return Unit.INSTANCE;
                     }
                 default:
                     {
@@ -285,9 +287,9 @@ public final class BackgroundTask implements x5.a_2 {
                                             downloadUrl, sha256Lower, changelog);
                                 }
                             } catch (Throwable error) {
-                                // On failure the response goes to a4.se.a with the error. Line 235
+                                // On failure the response is closed with the error. Line 235
                                 // closes it on success.
-                                a4.se.a(response, error);
+                                CloseableKt.closeFinally(response, error);
                                 throw error;
                             }
                             response.close();
@@ -299,7 +301,7 @@ public final class BackgroundTask implements x5.a_2 {
                         }
                         // Both holders go to the handler on the main thread.
                         activity.runOnUiThread(new androidx.emoji2.text.k_2(handler, updateInfo, errorMessage, 8));
-                        return k5.h_2.a;
+                        return Unit.INSTANCE;
                     }
             }
         } catch (Throwable undeclared) {

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Handles one barcode result. It keeps codes whose box lies near the frame centre and falls back
@@ -73,6 +74,6 @@ public final class BarcodeResultHandler implements x5.l_2 {
             textTask.c(e4.h_2.a, successListener);
             textTask.a(new CloseOnCompleteListener(imageProxy, 0));
         }
-        return k5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Wraps the list of body part entries for one vehicle.
@@ -27,7 +28,7 @@ public final class BodyDamageReport {
         while (iterator.hasNext()) {
             // The negative test can only fire if the count overflows int.
             if (((BodyPartDamage) iterator.next()).hasDamage() && ++count < 0) {
-                l5.j_2.h();
+                CollectionsKt.throwCountOverflow();
                 throw null;
             }
         }

@@ -1,11 +1,11 @@
 package app.ui;
 
-import a4.CursorCloser;
 
 import android.content.Context;
 
 import com.bradetor.tamirkolay.App;
 
+import kotlin.io.CloseableKt;
 import kotlin.text.Charsets;
 import v5.FileCopier;
 import y5.Intrinsics;
@@ -57,7 +57,7 @@ public final class CrashLogger implements Thread.UncaughtExceptionHandler {
             try {
                 FileCopier.write(fileOutputStream, str, charset);
             } catch (Throwable writeError) {
-                CursorCloser.closeFinally(fileOutputStream, writeError);
+                CloseableKt.closeFinally(fileOutputStream, writeError);
                 throw writeError;
             }
             fileOutputStream.close();

@@ -1,6 +1,8 @@
 package app.ui;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -12,7 +14,7 @@ public abstract class DamageReportUtils {
      * meaning clean. The second is a fixed Turkish label carrying a letter abbreviation and is not
      * localized.
      */
-    public static final List DAMAGE_TYPES = l5.j_2.e(new Pair[]{new Pair("TEMIZ", "✓ Kusursuz / Temiz"), new Pair("CIZIK", "✏️ Çizik (Ç)"), new Pair("GOCUK", "🔨 Göçük (G)"), new Pair("KIRIK", "💥 Kırık / Çatlak (K)"), new Pair("BOYALI", "🎨 Boyalı (B)"), new Pair("DEGISEN", "🔄 Değişmiş (D)"), new Pair("PAS", "⚠️ Pas / Boya Atığı (P)")});
+    public static final List DAMAGE_TYPES = CollectionsKt.listOf(new Pair[]{new Pair("TEMIZ", "✓ Kusursuz / Temiz"), new Pair("CIZIK", "✏️ Çizik (Ç)"), new Pair("GOCUK", "🔨 Göçük (G)"), new Pair("KIRIK", "💥 Kırık / Çatlak (K)"), new Pair("BOYALI", "🎨 Boyalı (B)"), new Pair("DEGISEN", "🔄 Değişmiş (D)"), new Pair("PAS", "⚠️ Pas / Boya Atığı (P)")});
 
     /**
      * Only "MOTOSIKLET", in any case, gives the 8 motorcycle parts. Any other value, including
@@ -22,9 +24,9 @@ public abstract class DamageReportUtils {
     public static List getPartsForVehicle(String vehicleType) {
         Intrinsics.checkNotNullParameter(vehicleType, "vehicleType");
         if (vehicleType.equalsIgnoreCase("MOTOSIKLET")) {
-            return l5.j_2.e(new BodyPartDamage[]{new BodyPartDamage("ON_SIPERLIK", LocalizedStrings.localize("Ön Siperlik / Far", "Front Fairing / Headlight"), "TEMIZ", ""), new BodyPartDamage("ON_CAMURLUK", LocalizedStrings.localize("Ön Çamurluk", "Front Fender"), "TEMIZ", ""), new BodyPartDamage("YAKIT_DEPOSU", LocalizedStrings.localize("Yakıt Deposu", "Fuel Tank"), "TEMIZ", ""), new BodyPartDamage("SELE", LocalizedStrings.localize("Sele / Koltuk", "Seat"), "TEMIZ", ""), new BodyPartDamage("ARKA_GRENAJ", LocalizedStrings.localize("Arka Kuyruk / Çanta", "Rear Fairing / Box"), "TEMIZ", ""), new BodyPartDamage("SOL_GRENAJ", LocalizedStrings.localize("Sol Yan Grenaj", "Left Side Fairing"), "TEMIZ", ""), new BodyPartDamage("SAG_GRENAJ", LocalizedStrings.localize("Sağ Yan Grenaj", "Right Side Fairing"), "TEMIZ", ""), new BodyPartDamage("EGZOZ_DEMIR", LocalizedStrings.localize("Egzoz / Koruma Demiri", "Exhaust / Crash Bar"), "TEMIZ", "")});
+            return CollectionsKt.listOf(new BodyPartDamage[]{new BodyPartDamage("ON_SIPERLIK", LocalizedStrings.localize("Ön Siperlik / Far", "Front Fairing / Headlight"), "TEMIZ", ""), new BodyPartDamage("ON_CAMURLUK", LocalizedStrings.localize("Ön Çamurluk", "Front Fender"), "TEMIZ", ""), new BodyPartDamage("YAKIT_DEPOSU", LocalizedStrings.localize("Yakıt Deposu", "Fuel Tank"), "TEMIZ", ""), new BodyPartDamage("SELE", LocalizedStrings.localize("Sele / Koltuk", "Seat"), "TEMIZ", ""), new BodyPartDamage("ARKA_GRENAJ", LocalizedStrings.localize("Arka Kuyruk / Çanta", "Rear Fairing / Box"), "TEMIZ", ""), new BodyPartDamage("SOL_GRENAJ", LocalizedStrings.localize("Sol Yan Grenaj", "Left Side Fairing"), "TEMIZ", ""), new BodyPartDamage("SAG_GRENAJ", LocalizedStrings.localize("Sağ Yan Grenaj", "Right Side Fairing"), "TEMIZ", ""), new BodyPartDamage("EGZOZ_DEMIR", LocalizedStrings.localize("Egzoz / Koruma Demiri", "Exhaust / Crash Bar"), "TEMIZ", "")});
         }
-        return l5.j_2.e(new BodyPartDamage[]{new BodyPartDamage("ON_TAMPON", LocalizedStrings.localize("Ön Tampon", "Front Bumper"), "TEMIZ", ""), new BodyPartDamage("KAPUT", LocalizedStrings.localize("Motor Kaputu", "Engine Hood"), "TEMIZ", ""), new BodyPartDamage("ON_CAM", LocalizedStrings.localize("Ön Cam", "Windshield"), "TEMIZ", ""), new BodyPartDamage("TAVAN", LocalizedStrings.localize("Tavan", "Roof"), "TEMIZ", ""), new BodyPartDamage("BAGAJ", LocalizedStrings.localize("Bagaj Kapağı", "Trunk Lid"), "TEMIZ", ""), new BodyPartDamage("ARKA_TAMPON", LocalizedStrings.localize("Arka Tampon", "Rear Bumper"), "TEMIZ", ""), new BodyPartDamage("SOL_ON_CAMURLUK", LocalizedStrings.localize("Sol Ön Çamurluk", "Front Left Fender"), "TEMIZ", ""), new BodyPartDamage("SOL_ON_KAPI", LocalizedStrings.localize("Sol Ön Kapı", "Front Left Door"), "TEMIZ", ""), new BodyPartDamage("SOL_ARKA_KAPI", LocalizedStrings.localize("Sol Arka Kapı", "Rear Left Door"), "TEMIZ", ""), new BodyPartDamage("SOL_ARKA_CAMURLUK", LocalizedStrings.localize("Sol Arka Çamurluk", "Rear Left Fender"), "TEMIZ", ""), new BodyPartDamage("SAG_ON_CAMURLUK", LocalizedStrings.localize("Sağ Ön Çamurluk", "Front Right Fender"), "TEMIZ", ""), new BodyPartDamage("SAG_ON_KAPI", LocalizedStrings.localize("Sağ Ön Kapı", "Front Right Door"), "TEMIZ", ""), new BodyPartDamage("SAG_ARKA_KAPI", LocalizedStrings.localize("Sağ Arka Kapı", "Rear Right Door"), "TEMIZ", ""), new BodyPartDamage("SAG_ARKA_CAMURLUK", LocalizedStrings.localize("Sağ Arka Çamurluk", "Rear Right Fender"), "TEMIZ", "")});
+        return CollectionsKt.listOf(new BodyPartDamage[]{new BodyPartDamage("ON_TAMPON", LocalizedStrings.localize("Ön Tampon", "Front Bumper"), "TEMIZ", ""), new BodyPartDamage("KAPUT", LocalizedStrings.localize("Motor Kaputu", "Engine Hood"), "TEMIZ", ""), new BodyPartDamage("ON_CAM", LocalizedStrings.localize("Ön Cam", "Windshield"), "TEMIZ", ""), new BodyPartDamage("TAVAN", LocalizedStrings.localize("Tavan", "Roof"), "TEMIZ", ""), new BodyPartDamage("BAGAJ", LocalizedStrings.localize("Bagaj Kapağı", "Trunk Lid"), "TEMIZ", ""), new BodyPartDamage("ARKA_TAMPON", LocalizedStrings.localize("Arka Tampon", "Rear Bumper"), "TEMIZ", ""), new BodyPartDamage("SOL_ON_CAMURLUK", LocalizedStrings.localize("Sol Ön Çamurluk", "Front Left Fender"), "TEMIZ", ""), new BodyPartDamage("SOL_ON_KAPI", LocalizedStrings.localize("Sol Ön Kapı", "Front Left Door"), "TEMIZ", ""), new BodyPartDamage("SOL_ARKA_KAPI", LocalizedStrings.localize("Sol Arka Kapı", "Rear Left Door"), "TEMIZ", ""), new BodyPartDamage("SOL_ARKA_CAMURLUK", LocalizedStrings.localize("Sol Arka Çamurluk", "Rear Left Fender"), "TEMIZ", ""), new BodyPartDamage("SAG_ON_CAMURLUK", LocalizedStrings.localize("Sağ Ön Çamurluk", "Front Right Fender"), "TEMIZ", ""), new BodyPartDamage("SAG_ON_KAPI", LocalizedStrings.localize("Sağ Ön Kapı", "Front Right Door"), "TEMIZ", ""), new BodyPartDamage("SAG_ARKA_KAPI", LocalizedStrings.localize("Sağ Arka Kapı", "Rear Right Door"), "TEMIZ", ""), new BodyPartDamage("SAG_ARKA_CAMURLUK", LocalizedStrings.localize("Sağ Arka Çamurluk", "Rear Right Fender"), "TEMIZ", "")});
     }
 
     /**
@@ -44,6 +46,6 @@ public abstract class DamageReportUtils {
             return LocalizedStrings.localize("Kaporta Kusursuz (Hasar/çizik tespit edilmedi)", "Bodywork Intact (No scratches/dents recorded)");
         }
         // The text for each damaged part comes from LabelFormatter(0).
-        return l5.i_2.p(arrayList, "; ", null, new LabelFormatter(0), 30);
+        return CollectionsKt.joinToString(arrayList, "; ", "", "", -1, "...", (Function1) new LabelFormatter(0));
     }
 }

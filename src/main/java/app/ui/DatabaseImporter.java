@@ -2,8 +2,6 @@ package app.ui;
 
 import data.AppDatabase;
 import a0.ToneStopTask;
-import a4.CursorCloser;
-import a4.StreamUtil;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -11,6 +9,8 @@ import android.net.Uri;
 import com.bradetor.tamirkolay.SettingsActivity;
 
 import kotlin.Unit;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import o5.WorkerThread;
 import x5.Action;
 import y5.Intrinsics;
@@ -69,9 +69,9 @@ public final class DatabaseImporter implements Action {
                         File copyPath = new File(databasePath.getPath() + ".yeni");
                         FileOutputStream fileOutputStream = new FileOutputStream(copyPath);
                         try {
-                            StreamUtil.copyTo(inputStream, fileOutputStream);
+                            ByteStreamsKt.copyTo(inputStream, fileOutputStream, 8192);
                         } catch (Throwable th) {
-                            CursorCloser.closeFinally(fileOutputStream, th);
+                            CloseableKt.closeFinally(fileOutputStream, th);
                             throw th;
                         }
                         fileOutputStream.close();
@@ -85,7 +85,7 @@ public final class DatabaseImporter implements Action {
                             throw new IOException(copyPath.getPath());
                         }
                     } catch (Throwable th) {
-                        CursorCloser.closeFinally(inputStream, th);
+                        CloseableKt.closeFinally(inputStream, th);
                         throw th;
                     }
                     inputStream.close();

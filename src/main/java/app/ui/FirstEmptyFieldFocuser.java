@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import alerts.AlertDialog2;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import runtime.Intrinsics;
 
@@ -55,7 +55,7 @@ public final class FirstEmptyFieldFocuser implements DialogInterface.OnShowListe
         } else {
             // When every field is filled, focus goes to the first one. The null check covers a
             // null result from first().
-            EditText editText = (EditText) CollectionUtils.first(arrayList);
+            EditText editText = (EditText) CollectionsKt.firstOrNull(arrayList);
             if (editText != null) {
                 editText.requestFocus();
             }

@@ -8,9 +8,9 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 
 import e.AlertDialog2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
-import l5.CollectionUtil;
 import kotlin.jvm.functions.Function1;
 import y5.j_2;
 
@@ -61,7 +61,7 @@ public final class FormClickListener implements View.OnClickListener {
                 ArrayList arrayList = (ArrayList) this.items;
                 AlertDialog2 alertDialog2 = (AlertDialog2) this.dialog;
                 TextView textView = (TextView) this.view;
-                ArrayList arrayList2 = new ArrayList(CollectionUtil.copy(arrayList));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 int size = arrayList.size();
                 for (int index = 0; index < size; index++) {
                     Object obj = arrayList.get(index);

@@ -1,6 +1,5 @@
 package app.ui;
 
-import a4.CursorCloser;
 
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -13,7 +12,11 @@ import android.net.Uri;
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import y5.Intrinsics;
 
@@ -185,14 +188,14 @@ public final class InspectionCardShareAction implements Function1 {
                             }
                             canvas.drawText(statusLabel, 270.0f, y, rowPaint);
                             // Join the non-blank value and note
-                            Iterable fields = l5.j_2.e(new String[]{inspectionItem.value, inspectionItem.note});
+                            Iterable fields = CollectionsKt.listOf(new String[]{inspectionItem.value, inspectionItem.note});
                             ArrayList filled = new ArrayList<>();
                             for (Object field : fields) {
                                 if (!StringsKt.isBlank((String) field)) {
                                     filled.add(field);
                                 }
                             }
-                            canvas.drawText(StringsKt.take(l5.i_2.p(filled, " - ", null, null, 62), 28), 370.0f, y, rowPaint);
+                            canvas.drawText(StringsKt.take(CollectionsKt.joinToString(filled, " - ", "", "", -1, "...", null), 28), 370.0f, y, rowPaint);
                             // Each row takes 16 points. Rows start at 174 and the loop stops once
                             // y passes 712. So at most 34 rows are drawn (the last at 702, leaving
                             // y at 718), and further items are left out of the PDF.
@@ -233,7 +236,7 @@ public final class InspectionCardShareAction implements Function1 {
                             try {
                                 throw error;
                             } catch (Throwable rethrown) {
-                                CursorCloser.closeSuppressed(fileOutputStream, error);
+                                CloseableKt.closeFinally(fileOutputStream, error);
                                 throw rethrown;
                             }
                         }
@@ -243,7 +246,7 @@ public final class InspectionCardShareAction implements Function1 {
                         // Fall back to a plain-text card when the PDF cannot be written, in a .txt
                         // file so that it is not shared as a PDF
                         pdfFile = new File(file, pdfFile.getName().replace(".pdf", ".txt"));
-                        v5.b_2.b(pdfFile, ServiceReports.buildInspectionMessage(shopName, plate, brandModel, currentKm, nextKm, nextDate, inspectionReport));
+                        FilesKt.writeText(pdfFile, ServiceReports.buildInspectionMessage(shopName, plate, brandModel, currentKm, nextKm, nextDate, inspectionReport), Charsets.UTF_8);
                     }
                     // Runs after both the PDF path and the text fallback, sharing whatever is at
                     // pdfFile.

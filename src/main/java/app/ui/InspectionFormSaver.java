@@ -12,12 +12,12 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import a4.AppUtils;
-import l5.k_2;
 
 // Saves the inspection checklist and the next service notes as JSON on the service order.
 public final class InspectionFormSaver implements DialogInterface.OnClickListener {
@@ -41,7 +41,7 @@ public final class InspectionFormSaver implements DialogInterface.OnClickListene
         try {
             int flags = OrderDetailActivity.DEFAULT_FLAGS;
             ArrayList rows = this.items;
-            ArrayList inspectionItems = new ArrayList<>(k_2.j(rows));
+            ArrayList inspectionItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rows, 10));
             int size = rows.size();
             int i = 0;
             while (i < size) {

@@ -7,6 +7,8 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -27,7 +29,7 @@ public final class ListChoiceHandler implements x5.l_2 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.choiceId;
-        kotlin.Unit unit = k5.h_2.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         m5.c_2 itemList = this.items;
         // The argument is the chosen row index into items, so row labels must have been built in
@@ -37,7 +39,7 @@ public final class ListChoiceHandler implements x5.l_2 {
             case 0: {
                 int marker = MainActivity.initMarker;
                 TireStorage tireStorage = (TireStorage) itemList.get(intValue);
-                ArrayList options = l5.j_2.f(new String[]{"✅ ".concat(LocalizedStrings.localize("Müşteriye Teslim Et", "Deliver to Customer"))});
+                ArrayList options = CollectionsKt.arrayListOf(new String[]{"✅ ".concat(LocalizedStrings.localize("Müşteriye Teslim Et", "Deliver to Customer"))});
                 // The WhatsApp option is added only when a phone number is present, so a second
                 // option exists only then.
                 if (!StringsKt.isBlank(tireStorage.customerPhone)) {
@@ -59,7 +61,7 @@ public final class ListChoiceHandler implements x5.l_2 {
                 int marker = MainActivity.initMarker;
                 Vehicle vehicle = (Vehicle) itemList.get(intValue);
                 // Vehicles always get both options, in this order.
-                List options = l5.j_2.e(new String[]{"📜 ".concat(LocalizedStrings.localize("Araç Geçmişini Aç", "Open Vehicle History")), "📲 ".concat(LocalizedStrings.localize("WhatsApp Bakım Hatırlatması Gönder", "Send WhatsApp Reminder"))});
+                List options = CollectionsKt.listOf(new String[]{"📜 ".concat(LocalizedStrings.localize("Araç Geçmişini Aç", "Open Vehicle History")), "📲 ".concat(LocalizedStrings.localize("WhatsApp Bakım Hatırlatması Gönder", "Send WhatsApp Reminder"))});
                 ServiceReports.showChoiceDialog(mainActivity, vehicle.plateOrSerial, options, new ActionHandler2(mainActivity, 0, vehicle));
                 return unit;
             }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import k5.h_2;
+import kotlin.Unit;
 import kotlin.text.StringsKt;
 
 /**
@@ -79,7 +79,7 @@ public final class MainScreenCallback implements x5.l_2 {
                 android.content.Intent intent = new android.content.Intent(ctx, com.bradetor.tamirkolay.VehicleHistoryActivity.class);
                 intent.putExtra("extra_plate", plate);
                 ctx.startActivity(intent);
-                return h_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

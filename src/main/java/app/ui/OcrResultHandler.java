@@ -1,10 +1,10 @@
 package app.ui;
 
-import a4.rc;
 
 import android.graphics.Rect;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import y5.Intrinsics;
 
@@ -49,7 +49,7 @@ public final class OcrResultHandler implements Function1 {
                 Intrinsics.checkNotNull(result);
                 String code = TextExtractor.extractText(result, w, h);
                 if (code != null) {
-                    analyzer.listener.invoke(rc.c(code));
+                    analyzer.listener.invoke(CollectionsKt.listOf(code));
                 }
                 return unit;
             }
@@ -98,7 +98,7 @@ public final class OcrResultHandler implements Function1 {
                 Intrinsics.checkNotNull(result);
                 String code = TextExtractor.extractText(result, w, h);
                 if (code != null) {
-                    analyzer.listener.invoke(rc.c(code));
+                    analyzer.listener.invoke(CollectionsKt.listOf(code));
                 }
                 return unit;
             }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.DialogInterface;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -105,11 +106,11 @@ public final class OilCardShareListener implements DialogInterface.OnClickListen
         }
         // A heading is added only when at least one item in that group was ticked.
         if (!changedFilters.isEmpty()) {
-            text.append("• Değişen Filtreler: " + l5.i_2.p(changedFilters, ", ", null, null, 62));
+            text.append("• Değişen Filtreler: " + CollectionsKt.joinToString(changedFilters, ", ", "", "", -1, "...", null));
             text.append('\n');
         }
         if (!checksDone.isEmpty()) {
-            text.append("• Kontroller: " + l5.i_2.p(checksDone, " | ", null, null, 62));
+            text.append("• Kontroller: " + CollectionsKt.joinToString(checksDone, " | ", "", "", -1, "...", null));
             text.append('\n');
         }
         if (!StringsKt.isBlank(notes)) {

@@ -2,7 +2,6 @@ package app.ui;
 
 import data.AppDatabase;
 import a4.rc;
-import a4.se;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -47,6 +46,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
@@ -301,7 +305,7 @@ public final class OrderActionListener implements View.OnClickListener {
             try {
                 pdfDocument.writeTo(fileOutputStream);
             } catch (Throwable th) {
-                se.a(fileOutputStream, th);
+                CloseableKt.closeFinally(fileOutputStream, th);
                 throw th;
             }
             fileOutputStream.close();
@@ -309,7 +313,7 @@ public final class OrderActionListener implements View.OnClickListener {
         } catch (Throwable th) {
             // Fall back to the plain-text summary, in a .txt file, when the PDF could not be written
             documentFile = new File(documentsDir, orderNo.concat("_is_emri.txt"));
-            v5.b_2.b(documentFile, ServiceReports.buildServiceMessage(receipt));
+            FilesKt.writeText(documentFile, ServiceReports.buildServiceMessage(receipt), Charsets.UTF_8);
         }
         // Runs on both the success path and the fallback path.
         ServiceReports.sharePdf(orderDetailActivity, documentFile);
@@ -559,7 +563,7 @@ public final class OrderActionListener implements View.OnClickListener {
             options[2] = new kotlin.Pair("TAKIP", monitorLabel);
             String urgentLabel = "🚨 ".concat(LocalizedStrings.localize("ACİL", "URGENT"));
             options[3] = new kotlin.Pair("ACIL_DEGISIM", urgentLabel);
-            List optionList = l5.j_2.e(options);
+            List optionList = CollectionsKt.listOf(options);
             ArrayList arrayList2 = new ArrayList();
             for (kotlin.Pair option : (List<kotlin.Pair>) optionList) {
                 String status = (String) option.getFirst();
@@ -670,7 +674,7 @@ public final class OrderActionListener implements View.OnClickListener {
         }
         AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
         m5.c_2 listOrderItems = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId);
-        ArrayList arrayList = new ArrayList(l5.k_2.j(listOrderItems));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(listOrderItems, 10));
         ListIterator iterator = listOrderItems.listIterator(0);
         while (iterator.hasNext()) {
             ServiceOrderItem serviceOrderItem = (ServiceOrderItem) iterator.next();
@@ -956,7 +960,7 @@ public final class OrderActionListener implements View.OnClickListener {
         LinearLayout chipRow = new LinearLayout(orderDetailActivity);
         chipRow.setOrientation(0);
         chipRow.setPadding(0, 0, 0, UiHelper.dp(orderDetailActivity, 6));
-        for (String chip : (List<String>) l5.j_2.e(new String[]{"Motor Yağı", "Yağ Filtresi",
+        for (String chip : (List<String>) CollectionsKt.listOf(new String[]{"Motor Yağı", "Yağ Filtresi",
                 "Hava Filtresi", "Polen Filtresi", "Ön Fren Balatası", "Arka Fren Balatası",
                 "Buji Takımı", "Triger Seti", "Antifriz"})) {
             TextView textView = new TextView(orderDetailActivity);
@@ -977,7 +981,7 @@ public final class OrderActionListener implements View.OnClickListener {
         markupRow.setPadding(0, UiHelper.dp(orderDetailActivity, 4), 0, UiHelper.dp(orderDetailActivity, 6));
         // Each button applies its percentage (20, 30 or 40) through PriceMarkupListener, using the
         // buy price field and the sell price field.
-        for (Number number : (List<Number>) l5.j_2.e(new Integer[]{20, 30, 40})) {
+        for (Integer number : CollectionsKt.listOf(new Integer[]{20, 30, 40})) {
             int percent = number.intValue();
             Button markupButton = new Button(orderDetailActivity);
             markupButton.setText("+%" + percent);
@@ -989,12 +993,12 @@ public final class OrderActionListener implements View.OnClickListener {
         AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
         m5.c_2 listSuppliers = serviceDatabase.listSuppliers();
         kotlin.jvm.internal.Ref.ObjectRef supplierId = new kotlin.jvm.internal.Ref.ObjectRef();
-        // Supplier id and name are both preset from the same l5.i_2.m(listSuppliers) result, and
+        // Supplier id and name are both preset from the same CollectionsKt.firstOrNull(listSuppliers) result, and
         // both stay null when it returns null; the picker button then shows the select/add label.
-        Supplier supplier = (Supplier) l5.i_2.m(listSuppliers);
+        Supplier supplier = (Supplier) CollectionsKt.firstOrNull(listSuppliers);
         supplierId.element = supplier != null ? Long.valueOf(supplier.id) : null;
         kotlin.jvm.internal.Ref.ObjectRef supplierName = new kotlin.jvm.internal.Ref.ObjectRef();
-        Supplier supplier2 = (Supplier) l5.i_2.m(listSuppliers);
+        Supplier supplier2 = (Supplier) CollectionsKt.firstOrNull(listSuppliers);
         supplierName.element = supplier2 != null ? supplier2.name : null;
         Button supplierPicker = new Button(orderDetailActivity);
         String selectedName = (String) supplierName.element;
@@ -1084,7 +1088,7 @@ public final class OrderActionListener implements View.OnClickListener {
             // then rethrown; on success the cursor is closed just below.
             intervals = rc.a(intervalBuilder);
         } catch (Throwable th) {
-            se.a(rawQuery, th);
+            CloseableKt.closeFinally(rawQuery, th);
             throw th;
         }
         rawQuery.close();
@@ -1093,7 +1097,7 @@ public final class OrderActionListener implements View.OnClickListener {
             Toast.makeText(orderDetailActivity, LocalizedStrings.localize("Bakım kataloğu bulunamadı", "No maintenance catalog found"), 0).show();
             return;
         }
-        ArrayList arrayList = new ArrayList(l5.k_2.j(intervals));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(intervals, 10));
         ListIterator iterator = intervals.listIterator(0);
         while (iterator.hasNext()) {
             // Thousands are grouped with a dot, e.g. 15000 shows "15.000 KM" and 7500 "7.500 KM".
@@ -1166,7 +1170,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 LinearLayout linearLayout3 = new LinearLayout(orderDetailActivity);
                 linearLayout3.setOrientation(0);
                 linearLayout3.setPadding(0, 0, 0, UiHelper.dp(orderDetailActivity, 6));
-                for (String chip : (List<String>) l5.j_2.e(new String[]{"Triger Kayışı Riskli",
+                for (String chip : (List<String>) CollectionsKt.listOf(new String[]{"Triger Kayışı Riskli",
                         "Ön Fren Balatası Bitik", "Lastikler Aşınmış",
                         "Amortisör Yağ Kaçağı", "Akü Zayıf",
                         "Müşteri Onay Vermedi"})) {
@@ -1216,8 +1220,8 @@ public final class OrderActionListener implements View.OnClickListener {
                 stages[3] = new kotlin.Pair("TESLIM_ANI", deliveryLabel);
                 // Labels are collected in the same order as stageList so the chosen index maps
                 // back to its stage code.
-                List stageList = l5.j_2.e(stages);
-                ArrayList arrayList = new ArrayList(l5.k_2.j(stageList));
+                List stageList = CollectionsKt.listOf(stages);
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(stageList, 10));
                 Iterator iterator = stageList.iterator();
                 while (iterator.hasNext()) {
                     arrayList.add((String) ((kotlin.Pair) iterator.next()).getSecond());
@@ -1299,7 +1303,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 LinearLayout buttonRow = new LinearLayout(orderDetailActivity);
                 buttonRow.setOrientation(0);
                 ArrayList paymentButtons = new ArrayList();
-                for (kotlin.Pair option : (List<kotlin.Pair>) l5.j_2.e(new kotlin.Pair[]{new kotlin.Pair("NAKIT", "💵 Nakit"),
+                for (kotlin.Pair option : (List<kotlin.Pair>) CollectionsKt.listOf(new kotlin.Pair[]{new kotlin.Pair("NAKIT", "💵 Nakit"),
                         new kotlin.Pair("KART", "💳 Kart"), new kotlin.Pair("VERESIYE", "📒 Veresiye"),
                         new kotlin.Pair("HAVALE", "🏦 Havale")})) {
                     Button button = new Button(orderDetailActivity);
@@ -1490,10 +1494,10 @@ public final class OrderActionListener implements View.OnClickListener {
                     return;
                 }
                 Collection transitions = (Set) ((Map) ServiceStatusTransitions.transitions).get(status);
-                // A status with no entry in the transition map uses l5.q_2.K; an empty collection
+                // A status with no entry in the transition map uses CollectionsKt.emptyList(); an empty collection
                 // shows the info dialog instead of a choice.
                 if (transitions == null) {
-                    transitions = l5.q_2.K;
+                    transitions = CollectionsKt.emptyList();
                 }
                 if (transitions.isEmpty()) {
                     String title = LocalizedStrings.localize("Bilgi", "Info");
@@ -1528,8 +1532,8 @@ public final class OrderActionListener implements View.OnClickListener {
                 labels[5] = new kotlin.Pair("HAZIR", ready);
                 String cancel = LocalizedStrings.localize("İptal Et", "Cancel Order");
                 labels[6] = new kotlin.Pair("IPTAL", cancel);
-                Map labelMap = l5.u_2.b(labels);
-                ArrayList arrayList = new ArrayList(l5.k_2.j(transitions));
+                Map labelMap = MapsKt.mapOf(labels);
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(transitions, 10));
                 for (String target : (Collection<String>) transitions) {
                     String label = (String) labelMap.get(target);
                     // A target status with no label here is shown by its raw code.
@@ -1540,7 +1544,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 }
                 // Labels are built in the same order as the pairs, so ActionHandler2 can map
                 // the chosen index back to its target status.
-                ArrayList arrayList2 = new ArrayList(l5.k_2.j(arrayList));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 int size = arrayList.size();
                 int index = 0;
                 while (index < size) {
@@ -1573,7 +1577,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 String title = companyName.length() == 0 ? "Servis & Oto Tamir Kolay" : companyName;
                 String brandModel = StringsKt.trim(vehicle.brand + " " + vehicle.model).toString();
                 // The two options are shown in this order: WhatsApp first, PDF second.
-                List options = l5.j_2.e(new String[]{"💬 ".concat(LocalizedStrings.localize("WhatsApp ile Paylaş", "Share via WhatsApp")),
+                List options = CollectionsKt.listOf(new String[]{"💬 ".concat(LocalizedStrings.localize("WhatsApp ile Paylaş", "Share via WhatsApp")),
                         "📄 ".concat(LocalizedStrings.localize("PDF Olarak Paylaş", "Share as PDF"))});
                 ServiceReports.showChoiceDialog(orderDetailActivity, LocalizedStrings.localize("Müşteri Bilgilendirme Kartı", "Customer Inspection Card"),
                         options, new InspectionCardShareAction(title, vehicle, brandModel, serviceOrder, parseChecklist, orderDetailActivity));
@@ -1642,7 +1646,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 String title = LocalizedStrings.localize("İşçilik Ücreti", "Labor Cost");
                 String hint = LocalizedStrings.localize("Tutar (TL)", "Amount");
                 // Input type 8194 is a decimal number field.
-                ServiceReports.showInputDialog(orderDetailActivity, title, rc.c(new InputField(8194, 28, hint, null)), LocalizedStrings.localize("Ekle", "Add"), null, null,
+                ServiceReports.showInputDialog(orderDetailActivity, title, CollectionsKt.listOf(new InputField(8194, 28, hint, null)), LocalizedStrings.localize("Ekle", "Add"), null, null,
                         new OrderDetailCallback(orderDetailActivity, serviceOrder, 1), 240);
                 return;
             }
@@ -1657,12 +1661,12 @@ public final class OrderActionListener implements View.OnClickListener {
                 AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
                 m5.c_2 listSuppliers = serviceDatabase.listSuppliers();
                 kotlin.jvm.internal.Ref.ObjectRef supplierId = new kotlin.jvm.internal.Ref.ObjectRef();
-                Supplier supplier = (Supplier) l5.i_2.m(listSuppliers);
+                Supplier supplier = (Supplier) CollectionsKt.firstOrNull(listSuppliers);
                 supplierId.element = supplier != null ? Long.valueOf(supplier.id) : null;
                 // Unlike addPartToOrder, this dialog keeps the supplier's phone rather than its
                 // name; it falls back to an empty string when no supplier is found.
                 kotlin.jvm.internal.Ref.ObjectRef supplierPhone = new kotlin.jvm.internal.Ref.ObjectRef();
-                Supplier supplier2 = (Supplier) l5.i_2.m(listSuppliers);
+                Supplier supplier2 = (Supplier) CollectionsKt.firstOrNull(listSuppliers);
                 supplierPhone.element = supplier2 != null ? supplier2.phone : "";
                 LinearLayout linearLayout = new LinearLayout(orderDetailActivity);
                 linearLayout.setOrientation(1);
@@ -1696,7 +1700,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 vehicleInfo.setPadding(UiHelper.dp(orderDetailActivity, 10), UiHelper.dp(orderDetailActivity, 8), UiHelper.dp(orderDetailActivity, 10), UiHelper.dp(orderDetailActivity, 8));
                 linearLayout.addView(vehicleInfo);
                 Button supplierButton = new Button(orderDetailActivity);
-                Supplier supplier3 = (Supplier) l5.i_2.m(listSuppliers);
+                Supplier supplier3 = (Supplier) CollectionsKt.firstOrNull(listSuppliers);
                 supplierButton.setText("🏪 ".concat(supplier3 != null ? supplier3.name
                         : LocalizedStrings.localize("Parçacı Seç / Ekle", "Select Supplier")));
                 supplierButton.setTextSize(13.0f);

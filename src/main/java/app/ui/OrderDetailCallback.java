@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -102,7 +103,7 @@ public final class OrderDetailCallback implements Function1 {
                     items.add("Kaporta: ".concat(damageSummary));
                 }
                 // Items are joined with " • ", e.g. "Spare key • Kaporta: <summary>".
-                String joined = l5.i_2.p(rc.a(items), " • ", null, null, 62);
+                String joined = CollectionsKt.joinToString(rc.a(items), " • ", "", "", -1, "...", null);
                 OrderDetailActivity orderDetailActivity3 = this.activity;
                 // Only accessoriesAndValuables changes. The other fields are copied from the
                 // captured order.

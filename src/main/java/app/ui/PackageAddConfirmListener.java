@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 public final class PackageAddConfirmListener implements DialogInterface.OnClickListener {
@@ -48,7 +49,7 @@ public final class PackageAddConfirmListener implements DialogInterface.OnClickL
             }
         }
 
-        ArrayList<MaintenanceCatalogItem> catalogItems = new ArrayList<>(l5.k_2.j(selectedItems));
+        ArrayList<MaintenanceCatalogItem> catalogItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
         for (Object obj : selectedItems) {
             Pair pair = (Pair) obj;
             MaintenanceCatalogItem item = (MaintenanceCatalogItem) pair.getFirst();

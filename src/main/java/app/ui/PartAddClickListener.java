@@ -2,7 +2,6 @@ package app.ui;
 
 import data.AppDatabase;
 import a4.AppUtils;
-import a4.rc;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -10,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 public final class PartAddClickListener implements View.OnClickListener {
@@ -65,7 +65,7 @@ public final class PartAddClickListener implements View.OnClickListener {
                 phone = supplier.phone;
             }
         }
-        OrderDetailActivity.sendPartsOrderWhatsApp(orderDetailActivity, rc.c(orderLine), phone);
+        OrderDetailActivity.sendPartsOrderWhatsApp(orderDetailActivity, CollectionsKt.listOf(orderLine), phone);
         // The status is changed only when the box is checked and the order is not already waiting.
         // A failure shows the exception message as a toast.
         if (this.waitForPartsBox.isChecked() && !this.order.status.equals("PARCA_BEKLIYOR")) {

@@ -2,7 +2,6 @@ package app.ui;
 
 import data.AppDatabase;
 import a4.AppUtils;
-import a4.se;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -20,6 +19,8 @@ import java.util.ArrayList;
 import java.util.ListIterator;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 import y5.Intrinsics;
 
@@ -100,7 +101,7 @@ public final class PartSelectListener implements View.OnClickListener {
                     int flags = OrderDetailActivity.DEFAULT_FLAGS;
                     m5.c_2 products = serviceDatabase.listProducts();
                     if (!products.isEmpty()) {
-                        ArrayList arrayList = new ArrayList(l5.k_2.j(products));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(products, 10));
                         ListIterator it = products.listIterator(0);
                         while (it.hasNext()) {
                             Product product = (Product) it.next();
@@ -175,7 +176,7 @@ public final class PartSelectListener implements View.OnClickListener {
                             try {
                                 throw th;
                             } catch (Throwable th2) {
-                                se.a(fileOutputStream, th);
+                                CloseableKt.closeFinally(fileOutputStream, th);
                                 throw th2;
                             }
                         }

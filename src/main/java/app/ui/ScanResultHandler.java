@@ -3,6 +3,8 @@ package app.ui;
 import com.bradetor.tamirkolay.ScanActivity;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -25,14 +27,14 @@ public final class ScanResultHandler implements x5.l_2 {
                 {
                     String code = (String) value;
                     activity.handleCode(code);
-                    return k5.h_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     List values = (List) value;
                     // Only the first entry is used. An empty list or a null entry becomes "",
                     // which is rejected below.
-                    String first = (String) l5.i_2.m(values);
+                    String first = (String) CollectionsKt.firstOrNull(values);
                     String code;
                     if (first == null || (code = StringsKt.trim(first).toString()) == null) {
                         code = "";

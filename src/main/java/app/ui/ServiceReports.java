@@ -3,8 +3,6 @@ package app.ui;
 import data.AppDatabase;
 import androidx.activity.ActivityTask;
 
-import collect.CollectionUtil;
-import collect.CollectionUtils;
 
 import dialogs.AlertDialog2;
 import dialogs.AlertDialogBuilder;
@@ -13,12 +11,13 @@ import dialogs.BaseActivity;
 
 import drive.DriveClient;
 
-import fileutil.FileCopier;
 
 
 import a4.AppUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 
+import kotlin.io.FilesKt;
 import kotlin.text.StringsKt;
 import model.ItemList;
 
@@ -148,7 +147,7 @@ public final class ServiceReports {
 
     /** work_items satırlarından parça özeti → WhatsApp servis bilgilendirme metni. */
     public static CustomerOrderReceipt buildWorkOrderSummary(Context ctx, ServiceOrder order, Vehicle vehicle, List items, File file, String bodyDamageSummary, String inventorySummary) {
-        ArrayList itemViews = new ArrayList(CollectionUtil.sizeOf(items));
+        ArrayList itemViews = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (ServiceOrderItem item : (List<ServiceOrderItem>) items) {
             String itemName = item.itemName;
             String itemType = item.sourceType;
@@ -480,7 +479,7 @@ public final class ServiceReports {
         }
         // The field boxes keep the order of the fields list and are handed to the show listener
         // along with the hidden error label.
-        final ArrayList boxes = new ArrayList(CollectionUtil.sizeOf(fields));
+        final ArrayList boxes = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
         for (InputField f : (List<InputField>) fields) {
             EditText fe = new EditText(act);
             fe.setHint(f.label);
@@ -659,7 +658,7 @@ public final class ServiceReports {
             // İlk 12 karakter, 4'erli gruplar halinde.
             String clean = StringsKt.take(hex.toString(), 12);
             List chunks = StringsKt.chunked(clean, 4);
-            return AppUtils.concat("TK-", CollectionUtils.joinToString(chunks, "-", null, null, 62));
+            return AppUtils.concat("TK-", CollectionsKt.joinToString(chunks, "-", "", "", -1, "...", null));
         } catch (Throwable e) {
             // Rethrows checked exceptions such as NoSuchAlgorithmException without declaring them.
             throw sneakyThrow(e);
@@ -714,7 +713,7 @@ public final class ServiceReports {
         // return path.
         File tmp = new File(ctx.getCacheDir(), "drive_yedek.db");
         File databasePath = db.context.getDatabasePath("tamir.db");
-        FileCopier.copy(databasePath, tmp);
+        FilesKt.copyTo(databasePath, tmp, true, 8192);
         try {
             // 2) Klasörü garantile; kimliği tercihlere kaydedilir
             SharedPreferences drivePrefs = ctx.getSharedPreferences("drive", 0);

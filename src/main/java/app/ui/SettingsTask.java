@@ -2,6 +2,8 @@ package app.ui;
 
 import data.AppDatabase;
 import a4.AppUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
 import kotlin.text.StringsKt;
 import util.CollectionUtils;
 import kotlin.io.CloseableKt;
@@ -32,15 +34,11 @@ import kotlin.Pair;
 import kotlin.Unit;
 
 import kotlin.collections.ArraysKt;
-import collections.CollectionUtil;
-import collections.IterableUtils;
-import collections.Lists;
 
 import builders.ItemList;
 
 import concurrent.BackgroundTask;
 
-import io.FileCopier;
 
 import functions.Action;
 
@@ -156,7 +154,7 @@ public final class SettingsTask implements Action {
                         File file = new File(cacheDir, "TamirKolay_yedek.db");
                         File databasePath = settingsActivity.getStateHolder().context.getDatabasePath("tamir.db");
                         Intrinsics.checkNotNullExpressionValue(databasePath, "getDatabasePath(...)");
-                        FileCopier.copy(databasePath, file);
+                        FilesKt.copyTo(databasePath, file, true, 8192);
                         Uri uriForFile = FileProvider.getUriForFile(settingsActivity, settingsActivity.getPackageName() + ".files", file);
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("application/octet-stream");
@@ -236,7 +234,7 @@ public final class SettingsTask implements Action {
                                 String totalText = LocalizedStrings.formatCents(total);
                                 String paidText = LocalizedStrings.formatCents(serviceOrder.paidAmount);
                                 String remainingText = LocalizedStrings.formatCents(max);
-                                outputStreamWriter.write(IterableUtils.joinToString(ArraysKt.toList(new String[]{orderNo, createdText, status, plate, vehicleText, customerText, phone, kmText, laborText, totalText, paidText, remainingText}), ";", null, null, 62) + "\n");
+                                outputStreamWriter.write(CollectionsKt.joinToString(ArraysKt.toList(new String[]{orderNo, createdText, status, plate, vehicleText, customerText, phone, kmText, laborText, totalText, paidText, remainingText}), ";", "", "", -1, "...", null) + "\n");
                             }
                         } catch (Throwable th) {
                             CloseableKt.closeFinally(outputStreamWriter, th);
@@ -300,7 +298,7 @@ public final class SettingsTask implements Action {
                                 objArr[1] = Long.valueOf(amount % divisor);
                                 String amountText = String.format("%d,%02d", Arrays.copyOf(objArr, 2));
                                 String noteText = StringsKt.replace(StringsKt.replace(cashMove.note, ";", " ", false), "\n", " ", false);
-                                outputStreamWriter.write(IterableUtils.joinToString(ArraysKt.toList(new String[]{dateText, timeText, kindLabel, amountText, noteText}), ";", null, null, 62) + "\n");
+                                outputStreamWriter.write(CollectionsKt.joinToString(ArraysKt.toList(new String[]{dateText, timeText, kindLabel, amountText, noteText}), ";", "", "", -1, "...", null) + "\n");
                             }
                         } catch (Throwable th) {
                             CloseableKt.closeFinally(outputStreamWriter, th);
@@ -321,7 +319,7 @@ public final class SettingsTask implements Action {
                         settingsActivity.requestPermissions(new String[]{"android.permission.BLUETOOTH_CONNECT"}, 101);
                     } else {
                         boolean hasBluetoothPermission = BluetoothHelper.hasBluetoothConnectPermission(settingsActivity);
-                        List list = Lists.EMPTY;
+                        List list = CollectionsKt.emptyList();
                         if (hasBluetoothPermission) {
                             try {
                                 Object systemService = settingsActivity.getSystemService("bluetooth");
@@ -330,7 +328,7 @@ public final class SettingsTask implements Action {
                                 if (adapter != null) {
                                     Set<BluetoothDevice> bondedDevices = adapter.getBondedDevices();
                                     if (bondedDevices != null) {
-                                        ArrayList devices = new ArrayList(CollectionUtil.sizeOf(bondedDevices));
+                                        ArrayList devices = new ArrayList(CollectionsKt.collectionSizeOrDefault(bondedDevices, 10));
                                         for (BluetoothDevice bluetoothDevice : bondedDevices) {
                                             String name = bluetoothDevice.getName();
                                             if (name == null) {
@@ -338,7 +336,7 @@ public final class SettingsTask implements Action {
                                             }
                                             devices.add(new Pair(name, bluetoothDevice.getAddress()));
                                         }
-                                        list = IterableUtils.sortedWith(devices, new SortComparator(1));
+                                        list = CollectionsKt.sortedWith(devices, new SortComparator(1));
                                     }
                                 }
                             } catch (SecurityException ignored) {
@@ -361,7 +359,7 @@ public final class SettingsTask implements Action {
                             }
                         } else {
                             String title = LocalizedStrings.localize("Yaz\u0131c\u0131 se\u00e7", "Choose a printer");
-                            ArrayList choices = new ArrayList(CollectionUtil.sizeOf(list));
+                            ArrayList choices = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                             for (Pair pair : (List<Pair>) list) {
                                 choices.add(pair.getFirst() + "\n" + pair.getSecond());
                             }

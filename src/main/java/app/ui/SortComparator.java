@@ -1,11 +1,11 @@
 package app.ui;
 
-import a4.wc;
 
 import java.util.Comparator;
 import java.util.Locale;
 
 import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
 import y5.Intrinsics;
 
 /**
@@ -29,7 +29,7 @@ public final class SortComparator implements Comparator {
             case 0: {
                 LabelValue item1 = (LabelValue) elem1;
                 LabelValue item2 = (LabelValue) elem2;
-                result = wc.a(item2.value, item1.value);
+                result = ComparisonsKt.compareValues(item2.value, item1.value);
                 return result;
             }
             default: {
@@ -41,7 +41,7 @@ public final class SortComparator implements Comparator {
                 String key2 = (String) pair2.getFirst();
                 String lowerKey2 = key2.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerKey2, "toLowerCase(...)");
-                result = wc.a(lowerKey1, lowerKey2);
+                result = ComparisonsKt.compareValues(lowerKey1, lowerKey2);
                 return result;
             }
         }

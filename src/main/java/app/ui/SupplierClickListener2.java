@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import com.bradetor.tamirkolay.SuppliersActivity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Mode 0 closes the screen. Any other mode opens the add-supplier dialog.
@@ -28,7 +29,7 @@ public final class SupplierClickListener2 implements View.OnClickListener {
                 String title = LocalizedStrings.localize("Yeni Parçacı Ekle", "Add Supplier");
                 // The fields are company name first, then phone, and ActionHandler receives the
                 // values in that order. The other numbers are passed as they stand.
-                ServiceReports.showInputDialog(this.activity, title, l5.j_2.e(new InputField[]{new InputField(0, 30, LocalizedStrings.localize("Firma Adı *", "Company Name *"), null), new InputField(2, 28, LocalizedStrings.localize("Telefon", "Phone"), null)}), LocalizedStrings.localize("Ekle", "Add"), null, null, new ActionHandler(3, this.activity), 240);
+                ServiceReports.showInputDialog(this.activity, title, CollectionsKt.listOf(new InputField[]{new InputField(0, 30, LocalizedStrings.localize("Firma Adı *", "Company Name *"), null), new InputField(2, 28, LocalizedStrings.localize("Telefon", "Phone"), null)}), LocalizedStrings.localize("Ekle", "Add"), null, null, new ActionHandler(3, this.activity), 240);
                 break;
         }
     }

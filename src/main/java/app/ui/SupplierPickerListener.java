@@ -9,6 +9,7 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 import a4.AppUtils;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Opens the supplier choice dialog. Kind 0 lists names only. Any other kind adds the phone in
@@ -38,12 +39,12 @@ public final class SupplierPickerListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 m5.c_2 itemList = this.items;
-                ArrayList names = new ArrayList(l5.k_2.j(itemList));
+                ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(itemList, 10));
                 m5.a_2 it = (m5.a_2) itemList.listIterator(0);
                 while (it.hasNext()) {
                     names.add(((Supplier) it.next()).name);
                 }
-                ArrayList mutableList = l5.i_2.u(names);
+                ArrayList mutableList = new ArrayList(names);
                 // The add-new entry is always last, so its position equals the number of
                 // suppliers.
                 mutableList.add("+ " + LocalizedStrings.localize("Yeni Parçacı Ekle", "Add New Supplier"));
@@ -52,7 +53,7 @@ public final class SupplierPickerListener implements View.OnClickListener {
             }
             default: {
                 m5.c_2 itemList = this.items;
-                ArrayList arrayList = new ArrayList(l5.k_2.j(itemList));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(itemList, 10));
                 m5.a_2 it = (m5.a_2) itemList.listIterator(0);
                 while (it.hasNext()) {
                     Supplier supplier = (Supplier) it.next();
@@ -60,7 +61,7 @@ public final class SupplierPickerListener implements View.OnClickListener {
                     // An empty phone still leaves the name followed by a single space.
                     arrayList.add(supplier.name + " " + (phone.length() > 0 ? AppUtils.concat("(", phone, ")") : ""));
                 }
-                ArrayList mutableList2 = l5.i_2.u(arrayList);
+                ArrayList mutableList2 = new ArrayList(arrayList);
                 mutableList2.add("+ " + LocalizedStrings.localize("Yeni Parçacı Ekle", "Add New Supplier"));
                 // The same list and kind are passed to the selection listener.
                 ServiceReports.showChoiceDialog(this.activity, LocalizedStrings.localize("Parçacı Seç", "Select Supplier"), mutableList2, new SupplierSelectListener(mutableList2, this.activity, this.costHolder, this.items, this.noteHolder, this.button, this.database, 1));

@@ -1,6 +1,7 @@
 package app.ui;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import y5.Intrinsics;
 
@@ -65,8 +66,7 @@ public abstract class TextExtractor {
         }
         
         // Order the lines with the view-size based comparator
-        List<c5.b_2> matchedLines = l5.i_2.q(lines, 
-            new ViewDistanceComparator(viewWidth, viewHeight));
+        List<c5.b_2> matchedLines = CollectionsKt.sortedWith(lines, new ViewDistanceComparator(viewWidth, viewHeight));
         
         // Priority 1: Try plate pattern matching on all lines
         for (c5.b_2 line : matchedLines) {

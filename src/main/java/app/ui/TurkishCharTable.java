@@ -1,7 +1,7 @@
 package app.ui;
 
 import kotlin.Pair;
-import l5.u_2;
+import kotlin.collections.MapsKt;
 
 // Maps Turkish letters and typographic symbols to plain ASCII replacements.
 public abstract class TurkishCharTable {
@@ -10,7 +10,7 @@ public abstract class TurkishCharTable {
      * transliterated text can be longer than its input. Dotless ı and dotted İ both map to ASCII
      * letters.
      */
-    public static final Object transliterationMap = u_2.b(new Pair[]{
+    public static final Object transliterationMap = MapsKt.mapOf(new Pair[]{
             new Pair('ğ', "g"),
             new Pair('Ğ', "G"),
             new Pair('ü', "u"),

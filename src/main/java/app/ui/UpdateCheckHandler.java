@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.widget.Toast;
+import kotlin.Unit;
 import kotlin.text.StringsKt;
 
 /**
@@ -24,7 +25,7 @@ public final class UpdateCheckHandler implements x5.p_2 {
         // Shows nothing once the activity is finishing or destroyed, because a toast or dialog
         // would then have no live window.
         if (activity.isFinishing() || activity.isDestroyed()) {
-            return k5.h_2.a;
+            return Unit.INSTANCE;
         }
         // Starts as required. It is cleared only when the installed code already reaches the
         // update's minCode.
@@ -82,6 +83,6 @@ public final class UpdateCheckHandler implements x5.p_2 {
                 }
             }
         }
-        return k5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,7 @@ import com.bradetor.tamirkolay.VehicleCheckInActivity;
 import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import y5.Intrinsics;
@@ -64,7 +65,7 @@ public final class VehicleCheckInHandler implements Function1 {
         ArrayList arrayList = vehicleCheckInActivity.photoProofs;
         Intrinsics.checkNotNullParameter(arrayList, "<this>");
         // Drop any earlier customer signature entries in place, keeping the order of the rest
-        int lastIndex = l5.j_2.d(arrayList);
+        int lastIndex = CollectionsKt.getLastIndex(arrayList);
         // After the loop, i holds the number of kept entries, and it stays 0 when the loop never
         // runs. For example, [A, SIG, B] moves B to index 1 and leaves i = 2.
         int i = 0;
@@ -90,7 +91,7 @@ public final class VehicleCheckInHandler implements Function1 {
         // Leftover tail entries are removed from the back, so no ArrayList remove has to shift
         // later elements.
         if (i < arrayList.size()) {
-          int lastIndex2 = l5.j_2.d(arrayList);
+          int lastIndex2 = CollectionsKt.getLastIndex(arrayList);
           if (i <= lastIndex2) {
             while (true) {
               arrayList.remove(lastIndex2);

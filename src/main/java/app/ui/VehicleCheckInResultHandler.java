@@ -5,9 +5,9 @@ import android.widget.EditText;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import collections.CollectionUtils;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import runtime.Intrinsics;
 import a4.AppUtils;
@@ -46,7 +46,7 @@ public final class VehicleCheckInResultHandler implements ActivityResultCallback
                 if (activityResult.getResultCode() == -1) {
                     Intent data = activityResult.getData();
                     ArrayList<String> stringArrayListExtra = data != null ? data.getStringArrayListExtra("android.speech.extra.RESULTS") : null;
-                    String firstResult = stringArrayListExtra != null ? (String) CollectionUtils.first(stringArrayListExtra) : null;
+                    String firstResult = stringArrayListExtra != null ? (String) CollectionsKt.firstOrNull(stringArrayListExtra) : null;
                     String recognized = firstResult != null ? StringsKt.trim(firstResult).toString() : null;
                     // Only the first entry of the result list is used. A result that is blank
                     // after trimming is ignored.

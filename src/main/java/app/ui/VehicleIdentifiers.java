@@ -7,9 +7,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
-import l5.j_2;
-import l5.u_2;
 import y5.Intrinsics;
 
 public abstract class VehicleIdentifiers {
@@ -101,7 +101,7 @@ public abstract class VehicleIdentifiers {
      * These are the allowed (letter count, digit count) pairs after the two-digit province code;
      * for example, 34AB123 is (2,3).
      */
-    public static final List plateFormats = j_2.e(new Pair[]{
+    public static final List plateFormats = CollectionsKt.listOf(new Pair[]{
             new Pair(1, 4),
             new Pair(1, 3),
             new Pair(2, 3),
@@ -216,9 +216,9 @@ public abstract class VehicleIdentifiers {
         // Several letters share a digit (O, Q, D → 0; I, L → 1), so digitToLetter is not its
         // inverse. Digits 3, 4, 7 and 9 have no letter and drop any format that puts them in the
         // letter block.
-        letterToDigit = u_2.b(new Pair[]{new Pair('O', '0'), new Pair('Q', '0'), new Pair('D', '0'), new Pair('I', '1'), new Pair('L', '1'), new Pair('Z', '2'), new Pair('S', '5'), new Pair('G', '6'), new Pair('B', '8')});
+        letterToDigit = MapsKt.mapOf(new Pair[]{new Pair('O', '0'), new Pair('Q', '0'), new Pair('D', '0'), new Pair('I', '1'), new Pair('L', '1'), new Pair('Z', '2'), new Pair('S', '5'), new Pair('G', '6'), new Pair('B', '8')});
 
-        digitToLetter = u_2.b(new Pair[]{new Pair('0', 'O'), new Pair('1', 'I'), new Pair('2', 'Z'), new Pair('5', 'S'), new Pair('6', 'G'), new Pair('8', 'B')});
+        digitToLetter = MapsKt.mapOf(new Pair[]{new Pair('0', 'O'), new Pair('1', 'I'), new Pair('2', 'Z'), new Pair('5', 'S'), new Pair('6', 'G'), new Pair('8', 'B')});
 
         // Group 1 is the province code, group 2 the letters and group 3 the digits; parsePlate
         // reads groups 2 and 3 by index.

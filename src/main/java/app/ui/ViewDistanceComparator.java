@@ -1,6 +1,5 @@
 package app.ui;
 
-import a4.CompareUtil;
 
 import android.graphics.Rect;
 
@@ -28,6 +27,6 @@ public final class ViewDistanceComparator implements Comparator {
         float width = this.viewWidth;
         Rect otherRect = (Rect) ((BaseEntry) obj2).bounds;
         // Orders by distance of the box center from the view center; missing bounds count as 1.0
-        return CompareUtil.compare(rect != null && width > 0.0f && height > 0.0f ? Math.hypot((rect.centerX() / width) - 0.5d, (rect.centerY() / height) - 0.5d) : 1.0d, otherRect != null && width > 0.0f && height > 0.0f ? Math.hypot((otherRect.centerX() / width) - 0.5d, (otherRect.centerY() / height) - 0.5d) : 1.0d);
+        return Double.compare(rect != null && width > 0.0f && height > 0.0f ? Math.hypot((rect.centerX() / width) - 0.5d, (rect.centerY() / height) - 0.5d) : 1.0d, otherRect != null && width > 0.0f && height > 0.0f ? Math.hypot((otherRect.centerX() / width) - 0.5d, (otherRect.centerY() / height) - 0.5d) : 1.0d);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import kotlin.collections.CollectionsKt;
 import work.BaseEntry;
 import work.Constraints;
 import work.PeriodicRequestBuilder;
@@ -29,7 +30,6 @@ import core.WorkSpec;
 
 import workops.CancelByNameTask;
 
-import collections.CollectionUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -75,7 +75,7 @@ public final class App extends Application {
                 if (context.getSharedPreferences("drive", MODE_PRIVATE).getBoolean("bagli", false)
                         && context.getSharedPreferences("drive", MODE_PRIVATE).getBoolean("otomatik", true)) {
                     LinkedHashSet ks = new LinkedHashSet();
-                    Set set = CollectionUtils.toSet(ks);
+                    Set set = CollectionsKt.toSet(ks);
                     // "wifi" ayarina gore ag kisiti secilir
                     int networkType = context.getSharedPreferences("drive", MODE_PRIVATE).getBoolean("wifi", true)
                             ? 3 : 2;

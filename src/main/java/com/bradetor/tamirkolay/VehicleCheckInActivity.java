@@ -2,9 +2,6 @@ package com.bradetor.tamirkolay;
 
 import a4.AppUtils;
 import a4.CollectionUtils;
-import a4.CursorCloser;
-import a4.PairFactory;
-import a4.RangeUtils;
 
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -65,6 +62,10 @@ import java.util.Locale;
 
 import kotlin.Pair;
 
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
@@ -563,11 +564,11 @@ public final class VehicleCheckInActivity extends k_2 {
             HorizontalScrollView catScroll = new HorizontalScrollView(this);
             LinearLayout catRow = AppUtils.createLayout(this, 0);
             catRow.setPadding(0, dp(2), 0, dp(8));
-            List<Pair> categories = l5.j_2.e(new Pair[]{
-                PairFactory.of("OTOMOBIL", LocalizedStrings.localize("🚗 Otomobil", "🚗 Automobile")),
-                PairFactory.of("TICARI", LocalizedStrings.localize("🚐 Ticari Araç", "🚐 Commercial")),
-                PairFactory.of("MOTOSIKLET", LocalizedStrings.localize("🏍️ Motosiklet", "🏍️ Motorcycle")),
-                PairFactory.of("DIGER", LocalizedStrings.localize("🔧 Diğer", "🔧 Other"))
+            List<Pair> categories = CollectionsKt.listOf(new Pair[]{
+                TuplesKt.to("OTOMOBIL", LocalizedStrings.localize("🚗 Otomobil", "🚗 Automobile")),
+                TuplesKt.to("TICARI", LocalizedStrings.localize("🚐 Ticari Araç", "🚐 Commercial")),
+                TuplesKt.to("MOTOSIKLET", LocalizedStrings.localize("🏍️ Motosiklet", "🏍️ Motorcycle")),
+                TuplesKt.to("DIGER", LocalizedStrings.localize("🔧 Diğer", "🔧 Other"))
             });
             // Cleared before refilling so each category appears once. setVehicleCategory reads first
             // as the key and second as the Button.
@@ -586,7 +587,7 @@ public final class VehicleCheckInActivity extends k_2 {
                 btn.setBackgroundColor(isSelected ? UiHelper.getDarkColor() : Color.rgb(241, 245, 249));
                 btn.setTextColor(isSelected ? -1 : UiHelper.getDarkColor());
                 btn.setOnClickListener(new VehicleCheckInClickListener(this, value, 1));
-                this.categoryButtons.add(PairFactory.of(value, btn));
+                this.categoryButtons.add(TuplesKt.to(value, btn));
                 catRow.addView(btn);
             }
             catScroll.addView(catRow);
@@ -667,14 +668,14 @@ public final class VehicleCheckInActivity extends k_2 {
             HorizontalScrollView jobScroll = new HorizontalScrollView(this);
             LinearLayout jobRow = AppUtils.createLayout(this, 0);
             jobRow.setPadding(0, dp(2), 0, dp(6));
-            List<Pair> jobs = l5.j_2.e(new Pair[]{
-                PairFactory.of("SEZONLUK_DEGISIM", LocalizedStrings.localize("Sezonluk Değişim", "Seasonal Swap")),
-                PairFactory.of("BALANS", LocalizedStrings.localize("Balans", "Balancing")),
-                PairFactory.of("ROT_AYARI", LocalizedStrings.localize("Rot Ayarı", "Alignment")),
-                PairFactory.of("YAMA_TAMIR", LocalizedStrings.localize("Yama / Tamir", "Puncture Repair")),
-                PairFactory.of("YENI_LASTIK", LocalizedStrings.localize("Yeni Lastik", "New Tire")),
-                PairFactory.of("SUPAP", LocalizedStrings.localize("Supap", "Valve")),
-                PairFactory.of("JANT_ONARIM", LocalizedStrings.localize("Jant Düzeltme", "Rim Repair"))
+            List<Pair> jobs = CollectionsKt.listOf(new Pair[]{
+                TuplesKt.to("SEZONLUK_DEGISIM", LocalizedStrings.localize("Sezonluk Değişim", "Seasonal Swap")),
+                TuplesKt.to("BALANS", LocalizedStrings.localize("Balans", "Balancing")),
+                TuplesKt.to("ROT_AYARI", LocalizedStrings.localize("Rot Ayarı", "Alignment")),
+                TuplesKt.to("YAMA_TAMIR", LocalizedStrings.localize("Yama / Tamir", "Puncture Repair")),
+                TuplesKt.to("YENI_LASTIK", LocalizedStrings.localize("Yeni Lastik", "New Tire")),
+                TuplesKt.to("SUPAP", LocalizedStrings.localize("Supap", "Valve")),
+                TuplesKt.to("JANT_ONARIM", LocalizedStrings.localize("Jant Düzeltme", "Rim Repair"))
             });
             // No job chip starts highlighted, matching jobType's empty default.
             ArrayList jobBtns = new ArrayList();
@@ -695,7 +696,7 @@ public final class VehicleCheckInActivity extends k_2 {
                 // The list's element type follows the mode. Mode 0 gets (value, chip) pairs, mode
                 // 1 gets Buttons, and modes 2 and 3 get TextViews.
                 chip.setOnClickListener(new SelectionHighlighter(0, this, val, jobBtns));
-                jobBtns.add(PairFactory.of(val, chip));
+                jobBtns.add(TuplesKt.to(val, chip));
                 jobRow.addView(chip);
             }
             jobScroll.addView(jobRow);
@@ -753,7 +754,7 @@ public final class VehicleCheckInActivity extends k_2 {
             seaRow.setOrientation(0);
             // Season labels are also the stored values. The selected string, Turkish letters
             // included, goes into tire_storage.season.
-            List<String> seasons = l5.j_2.e(new String[]{"KIŞLIK", "YAZLIK", "4 MEVSİM"});
+            List<String> seasons = CollectionsKt.listOf(new String[]{"KIŞLIK", "YAZLIK", "4 MEVSİM"});
             ArrayList seaBtns = new ArrayList();
             for (String s : seasons) {
                 Button sBtn = new Button(this);
@@ -791,7 +792,7 @@ public final class VehicleCheckInActivity extends k_2 {
             catRow.setPadding(0, dp(2), 0, dp(6));
             // Appliance names are saved as device_type exactly as shown, so renaming a chip
             // changes the stored data.
-            List<String> appliances = l5.j_2.e(new String[]{"Buzdolabı", "Çamaşır Mak.", "Bulaşık Mak.", "Fırın/Ocak", "Klima", "Kombi", "Diğer"});
+            List<String> appliances = CollectionsKt.listOf(new String[]{"Buzdolabı", "Çamaşır Mak.", "Bulaşık Mak.", "Fırın/Ocak", "Klima", "Kombi", "Diğer"});
             ArrayList catBtns = new ArrayList();
             for (String app : appliances) {
                 TextView chip = new TextView(this);
@@ -822,11 +823,11 @@ public final class VehicleCheckInActivity extends k_2 {
             
             LinearLayout months = new LinearLayout(this);
             months.setOrientation(0);
-            List<Pair> monthsList = l5.j_2.e(new Pair[]{
-                PairFactory.of(0, "Yok"),
-                PairFactory.of(12, "12 Ay"),
-                PairFactory.of(24, "24 Ay"),
-                PairFactory.of(36, "36 Ay")
+            List<Pair> monthsList = CollectionsKt.listOf(new Pair[]{
+                TuplesKt.to(0, "Yok"),
+                TuplesKt.to(12, "12 Ay"),
+                TuplesKt.to(24, "24 Ay"),
+                TuplesKt.to(36, "36 Ay")
             });
             ArrayList monthBtns = new ArrayList();
             for (Pair pair : monthsList) {
@@ -931,7 +932,7 @@ public final class VehicleCheckInActivity extends k_2 {
             HorizontalScrollView checkScroll = new HorizontalScrollView(this);
             LinearLayout checkRow = AppUtils.createLayout(this, 0);
             checkRow.setPadding(0, dp(2), 0, dp(4));
-            List<String> checkItems = l5.j_2.e(new String[]{"Su Kaçağı Var", "Aşırı Ses/Gürültü", "Hata Kodu Veriyor", "Kablo/Priz/Voltaj", "Filtre/Hortum Tıkalı", "Soğutmuyor/Isıtmıyor"});
+            List<String> checkItems = CollectionsKt.listOf(new String[]{"Su Kaçağı Var", "Aşırı Ses/Gürültü", "Hata Kodu Veriyor", "Kablo/Priz/Voltaj", "Filtre/Hortum Tıkalı", "Soğutmuyor/Isıtmıyor"});
             for (String check : checkItems) {
                 // A fresh state object per chip keeps each toggle independent of the others.
                 j_2 state = new j_2();
@@ -962,7 +963,7 @@ public final class VehicleCheckInActivity extends k_2 {
             HorizontalScrollView catScroll = new HorizontalScrollView(this);
             LinearLayout catRow = AppUtils.createLayout(this, 0);
             catRow.setPadding(0, dp(2), 0, dp(6));
-            List<String> devices = l5.j_2.e(new String[]{"Telefon", "Tablet", "Laptop / PC", "Monitör / TV", "Konsol", "Diğer"});
+            List<String> devices = CollectionsKt.listOf(new String[]{"Telefon", "Tablet", "Laptop / PC", "Monitör / TV", "Konsol", "Diğer"});
             ArrayList catBtns = new ArrayList();
             for (String dev : devices) {
                 TextView chip = new TextView(this);
@@ -988,7 +989,7 @@ public final class VehicleCheckInActivity extends k_2 {
             HorizontalScrollView accScroll = new HorizontalScrollView(this);
             LinearLayout accRow = AppUtils.createLayout(this, 0);
             accRow.setPadding(0, dp(2), 0, dp(6));
-            List<String> accessoryItems = l5.j_2.e(new String[]{"Şarj Aleti / Adaptör", "Kılıf", "SIM Kart / SD Kart", "Kutu / Çanta", "Kalem / Klavye"});
+            List<String> accessoryItems = CollectionsKt.listOf(new String[]{"Şarj Aleti / Adaptör", "Kılıf", "SIM Kart / SD Kart", "Kutu / Çanta", "Kalem / Klavye"});
             for (String acc : accessoryItems) {
                 j_2 state = new j_2();
                 TextView chip = new TextView(this);
@@ -1039,7 +1040,7 @@ public final class VehicleCheckInActivity extends k_2 {
             HorizontalScrollView donScroll = new HorizontalScrollView(this);
             LinearLayout donRow = AppUtils.createLayout(this, 0);
             donRow.setPadding(0, dp(2), 0, dp(4));
-            List<String> donItems = l5.j_2.e(new String[]{"Ekran Sağlam", "Dokunmatik OK", "Sıvı Teması Var", "Kasa Eğik/Kırık", "Batarya Şişik"});
+            List<String> donItems = CollectionsKt.listOf(new String[]{"Ekran Sağlam", "Dokunmatik OK", "Sıvı Teması Var", "Kasa Eğik/Kırık", "Batarya Şişik"});
             for (String don : donItems) {
                 j_2 state = new j_2();
                 TextView chip = new TextView(this);
@@ -1420,7 +1421,7 @@ public final class VehicleCheckInActivity extends k_2 {
                     }
                     custs = CollectionUtils.build(custBuilder);
                 } catch (Throwable error) {
-                    CursorCloser.closeFinally(cursor, error);
+                    CloseableKt.closeFinally(cursor, error);
                     throw error;
                 }
                 cursor.close();
@@ -1483,7 +1484,7 @@ public final class VehicleCheckInActivity extends k_2 {
                             tireQuantity = parsedQuantity;
                         }
                     }
-                    int storeQty = RangeUtils.clamp(tireQuantity, 1, 99);
+                    int storeQty = RangesKt.coerceIn(tireQuantity, 1, 99);
                     String tireShelf = this.edShelfLocation != null ? AppUtils.getTrimmedText(this.edShelfLocation) : "";
                     String tireStorageNote = this.edTireNotes != null ? AppUtils.getTrimmedText(this.edTireNotes) : "";
                     Double parsedDepth = this.edTreadDepth != null ? StringsKt.toDoubleOrNull(this.edTreadDepth.getText().toString().replace(',', '.')) : null;
@@ -1567,7 +1568,7 @@ public final class VehicleCheckInActivity extends k_2 {
                 String appAddress = this.edServiceAddress != null ? AppUtils.getTrimmedText(this.edServiceAddress) : "";
                 // LinkedHashSet keeps insertion order without duplicates, so the joined notes
                 // follow the order in which items were added.
-                String cNotes = l5.i_2.p(this.checklistNotes, ", ", null, null, 62);
+                String cNotes = CollectionsKt.joinToString(this.checklistNotes, ", ", "", "", -1, "...", null);
 
                 JSONObject applianceJson = new JSONObject();
                 if (!StringsKt.isBlank(appCat)) {
@@ -1604,10 +1605,10 @@ public final class VehicleCheckInActivity extends k_2 {
                 // For technical service the plate field carries the IMEI or serial. When that
                 // field is left empty, it holds the generated TK code instead.
                 String imeiOrSerial = plate;
-                String accList = l5.i_2.p(this.accessories, ", ", null, null, 62);
+                String accList = CollectionsKt.joinToString(this.accessories, ", ", "", "", -1, "...", null);
                 boolean bkupConf = this.chkBackupConfirmed != null ? this.chkBackupConfirmed.isChecked() : true;
                 String pwdNote = this.edTechnicianPin != null ? AppUtils.getTrimmedText(this.edTechnicianPin) : "";
-                String testRes = l5.i_2.p(this.hardwareTestResults, ", ", null, null, 62);
+                String testRes = CollectionsKt.joinToString(this.hardwareTestResults, ", ", "", "", -1, "...", null);
 
                 JSONObject deviceJson = new JSONObject();
                 if (!StringsKt.isBlank(imeiOrSerial)) {
@@ -1733,7 +1734,7 @@ public final class VehicleCheckInActivity extends k_2 {
                 if (inv.hasSpareWheelAndJack) valuablesList.add(LocalizedStrings.localize("Stepne/Kriko: Var", "Spare Wheel/Jack: Yes"));
                 if (inv.hasFireExtinguisher) valuablesList.add(LocalizedStrings.localize("Yangın Tüpü: Var", "Fire Extinguisher: Yes"));
                 if (!StringsKt.isBlank(invNote)) valuablesList.add(LocalizedStrings.localize("Emanet Notu: ", "Valuables Note: ") + invNote);
-                combinedValuables = l5.i_2.p(valuablesList, " • ", null, null, 62);
+                combinedValuables = CollectionsKt.joinToString(valuablesList, " • ", "", "", -1, "...", null);
             }
 
             String lastikNote = "";
@@ -1742,12 +1743,12 @@ public final class VehicleCheckInActivity extends k_2 {
                 List<String> lastikParts = new ArrayList<String>();
                 // Empty parts are dropped before joining: "205/55 R16 - BALANS", or just "BALANS"
                 // when no size was entered.
-                for (Object part : l5.j_2.e(new String[]{s, this.jobType})) {
+                for (Object part : CollectionsKt.listOf(new String[]{s, this.jobType})) {
                     if (!StringsKt.isBlank((String) part)) {
                         lastikParts.add((String) part);
                     }
                 }
-                lastikNote = l5.i_2.p(lastikParts, " - ", null, null, 62);
+                lastikNote = CollectionsKt.joinToString(lastikParts, " - ", "", "", -1, "...", null);
             }
 
             String beyazNote = "";
@@ -1756,17 +1757,17 @@ public final class VehicleCheckInActivity extends k_2 {
                 String errCode = this.edErrorCode != null ? AppUtils.getTrimmedText(this.edErrorCode) : "";
                 List<String> beyazParts = new ArrayList<String>();
                 // Gives e.g. "Klima - Hata: E01". With no error code, only the category remains.
-                for (Object part : l5.j_2.e(new String[]{appCat, !StringsKt.isBlank(errCode) ? "Hata: " + errCode : ""})) {
+                for (Object part : CollectionsKt.listOf(new String[]{appCat, !StringsKt.isBlank(errCode) ? "Hata: " + errCode : ""})) {
                     if (!StringsKt.isBlank((String) part)) {
                         beyazParts.add((String) part);
                     }
                 }
-                beyazNote = l5.i_2.p(beyazParts, " - ", null, null, 62);
+                beyazNote = CollectionsKt.joinToString(beyazParts, " - ", "", "", -1, "...", null);
             }
 
             String techNote = "";
             if (isTeknik) {
-                String accList = l5.i_2.p(this.accessories, ", ", null, null, 62);
+                String accList = CollectionsKt.joinToString(this.accessories, ", ", "", "", -1, "...", null);
                 techNote = StringsKt.isBlank(accList) ? "" : "Aksesuar: " + accList;
             }
 
@@ -1779,7 +1780,7 @@ public final class VehicleCheckInActivity extends k_2 {
             if (!StringsKt.isBlank(lastikNote)) composedNotesList.add(lastikNote);
             if (!StringsKt.isBlank(beyazNote)) composedNotesList.add(beyazNote);
             if (!StringsKt.isBlank(techNote)) composedNotesList.add(techNote);
-            String composedNotes = l5.i_2.p(CollectionUtils.build(composedNotesList), " • ", null, null, 62);
+            String composedNotes = CollectionsKt.joinToString(CollectionUtils.build(composedNotesList), " • ", "", "", -1, "...", null);
 
             // 6) Servis emri aç (Transaction Wrapper)
             long orderId;
