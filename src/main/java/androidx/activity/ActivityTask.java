@@ -18,9 +18,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * Kind 1: feedback e-mail (help screen). Kind 2: open the licence screen. Kind 3: voice input for
  * the check-in complaint, answered on the check-in screen's photoLauncher (result mode 0).
- * functions.Action and x5.a_2 are the Function0 types the button and dialog helpers take.
  */
-public final class ActivityTask implements Function0<Object>, functions.Action, x5.a_2 {
+public final class ActivityTask implements Function0<Object> {
     public final Activity activity;
     public final int kind;
 

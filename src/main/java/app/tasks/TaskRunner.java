@@ -41,7 +41,6 @@ import com.bradetor.tamirkolay.LicenseActivity;
 
 import escpos.SearchActionListener;
 
-import functions.Callback;
 
 import futures.CancelSignal;
 import futures.PendingResult;

@@ -10,13 +10,14 @@ import com.bradetor.tamirkolay.SuppliersActivity;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 /**
  * One callback for several screens. The variant fixes both the expected type of target and of the
  * argument, and a mismatch throws ClassCastException.
  */
-public final class ActionHandler implements x5.l_2 {
+public final class ActionHandler implements Function1 {
     public final int variant;
     public final Object target;
 
@@ -25,7 +26,7 @@ public final class ActionHandler implements x5.l_2 {
         this.target = target;
     }
 
-    @Override // x5.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:

@@ -25,6 +25,7 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 /**
@@ -32,7 +33,7 @@ import kotlin.text.StringsKt;
  * id not matched below opens help. Every branch returns unit except 5, which returns whatever
  * openCustomerMenu gives back.
  */
-public final class ActionRouter implements x5.a_2 {
+public final class ActionRouter implements Function0 {
     public final int actionId;
     public final MainActivity activity;
 

@@ -27,6 +27,7 @@ import java.util.regex.Pattern;
 
 import kotlin.Unit;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
@@ -35,7 +36,7 @@ import org.json.JSONObject;
  * in each case, so a wrong pair for a kind fails with ClassCastException when invoke() runs. Kinds 0 to
  * 5 are specific jobs, and any other value runs the update check.
  */
-public final class BackgroundTask implements x5.a_2 {
+public final class BackgroundTask implements Function0 {
     public final int kind;
     public final Object owner;
     public final Object payload;

@@ -6,12 +6,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles one barcode result. It keeps codes whose box lies near the frame centre and falls back
  * to text recognition on the same frame when none yields a value.
  */
-public final class BarcodeResultHandler implements x5.l_2 {
+public final class BarcodeResultHandler implements Function1 {
     public final BarcodeAnalyzer analyzer;
     public final v.d1_2 imageProxy;
     public final a5.a_2 inputImage;
@@ -26,7 +27,7 @@ public final class BarcodeResultHandler implements x5.l_2 {
         this.frameHeight = f2;
     }
 
-    @Override // x5.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         List list = (List) obj;
         y5.g_2.b(list);
@@ -64,7 +65,7 @@ public final class BarcodeResultHandler implements x5.l_2 {
         // The frame is closed here after the codes are delivered. On the fallback path it is
         // closed only once the text task completes, so it stays open while text is read.
         if (!isEmpty) {
-            barcodeAnalyzer.listener.h(arrayList2);
+            barcodeAnalyzer.listener.invoke(arrayList2);
             imageProxy.close();
         } else {
             e4.l_2 textTask = barcodeAnalyzer.textRecognizer.h(this.inputImage);

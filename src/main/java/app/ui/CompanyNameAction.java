@@ -6,13 +6,14 @@ import android.widget.Button;
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 /**
  * One callback serving two company dialogs. The variant decides which entered value ends up in
  * valueRef.
  */
-public final class CompanyNameAction implements x5.l_2 {
+public final class CompanyNameAction implements Function1 {
     public final int variant;
     public final AppDatabase database;
     public final kotlin.jvm.internal.Ref.ObjectRef resultRef;
@@ -27,7 +28,7 @@ public final class CompanyNameAction implements x5.l_2 {
         this.button = button;
     }
 
-    @Override // x5.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.variant;
         kotlin.jvm.internal.Ref.ObjectRef valueRef = this.valueRef;

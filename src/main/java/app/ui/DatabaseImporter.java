@@ -11,8 +11,8 @@ import com.bradetor.tamirkolay.SettingsActivity;
 import kotlin.Unit;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
 import o5.WorkerThread;
-import x5.Action;
 import y5.Intrinsics;
 
 import java.io.File;
@@ -24,7 +24,7 @@ import java.io.InputStream;
  * Mode 0 runs on the caller's thread and only starts the work. Mode 1 does the blocking copy and
  * reports back on the UI thread.
  */
-public final class DatabaseImporter implements Action {
+public final class DatabaseImporter implements Function0 {
     public final int mode;
     public final SettingsActivity activity;
     public final Uri sourceUri;

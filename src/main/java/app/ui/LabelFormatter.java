@@ -6,11 +6,11 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 import com.bradetor.tamirkolay.VehicleHistoryActivity;
 
 import a4.AppUtils;
+import kotlin.jvm.functions.Function1;
 
-import functions.Callback;
 
 
-public final class LabelFormatter implements Callback {
+public final class LabelFormatter implements Function1 {
     public final int kind;
 
     public LabelFormatter(int kind) {

@@ -9,13 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 /**
  * Handles a pick from a list dialog. choiceId says what items holds: 0 means TireStorage, 1 means
  * ServiceOrder, anything else means Vehicle. The caller's list must match, or the cast fails.
  */
-public final class ListChoiceHandler implements x5.l_2 {
+public final class ListChoiceHandler implements Function1 {
     public final int choiceId;
     public final m5.c_2 items;
     public final MainActivity activity;

@@ -503,8 +503,8 @@ public final class LocalizedStrings {
         box.addView(row);
 
         Ref.ObjectRef<AlertDialog> dialogRef = new Ref.ObjectRef<>();
-        // PartSelectListener takes its callback as x5.l_2 (a Function1); the adaptor hands the file on.
-        x5.l_2 onFile = file -> onSaved.invoke((File) file);
+        // PartSelectListener takes its callback as a Function1; the adaptor hands the file on.
+        Function1 onFile = file -> onSaved.invoke((File) file);
         save.setOnClickListener(new PartSelectListener(signaturePad, act, stage, label, dialogRef, onFile));
         AlertDialog dialog = new AlertDialog.Builder(act)
                 .setTitle(title)

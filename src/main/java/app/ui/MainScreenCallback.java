@@ -1,13 +1,14 @@
 package app.ui;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 /**
  * One callback class serves several screens, and kind selects the behaviour. Kinds 0, 2 and 3 are
  * identical.
  */
-public final class MainScreenCallback implements x5.l_2 {
+public final class MainScreenCallback implements Function1 {
     public final com.bradetor.tamirkolay.MainActivity activity;
     public final int kind;
 
@@ -16,7 +17,7 @@ public final class MainScreenCallback implements x5.l_2 {
         this.activity = activity;
     }
 
-    @Override // x5.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object input) {
         switch (this.kind) {
             case 0: {

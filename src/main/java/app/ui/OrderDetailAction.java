@@ -3,13 +3,13 @@ package app.ui;
 import data.AppDatabase;
 import com.bradetor.tamirkolay.OrderDetailActivity;
 import kotlin.Unit;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The delivery is written first and the screen refreshed second, so the refresh sees the new
  * state.
  */
-public final class OrderDetailAction implements Action {
+public final class OrderDetailAction implements Function0 {
     public final AppDatabase repository;
     public final TireStorage order;
     public final OrderDetailActivity activity;

@@ -17,7 +17,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import dialogs.AlertDialogBuilder;
 import dialogs.AlertParams;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import lists.ItemList;
 import a4.AppUtils;
 import util.CollectionUtils;
@@ -30,7 +30,7 @@ import java.util.ListIterator;
 /**
  * Handles list selections on the order detail screen.
  */
-public final class OrderItemsTask implements Callback {
+public final class OrderItemsTask implements Function1 {
    public final int mode;
    public final ItemList items;
    public final Object first;

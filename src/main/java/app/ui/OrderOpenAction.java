@@ -9,13 +9,13 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 import java.util.ArrayList;
 
 import kotlin.Unit;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * List click callback. The tapped position arrives as an Integer and opens that order's detail
  * screen.
  */
-public final class OrderOpenAction implements Callback {
+public final class OrderOpenAction implements Function1 {
     public final int kind;
     public final ArrayList orders;
     public final MainActivity activity;

@@ -21,6 +21,7 @@ import java.util.regex.Pattern;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import y5.Intrinsics;
 
@@ -38,7 +39,7 @@ public final class PartSelectListener implements View.OnClickListener {
     public final Object input;
     public final Object owner;
 
-    public PartSelectListener(SignatureView signatureView, Activity activity, String titleText, String orderDescription, kotlin.jvm.internal.Ref.ObjectRef dialogHolder, x5.l_2 onDone) {
+    public PartSelectListener(SignatureView signatureView, Activity activity, String titleText, String orderDescription, kotlin.jvm.internal.Ref.ObjectRef dialogHolder, Function1 onDone) {
         // kind 2 is handled by the default branch, as is any value other than 0 or 1.
         this.kind = 2;
         this.owner = signatureView;
@@ -137,7 +138,7 @@ public final class PartSelectListener implements View.OnClickListener {
                     String titleText = (String) this.text;
                     String orderDescription = (String) this.extra;
                     kotlin.jvm.internal.Ref.ObjectRef dialogHolder = (kotlin.jvm.internal.Ref.ObjectRef) this.source;
-                    x5.l_2 callback = (x5.l_2) this.input;
+                    Function1 callback = (Function1) this.input;
                     if (signatureView.drawing) {
                         // The output is always 640×320, whatever the view size.
                         Bitmap bitmap = Bitmap.createBitmap(640, 320, Bitmap.Config.ARGB_8888);
@@ -186,7 +187,7 @@ public final class PartSelectListener implements View.OnClickListener {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        callback.h(file2);
+                        callback.invoke(file2);
                         return;
                     }
                     String title = LocalizedStrings.localize("Uyarı", "Warning");

@@ -19,13 +19,12 @@ import kotlin.Unit;
 
 import dialogs.AlertDialog2;
 
-import functions.Action;
-import functions.Callback;
 
 import http.HttpBody;
 import http.HttpResponse;
 import http.UpdateCache;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import net.HttpRequest;
@@ -38,7 +37,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.MessageDigest;
 
-public final class PrintOrDownloadTask implements Action {
+public final class PrintOrDownloadTask implements Function0 {
     public final int kind;
     public final Object source;
     public final Object param1;

@@ -5,13 +5,14 @@ import com.bradetor.tamirkolay.ScanActivity;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 /**
  * Kind 0 takes a scanned code and forwards it as is. Any other kind handles typed input from a
  * dialog.
  */
-public final class ScanResultHandler implements x5.l_2 {
+public final class ScanResultHandler implements Function1 {
     public final int kind;
     public final ScanActivity activity;
 

@@ -4,13 +4,13 @@ import kotlin.collections.CollectionsKt;
 
 import com.bradetor.tamirkolay.SettingsActivity;
 import kotlin.Unit;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 edits the business name and any other mode edits the phone. text is the current value,
  * shown prefilled in the single input field.
  */
-public final class SettingsFieldEditor implements Action {
+public final class SettingsFieldEditor implements Function0 {
     public final int mode;
     public final SettingsActivity activity;
     public final String text;

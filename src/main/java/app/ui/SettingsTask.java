@@ -4,6 +4,7 @@ import data.AppDatabase;
 import a4.AppUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 import util.CollectionUtils;
 import kotlin.io.CloseableKt;
@@ -40,7 +41,6 @@ import builders.ItemList;
 import concurrent.BackgroundTask;
 
 
-import functions.Action;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,7 +56,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
-public final class SettingsTask implements Action {
+public final class SettingsTask implements Function0 {
     public final int mode;
     public final SettingsActivity activity;
 

@@ -5,11 +5,11 @@ import android.widget.Button;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import m5.ItemList;
-import x5.Callback;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * The two modes differ only in what goes into phoneField and in the mode passed to
  * CompanyNameAction.
  */
-public final class SupplierSelectListener implements Callback {
+public final class SupplierSelectListener implements Function1 {
 
     public final int mode;
     public final ArrayList suppliers;

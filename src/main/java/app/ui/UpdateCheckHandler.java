@@ -3,13 +3,14 @@ package app.ui;
 import android.app.Activity;
 import android.widget.Toast;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
 /**
  * Receives the result of an update check as an info/error pair. When showToast is false the check
  * runs silently and only a newer version produces visible output.
  */
-public final class UpdateCheckHandler implements x5.p_2 {
+public final class UpdateCheckHandler implements Function2 {
     public final Activity activity;
     public final boolean showToast;
 
@@ -18,7 +19,7 @@ public final class UpdateCheckHandler implements x5.p_2 {
         this.showToast = showToast;
     }
 
-    @Override // x5.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object info, Object err) {
         n6.p_2 client = UpdateChecker.client;
         Activity activity = this.activity;

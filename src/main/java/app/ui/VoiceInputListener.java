@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
  * Mode picks the prompt: 0 next-service notes, 1 deferred-work note, 2 part name, 3 supplier order
  * note. Sesle yazma: sonuç inputField alanına yazılır.
  */
-public final class VoiceInputListener implements Function0<Object>, functions.Action {
+public final class VoiceInputListener implements Function0<Object> {
     public final OrderDetailActivity activity;
     public final EditText target;
     public final int mode;

@@ -1,7 +1,0 @@
-// Stand-in for kotlin.jvm.functions.Function0 (implementers name their method invoke).
-package x5;
-
-import kotlin.jvm.functions.Function0;
-
-public interface Action extends Function0<Object> {
-}
