@@ -16,7 +16,7 @@ import com.bradetor.tamirkolay.VehicleHistoryActivity;
 
 import a4.AppUtils;
 import kotlin.jvm.functions.Function0;
-import y5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener shared by several buttons. kind picks the action, and the types held by flag and

@@ -11,6 +11,7 @@ import com.bradetor.tamirkolay.SuppliersActivity;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -32,7 +33,7 @@ public final class ActionHandler implements Function1 {
             case 0:
                 CameraScanner cameraScanner = (CameraScanner) this.target;
                 List list = (List) obj;
-                y5.g_2.e(list, "codes");
+                Intrinsics.checkNotNullParameter(list, "codes");
                 // The start time is reset before the codes are posted to the UI thread, where
                 // views may be updated.
                 cameraScanner.startedAt = SystemClock.elapsedRealtime();
@@ -60,7 +61,7 @@ public final class ActionHandler implements Function1 {
             case 3:
                 SuppliersActivity suppliersActivity = (SuppliersActivity) this.target;
                 List list2 = (List) obj;
-                y5.g_2.e(list2, "vals");
+                Intrinsics.checkNotNullParameter(list2, "vals");
                 int supplierValue = SuppliersActivity.initialValue;
                 String string = StringsKt.trim((String) list2.get(0)).toString();
                 // Same rule as the company dialogs: an empty name returns an error message, while

@@ -18,8 +18,8 @@ import com.bradetor.tamirkolay.VehicleHistoryActivity;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import y5.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

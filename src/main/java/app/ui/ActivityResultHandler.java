@@ -10,8 +10,8 @@ import androidx.activity.result.ActivityResultCallback;
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import y5.Intrinsics;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -28,6 +28,7 @@ import java.util.regex.Pattern;
 import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
@@ -153,12 +154,12 @@ public final class BackgroundTask implements Function0 {
                                     String orderNo = order.orderNo;
                                     // Items on a delivered order cannot be deleted. The exception
                                     // leaves invoke() and skips refreshUi.
-                                    if (y5.g_2.a(order.status, "TESLIM_EDILDI")) {
+                                    if (Intrinsics.areEqual(order.status, "TESLIM_EDILDI")) {
                                         throw new IllegalStateException("Teslim edilmi\u015f i\u015f emrinden kalem silinemez");
                                     }
                                     long currentTimeMillis = System.currentTimeMillis();
                                     // Items taken from stock go back into stock.
-                                    if (y5.g_2.a(source, "STOKTAN") && productId != null) {
+                                    if (Intrinsics.areEqual(source, "STOKTAN") && productId != null) {
                                         // The quantity goes back into stock, so stock 3 with qty 2
                                         // becomes 5. A matching IN move records the return, with
                                         // an empty barcode when none is stored.
@@ -176,16 +177,16 @@ public final class BackgroundTask implements Function0 {
                                         writableDatabase.insertOrThrow("stock_moves", null, values);
                                     }
                                     // Parts bought from a supplier undo their supplier debt or cash payment.
-                                    if (y5.g_2.a(source, "PARCACIDAN") && stored.supplierId != null) {
+                                    if (Intrinsics.areEqual(source, "PARCACIDAN") && stored.supplierId != null) {
                                         // For an open account, only the supplier debt rows are
                                         // removed. For cash paid with cost above 0, a cash IN of
                                         // the cost is recorded and then the debt rows are removed.
                                         // A cash item with zero cost, or any other payment type,
                                         // changes nothing here.
-                                        if (y5.g_2.a(paymentType, "ACIK_HESAP_BORC")) {
+                                        if (Intrinsics.areEqual(paymentType, "ACIK_HESAP_BORC")) {
                                             writableDatabase.delete("supplier_transactions",
                                                     "service_order_item_id = ?", new String[]{String.valueOf(itemId)});
-                                        } else if (y5.g_2.a(paymentType, "PESIN_ODENDI") && cost > 0L) {
+                                        } else if (Intrinsics.areEqual(paymentType, "PESIN_ODENDI") && cost > 0L) {
                                             ContentValues values = new ContentValues();
                                             values.put("kind", "IN");
                                             values.put("amount", Long.valueOf(cost));

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles one barcode result. It keeps codes whose box lies near the frame centre and falls back
@@ -30,7 +31,7 @@ public final class BarcodeResultHandler implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         List list = (List) obj;
-        y5.g_2.b(list);
+        Intrinsics.checkNotNull(list);
         float f = this.frameWidth;
         float f2 = this.frameHeight;
         ArrayList arrayList = new ArrayList();

@@ -2,6 +2,7 @@ package app.ui;
 
 import java.util.Iterator;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the list of body part entries for one vehicle.
@@ -44,7 +45,7 @@ public final class BodyDamageReport {
             return false;
         }
         BodyDamageReport bodyDamageReport = (BodyDamageReport) that;
-        if (!y5.g_2.a(this.damages, bodyDamageReport.damages)) {
+        if (!Intrinsics.areEqual(this.damages, bodyDamageReport.damages)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One body panel entry. partKey and partName identify the part; damageType and note describe its
  * state.
@@ -31,10 +33,10 @@ public final class BodyPartDamage {
         if ((mask & 8) != 0) {
             note = damage.note;
         }
-        y5.g_2.e(partKey, "partKey");
-        y5.g_2.e(partName, "partName");
-        y5.g_2.e(damageType, "damageType");
-        y5.g_2.e(note, "note");
+        Intrinsics.checkNotNullParameter(partKey, "partKey");
+        Intrinsics.checkNotNullParameter(partName, "partName");
+        Intrinsics.checkNotNullParameter(damageType, "damageType");
+        Intrinsics.checkNotNullParameter(note, "note");
         return new BodyPartDamage(partKey, partName, damageType, note);
     }
 
@@ -43,7 +45,7 @@ public final class BodyPartDamage {
      * counts as damage.
      */
     public final boolean hasDamage() {
-        return !y5.g_2.a(this.damageType, "TEMIZ");
+        return !Intrinsics.areEqual(this.damageType, "TEMIZ");
     }
 
     @Override // java.lang.Object
@@ -55,16 +57,16 @@ public final class BodyPartDamage {
             return false;
         }
         BodyPartDamage bodyPartDamage = (BodyPartDamage) that;
-        if (!y5.g_2.a(this.partKey, bodyPartDamage.partKey)) {
+        if (!Intrinsics.areEqual(this.partKey, bodyPartDamage.partKey)) {
             return false;
         }
-        if (!y5.g_2.a(this.partName, bodyPartDamage.partName)) {
+        if (!Intrinsics.areEqual(this.partName, bodyPartDamage.partName)) {
             return false;
         }
-        if (!y5.g_2.a(this.damageType, bodyPartDamage.damageType)) {
+        if (!Intrinsics.areEqual(this.damageType, bodyPartDamage.damageType)) {
             return false;
         }
-        if (!y5.g_2.a(this.note, bodyPartDamage.note)) {
+        if (!Intrinsics.areEqual(this.note, bodyPartDamage.note)) {
             return false;
         }
         return true;

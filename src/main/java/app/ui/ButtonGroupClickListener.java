@@ -8,8 +8,8 @@ import com.bradetor.tamirkolay.VehicleCheckInActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
-import y5.Intrinsics;
 
 /**
  * Click listener for a button group.

@@ -7,7 +7,7 @@ import com.bradetor.tamirkolay.SettingsActivity;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 
 import kotlin.jvm.functions.Function1;
-import y5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
 

@@ -1,6 +1,7 @@
 package app.ui;
 
-import y5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Completion and failure listener that closes the held resource in all cases.

@@ -7,6 +7,7 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -40,7 +41,7 @@ public final class CompanyNameAction implements Function1 {
         // with fewer than two entries throws.
         switch (i) {
             case 0:
-                y5.g_2.e(list, "vals");
+                Intrinsics.checkNotNullParameter(list, "vals");
                 int flags = OrderDetailActivity.DEFAULT_FLAGS;
                 String string = StringsKt.trim((String) list.get(0)).toString();
                 // An empty name returns an error message and stores nothing. Returning null
@@ -55,7 +56,7 @@ public final class CompanyNameAction implements Function1 {
                 button.setText("\ud83c\udfea ".concat(string));
                 return null;
             default:
-                y5.g_2.e(list, "vals");
+                Intrinsics.checkNotNullParameter(list, "vals");
                 int otherFlags = OrderDetailActivity.DEFAULT_FLAGS;
                 String string2 = StringsKt.trim((String) list.get(0)).toString();
                 if (string2.length() <= 0) {

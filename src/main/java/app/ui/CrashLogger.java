@@ -6,9 +6,9 @@ import android.content.Context;
 import com.bradetor.tamirkolay.App;
 
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import v5.FileCopier;
-import y5.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,7 +1,7 @@
 package app.ui;
 
 import a4.AppUtils;
-import y5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only order line as shown to the customer. totalPrice is stored as passed in; nothing here

@@ -12,8 +12,8 @@ import kotlin.Unit;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import o5.WorkerThread;
-import y5.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;

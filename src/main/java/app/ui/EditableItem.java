@@ -3,6 +3,7 @@ package app.ui;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -24,9 +25,9 @@ public final class EditableItem {
     public EditableItem(String key, String title, Ref.ObjectRef<String> currentStatus,
             EditText valueInput, EditText secondaryInput,
             LinearLayout root) {
-        y5.g_2.e(key, "key");
-        y5.g_2.e(title, "title");
-        y5.g_2.e(currentStatus, "currentStatus");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(currentStatus, "currentStatus");
         this.key = key;
         this.title = title;
         this.currentStatus = currentStatus;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for the electronics intake fields. Equality and hashing cover all five fields.
  */
@@ -40,19 +42,19 @@ public final class ElectronicsData {
             return false;
         }
         ElectronicsData electronicsData = (ElectronicsData) that;
-        if (!y5.g_2.a(this.imeiOrSerial, electronicsData.imeiOrSerial)) {
+        if (!Intrinsics.areEqual(this.imeiOrSerial, electronicsData.imeiOrSerial)) {
             return false;
         }
-        if (!y5.g_2.a(this.accessories, electronicsData.accessories)) {
+        if (!Intrinsics.areEqual(this.accessories, electronicsData.accessories)) {
             return false;
         }
         if (this.backupConfirmed != electronicsData.backupConfirmed) {
             return false;
         }
-        if (!y5.g_2.a(this.passwordNote, electronicsData.passwordNote)) {
+        if (!Intrinsics.areEqual(this.passwordNote, electronicsData.passwordNote)) {
             return false;
         }
-        if (!y5.g_2.a(this.hardwareTestResults, electronicsData.hardwareTestResults)) {
+        if (!Intrinsics.areEqual(this.hardwareTestResults, electronicsData.hardwareTestResults)) {
             return false;
         }
         return true;

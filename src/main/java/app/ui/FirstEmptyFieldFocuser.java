@@ -8,9 +8,9 @@ import android.widget.TextView;
 import alerts.AlertDialog2;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import runtime.Intrinsics;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the dialog is shown, its positive button gets the form handler, a field takes focus, and
@@ -44,7 +44,7 @@ public final class FirstEmptyFieldFocuser implements DialogInterface.OnShowListe
         for (int i = 0; i < size; i++) {
             EditText field = (EditText) arrayList.get(i);
             CharSequence text = field.getText();
-            Intrinsics.checkExpressionNotNull(text, "getText(...)");
+            Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
             if (text.length() == 0) {
                 firstEmpty = field;
                 break;

@@ -1,6 +1,7 @@
 package app.ui;
 
-import y5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class InputField {
     public final String label;

@@ -1,8 +1,8 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
-import y5.Intrinsics;
 
 /**
  * Adds system bar insets to fixed base padding. Top and bottom are added only when their flags are

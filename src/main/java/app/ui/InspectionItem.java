@@ -1,7 +1,7 @@
 package app.ui;
 
 import a4.AppUtils;
-import y5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value with all five fields non-null; equals, hashCode and toString each cover every

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import y5.Intrinsics;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces the part at index with the updated one, then refreshes the damage summary and rebuilds

@@ -2,6 +2,7 @@ package app.ui;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -30,7 +31,7 @@ public final class MainScreenCallback implements Function1 {
                 java.util.List list = (java.util.List) input;
                 int flag = com.bradetor.tamirkolay.MainActivity.defaultFlag;
                 com.bradetor.tamirkolay.MainActivity ctx = this.activity;
-                y5.g_2.e(list, "fields");
+                Intrinsics.checkNotNullParameter(list, "fields");
                 // The list must hold at least two entries: name at index 0 and phone at index 1.
                 // Fewer entries throw.
                 String name = StringsKt.trim((String) list.get(0)).toString();
@@ -38,14 +39,14 @@ public final class MainScreenCallback implements Function1 {
                 // An empty value is skipped, so clearing a field leaves the stored name or phone
                 // unchanged.
                 if (name.length() > 0) {
-                    y5.g_2.e(ctx, "ctx");
+                    Intrinsics.checkNotNullParameter(ctx, "ctx");
                     ctx.getSharedPreferences("ayarlar", 0)
                             .edit()
                             .putString("isletme", StringsKt.trim(name).toString())
                             .apply();
                 }
                 if (phone.length() > 0) {
-                    y5.g_2.e(ctx, "ctx");
+                    Intrinsics.checkNotNullParameter(ctx, "ctx");
                     ctx.getSharedPreferences("ayarlar", 0)
                             .edit()
                             .putString("isletme_tel", StringsKt.trim(phone).toString())
@@ -72,11 +73,11 @@ public final class MainScreenCallback implements Function1 {
                 String code = (String) input;
                 int flag = com.bradetor.tamirkolay.MainActivity.defaultFlag;
                 com.bradetor.tamirkolay.MainActivity ctx = this.activity;
-                y5.g_2.e(code, "code");
+                Intrinsics.checkNotNullParameter(code, "code");
                 // Locale.ROOT keeps the uppercase result independent of the device language; under
                 // a Turkish locale, "i" would otherwise become a dotted capital I.
                 String plate = StringsKt.trim(code).toString().toUpperCase(java.util.Locale.ROOT);
-                y5.g_2.d(plate, "toUpperCase(...)");
+                Intrinsics.checkNotNullExpressionValue(plate, "toUpperCase(...)");
                 android.content.Intent intent = new android.content.Intent(ctx, com.bradetor.tamirkolay.VehicleHistoryActivity.class);
                 intent.putExtra("extra_plate", plate);
                 ctx.startActivity(intent);

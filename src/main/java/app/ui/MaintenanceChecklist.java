@@ -1,7 +1,7 @@
 package app.ui;
 
 import a4.AppUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable value for one maintenance record. All twelve fields take part in equals, hashCode
@@ -59,7 +59,7 @@ public final class MaintenanceChecklist {
         if (this.oilChanged != maintenanceChecklist.oilChanged) {
             return false;
         }
-        if (!Intrinsics.valuesEqual(this.oilBrandAndViscosity, maintenanceChecklist.oilBrandAndViscosity)) {
+        if (!Intrinsics.areEqual(this.oilBrandAndViscosity, maintenanceChecklist.oilBrandAndViscosity)) {
             return false;
         }
         // Double.compare is used instead of ==, so NaN equals NaN and 0.0 differs from -0.0. This
@@ -85,13 +85,13 @@ public final class MaintenanceChecklist {
         if (this.coolantOk != maintenanceChecklist.coolantOk) {
             return false;
         }
-        if (!Intrinsics.valuesEqual(this.batteryNote, maintenanceChecklist.batteryNote)) {
+        if (!Intrinsics.areEqual(this.batteryNote, maintenanceChecklist.batteryNote)) {
             return false;
         }
-        if (!Intrinsics.valuesEqual(this.brakePadsNote, maintenanceChecklist.brakePadsNote)) {
+        if (!Intrinsics.areEqual(this.brakePadsNote, maintenanceChecklist.brakePadsNote)) {
             return false;
         }
-        return Intrinsics.valuesEqual(this.notes, maintenanceChecklist.notes);
+        return Intrinsics.areEqual(this.notes, maintenanceChecklist.notes);
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.graphics.Rect;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import y5.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 keeps barcodes near the center of the frame; other modes extract a code from recognized text.

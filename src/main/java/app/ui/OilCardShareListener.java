@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -71,8 +72,8 @@ public final class OilCardShareListener implements DialogInterface.OnClickListen
         if (brakeFluid) { checksDone.add("Fren Hidroliği"); }
         if (antifreeze) { checksDone.add("Antifriz"); }
 
-        y5.g_2.e(oilBrand, "oilBrandAndViscosity");
-        y5.g_2.e(notes, "notes");
+        Intrinsics.checkNotNullParameter(oilBrand, "oilBrandAndViscosity");
+        Intrinsics.checkNotNullParameter(notes, "notes");
 
         app.ui.CustomerOrderReceipt rct = this.receipt;
 
@@ -146,7 +147,7 @@ public final class OilCardShareListener implements DialogInterface.OnClickListen
             ctx.startActivity(intent);
         } catch (Exception ignored) {
             String fallbackTitle = app.ui.LocalizedStrings.localize("Yağ Kartı", "Oil Card");
-            y5.g_2.e(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             // Skips the dialog when the activity is going away.
             if (ctx.isFinishing() || ctx.isDestroyed()) {
                 return;

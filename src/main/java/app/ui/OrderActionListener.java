@@ -50,6 +50,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import org.json.JSONObject;
@@ -1312,8 +1313,8 @@ public final class OrderActionListener implements View.OnClickListener {
                     button.setText((CharSequence) label);
                     button.setTextSize(12.0f);
                     button.setPadding(UiHelper.dp(orderDetailActivity, 10), UiHelper.dp(orderDetailActivity, 4), UiHelper.dp(orderDetailActivity, 10), UiHelper.dp(orderDetailActivity, 4));
-                    button.setBackgroundColor(y5.g_2.a(key, paymentType.element) ? UiHelper.darkColor : Color.rgb(226, 232, 240));
-                    button.setTextColor(y5.g_2.a(key, paymentType.element) ? -1 : UiHelper.darkColor);
+                    button.setBackgroundColor(Intrinsics.areEqual(key, paymentType.element) ? UiHelper.darkColor : Color.rgb(226, 232, 240));
+                    button.setTextColor(Intrinsics.areEqual(key, paymentType.element) ? -1 : UiHelper.darkColor);
                     button.setOnClickListener(new PaymentSelectListener(option, serviceOrder, orderDetailActivity, paymentType, paymentButtons, paidInput, amountDue));
                     paymentButtons.add(button);
                     buttonRow.addView(button);

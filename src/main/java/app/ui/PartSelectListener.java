@@ -22,8 +22,8 @@ import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import y5.Intrinsics;
 
 // One click handler shared by three dialogs; kind selects the behaviour.
 public final class PartSelectListener implements View.OnClickListener {
@@ -142,7 +142,7 @@ public final class PartSelectListener implements View.OnClickListener {
                     if (signatureView.drawing) {
                         // The output is always 640×320, whatever the view size.
                         Bitmap bitmap = Bitmap.createBitmap(640, 320, Bitmap.Config.ARGB_8888);
-                        Intrinsics.d(bitmap, "createBitmap(...)");
+                        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
                         Canvas canvas = new Canvas(bitmap);
                         // -1 is opaque white. JPEG has no alpha, so without this fill the
                         // transparent pixels would encode as black.
@@ -161,9 +161,9 @@ public final class PartSelectListener implements View.OnClickListener {
                         // "Müşteri" becomes "M__teri". The result is empty only for an empty
                         // title.
                         Pattern pattern = Pattern.compile("[^A-Za-z0-9]");
-                        Intrinsics.d(pattern, "compile(...)");
+                        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                         String safeName = pattern.matcher(titleText).replaceAll("_");
-                        Intrinsics.d(safeName, "replaceAll(...)");
+                        Intrinsics.checkNotNullExpressionValue(safeName, "replaceAll(...)");
                         if (safeName.length() == 0) {
                             safeName = "SIG";
                         }

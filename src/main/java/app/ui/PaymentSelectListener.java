@@ -8,9 +8,9 @@ import android.widget.Toast;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.Pair;
-import y5.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;

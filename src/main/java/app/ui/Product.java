@@ -1,7 +1,7 @@
 package app.ui;
 
 import a4.AppUtils;
-import y5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type whose equals and hashCode cover all twelve fields, including updatedAt. Two snapshots

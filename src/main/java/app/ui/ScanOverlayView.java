@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.bradetor.tamirkolay.ScanActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import y5.Intrinsics;
 
 /**
  * Camera overlay. It dims the view, cuts a clear rounded frame, and sweeps a guide line with a

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 
 import kotlin.Pair;
-import y5.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode chooses which activity field receives the selection: 0 jobType, 1 tireSeason, 2

@@ -1,6 +1,7 @@
 package app.ui;
 
 import a4.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one media record of a service order. Equality covers all seven fields.
@@ -41,16 +42,16 @@ public final class ServiceMedia {
         if (this.serviceOrderId != serviceMedia.serviceOrderId) {
             return false;
         }
-        if (!y5.g_2.a(this.filePath, serviceMedia.filePath)) {
+        if (!Intrinsics.areEqual(this.filePath, serviceMedia.filePath)) {
             return false;
         }
-        if (!y5.g_2.a(this.mediaType, serviceMedia.mediaType)) {
+        if (!Intrinsics.areEqual(this.mediaType, serviceMedia.mediaType)) {
             return false;
         }
-        if (!y5.g_2.a(this.stage, serviceMedia.stage)) {
+        if (!Intrinsics.areEqual(this.stage, serviceMedia.stage)) {
             return false;
         }
-        if (!y5.g_2.a(this.timestampText, serviceMedia.timestampText)) {
+        if (!Intrinsics.areEqual(this.timestampText, serviceMedia.timestampText)) {
             return false;
         }
         return this.createdAt == serviceMedia.createdAt;

@@ -1,7 +1,7 @@
 package app.ui;
 
 import a4.AppUtils;
-import y5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of one service order row. The snapshot totals are stored as given and never

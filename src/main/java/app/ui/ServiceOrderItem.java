@@ -1,7 +1,7 @@
 package app.ui;
 
 import a4.AppUtils;
-import y5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable line of a service order. totalCost and totalPrice are stored as given, not derived

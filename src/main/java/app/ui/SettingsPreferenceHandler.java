@@ -12,8 +12,8 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import y5.Intrinsics;
 
 /**
  * Setting callback whose kind chooses the preference to write. All values live in the "ayarlar"

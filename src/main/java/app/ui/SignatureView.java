@@ -8,8 +8,8 @@ import android.graphics.Path;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
+import kotlin.jvm.internal.Intrinsics;
 
-import y5.Intrinsics;
 
 /**
  * Every stroke goes into one Path that this class never resets, so the drawing only grows.

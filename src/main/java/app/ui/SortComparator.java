@@ -6,7 +6,7 @@ import java.util.Locale;
 
 import kotlin.Pair;
 import kotlin.comparisons.ComparisonsKt;
-import y5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Comparator whose mode selects the ordering:

@@ -2,8 +2,8 @@ package app.ui;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import y5.Intrinsics;
 
 import java.util.AbstractList;
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for the tyre job fields. tireStorageId is the only field that may be null.
  */
@@ -43,13 +45,13 @@ public final class TireData {
             return false;
         }
         TireData tireData = (TireData) that;
-        if (!y5.g_2.a(this.tireSize, tireData.tireSize)) {
+        if (!Intrinsics.areEqual(this.tireSize, tireData.tireSize)) {
             return false;
         }
-        if (!y5.g_2.a(this.tireBrand, tireData.tireBrand)) {
+        if (!Intrinsics.areEqual(this.tireBrand, tireData.tireBrand)) {
             return false;
         }
-        if (!y5.g_2.a(this.dotCode, tireData.dotCode)) {
+        if (!Intrinsics.areEqual(this.dotCode, tireData.dotCode)) {
             return false;
         }
         // Double.compare treats two NaN values as equal and tells 0.0 apart from -0.0, matching
@@ -60,10 +62,10 @@ public final class TireData {
         if (Double.compare(this.pressurePsi, tireData.pressurePsi) != 0) {
             return false;
         }
-        if (!y5.g_2.a(this.jobType, tireData.jobType)) {
+        if (!Intrinsics.areEqual(this.jobType, tireData.jobType)) {
             return false;
         }
-        if (!y5.g_2.a(this.tireStorageId, tireData.tireStorageId)) {
+        if (!Intrinsics.areEqual(this.tireStorageId, tireData.tireStorageId)) {
             return false;
         }
         return true;

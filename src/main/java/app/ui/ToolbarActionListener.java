@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bradetor.tamirkolay.VehicleHistoryActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant 0 closes the history screen. Any other value reruns the history search with the current
@@ -35,7 +36,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                     vehicleHistoryActivity.loadVehicleHistory(editText.getText().toString());
                     break;
                 } else {
-                    y5.g_2.h("edSearch");
+                    Intrinsics.throwUninitializedPropertyAccessException("edSearch");
                     throw null;
                 }
         }

@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.WeakHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless helper for building the app's views in code. Sizes are given in dp and turned into
@@ -46,7 +47,7 @@ public final class UiHelper {
     }
 
     public static int dp(Context ctx, int value) {
-        y5.Intrinsics.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // Multiplies by the display density and truncates toward zero. For example, 56 dp at
         // density 2.75 gives 154 px, and 1 dp at density 0.75 gives 0 px.
         return (int)(value * ctx.getResources().getDisplayMetrics().density);
@@ -56,7 +57,7 @@ public final class UiHelper {
     }
 
     public static Button createSecondaryButton(androidx.appcompat.app.AppCompatActivity activity, String text, kotlin.jvm.functions.Function0 action) {
-        y5.Intrinsics.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         Button btn = createButton(activity, text, action);
         btn.setTextColor(textColor);
         GradientDrawable gd = createRoundedBackground(Color.WHITE, 14, activity, borderColor);
@@ -148,7 +149,7 @@ public final class UiHelper {
     }
 
     public final void showPage(androidx.appcompat.app.AppCompatActivity activity, String title, LinearLayout content) {
-        y5.Intrinsics.e(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
 
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(1);
@@ -171,7 +172,7 @@ public final class UiHelper {
     }
 
     public static GradientDrawable createRoundedBackground(int color, int radiusDp, Context ctx, Integer strokeColor) {
-        y5.Intrinsics.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(color);
         gd.setCornerRadius((float) dp(ctx, radiusDp));
@@ -183,8 +184,8 @@ public final class UiHelper {
     }
 
     public static TextView createLabel(Context ctx, String s, float sizeSp, int color, boolean bold) {
-        y5.Intrinsics.e(ctx, "ctx");
-        y5.Intrinsics.e(s, "s");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(s, "s");
         TextView tv = new TextView(ctx);
         tv.setText(s);
         tv.setTextSize(sizeSp);

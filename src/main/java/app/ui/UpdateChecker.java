@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one shared HTTP client for update checks, built once with 15- and 60-second timeouts.
@@ -16,9 +17,9 @@ public abstract class UpdateChecker {
     static {
         n6.o_2 builder = new n6.o_2();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        y5.g_2.e(timeUnit, "unit");
+        Intrinsics.checkNotNullParameter(timeUnit, "unit");
         builder.r = o6.b_2.b(15L);
-        y5.g_2.e(timeUnit, "unit");
+        Intrinsics.checkNotNullParameter(timeUnit, "unit");
         builder.s = o6.b_2.b(60L);
         client = new n6.p_2(builder);
     }
@@ -37,7 +38,7 @@ public abstract class UpdateChecker {
     }
 
     public static String getVersionName(Context context) {
-        y5.g_2.e(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         try {
             String str = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             // Returns "" when versionName is missing or the lookup fails, never null.

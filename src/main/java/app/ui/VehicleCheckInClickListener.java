@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import y5.Intrinsics;
 
 /** Check-in screen clicks: kind 0 appends the text to the complaint, others set it as vehicle category. */
 public final class VehicleCheckInClickListener implements View.OnClickListener {

@@ -10,9 +10,9 @@ import dialogs.AlertParams;
 import com.bradetor.tamirkolay.ScanActivity;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 import a4.AppUtils;
-import runtime.Intrinsics;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves several check-in buttons, and mode picks the action. Modes 0 to 3 each have
@@ -40,7 +40,7 @@ public final class VehicleCheckInClickListener2 implements View.OnClickListener 
                 List list = VehicleIdentifiers.plateFormats;
                 EditText editText = activity.edPlate;
                 if (editText == null) {
-                    Intrinsics.failUninitialized("edPlate");
+                    Intrinsics.throwUninitializedPropertyAccessException("edPlate");
                     throw null;
                 }
                 String normalizePlate = VehicleIdentifiers.normalizePlate(editText.getText().toString());

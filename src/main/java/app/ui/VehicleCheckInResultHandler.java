@@ -8,8 +8,8 @@ import androidx.activity.result.ActivityResultCallback;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import runtime.Intrinsics;
 import a4.AppUtils;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public final class VehicleCheckInResultHandler implements ActivityResultCallback
                             ServiceReports.appendRecognizedText(editText, recognized);
                             return;
                         } else {
-                            Intrinsics.failUninitialized("edComplaint");
+                            Intrinsics.throwUninitializedPropertyAccessException("edComplaint");
                             throw null;
                         }
                     }
@@ -80,14 +80,14 @@ public final class VehicleCheckInResultHandler implements ActivityResultCallback
                     // Locale.US keeps the digits stamped onto the image in ASCII whatever the
                     // device language is.
                     String format = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(currentTimeMillis));
-                    Intrinsics.checkExpressionNotNull(format, "format(...)");
+                    Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                     // The file-name stamp has one-second resolution. Names are unique only per
                     // area and second.
                     String fileStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT).format(new Date());
                     List list = VehicleIdentifiers.plateFormats;
                     EditText plateField = vehicleCheckInActivity.edPlate;
                     if (plateField == null) {
-                        Intrinsics.failUninitialized("edPlate");
+                        Intrinsics.throwUninitializedPropertyAccessException("edPlate");
                         throw null;
                     }
                     String normalizePlate = VehicleIdentifiers.normalizePlate(plateField.getText().toString());

@@ -65,12 +65,12 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 
-import y5.g_2;
 import y5.j_2;
 
 /**
@@ -236,7 +236,7 @@ public final class VehicleCheckInActivity extends k_2 {
     public static final void updateServiceToggle(VehicleCheckInActivity activity, Button btnOnSite, Button btnWorkshop) {
         // One onSite flag drives both buttons and the address panel. The buttons always show
         // opposite states, and the panel is visible only on-site.
-        boolean onSite = g_2.a(activity.serviceLocation, "YERINDE");
+        boolean onSite = Intrinsics.areEqual(activity.serviceLocation, "YERINDE");
         btnOnSite.setBackgroundColor(onSite ? UiHelper.darkColor : Color.rgb(241, 245, 249));
         btnOnSite.setTextColor(onSite ? -1 : UiHelper.darkColor);
         btnWorkshop.setBackgroundColor(!onSite ? UiHelper.darkColor : Color.rgb(241, 245, 249));
@@ -382,7 +382,7 @@ public final class VehicleCheckInActivity extends k_2 {
             Pair button = (Pair) iter.next();
             String categoryKey = (String) button.getFirst();
             Button btn = (Button) button.getSecond();
-            boolean selected = g_2.a(categoryKey, this.vehicleCategory);
+            boolean selected = Intrinsics.areEqual(categoryKey, this.vehicleCategory);
             btn.setBackgroundColor(selected ? UiHelper.darkColor : Color.rgb(241, 245, 249));
             btn.setTextColor(selected ? -1 : UiHelper.darkColor);
         }
@@ -583,7 +583,7 @@ public final class VehicleCheckInActivity extends k_2 {
                 btn.setPadding(dp(12), dp(4), dp(12), dp(4));
                 // Only the button whose key matches vehicleCategory starts highlighted; the
                 // default is OTOMOBIL.
-                boolean isSelected = g_2.a(value, this.vehicleCategory);
+                boolean isSelected = Intrinsics.areEqual(value, this.vehicleCategory);
                 btn.setBackgroundColor(isSelected ? UiHelper.getDarkColor() : Color.rgb(241, 245, 249));
                 btn.setTextColor(isSelected ? -1 : UiHelper.getDarkColor());
                 btn.setOnClickListener(new VehicleCheckInClickListener(this, value, 1));
@@ -762,7 +762,7 @@ public final class VehicleCheckInActivity extends k_2 {
                 sBtn.setTextSize(12.0f);
                 sBtn.setMinHeight(dp(56));
                 // The default KIŞLIK button starts selected.
-                boolean isSel = g_2.a(s, this.tireSeason);
+                boolean isSel = Intrinsics.areEqual(s, this.tireSeason);
                 sBtn.setBackgroundColor(isSel ? UiHelper.getDarkColor() : Color.rgb(241, 245, 249));
                 sBtn.setTextColor(isSel ? -1 : UiHelper.getDarkColor());
                 LinearLayout.LayoutParams sBtnParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
@@ -800,7 +800,7 @@ public final class VehicleCheckInActivity extends k_2 {
                 chip.setTextSize(12.0f);
                 chip.setMinHeight(dp(56));
                 chip.setGravity(17);
-                boolean isSel = g_2.a(app, this.applianceCategory);
+                boolean isSel = Intrinsics.areEqual(app, this.applianceCategory);
                 chip.setBackgroundColor(isSel ? UiHelper.getDarkColor() : Color.rgb(241, 245, 249));
                 chip.setTextColor(isSel ? -1 : UiHelper.getDarkColor());
                 chip.setPadding(dp(12), dp(6), dp(12), dp(6));
@@ -971,7 +971,7 @@ public final class VehicleCheckInActivity extends k_2 {
                 chip.setTextSize(12.0f);
                 chip.setMinHeight(dp(56));
                 chip.setGravity(17);
-                boolean isSel = g_2.a(dev, this.deviceCategory);
+                boolean isSel = Intrinsics.areEqual(dev, this.deviceCategory);
                 chip.setBackgroundColor(isSel ? UiHelper.getDarkColor() : Color.rgb(241, 245, 249));
                 chip.setTextColor(isSel ? -1 : UiHelper.getDarkColor());
                 chip.setPadding(dp(12), dp(6), dp(12), dp(6));
