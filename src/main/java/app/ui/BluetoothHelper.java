@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -61,7 +62,7 @@ public abstract class BluetoothHelper {
         if (adapter == null || !adapter.isEnabled()) {
             onResult.invoke(LocalizedStrings.localize("Bluetooth kapalı", "Bluetooth is off"));
         } else {
-            new o5.a_2(new PrintOrDownloadTask(adapter, string, data, mainHandler, onResult, 0)).start();
+            ThreadsKt.thread(true, false, null, null, -1, new PrintOrDownloadTask(adapter, string, data, mainHandler, onResult, 0));
         }
     }
 }

@@ -6,9 +6,9 @@ import android.content.Context;
 import com.bradetor.tamirkolay.App;
 
 import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import v5.FileCopier;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +55,7 @@ public final class CrashLogger implements Thread.UncaughtExceptionHandler {
             // line.
             FileOutputStream fileOutputStream = new FileOutputStream(file, true);
             try {
-                FileCopier.write(fileOutputStream, str, charset);
+                FilesKt.writeTextImpl(fileOutputStream, str, charset);
             } catch (Throwable writeError) {
                 CloseableKt.closeFinally(fileOutputStream, writeError);
                 throw writeError;

@@ -9,11 +9,11 @@ import android.net.Uri;
 import com.bradetor.tamirkolay.SettingsActivity;
 
 import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import o5.WorkerThread;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +41,7 @@ public final class DatabaseImporter implements Function0 {
             case 0:
                 // Mode 0 starts the copy (mode 1) on a worker thread
                 int flag = SettingsActivity.DEFAULT_FLAG;
-                new WorkerThread(new DatabaseImporter(this.activity, this.sourceUri, 1)).start();
+                ThreadsKt.thread(true, false, null, null, -1, new DatabaseImporter(this.activity, this.sourceUri, 1));
                 return Unit.INSTANCE;
             default:
                 SettingsActivity settingsActivity = this.activity;

@@ -12,7 +12,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
-import y5.j_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public final class FormClickListener implements View.OnClickListener {
     public final Object dialog;
     public final Object view;
 
-    public FormClickListener(j_2 selectionState, Function1 callback, TextView textView, String str) {
+    public FormClickListener(Ref.BooleanRef selectionState, Function1 callback, TextView textView, String str) {
         this.mode = 2;
         this.items = selectionState;
         this.target = callback;
@@ -96,10 +95,10 @@ public final class FormClickListener implements View.OnClickListener {
                 return;
             default:
                 int noFlags = VehicleCheckInActivity.NO_FLAGS;
-                j_2 selectionState = (j_2) this.items;
+                Ref.BooleanRef selectionState = (Ref.BooleanRef) this.items;
                 // Flips the state first, so the callback and the restyle both see the new value.
-                boolean selected = !selectionState.K;
-                selectionState.K = selected;
+                boolean selected = !selectionState.element;
+                selectionState.element = selected;
                 ((Function1) this.target).invoke(Boolean.valueOf(selected));
                 VehicleCheckInActivity.applyToggleState(selectionState, (TextView) this.view, (String) this.dialog);
                 return;

@@ -6,18 +6,20 @@ import android.widget.TextView;
 
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Toggle for one chip on the check-in screen. The variant picks which list it edits: 0 for
  * checklist notes, 1 for accessories, anything else for hardware test results.
  */
 public final class SelectionToggleListener implements View.OnClickListener {
     public final int variant;
-    public final y5.j_2 selectedRef;
+    public final Ref.BooleanRef selectedRef;
     public final VehicleCheckInActivity activity;
     public final String item;
     public final TextView label;
 
-    public SelectionToggleListener(y5.j_2 selectedRef, VehicleCheckInActivity vehicleCheckInActivity, String str, TextView textView, int i) {
+    public SelectionToggleListener(Ref.BooleanRef selectedRef, VehicleCheckInActivity vehicleCheckInActivity, String str, TextView textView, int i) {
         this.variant = i;
         this.selectedRef = selectedRef;
         this.activity = vehicleCheckInActivity;
@@ -31,14 +33,14 @@ public final class SelectionToggleListener implements View.OnClickListener {
         TextView textView = this.label;
         String str = this.item;
         VehicleCheckInActivity vehicleCheckInActivity = this.activity;
-        y5.j_2 selectedRef = this.selectedRef;
+        Ref.BooleanRef selectedRef = this.selectedRef;
         switch (i) {
             case 0:
                 int flags = VehicleCheckInActivity.NO_FLAGS;
                 // The flag is flipped before the list is touched, so the add or remove always
                 // follows the new state. The list stays in step only while nothing else edits it.
-                selectedRef.K = !selectedRef.K;
-                if (selectedRef.K) {
+                selectedRef.element = !selectedRef.element;
+                if (selectedRef.element) {
                     vehicleCheckInActivity.checklistNotes.add(str);
                 } else {
                     vehicleCheckInActivity.checklistNotes.remove(str);
@@ -46,30 +48,30 @@ public final class SelectionToggleListener implements View.OnClickListener {
                 // Selected chips get a light green background with dark green text. Unselected
                 // chips revert to light grey with UiHelper.darkColor. All three branches use the
                 // same colours.
-                textView.setBackgroundColor(selectedRef.K ? Color.rgb(220, 252, 231) : Color.rgb(241, 245, 249));
-                textView.setTextColor(selectedRef.K ? Color.rgb(22, 101, 52) : UiHelper.darkColor);
+                textView.setBackgroundColor(selectedRef.element ? Color.rgb(220, 252, 231) : Color.rgb(241, 245, 249));
+                textView.setTextColor(selectedRef.element ? Color.rgb(22, 101, 52) : UiHelper.darkColor);
                 break;
             case 1:
                 int accessoryFlags = VehicleCheckInActivity.NO_FLAGS;
-                selectedRef.K = !selectedRef.K;
-                if (selectedRef.K) {
+                selectedRef.element = !selectedRef.element;
+                if (selectedRef.element) {
                     vehicleCheckInActivity.accessories.add(str);
                 } else {
                     vehicleCheckInActivity.accessories.remove(str);
                 }
-                textView.setBackgroundColor(selectedRef.K ? Color.rgb(220, 252, 231) : Color.rgb(241, 245, 249));
-                textView.setTextColor(selectedRef.K ? Color.rgb(22, 101, 52) : UiHelper.darkColor);
+                textView.setBackgroundColor(selectedRef.element ? Color.rgb(220, 252, 231) : Color.rgb(241, 245, 249));
+                textView.setTextColor(selectedRef.element ? Color.rgb(22, 101, 52) : UiHelper.darkColor);
                 break;
             default:
                 int testFlags = VehicleCheckInActivity.NO_FLAGS;
-                selectedRef.K = !selectedRef.K;
-                if (selectedRef.K) {
+                selectedRef.element = !selectedRef.element;
+                if (selectedRef.element) {
                     vehicleCheckInActivity.hardwareTestResults.add(str);
                 } else {
                     vehicleCheckInActivity.hardwareTestResults.remove(str);
                 }
-                textView.setBackgroundColor(selectedRef.K ? Color.rgb(220, 252, 231) : Color.rgb(241, 245, 249));
-                textView.setTextColor(selectedRef.K ? Color.rgb(22, 101, 52) : UiHelper.darkColor);
+                textView.setBackgroundColor(selectedRef.element ? Color.rgb(220, 252, 231) : Color.rgb(241, 245, 249));
+                textView.setTextColor(selectedRef.element ? Color.rgb(22, 101, 52) : UiHelper.darkColor);
                 break;
         }
     }

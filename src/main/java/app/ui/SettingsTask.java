@@ -3,6 +3,7 @@ package app.ui;
 import data.AppDatabase;
 import a4.AppUtils;
 import kotlin.collections.CollectionsKt;
+import kotlin.concurrent.ThreadsKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
@@ -38,7 +39,6 @@ import kotlin.collections.ArraysKt;
 
 import builders.ItemList;
 
-import concurrent.BackgroundTask;
 
 
 
@@ -90,15 +90,13 @@ public final class SettingsTask implements Function0 {
                 case 2: {
                     int flag = SettingsActivity.DEFAULT_FLAG;
                     SettingsTask settingsTask = new SettingsTask(settingsActivity, 11);
-                    BackgroundTask backgroundTask = new BackgroundTask(settingsTask);
-                    backgroundTask.start();
+                    ThreadsKt.thread(true, false, null, null, -1, settingsTask);
                     return unit;
                 }
                 case 3: {
                     int flag = SettingsActivity.DEFAULT_FLAG;
                     SettingsTask settingsTask = new SettingsTask(settingsActivity, 12);
-                    BackgroundTask backgroundTask = new BackgroundTask(settingsTask);
-                    backgroundTask.start();
+                    ThreadsKt.thread(true, false, null, null, -1, settingsTask);
                     return unit;
                 }
                 case 4: {
@@ -392,8 +390,7 @@ public final class SettingsTask implements Function0 {
                 default: {
                     int flag = SettingsActivity.DEFAULT_FLAG;
                     SettingsTask settingsTask = new SettingsTask(settingsActivity, 10);
-                    BackgroundTask backgroundTask = new BackgroundTask(settingsTask);
-                    backgroundTask.start();
+                    ThreadsKt.thread(true, false, null, null, -1, settingsTask);
                     return unit;
                 }
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -34,7 +35,7 @@ public abstract class UpdateChecker {
         }
         UpdateCheckHandler updateCheckHandler = new UpdateCheckHandler(activity, z);
         BackgroundTask backgroundTask = new BackgroundTask(activity, 6, updateCheckHandler);
-        new o5.a_2(backgroundTask).start();
+        ThreadsKt.thread(true, false, null, null, -1, backgroundTask);
     }
 
     public static String getVersionName(Context context) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.concurrent.ThreadsKt;
+
 /**
  * Handles the Update button. It checks the install permission, then shows a blocking progress
  * dialog and hands it to the downloader.
@@ -73,7 +75,6 @@ public final class UpdateInstallListener implements android.content.DialogInterf
 
         app.ui.PrintOrDownloadTask down = new app.ui.PrintOrDownloadTask(activity, updateInfo,
                 progress, statusText, dlg, 1);
-        o5.a_2 task = new o5.a_2(down);
-        task.start();
+        ThreadsKt.thread(true, false, null, null, -1, down);
     }
 }

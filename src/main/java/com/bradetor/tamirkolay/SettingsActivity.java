@@ -28,8 +28,9 @@ import app.ui.UpdateChecker;
 
 import java.util.List;
 
-import lazy.LazyValue;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 
 
@@ -46,12 +47,12 @@ public final class SettingsActivity extends BaseActivity {
      * Both holders create their value on first get(); the getters below cast the result to
      * AppDatabase and LinearLayout.
      */
-    public final LazyValue stateHolder;
-    public final LazyValue rootContainer;
+    public final Lazy stateHolder;
+    public final Lazy rootContainer;
 
     public SettingsActivity() {
-        this.stateHolder = new LazyValue(new SettingsTask(this, 0));
-        this.rootContainer = new LazyValue(new SettingsTask(this, 7));
+        this.stateHolder = LazyKt.lazy(new SettingsTask(this, 0));
+        this.rootContainer = LazyKt.lazy(new SettingsTask(this, 7));
     }
 
     /**
@@ -72,11 +73,11 @@ public final class SettingsActivity extends BaseActivity {
     }
 
     public final LinearLayout getRootContainer() {
-        return (LinearLayout) this.rootContainer.get();
+        return (LinearLayout) this.rootContainer.getValue();
     }
 
     public final AppDatabase getStateHolder() {
-        return (AppDatabase) this.stateHolder.get();
+        return (AppDatabase) this.stateHolder.getValue();
     }
 
     @Override

@@ -66,12 +66,12 @@ import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 
-import y5.j_2;
 
 /**
  * Araç Giriş / Kabul formu (Vehicle & Appliance Check-in Screen).
@@ -191,8 +191,8 @@ public final class VehicleCheckInActivity extends k_2 {
      * receives the same state, callback and label.
      */
     public static final TextView createToggleChip(VehicleCheckInActivity activity, String label, boolean initial, kotlin.jvm.functions.Function1 onToggle) {
-        j_2 state = new j_2();
-        state.K = initial;
+        Ref.BooleanRef state = new Ref.BooleanRef();
+        state.element = initial;
         TextView chip = new TextView(activity);
         chip.setTextSize(12.0f);
         chip.setMinHeight(UiHelper.dp(activity, 56));
@@ -208,12 +208,12 @@ public final class VehicleCheckInActivity extends k_2 {
     }
 
     // Var/Yok durumunu etikete ve renklere yansıtır
-    public static final void applyToggleState(j_2 state, TextView chip, String label) {
+    public static final void applyToggleState(Ref.BooleanRef state, TextView chip, String label) {
         // Shows e.g. "🔑 Yedek Anahtar: Var" when set and "...: Yok" otherwise, or Yes/No in
         // English.
-        chip.setText(label + ": " + LocalizedStrings.localize(state.K ? "Var" : "Yok", state.K ? "Yes" : "No"));
-        chip.setBackgroundColor(state.K ? Color.rgb(220, 252, 231) : Color.rgb(241, 245, 249));
-        chip.setTextColor(state.K ? Color.rgb(22, 101, 52) : Color.rgb(100, 116, 139));
+        chip.setText(label + ": " + LocalizedStrings.localize(state.element ? "Var" : "Yok", state.element ? "Yes" : "No"));
+        chip.setBackgroundColor(state.element ? Color.rgb(220, 252, 231) : Color.rgb(241, 245, 249));
+        chip.setTextColor(state.element ? Color.rgb(22, 101, 52) : Color.rgb(100, 116, 139));
     }
 
     /**
@@ -935,7 +935,7 @@ public final class VehicleCheckInActivity extends k_2 {
             List<String> checkItems = CollectionsKt.listOf(new String[]{"Su Kaçağı Var", "Aşırı Ses/Gürültü", "Hata Kodu Veriyor", "Kablo/Priz/Voltaj", "Filtre/Hortum Tıkalı", "Soğutmuyor/Isıtmıyor"});
             for (String check : checkItems) {
                 // A fresh state object per chip keeps each toggle independent of the others.
-                j_2 state = new j_2();
+                Ref.BooleanRef state = new Ref.BooleanRef();
                 TextView chip = new TextView(this);
                 chip.setText(check);
                 chip.setTextSize(12.0f);
@@ -991,7 +991,7 @@ public final class VehicleCheckInActivity extends k_2 {
             accRow.setPadding(0, dp(2), 0, dp(6));
             List<String> accessoryItems = CollectionsKt.listOf(new String[]{"Şarj Aleti / Adaptör", "Kılıf", "SIM Kart / SD Kart", "Kutu / Çanta", "Kalem / Klavye"});
             for (String acc : accessoryItems) {
-                j_2 state = new j_2();
+                Ref.BooleanRef state = new Ref.BooleanRef();
                 TextView chip = new TextView(this);
                 chip.setText(acc);
                 chip.setTextSize(12.0f);
@@ -1042,7 +1042,7 @@ public final class VehicleCheckInActivity extends k_2 {
             donRow.setPadding(0, dp(2), 0, dp(4));
             List<String> donItems = CollectionsKt.listOf(new String[]{"Ekran Sağlam", "Dokunmatik OK", "Sıvı Teması Var", "Kasa Eğik/Kırık", "Batarya Şişik"});
             for (String don : donItems) {
-                j_2 state = new j_2();
+                Ref.BooleanRef state = new Ref.BooleanRef();
                 TextView chip = new TextView(this);
                 chip.setText(don);
                 chip.setTextSize(12.0f);
