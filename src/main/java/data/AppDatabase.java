@@ -1,10 +1,10 @@
 package data;
 
 import app.ui.*;
-import a4.rc;
+import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
-import m5.c_2;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -763,15 +763,15 @@ public final class AppDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final c_2 listServiceOrderItems(long orderId) {
+    public final List listServiceOrderItems(long orderId) {
         // Items come oldest first by id, and cancellation reverses them in this order.
         Cursor rawQuery = getReadableDatabase().rawQuery("SELECT id, service_order_id, item_type, source_type, product_id, supplier_id, supplier_name, supplier_payment_status, barcode, item_name, part_brand_or_oem, quantity, buy_price, unit_price, total_cost, total_price, is_defective_returned, created_at\n           FROM service_order_items WHERE service_order_id = ? ORDER BY id ASC", new String[]{String.valueOf(orderId)});
         try {
-            c_2 newItemList = rc.b();
+            List newItemList = CollectionsKt.createListBuilder();
             while (rawQuery.moveToNext()) {
                 newItemList.add(readServiceOrderItem(rawQuery));
             }
-            c_2 items = rc.a(newItemList);
+            List items = CollectionsKt.build(newItemList);
             rawQuery.close();
             return items;
         } catch (Throwable th) {
@@ -780,14 +780,14 @@ public final class AppDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final c_2 listServiceMedia(long orderId) throws IOException {
+    public final List listServiceMedia(long orderId) throws IOException {
         Cursor rawQuery = getReadableDatabase().rawQuery("SELECT id, service_order_id, file_path, media_type, stage, timestamp_text, created_at FROM service_media WHERE service_order_id = ? ORDER BY id ASC", new String[]{String.valueOf(orderId)});
         try {
-            c_2 newItemList = rc.b();
+            List newItemList = CollectionsKt.createListBuilder();
             while (rawQuery.moveToNext()) {
                 newItemList.add(new ServiceMedia(rawQuery.getLong(0), rawQuery.getLong(1), rawQuery.getLong(6), rawQuery.getString(2), rawQuery.getString(3), rawQuery.getString(4), rawQuery.getString(5)));
             }
-            c_2 media = rc.a(newItemList);
+            List media = CollectionsKt.build(newItemList);
             rawQuery.close();
             return media;
         } catch (Throwable th) {
@@ -808,15 +808,15 @@ public final class AppDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final c_2 listProducts() {
+    public final List listProducts() {
         // This name order decides which product addServiceOrderItem picks when names repeat.
         Cursor rawQuery = getReadableDatabase().rawQuery("SELECT id, barcode, name, price, stock, cost, unit, min_stock, shelf, notes, fav, updated_at FROM products ORDER BY name COLLATE NOCASE", (String[]) null);
         try {
-            c_2 newItemList = rc.b();
+            List newItemList = CollectionsKt.createListBuilder();
             while (rawQuery.moveToNext()) {
                 newItemList.add(readProduct(rawQuery));
             }
-            c_2 products = rc.a(newItemList);
+            List products = CollectionsKt.build(newItemList);
             rawQuery.close();
             return products;
         } catch (Throwable th) {
@@ -874,14 +874,14 @@ public final class AppDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final c_2 listSuppliers() {
+    public final List listSuppliers() {
         Cursor rawQuery = getReadableDatabase().rawQuery("SELECT s.id, s.name, s.phone, s.category, s.notes,\n                  COALESCE((SELECT SUM(amount) FROM supplier_transactions WHERE supplier_id = s.id), 0), s.created_at\n           FROM suppliers s ORDER BY s.name COLLATE NOCASE", (String[]) null);
         try {
-            c_2 newItemList = rc.b();
+            List newItemList = CollectionsKt.createListBuilder();
             while (rawQuery.moveToNext()) {
                 newItemList.add(readSupplier(rawQuery));
             }
-            c_2 suppliers = rc.a(newItemList);
+            List suppliers = CollectionsKt.build(newItemList);
             rawQuery.close();
             return suppliers;
         } catch (Throwable th) {
@@ -1009,15 +1009,15 @@ public final class AppDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final c_2 listVehiclesDueForService(int days, long now) {
+    public final List listVehiclesDueForService(int days, long now) {
         // Vehicles whose next service date falls within the given number of days
         Cursor rawQuery = getReadableDatabase().rawQuery("\n            SELECT id, customer_id, plate_or_serial, chassis_no, engine_no, category, brand, model, model_year, fuel_type, last_km, next_service_km, next_service_date, notes, created_at, attributes_json\n            FROM vehicles_or_devices\n            WHERE next_service_date > 0 AND next_service_date <= ?\n            ORDER BY next_service_date ASC\n        ", new String[]{String.valueOf(days * 86400000L + now)});
         try {
-            c_2 newItemList = rc.b();
+            List newItemList = CollectionsKt.createListBuilder();
             while (rawQuery.moveToNext()) {
                 newItemList.add(readVehicle(rawQuery));
             }
-            c_2 vehicles = rc.a(newItemList);
+            List vehicles = CollectionsKt.build(newItemList);
             rawQuery.close();
             return vehicles;
         } catch (Throwable th) {

@@ -3,7 +3,6 @@ package app.ui;
 import data.AppDatabase;
 import a0.ToneStopTask;
 import a4.AppUtils;
-import a4.rc;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,6 +19,7 @@ import com.bradetor.tamirkolay.VehicleHistoryActivity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 import kotlin.Unit;
@@ -236,16 +236,15 @@ public final class ActionRouter implements Function0 {
                 // when never set.
                 int days = mainActivity.getSharedPreferences("ayarlar", 0).getInt("bakim_hatirlatma_gun", 14);
                 ServiceReports serviceReports3 = AppDatabase.lock;
-                m5.c_2 dueVehicles = database.listVehiclesDueForService(days, System.currentTimeMillis());
+                List dueVehicles = database.listVehiclesDueForService(days, System.currentTimeMillis());
                 if (!dueVehicles.isEmpty()) {
                     ArrayList arrayList3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dueVehicles, 10));
                     ListIterator listIterator = dueVehicles.listIterator(0);
                     while (true) {
-                        m5.a_2 itemIterator = (m5.a_2) listIterator;
-                        if (!itemIterator.hasNext()) {
+                        if (!listIterator.hasNext()) {
                             break;
                         }
-                        Vehicle vehicle = (Vehicle) itemIterator.next();
+                        Vehicle vehicle = (Vehicle) listIterator.next();
                         // A nextServiceDate of 0 or less means no date is set, so "-" is shown.
                         // Otherwise the date is shown as day.month.year in the device locale.
                         String dateText = vehicle.nextServiceDate > 0L
@@ -281,14 +280,14 @@ public final class ActionRouter implements Function0 {
                 Cursor cursor = mainActivity.getDatabase().getReadableDatabase()
                         .rawQuery("SELECT id, customer_id, customer_name, customer_phone, plate_text, tire_brand, tire_size, dot_code, quantity, shelf_location, tread_depth_mm, season, notes, status, stored_at, expected_return_at, delivered_at, created_at\n           FROM tire_storage WHERE status = 'EMANETTE' ORDER BY id DESC",
                         null);
-                m5.c_2 storedTires;
+                List storedTires;
                 // Same cursor handling as the queue list above.
                 try {
-                    m5.c_2 listBuilder = rc.b();
+                    List listBuilder = CollectionsKt.createListBuilder();
                     while (cursor.moveToNext()) {
                         listBuilder.add(AppDatabase.readTireStorage(cursor));
                     }
-                    storedTires = rc.a(listBuilder);
+                    storedTires = CollectionsKt.build(listBuilder);
                 } catch (Throwable t) {
                     // close the cursor, then rethrow
                     try {
@@ -302,11 +301,10 @@ public final class ActionRouter implements Function0 {
                     ArrayList arrayList4 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(storedTires, 10));
                     ListIterator listIterator2 = storedTires.listIterator(0);
                     while (true) {
-                        m5.a_2 itemIterator2 = (m5.a_2) listIterator2;
-                        if (!itemIterator2.hasNext()) {
+                        if (!listIterator2.hasNext()) {
                             break;
                         }
-                        TireStorage tireStorage = (TireStorage) itemIterator2.next();
+                        TireStorage tireStorage = (TireStorage) listIterator2.next();
                         String shelfLocation = tireStorage.shelfLocation;
                         String plateText = tireStorage.plateText;
                         // A blank shelf shows "No shelf" rather than a bare "Shelf ".
@@ -331,7 +329,7 @@ public final class ActionRouter implements Function0 {
                     }
                     // Choice mode 0 makes ListChoiceHandler read entries as TireStorage, which
                     // must match this list.
-                    ServiceReports.showChoiceDialog(mainActivity, LocalizedStrings.localize("Emanetteki Lastikler (" + storedTires.L + ")", "Stored Tires (" + storedTires.L + ")"), arrayList4, new ListChoiceHandler(storedTires, mainActivity, 0));
+                    ServiceReports.showChoiceDialog(mainActivity, LocalizedStrings.localize("Emanetteki Lastikler (" + storedTires.size() + ")", "Stored Tires (" + storedTires.size() + ")"), arrayList4, new ListChoiceHandler(storedTires, mainActivity, 0));
                     return unit;
                 }
                 String title = LocalizedStrings.localize("Lastik Oteli", "Tire Hotel");

@@ -9,13 +9,12 @@ import android.widget.EditText;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
+import java.util.List;
 import java.util.ListIterator;
 
 import dialogs.AlertDialogBuilder;
 import dialogs.AlertParams;
 import a4.AppUtils;
-import lists.ItemList;
-import lists.ItemListIterator;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Ref;
 
@@ -89,24 +88,22 @@ public final class DeliveryConfirmListener implements DialogInterface.OnClickLis
                 int savedServiceKm = current.nextKm;
                 // an order that was already delivered keeps its frozen snapshot
                 if (!current.status.equals("TESLIM_EDILDI")) {
-                    ItemList items = serviceDatabase.listServiceOrderItems(orderId);
+                    List items = serviceDatabase.listServiceOrderItems(orderId);
                     ListIterator saleIterator = items.listIterator(0);
                     long partsSales = 0L;
                     while (true) {
-                        ItemListIterator iterator = (ItemListIterator) saleIterator;
-                        if (!iterator.hasNext()) {
+                        if (!saleIterator.hasNext()) {
                             break;
                         }
-                        partsSales += ((ServiceOrderItem) iterator.next()).totalPrice;
+                        partsSales += ((ServiceOrderItem) saleIterator.next()).totalPrice;
                     }
                     ListIterator costIterator = items.listIterator(0);
                     long partsCost = 0L;
                     while (true) {
-                        ItemListIterator iterator = (ItemListIterator) costIterator;
-                        if (!iterator.hasNext()) {
+                        if (!costIterator.hasNext()) {
                             break;
                         }
-                        partsCost += ((ServiceOrderItem) iterator.next()).totalCost;
+                        partsCost += ((ServiceOrderItem) costIterator.next()).totalCost;
                     }
                     // For example, parts sales 1000 + labor 300 - discount 100 = 1200. With parts
                     // cost 600, the stored net profit is 600. Nothing floors these values at zero.

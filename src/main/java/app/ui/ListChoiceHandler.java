@@ -18,10 +18,10 @@ import kotlin.text.StringsKt;
  */
 public final class ListChoiceHandler implements Function1 {
     public final int choiceId;
-    public final m5.c_2 items;
+    public final List items;
     public final MainActivity activity;
 
-    public ListChoiceHandler(m5.c_2 itemList, MainActivity mainActivity, int i) {
+    public ListChoiceHandler(List itemList, MainActivity mainActivity, int i) {
         this.choiceId = i;
         this.items = itemList;
         this.activity = mainActivity;
@@ -32,7 +32,7 @@ public final class ListChoiceHandler implements Function1 {
         int i = this.choiceId;
         kotlin.Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
-        m5.c_2 itemList = this.items;
+        List itemList = this.items;
         // The argument is the chosen row index into items, so row labels must have been built in
         // items order.
         int intValue = ((Integer) obj).intValue();

@@ -1,7 +1,6 @@
 package app.ui;
 
 import data.AppDatabase;
-import a4.rc;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -86,7 +85,7 @@ public final class OrderActionListener implements View.OnClickListener {
             return;
         }
         AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
-        m5.c_2 listOrderItems = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId);
+        List listOrderItems = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId);
         long orderId = orderDetailActivity.orderId;
         // The delivery signature is preferred; the intake signature is the fallback. When neither
         // exists the file stays null and an empty underline is drawn instead of an image.
@@ -674,7 +673,7 @@ public final class OrderActionListener implements View.OnClickListener {
             return;
         }
         AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
-        m5.c_2 listOrderItems = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId);
+        List listOrderItems = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId);
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(listOrderItems, 10));
         ListIterator iterator = listOrderItems.listIterator(0);
         while (iterator.hasNext()) {
@@ -835,7 +834,7 @@ public final class OrderActionListener implements View.OnClickListener {
             return;
         }
         AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
-        m5.c_2 listOrderItems = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId);
+        List listOrderItems = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId);
         long partsTotal;
         // Delivered orders use the snapshot totals stored at delivery, so later changes to the
         // items or prices do not change the message.
@@ -992,7 +991,7 @@ public final class OrderActionListener implements View.OnClickListener {
             markupRow.addView(markupButton);
         }
         AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
-        m5.c_2 listSuppliers = serviceDatabase.listSuppliers();
+        List listSuppliers = serviceDatabase.listSuppliers();
         kotlin.jvm.internal.Ref.ObjectRef supplierId = new kotlin.jvm.internal.Ref.ObjectRef();
         // Supplier id and name are both preset from the same CollectionsKt.firstOrNull(listSuppliers) result, and
         // both stay null when it returns null; the picker button then shows the select/add label.
@@ -1079,15 +1078,15 @@ public final class OrderActionListener implements View.OnClickListener {
         Cursor rawQuery = serviceDatabase.getReadableDatabase()
                 .rawQuery("SELECT DISTINCT interval_km FROM maintenance_catalog WHERE vehicle_type = ? ORDER BY interval_km ASC",
                 selectionArgs);
-        m5.c_2 intervals;
+        List intervals;
         try {
-            m5.c_2 intervalBuilder = rc.b();
+            List intervalBuilder = CollectionsKt.createListBuilder();
             while (rawQuery.moveToNext()) {
                 intervalBuilder.add(Integer.valueOf(rawQuery.getInt(0)));
             }
             // On an exception during reading, se.a receives the cursor and the exception, which is
             // then rethrown; on success the cursor is closed just below.
-            intervals = rc.a(intervalBuilder);
+            intervals = CollectionsKt.build(intervalBuilder);
         } catch (Throwable th) {
             CloseableKt.closeFinally(rawQuery, th);
             throw th;
@@ -1660,7 +1659,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 }
                 Vehicle vehicle = orderDetailActivity.vehicle;
                 AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
-                m5.c_2 listSuppliers = serviceDatabase.listSuppliers();
+                List listSuppliers = serviceDatabase.listSuppliers();
                 kotlin.jvm.internal.Ref.ObjectRef supplierId = new kotlin.jvm.internal.Ref.ObjectRef();
                 Supplier supplier = (Supplier) CollectionsKt.firstOrNull(listSuppliers);
                 supplierId.element = supplier != null ? Long.valueOf(supplier.id) : null;
@@ -1713,7 +1712,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 supplierButton.setLayoutParams(layoutParams);
                 supplierButton.setOnClickListener(new SupplierPickerListener(listSuppliers, orderDetailActivity, supplierId, supplierPhone, supplierButton, serviceDatabase, 1));
                 linearLayout.addView(supplierButton);
-                m5.c_2 listOrderItems = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId);
+                List listOrderItems = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId);
                 ArrayList itemChecks = new ArrayList();
                 if (!listOrderItems.isEmpty()) {
                     TextView itemsHeader = new TextView(orderDetailActivity);

@@ -1,7 +1,6 @@
 package app.ui;
 
 import data.AppDatabase;
-import a4.rc;
 
 import android.app.Dialog;
 
@@ -93,7 +92,7 @@ public final class OrderDetailCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(updated, "updated");
                 String damageSummary = DamageReportUtils.buildDamageSummary(updated);
                 String existingItems = OrderDetailActivity.splitDamageItems(this.order.accessoriesAndValuables);
-                m5.c_2 items = rc.b();
+                List items = CollectionsKt.createListBuilder();
                 if (!StringsKt.isBlank(existingItems)) {
                     items.add(existingItems);
                 }
@@ -103,7 +102,7 @@ public final class OrderDetailCallback implements Function1 {
                     items.add("Kaporta: ".concat(damageSummary));
                 }
                 // Items are joined with " • ", e.g. "Spare key • Kaporta: <summary>".
-                String joined = CollectionsKt.joinToString(rc.a(items), " • ", "", "", -1, "...", null);
+                String joined = CollectionsKt.joinToString(CollectionsKt.build(items), " • ", "", "", -1, "...", null);
                 OrderDetailActivity orderDetailActivity3 = this.activity;
                 // Only accessoriesAndValuables changes. The other fields are copied from the
                 // captured order.

@@ -2,7 +2,6 @@ package app.ui;
 
 import data.AppDatabase;
 import a4.AppUtils;
-import a4.CollectionsKt;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

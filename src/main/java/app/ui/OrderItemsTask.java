@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
+import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 import dialogs.AlertDialogBuilder;
 import dialogs.AlertParams;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import lists.ItemList;
 import a4.AppUtils;
-import util.CollectionUtils;
 import kotlin.io.CloseableKt;
 
 import java.util.ArrayList;
@@ -32,13 +32,13 @@ import java.util.ListIterator;
  */
 public final class OrderItemsTask implements Function1 {
    public final int mode;
-   public final ItemList items;
+   public final List items;
    public final Object first;
    public final Object second;
    public final KeyEvent.Callback host;
    public final Object third;
 
-   public OrderItemsTask(ItemList items, Object first, Object second, KeyEvent.Callback host, Object third, int mode) {
+   public OrderItemsTask(List items, Object first, Object second, KeyEvent.Callback host, Object third, int mode) {
       this.mode = mode;
       this.items = items;
       this.first = first;
@@ -66,11 +66,11 @@ public final class OrderItemsTask implements Function1 {
          // mileage.
          selectionArgs[1] = String.valueOf(mileage);
          Cursor cursor = database.rawQuery("SELECT id, vehicle_type, interval_km, interval_months, item_name, default_action, source_note FROM maintenance_catalog WHERE vehicle_type = ? AND interval_km = ? ORDER BY id ASC", selectionArgs);
-         ItemList catalog;
+         List catalog;
          // If reading fails, the cursor is closed with the error attached before rethrowing. On
          // success it is closed below, so every path closes it exactly once.
          try {
-            ItemList builder = CollectionUtils.newItemList();
+            List builder = CollectionsKt.createListBuilder();
 
             while (cursor.moveToNext()) {
                long id = cursor.getLong(0);
@@ -84,7 +84,7 @@ public final class OrderItemsTask implements Function1 {
             }
 
             // The dialog works from this read-only snapshot, not from the cursor.
-            catalog = CollectionUtils.readOnly(builder);
+            catalog = CollectionsKt.build(builder);
          } catch (Throwable error) {
             try {
                throw error;

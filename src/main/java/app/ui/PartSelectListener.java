@@ -16,6 +16,7 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.ListIterator;
 import java.util.regex.Pattern;
 
@@ -100,7 +101,7 @@ public final class PartSelectListener implements View.OnClickListener {
                     EditText quantityInput = (EditText) this.target;
                     EditText priceInput = (EditText) this.extra;
                     int flags = OrderDetailActivity.DEFAULT_FLAGS;
-                    m5.c_2 products = serviceDatabase.listProducts();
+                    List products = serviceDatabase.listProducts();
                     if (!products.isEmpty()) {
                         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(products, 10));
                         ListIterator it = products.listIterator(0);

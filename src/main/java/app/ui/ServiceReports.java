@@ -19,7 +19,6 @@ import kotlin.io.CloseableKt;
 
 import kotlin.io.FilesKt;
 import kotlin.text.StringsKt;
-import model.ItemList;
 
 import kotlin.text.Charsets;
 
@@ -137,7 +136,7 @@ public final class ServiceReports {
 
     // ── Servis Bilgi (WhatsApp) ──
     // Maske bitleri: 0x20 → kaporta özeti boş, 0x40 → emanet özeti boş
-    public static CustomerOrderReceipt buildWorkOrderSummaryWithDefaults(Context context, ServiceOrder order, Vehicle vehicle, ItemList items, String bodyDamageSummary, String inventorySummary, int mask) {
+    public static CustomerOrderReceipt buildWorkOrderSummaryWithDefaults(Context context, ServiceOrder order, Vehicle vehicle, List items, String bodyDamageSummary, String inventorySummary, int mask) {
         // No file is attached here. A set mask bit blanks that summary, which buildServiceMessage
         // then leaves out.
         return buildWorkOrderSummary(context, order, vehicle, items, null,

@@ -7,7 +7,6 @@ import kotlin.concurrent.ThreadsKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
-import util.CollectionUtils;
 import kotlin.io.CloseableKt;
 
 import android.app.Dialog;
@@ -37,7 +36,6 @@ import kotlin.Unit;
 
 import kotlin.collections.ArraysKt;
 
-import builders.ItemList;
 
 
 
@@ -125,7 +123,7 @@ public final class SettingsTask implements Function0 {
                     String fieldLabel = LocalizedStrings.localize("G\u00fcn", "Days");
                     SettingsActivity currentActivity = this.activity;
                     String currentValue = String.valueOf(currentActivity.getSharedPreferences("ayarlar", 0).getInt("bakim_hatirlatma_gun", 14));
-                    ServiceReports.showInputDialog(currentActivity, title, CollectionUtils.listOf(new InputField(2, 24, fieldLabel, currentValue)), LocalizedStrings.localize("Kaydet", "Save"), LocalizedStrings.localize("Gelecek bak\u0131m tarihine bu kadar g\u00fcn veya daha az kalan ara\u00e7lar panoda uyar\u0131l\u0131r.", "Vehicles due within this number of days will appear on the dashboard."), null, new SettingsPreferenceHandler(currentActivity, 4), 224);
+                    ServiceReports.showInputDialog(currentActivity, title, CollectionsKt.listOf(new InputField(2, 24, fieldLabel, currentValue)), LocalizedStrings.localize("Kaydet", "Save"), LocalizedStrings.localize("Gelecek bak\u0131m tarihine bu kadar g\u00fcn veya daha az kalan ara\u00e7lar panoda uyar\u0131l\u0131r.", "Vehicles due within this number of days will appear on the dashboard."), null, new SettingsPreferenceHandler(currentActivity, 4), 224);
                     return unit;
                 }
                 case 9: {
@@ -133,7 +131,7 @@ public final class SettingsTask implements Function0 {
                     String title = LocalizedStrings.localize("M\u00fc\u015fteri Par\u00e7a Notu", "Customer Part Note");
                     String fieldLabel = LocalizedStrings.localize("Not metni", "Note text");
                     SettingsActivity currentActivity = this.activity;
-                    ServiceReports.showInputDialog(currentActivity, title, CollectionUtils.listOf(new InputField(16385, 24, fieldLabel, LocalizedStrings.getCustomerPartNote(currentActivity))), LocalizedStrings.localize("Kaydet", "Save"), null, null, new SettingsPreferenceHandler(currentActivity, 5), 240);
+                    ServiceReports.showInputDialog(currentActivity, title, CollectionsKt.listOf(new InputField(16385, 24, fieldLabel, LocalizedStrings.getCustomerPartNote(currentActivity))), LocalizedStrings.localize("Kaydet", "Save"), null, null, new SettingsPreferenceHandler(currentActivity, 5), 240);
                     return unit;
                 }
                 case 10: {
@@ -170,13 +168,13 @@ public final class SettingsTask implements Function0 {
                     SQLiteOpenHelper helper = settingsActivity.getStateHolder();
                     ServiceReports reports = AppDatabase.lock;
                     Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT id, order_no, customer_id, vehicle_id, current_km, next_km, next_date, fuel_level, accessories_and_valuables, complaint, diagnosis_notes, deferred_issues_note, maintenance_checklist_json, status, labor_cost, discount, paid_amount, payment_method, warranty_days, snapshot_parts_sales, snapshot_parts_cost, snapshot_grand_total, snapshot_net_profit, created_at, completed_at, delivered_at, attributes_json\n           FROM service_orders WHERE created_at >= ? AND created_at <= ? ORDER BY created_at DESC", new String[]{String.valueOf(0L), String.valueOf(Long.MAX_VALUE)});
-                    ItemList orders;
+                    List orders;
                     try {
-                        ItemList builder = CollectionUtils.createListBuilder();
+                        List builder = CollectionsKt.createListBuilder();
                         while (cursor.moveToNext()) {
                             builder.add(AppDatabase.readServiceOrder(cursor));
                         }
-                        orders = CollectionUtils.build(builder);
+                        orders = CollectionsKt.build(builder);
                     } catch (Throwable th) {
                         CloseableKt.closeFinally(cursor, th);
                         throw th;
@@ -252,9 +250,9 @@ public final class SettingsTask implements Function0 {
                     SQLiteOpenHelper helper = settingsActivity.getStateHolder();
                     ServiceReports reports = AppDatabase.lock;
                     Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT id, created_at, kind, amount, note FROM cash_moves WHERE created_at >= ? AND created_at <= ? ORDER BY created_at DESC", new String[]{String.valueOf(0L), String.valueOf(Long.MAX_VALUE)});
-                    ItemList moves;
+                    List moves;
                     try {
-                        ItemList builder = CollectionUtils.createListBuilder();
+                        List builder = CollectionsKt.createListBuilder();
                         while (cursor.moveToNext()) {
                             long id = cursor.getLong(0);
                             long createdAt = cursor.getLong(1);
@@ -265,7 +263,7 @@ public final class SettingsTask implements Function0 {
                             Intrinsics.checkNotNullExpressionValue(note, "getString(...)");
                             builder.add(new CashMove(id, createdAt, kind, amount, note));
                         }
-                        moves = CollectionUtils.build(builder);
+                        moves = CollectionsKt.build(builder);
                     } catch (Throwable th) {
                         CloseableKt.closeFinally(cursor, th);
                         throw th;

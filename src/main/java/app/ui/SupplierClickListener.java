@@ -2,8 +2,8 @@ package app.ui;
 
 import data.AppDatabase;
 import a4.AppUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
-import a4.CollectionsKt;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -19,7 +19,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
-import m5.ListBuilder;
 
 /**
  * Mode 0 shows a supplier's statement dialog; any other mode opens the payment input. The Pay
@@ -50,11 +49,11 @@ public final class SupplierClickListener implements View.OnClickListener {
                 String[] str2 = {String.valueOf(supplier.id), String.valueOf(0L), String.valueOf(Long.MAX_VALUE)};
                 SQLiteDatabase s = appDB.getReadableDatabase();
                 Cursor cursor = s.rawQuery("\n            SELECT id, supplier_id, service_order_id, service_order_item_id, plate_text, transaction_type, item_description, amount, created_at\n            FROM supplier_transactions\n            WHERE supplier_id = ? AND created_at >= ? AND created_at <= ?\n            ORDER BY created_at DESC\n        ", str2);
-                ListBuilder txFinal;
+                List txFinal;
                 // On an exception the cursor is closed through closeFinally and the error is
                 // rethrown; on success it is closed after the loop.
                 try {
-                    ListBuilder txs = CollectionsKt.createListBuilder();
+                    List txs = CollectionsKt.createListBuilder();
                     while (cursor.moveToNext()) {
                         txs.add(AppDatabase.readSupplierTransaction(cursor));
                     }

@@ -9,6 +9,8 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 import a4.AppUtils;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.ListIterator;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -19,12 +21,12 @@ public final class SupplierPickerListener implements View.OnClickListener {
     public final OrderDetailActivity activity;
     public final Button button;
     public final kotlin.jvm.internal.Ref.ObjectRef costHolder;
-    public final m5.c_2 items;
+    public final List items;
     public final kotlin.jvm.internal.Ref.ObjectRef noteHolder;
     public final int kind;
     public final AppDatabase database;
 
-    public SupplierPickerListener(m5.c_2 itemList, OrderDetailActivity orderDetailActivity, kotlin.jvm.internal.Ref.ObjectRef costHolder, kotlin.jvm.internal.Ref.ObjectRef noteHolder, Button button, AppDatabase serviceDatabase, int kind) {
+    public SupplierPickerListener(List itemList, OrderDetailActivity orderDetailActivity, kotlin.jvm.internal.Ref.ObjectRef costHolder, kotlin.jvm.internal.Ref.ObjectRef noteHolder, Button button, AppDatabase serviceDatabase, int kind) {
         this.kind = kind;
         this.items = itemList;
         this.activity = orderDetailActivity;
@@ -38,9 +40,9 @@ public final class SupplierPickerListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                m5.c_2 itemList = this.items;
+                List itemList = this.items;
                 ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(itemList, 10));
-                m5.a_2 it = (m5.a_2) itemList.listIterator(0);
+                ListIterator it = itemList.listIterator(0);
                 while (it.hasNext()) {
                     names.add(((Supplier) it.next()).name);
                 }
@@ -52,9 +54,9 @@ public final class SupplierPickerListener implements View.OnClickListener {
                 break;
             }
             default: {
-                m5.c_2 itemList = this.items;
+                List itemList = this.items;
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(itemList, 10));
-                m5.a_2 it = (m5.a_2) itemList.listIterator(0);
+                ListIterator it = itemList.listIterator(0);
                 while (it.hasNext()) {
                     Supplier supplier = (Supplier) it.next();
                     String phone = supplier.phone;

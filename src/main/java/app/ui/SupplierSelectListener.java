@@ -5,11 +5,11 @@ import android.widget.Button;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
 
+import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
-import m5.ItemList;
 
 import java.util.ArrayList;
 
@@ -21,14 +21,14 @@ public final class SupplierSelectListener implements Function1 {
 
     public final int mode;
     public final ArrayList suppliers;
-    public final ItemList supplierList;
+    public final List supplierList;
     public final OrderDetailActivity activity;
     public final Ref.ObjectRef companyField;
     public final Ref.ObjectRef phoneField;
     public final Button supplierButton;
     public final AppDatabase db;
 
-    public SupplierSelectListener(ArrayList suppliers, OrderDetailActivity activity, Ref.ObjectRef companyField, ItemList supplierList, Ref.ObjectRef phoneField, Button supplierButton, AppDatabase db, int mode) {
+    public SupplierSelectListener(ArrayList suppliers, OrderDetailActivity activity, Ref.ObjectRef companyField, List supplierList, Ref.ObjectRef phoneField, Button supplierButton, AppDatabase db, int mode) {
         this.mode = mode;
         this.suppliers = suppliers;
         this.activity = activity;

@@ -1,7 +1,6 @@
 package com.bradetor.tamirkolay;
 
 import a4.AppUtils;
-import a4.CollectionUtils;
 
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -1413,13 +1412,13 @@ public final class VehicleCheckInActivity extends k_2 {
                 // Reads every customer, with a ledger balance column, ordered by name ignoring
                 // case. That order decides which of several equal matches the loop below picks.
                 Cursor cursor = db.getReadableDatabase().rawQuery("SELECT c.id, c.name, c.phone, c.address, c.note, \n                  COALESCE((SELECT SUM(amount) FROM ledger WHERE customer_id = c.id), 0), c.created_at\n           FROM customers c ORDER BY c.name COLLATE NOCASE", null);
-                m5.c_2 custs;
+                List custs;
                 try {
-                    m5.c_2 custBuilder = CollectionUtils.newListBuilder();
+                    List custBuilder = CollectionsKt.createListBuilder();
                     while (cursor.moveToNext()) {
                         custBuilder.add(AppDatabase.readCustomer(cursor));
                     }
-                    custs = CollectionUtils.build(custBuilder);
+                    custs = CollectionsKt.build(custBuilder);
                 } catch (Throwable error) {
                     CloseableKt.closeFinally(cursor, error);
                     throw error;
@@ -1773,14 +1772,14 @@ public final class VehicleCheckInActivity extends k_2 {
 
             // Note order is free text, inventory, bodywork, tire, appliance, accessories. They are
             // joined with " • " into accessories_and_valuables.
-            m5.c_2 composedNotesList = CollectionUtils.newListBuilder();
+            List composedNotesList = CollectionsKt.createListBuilder();
             if (!StringsKt.isBlank(valuables)) composedNotesList.add(valuables);
             if (!StringsKt.isBlank(combinedValuables)) composedNotesList.add(combinedValuables);
             if (!StringsKt.isBlank(finalBodyChecklist)) composedNotesList.add("Kaporta: " + finalBodyChecklist);
             if (!StringsKt.isBlank(lastikNote)) composedNotesList.add(lastikNote);
             if (!StringsKt.isBlank(beyazNote)) composedNotesList.add(beyazNote);
             if (!StringsKt.isBlank(techNote)) composedNotesList.add(techNote);
-            String composedNotes = CollectionsKt.joinToString(CollectionUtils.build(composedNotesList), " • ", "", "", -1, "...", null);
+            String composedNotes = CollectionsKt.joinToString(CollectionsKt.build(composedNotesList), " • ", "", "", -1, "...", null);
 
             // 6) Servis emri aç (Transaction Wrapper)
             long orderId;
