@@ -45,7 +45,6 @@ public final class OcrResultHandler implements Function1 {
         switch (this.mode) {
             case 1: {
                 c5.d_2 result = (c5.d_2) task;
-                e6.e_2 pattern = TextExtractor.platePattern;
                 Intrinsics.checkNotNull(result);
                 String code = TextExtractor.extractText(result, w, h);
                 if (code != null) {
@@ -94,7 +93,6 @@ public final class OcrResultHandler implements Function1 {
 
             default: {
                 c5.d_2 result = (c5.d_2) task;
-                e6.e_2 pattern = TextExtractor.platePattern;
                 Intrinsics.checkNotNull(result);
                 String code = TextExtractor.extractText(result, w, h);
                 if (code != null) {

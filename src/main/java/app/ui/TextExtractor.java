@@ -3,6 +3,8 @@ package app.ui;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 import java.util.AbstractList;
@@ -10,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Matcher;
 
 /**
  * TextExtractor
@@ -20,11 +21,11 @@ import java.util.regex.Matcher;
 public abstract class TextExtractor {
     // Twin of VehicleIdentifiers.platePattern (province, letters, digits) without the anchors, since findPlate
     // searches a whole line; digit runs around it are not taken apart.
-    public static final e6.e_2 platePattern = new e6.e_2("(?<![0-9])(0[1-9]|[1-7][0-9]|8[01])([A-Z]{1,3})([0-9]{2,4})(?![0-9])");
+    public static final Regex platePattern = new Regex("(?<![0-9])(0[1-9]|[1-7][0-9]|8[01])([A-Z]{1,3})([0-9]{2,4})(?![0-9])");
 
     // A VIN in three groups (WMI 3, VDS 6, VIS 8; no I, O or Q), optionally split by a space or hyphen, between
     // non-alphanumerics (findSerial pads the text with spaces).
-    public static final e6.e_2 serialPattern = new e6.e_2("[^A-Z0-9]([A-HJ-NPR-Z0-9]{3})[ -]?([A-HJ-NPR-Z0-9]{6})[ -]?([A-HJ-NPR-Z0-9]{8})[^A-Z0-9]");
+    public static final Regex serialPattern = new Regex("[^A-Z0-9]([A-HJ-NPR-Z0-9]{3})[ -]?([A-HJ-NPR-Z0-9]{6})[ -]?([A-HJ-NPR-Z0-9]{8})[^A-Z0-9]");
 
     /**
      * Extracts a plate or serial code from OCR-detected text blocks.
@@ -139,10 +140,10 @@ public abstract class TextExtractor {
             
             // Try pattern match
             String withSpaces = " " + noPrefix + " ";
-            k2.e_2 match = e6.e_2.a(serialPattern, withSpaces);
+            MatchResult match = serialPattern.find(withSpaces, 0);
             
             if (match != null) {
-                e6.d_2 groups = (e6.d_2) match.v();
+                List<String> groups = match.getGroupValues();
                 Object group1 = groups.get(1);
                 Object group2 = groups.get(2);
                 Object group3 = groups.get(3);
@@ -232,12 +233,10 @@ public abstract class TextExtractor {
             normalized = StringsKt.replace(normalized, "Q", "0", false);
             
             // Apply plate pattern to find matches
-            k2.e_2 match = e6.e_2.a(platePattern, normalized);
+            MatchResult match = platePattern.find(normalized, 0);
             
             if (match != null) {
-                Matcher matcher = (Matcher) match.L;
-                String matchedText = matcher.group();
-                Intrinsics.checkNotNullExpressionValue(matchedText, "group(...)");
+                String matchedText = match.getValue();
                 
                 // Validate the matched text
                 if (VehicleIdentifiers.isValidPlate(matchedText)) {

@@ -10,12 +10,14 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 public abstract class VehicleIdentifiers {
     public static final Object letterToDigit;
     public static final Object digitToLetter;
-    public static final e6.e_2 platePattern;
+    public static final Regex platePattern;
 
     /**
      * Returns "" when the normalized VIN is shorter than 3 characters or its prefix matches no
@@ -193,12 +195,10 @@ public abstract class VehicleIdentifiers {
                 String normalizedCandidate = normalizePlate(candidate);
                 // Enforces the 01–81 province range, which the swap loop never checks, and
                 // requires that the group lengths form a listed pair.
-                java.util.regex.Matcher matcher = ((Pattern) platePattern.L).matcher(normalizedCandidate);
-                Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
-                k2.e_2 match = matcher.matches() ? new k2.e_2(matcher, normalizedCandidate) : null;
+                MatchResult match = platePattern.matchEntire(normalizedCandidate);
                 if (match != null) {
-                    int letterLength = ((String) ((e6.d_2) match.v()).get(2)).length();
-                    int digitLength = ((String) ((e6.d_2) match.v()).get(3)).length();
+                    int letterLength = match.getGroupValues().get(2).length();
+                    int digitLength = match.getGroupValues().get(3).length();
                     Pair groupLengths = new Pair(Integer.valueOf(letterLength), Integer.valueOf(digitLength));
                     valid = plateFormats.contains(groupLengths);
                 }
@@ -222,6 +222,6 @@ public abstract class VehicleIdentifiers {
 
         // Group 1 is the province code, group 2 the letters and group 3 the digits; parsePlate
         // reads groups 2 and 3 by index.
-        platePattern = new e6.e_2("^(0[1-9]|[1-7][0-9]|8[01])([A-Z]{1,3})([0-9]{2,4})$");
+        platePattern = new Regex("^(0[1-9]|[1-7][0-9]|8[01])([A-Z]{1,3})([0-9]{2,4})$");
     }
 }
