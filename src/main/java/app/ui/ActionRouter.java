@@ -1,7 +1,6 @@
 package app.ui;
 
 import data.AppDatabase;
-import a0.ToneStopTask;
 import a4.AppUtils;
 
 import android.app.Dialog;
@@ -226,7 +225,7 @@ public final class ActionRouter implements Function0 {
             case 6: {
                 int marker = MainActivity.initMarker;
                 LicenseChecker.checkLicense(mainActivity);
-                mainActivity.runOnUiThread(new ToneStopTask(14, mainActivity));
+                mainActivity.runOnUiThread(new UiThreadTask(14, mainActivity));
                 return unit;
             }
             case 7: {

@@ -302,7 +302,7 @@ public final class BackgroundTask implements Function0 {
                                     "Could not connect: " + error.getMessage());
                         }
                         // Both holders go to the handler on the main thread.
-                        activity.runOnUiThread(new androidx.emoji2.text.k_2(handler, updateInfo, errorMessage, 8));
+                        activity.runOnUiThread(new MainThreadCallback(handler, updateInfo, errorMessage, 8));
                         return Unit.INSTANCE;
                     }
             }

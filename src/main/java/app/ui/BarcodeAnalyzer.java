@@ -209,7 +209,7 @@ public final class BarcodeAnalyzer implements v.y_2 {
                 scanTask.b.m(completion);
                 scanTask.m();
                 BarcodeResultHandler barcodeResultHandler = new BarcodeResultHandler(this, imageProxy, inputImage, width, height);
-                resultTask.c(executor, new androidx.camera.lifecycle.d_2(9, barcodeResultHandler));
+                resultTask.c(executor, new SuccessListener(9, barcodeResultHandler));
                 // Each branch attaches a CloseOnCompleteListener, so the frame is released after
                 // its task finishes, not when b() returns.
                 resultTask.b(executor, new CloseOnCompleteListener(imageProxy, 3));
@@ -217,7 +217,7 @@ public final class BarcodeAnalyzer implements v.y_2 {
             case 1:
                 e4.l_2 textTask = this.textRecognizer.h(inputImage);
                 OcrResultHandler ocrResultHandler = new OcrResultHandler(width, height, this, 1);
-                androidx.camera.lifecycle.d_2 successListener = new androidx.camera.lifecycle.d_2(8, ocrResultHandler);
+                SuccessListener successListener = new SuccessListener(8, ocrResultHandler);
                 textTask.getClass();
                 z.d_2 textExecutor = e4.h_2.a;
                 textTask.c(textExecutor, successListener);
@@ -236,7 +236,7 @@ public final class BarcodeAnalyzer implements v.y_2 {
                 scanTask2.b.m(completion2);
                 scanTask2.m();
                 OcrResultHandler ocrResultHandler2 = new OcrResultHandler(this, width, height);
-                resultTask2.c(executor2, new androidx.camera.lifecycle.d_2(7, ocrResultHandler2));
+                resultTask2.c(executor2, new SuccessListener(7, ocrResultHandler2));
                 resultTask2.a(new CloseOnCompleteListener(imageProxy, 1));
                 break;
         }

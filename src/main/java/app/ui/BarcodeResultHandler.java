@@ -71,7 +71,7 @@ public final class BarcodeResultHandler implements Function1 {
         } else {
             e4.l_2 textTask = barcodeAnalyzer.textRecognizer.h(this.inputImage);
             OcrResultHandler ocrResultHandler = new OcrResultHandler(f, f2, barcodeAnalyzer, 2);
-            androidx.camera.lifecycle.d_2 successListener = new androidx.camera.lifecycle.d_2(6, ocrResultHandler);
+            SuccessListener successListener = new SuccessListener(6, ocrResultHandler);
             textTask.getClass();
             textTask.c(e4.h_2.a, successListener);
             textTask.a(new CloseOnCompleteListener(imageProxy, 0));

@@ -18,7 +18,6 @@ import executor.InlineExecutor;
 import futures.FunctionAdapter;
 import futures.FutureChain;
 import futures.FutureUtils;
-import futures.SwitchRunnable;
 
 import pending.PendingFuture;
 
@@ -44,7 +43,7 @@ public final class CameraScanner {
     public final HashMap seenCodes;
     public boolean started;
     public volatile long startedAt;
-    public final SwitchRunnable timeoutTask;
+    public final ScannerWatchdog timeoutTask;
     public CameraPreview previewView;
     public int attempts;
     public int retryCount;
@@ -54,7 +53,7 @@ public final class CameraScanner {
         this.callback = callback;
         this.executor = Executors.newSingleThreadExecutor();
         this.handler = new Handler(Looper.getMainLooper());
-        this.timeoutTask = new SwitchRunnable(17, this);
+        this.timeoutTask = new ScannerWatchdog(17, this);
         this.seenCodes = new HashMap();
     }
 
@@ -77,10 +76,10 @@ public final class CameraScanner {
             }
         }
         androidx.camera.lifecycle.e_2 contextMapper = new androidx.camera.lifecycle.e_2(0, scanActivity);
-        androidx.camera.lifecycle.d_2 providerMapper = new androidx.camera.lifecycle.d_2(1, contextMapper);
+        SuccessListener providerMapper = new SuccessListener(1, contextMapper);
         InlineExecutor directExecutor = ExecutorProvider.directExecutor();
         FutureChain providerFuture = FutureUtils.transform(future, new FunctionAdapter(0, providerMapper), directExecutor);
-        providerFuture.addListener(new androidx.emoji2.text.k_2(this, providerFuture, previewView, 7), ContextExecutors.mainExecutor(this.activity));
+        providerFuture.addListener(new MainThreadCallback(this, providerFuture, previewView, 7), ContextExecutors.mainExecutor(this.activity));
     }
 
     public final void release() {

@@ -1,7 +1,6 @@
 package app.ui;
 
 import data.AppDatabase;
-import a0.ToneStopTask;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -91,7 +90,7 @@ public final class DatabaseImporter implements Function0 {
                     inputStream.close();
                     // Success and failure are both handed to the UI thread, because this body runs
                     // on a worker thread.
-                    settingsActivity.runOnUiThread(new ToneStopTask(16, settingsActivity));
+                    settingsActivity.runOnUiThread(new UiThreadTask(16, settingsActivity));
                 } catch (Exception e) {
                     settingsActivity.runOnUiThread(new ErrorToastTask(settingsActivity, e, 0));
                 }

@@ -63,7 +63,7 @@ public final class ScanOverlayView extends View {
         valueAnimatorOfFloat.setRepeatCount(-1);
         valueAnimatorOfFloat.setRepeatMode(2);
         valueAnimatorOfFloat.setInterpolator(new AccelerateDecelerateInterpolator());
-        valueAnimatorOfFloat.addUpdateListener(new b1.p0_2(this));
+        valueAnimatorOfFloat.addUpdateListener(new ScanLineAnimationListener(this));
         valueAnimatorOfFloat.start();
         this.animator = valueAnimatorOfFloat;
     }

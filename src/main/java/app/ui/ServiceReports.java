@@ -1,7 +1,6 @@
 package app.ui;
 
 import data.AppDatabase;
-import androidx.activity.ActivityTask;
 
 
 import dialogs.AlertDialog2;

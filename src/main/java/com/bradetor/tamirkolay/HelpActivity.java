@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ActivityTask;
+import app.ui.ActivityTask;
 
 import base.BaseActivity;
 

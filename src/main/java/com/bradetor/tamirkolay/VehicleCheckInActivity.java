@@ -1151,7 +1151,7 @@ public final class VehicleCheckInActivity extends k_2 {
         cLabel.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
         complaintHeader.addView(cLabel);
 
-        complaintHeader.addView(ServiceReports.createVoiceButton(this, new androidx.activity.ActivityTask(this, 3)));
+        complaintHeader.addView(ServiceReports.createVoiceButton(this, new app.ui.ActivityTask(this, 3)));
         complaintCard.addView(complaintHeader);
 
         // Hızlı şikayet seçenekleri (Chip)

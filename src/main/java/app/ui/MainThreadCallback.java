@@ -1,7 +1,7 @@
-// App code under a library-looking name (PROJECT.md §2.7, §3.13): Runnables with three arguments.
+// Runnables with three arguments.
 // Kind 7 (CameraScanner.startCamera, main thread): once the camera provider is ready, bind preview and analysis.
 // Kind 8 (BackgroundTask, main thread): hand the update-check result (info, error) to UpdateCheckHandler.
-package androidx.emoji2.text;
+package app.ui;
 
 import android.os.SystemClock;
 import android.widget.Toast;
@@ -11,31 +11,22 @@ import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.f;
 
-import app.ui.ActionHandler;
-import app.ui.BarcodeAnalyzer;
-import app.ui.CameraScanner;
-import app.ui.LocalizedStrings;
-import app.ui.UpdateCheckHandler;
-
 import com.bradetor.tamirkolay.ScanActivity;
 
 import futures.FutureChain;
 
 import preview.CameraPreview;
 
-public final class k_2 implements Runnable {
-    // The scanner's watchdog (SwitchRunnable kind 17) checks once a second.
-    public static final long WATCHDOG_INTERVAL_MS = 1000L;
-
-    public final Object a;
-    public final Object b;
-    public final Object c;
+public final class MainThreadCallback implements Runnable {
+    public final Object first;
+    public final Object second;
+    public final Object third;
     public final int kind;
 
-    public k_2(Object a, Object b, Object c, int kind) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public MainThreadCallback(Object first, Object second, Object third, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
         this.kind = kind;
     }
 
@@ -43,9 +34,9 @@ public final class k_2 implements Runnable {
     public void run() {
         switch (this.kind) {
             case 7: {
-                CameraScanner scanner = (CameraScanner) this.a;
-                FutureChain providerFuture = (FutureChain) this.b;
-                CameraPreview previewView = (CameraPreview) this.c;
+                CameraScanner scanner = (CameraScanner) this.first;
+                FutureChain providerFuture = (FutureChain) this.second;
+                CameraPreview previewView = (CameraPreview) this.third;
                 ScanActivity activity = scanner.activity;
                 // The screen may have closed while the provider was starting.
                 if (activity.isFinishing() || activity.isDestroyed()) {
@@ -77,16 +68,16 @@ public final class k_2 implements Runnable {
                 scanner.started = true;
                 scanner.startedAt = SystemClock.elapsedRealtime();
                 scanner.handler.removeCallbacks(scanner.timeoutTask);
-                scanner.handler.postDelayed(scanner.timeoutTask, WATCHDOG_INTERVAL_MS);
+                scanner.handler.postDelayed(scanner.timeoutTask, ScannerWatchdog.CHECK_INTERVAL_MS);
                 return;
             }
             case 8: {
-                UpdateCheckHandler handler = (UpdateCheckHandler) this.a;
-                handler.invoke(((kotlin.jvm.internal.Ref.ObjectRef) this.b).element, ((kotlin.jvm.internal.Ref.ObjectRef) this.c).element);
+                UpdateCheckHandler handler = (UpdateCheckHandler) this.first;
+                handler.invoke(((kotlin.jvm.internal.Ref.ObjectRef) this.second).element, ((kotlin.jvm.internal.Ref.ObjectRef) this.third).element);
                 return;
             }
             default:
-                throw new IllegalStateException("k_2 kind " + this.kind);
+                throw new IllegalStateException("MainThreadCallback kind " + this.kind);
         }
     }
 }

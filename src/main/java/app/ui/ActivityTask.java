@@ -1,13 +1,9 @@
-// App code under a library-looking name: the app's small (Activity, kind) actions, also reached
-// as androidx.activity.b_2 and androidx.activity.ViewPair in the old code.
-package androidx.activity;
+// The app's small (Activity, kind) actions.
+package app.ui;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
-
-import app.ui.LocalizedStrings;
-import app.ui.VoiceInputListener;
 
 import com.bradetor.tamirkolay.LicenseActivity;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;

@@ -1,10 +1,8 @@
-// App code under a library-looking name: Runnables the app posts to the UI thread.
-package a0;
+// Runnables the app posts to the UI thread.
+package app.ui;
 
 import android.content.Intent;
 import android.widget.Toast;
-
-import app.ui.LocalizedStrings;
 
 import com.bradetor.tamirkolay.MainActivity;
 import com.bradetor.tamirkolay.SettingsActivity;
@@ -15,11 +13,11 @@ import com.bradetor.tamirkolay.SettingsActivity;
  * Kind 16: after a restore replaced tamir.db, tell the user and start the app again from the home
  * screen so every screen reopens the database.
  */
-public final class ToneStopTask implements Runnable {
+public final class UiThreadTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public ToneStopTask(int kind, Object target) {
+    public UiThreadTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

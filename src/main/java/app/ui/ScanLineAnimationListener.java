@@ -1,14 +1,12 @@
-// App code under a library-looking name (PROJECT.md §3.14): the scan overlay's ValueAnimator update listener.
-package b1;
+// The scan overlay's ValueAnimator update listener.
+package app.ui;
 
 import android.animation.ValueAnimator;
 
-import app.ui.ScanOverlayView;
-
-public final class p0_2 implements ValueAnimator.AnimatorUpdateListener {
+public final class ScanLineAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final ScanOverlayView view;
 
-    public p0_2(ScanOverlayView view) {
+    public ScanLineAnimationListener(ScanOverlayView view) {
         this.view = view;
     }
 

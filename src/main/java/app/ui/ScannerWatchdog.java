@@ -1,23 +1,20 @@
-// App code under a library-looking name (PROJECT.md §2.7, §3.12): Runnables with (kind, target).
+// Runnables with (kind, target).
 // Kind 17 is the scanner's watchdog, posted on CameraScanner.handler once the camera is bound and removed by
 // release(): when nothing has been read for NO_READ_HINT_MS it shows a hint on the scan screen, then checks again.
-package futures;
+package app.ui;
 
 import android.os.SystemClock;
 
-import app.ui.CameraScanner;
-import app.ui.LocalizedStrings;
-
 import com.bradetor.tamirkolay.ScanActivity;
 
-public final class SwitchRunnable implements Runnable {
+public final class ScannerWatchdog implements Runnable {
     public static final long CHECK_INTERVAL_MS = 1000L;
     public static final long NO_READ_HINT_MS = 10000L;
 
     public final int kind;
     public final Object target;
 
-    public SwitchRunnable(int kind, Object target) {
+    public ScannerWatchdog(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -46,7 +43,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             }
             default:
-                throw new IllegalStateException("SwitchRunnable kind " + this.kind);
+                throw new IllegalStateException("ScannerWatchdog kind " + this.kind);
         }
     }
 }

@@ -1,18 +1,20 @@
-// App code under a library-looking name (PROJECT.md §2.7, §3.14): kinds 6-9 are OnSuccessListeners that hand an ML
+// Kinds 6-9 are OnSuccessListeners that hand an ML
 // Kit result to the app's handler (6: BarcodeResultHandler's text fallback, 7 and 8: OcrResultHandler, 9:
-// BarcodeResultHandler). Kind 1 under the same name is CameraX's own ProcessCameraProvider mapping function (the
+// BarcodeResultHandler). Kind 1 is CameraX's own ProcessCameraProvider mapping function (the
 // wrapped androidx.camera.lifecycle.e_2, a stand-in), so this class also serves the CameraX stand-in.
-package androidx.camera.lifecycle;
+package app.ui;
+
+import androidx.camera.lifecycle.e_2;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import kotlin.jvm.functions.Function1;
 
-public final class d_2 implements OnSuccessListener, function.Function {
+public final class SuccessListener implements OnSuccessListener, function.Function {
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public SuccessListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -34,7 +36,7 @@ public final class d_2 implements OnSuccessListener, function.Function {
                 ((Function1) this.target).invoke(result);
                 return;
             default:
-                throw new IllegalStateException("d_2 kind " + this.kind + " is not a success listener");
+                throw new IllegalStateException("SuccessListener kind " + this.kind + " is not a success listener");
         }
     }
 }
