@@ -1,4 +1,4 @@
-// Stand-in for two library classes under one scrambled name (LIBRARY.md §8a): kind 2 = WorkManager's
+// Stand-in for two library classes under one scrambled name: kind 2 = WorkManager's
 // OperationImpl (state: IN_PROGRESS, then SUCCESS or the failure's Throwable); kind 3 = Play services'
 // Auth.AuthCredentialsOptions.Builder (forceCode, accountName).
 package core;

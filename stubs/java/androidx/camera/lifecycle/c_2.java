@@ -1,4 +1,4 @@
-// Stand-in for two CameraX lambdas under one scrambled name (LIBRARY.md §8a): kind 0 is ProcessCameraProvider's
+// Stand-in for two CameraX lambdas under one scrambled name: kind 0 is ProcessCameraProvider's
 // CallbackToFutureAdapter resolver that starts CameraX (first = provider, second = CameraRuntime); kind 2 is
 // DefaultSurfaceProcessor's surface-request cancel Runnable (first = processing.CaptureHolder, second = request).
 package androidx.camera.lifecycle;

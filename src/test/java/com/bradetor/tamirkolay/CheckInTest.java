@@ -49,7 +49,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-// Araç / cihaz kabulü (check-in, jobs C1-C14). The screen sits behind the licence gate, which refuses here
+// Araç / cihaz kabulü (check-in). The screen sits behind the licence gate, which refuses here
 // (status OFFLINE): each test opens the screen as the app does, sees the gate, and then drives the form that
 // onCreate builds after a passed gate (buildForm) through its own buttons and listeners.
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class CheckInTest {
     }
 
     @Test
-    public void c1_theRefusingLicenceServerKeepsTheFormClosed() throws Exception {
+    public void theRefusingLicenceServerKeepsTheFormClosed() throws Exception {
         System.setProperty("tamir.hosts", StubServer.start(0));
         try {
             VehicleCheckInActivity a = Robolectric.buildActivity(VehicleCheckInActivity.class).setup().get();
@@ -96,7 +96,7 @@ public class CheckInTest {
     }
 
     @Test
-    public void c14_eachSectorSavesItsOrderAndOpensIt() throws Exception {
+    public void eachSectorSavesItsOrderAndOpensIt() throws Exception {
         String[] sectors = {"OTO", "LASTIK", "BEYAZ_ESYA", "TEKNIK_SERVIS"};
         String[] photoButtons = {"📷 KM", "📷 Lastik", "📷 Etiket", "📷 Kasa"};
         String[] stages = {"KABUL_KM", "KABUL_LASTIK", "KABUL_ETIKET", "KABUL_HASAR"};
@@ -122,7 +122,7 @@ public class CheckInTest {
                     a.edKm.setText("85000");
                     a.edModel.setText("Clio");
                     a.edYear.setText("2018");
-                    // C4: the VIN is normalised when its field loses focus and the blank brand is filled.
+                    // The VIN is normalised when its field loses focus and the blank brand is filled.
                     a.edChassis.setText("vf1 rfb00-x12345678");
                     a.edChassis.getOnFocusChangeListener().onFocusChange(a.edChassis, false);
                     assertEquals("VF1RFB00X12345678", a.edChassis.getText().toString());
@@ -130,7 +130,7 @@ public class CheckInTest {
                     click(form, "🚐 Ticari Araç");
                     click(form, "🔑 Yedek Anahtar: Yok");
                     assertNotNull(findStarting(form, "🔑 Yedek Anahtar: Var"));
-                    // C6: mark the front bumper scratched in the body-damage chart.
+                    // Mark the front bumper scratched in the body-damage chart.
                     click(form, "🚗 KAPORTA & HASAR ŞEMASI (Kusursuz)");
                     View chart = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
                     click(chart, "Ön Tampon");
@@ -169,7 +169,7 @@ public class CheckInTest {
                     click(form, "Ekran Sağlam");
                     break;
             }
-            // C12: one capture is kept, a cancelled one adds nothing; C13: the signature.
+            // One capture is kept, a cancelled one adds nothing; then the signature.
             takePhoto(a, photoButtons[s], true);
             takePhoto(a, photoButtons[s], false);
             sign(a);
@@ -220,7 +220,7 @@ public class CheckInTest {
     }
 
     @Test
-    public void c2_aKnownPlateFillsOnlyEmptyFieldsAndTheSecondCheckInReusesCustomerAndVehicle() {
+    public void aKnownPlateFillsOnlyEmptyFieldsAndTheSecondCheckInReusesCustomerAndVehicle() {
         VehicleCheckInActivity first = open("OTO");
         first.edPlate.setText("34ABC123");
         first.edBrand.setText("Renault");
@@ -302,7 +302,7 @@ public class CheckInTest {
         return a;
     }
 
-    /** C8: taps "🎤 Sesle Yaz" and answers the speech recognizer. */
+    /** Taps "🎤 Sesle Yaz" and answers the speech recognizer. */
     private void speak(VehicleCheckInActivity a, String said) {
         click(a.getWindow().getDecorView(), "🎤 Sesle Yaz");
         Intent speech = shadowOf(a).getNextStartedActivityForResult().intent;

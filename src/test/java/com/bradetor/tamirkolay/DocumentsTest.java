@@ -44,8 +44,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
-// Belgeler, mesajlar ve fiş yazıcısı (documents, messages and the receipt printer: jobs O6, O7, O8, O10, O11,
-// O16, O18). Each test opens the order screen on an order saved through the check-in screen, with a supplier
+// Belgeler, mesajlar ve fiş yazıcısı (documents, messages and the receipt printer).
+// Each test opens the order screen on an order saved through the check-in screen, with a supplier
 // part, a part the customer brought (shown at 0), labour and a discount: 1.040 + 500 − 40 = 1.500,00 ₺.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,7 +92,7 @@ public class DocumentsTest {
     }
 
     @Test
-    public void o6_theWorkOrderPdfHasOnePageAndIsSharedAsPdf() throws Exception {
+    public void theWorkOrderPdfHasOnePageAndIsSharedAsPdf() throws Exception {
         OrderDetailActivity a = openOrder(app, orderId);
         clickStarting(a.getWindow().getDecorView(), "📄 PDF İş Emri");
 
@@ -111,7 +111,7 @@ public class DocumentsTest {
     }
 
     @Test
-    public void o7_o16_o18_whatsAppMessagesCarryTheOrdersItemsAndTotals() {
+    public void whatsAppMessagesCarryTheOrdersItemsAndTotals() {
         OrderDetailActivity a = openOrder(app, orderId);
         View screen = a.getWindow().getDecorView();
 
@@ -137,7 +137,7 @@ public class DocumentsTest {
     }
 
     @Test
-    public void o8_theOilCardIsSharedOnWhatsAppAsShownInTheDialog() {
+    public void theOilCardIsSharedOnWhatsAppAsShownInTheDialog() {
         OrderDetailActivity a = openOrder(app, orderId);
         clickStarting(a.getWindow().getDecorView(), "🛢️ Yağ ve Bakım Kartı");
         AlertDialog card = ShadowAlertDialog.getLatestAlertDialog();
@@ -158,7 +158,7 @@ public class DocumentsTest {
     }
 
     @Test
-    public void o10_theChosenPrinterGetsTheReceiptIn32And48Columns() throws Exception {
+    public void theChosenPrinterGetsTheReceiptIn32And48Columns() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -180,7 +180,7 @@ public class DocumentsTest {
     }
 
     @Test
-    public void o10_withoutAChosenPrinterTheErrorOffersSettings() {
+    public void withoutAChosenPrinterTheErrorOffersSettings() {
         OrderDetailActivity a = openOrder(app, orderId);
         clickStarting(a.getWindow().getDecorView(), "🖨 Termal Fiş Yazdır");
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
@@ -193,7 +193,7 @@ public class DocumentsTest {
     }
 
     @Test
-    public void o11_theInspectionCardCountsFollowTheSavedChecklist() throws Exception {
+    public void theInspectionCardCountsFollowTheSavedChecklist() throws Exception {
         ServiceOrder o = db.findServiceOrder(orderId);
         String checklist = "{\"version\":2,\"next_service_notes\":\"\",\"items\":["
                 + "{\"key\":\"fren\",\"title\":\"Fren Balataları\",\"status\":\"DEGISTIRILDI\",\"value\":\"\",\"note\":\"\"},"

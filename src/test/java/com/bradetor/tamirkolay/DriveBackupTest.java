@@ -38,8 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Google Drive yedeği: uygulama açılışında planlama, arka plan işi ve Ayarlar'daki bağlan düğmesi (B1, B3).
-// The Drive backup: scheduling at app start, the background worker and the Settings connect button (B1, B3).
+// Google Drive yedeği: uygulama açılışında planlama, arka plan işi ve Ayarlar'daki bağlan düğmesi.
+// The Drive backup: scheduling at app start, the background worker and the Settings connect button.
 @RunWith(RobolectricTestRunner.class)
 public class DriveBackupTest {
     private App app;

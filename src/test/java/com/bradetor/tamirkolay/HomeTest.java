@@ -36,15 +36,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-// Atölye panosu (home screen, jobs H1-H19): each test opens MainActivity as the launcher does and drives
+// Atölye panosu (home screen): each test opens MainActivity as the launcher does and drives
 // its buttons, search box and dialogs; orders, vehicles and tyre sets are rows the check-in would write.
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ScreenTestSupport {
 
     @Test
-    public void h1h2_firstStartStoresTheSectorAndTheBusiness() {
+    public void firstStartStoresTheSectorAndTheBusiness() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // H3 comes first: the privacy consent, accepted.
+        // The privacy consent comes first, accepted.
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("KVKK Aydınlatma ve Onay", shadowOf(consent).getTitle().toString());
         press(consent, AlertDialog.BUTTON_POSITIVE);
@@ -72,7 +72,7 @@ public class HomeTest extends ScreenTestSupport {
     }
 
     @Test
-    public void h3_theConsentsNoticeLinkOpensThePageAndTheConsentIsAskedAgain() {
+    public void theConsentsNoticeLinkOpensThePageAndTheConsentIsAskedAgain() {
         ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
         Intent page = shadowOf(started.get()).getNextStartedActivity();
@@ -87,7 +87,7 @@ public class HomeTest extends ScreenTestSupport {
     }
 
     @Test
-    public void h4_theQueueListsOnlyWaitingOrdersAndOpensThePick() {
+    public void theQueueListsOnlyWaitingOrdersAndOpensThePick() {
         long vehicle = insertVehicle(db, "34ABC123", 0L);
         long queued = insertOrder(db, "SRV-2026-0001", vehicle, "BEKLIYOR", 0);
         insertOrder(db, "SRV-2026-0002", vehicle, "LIFTE_TAMIRDE", 0);
@@ -104,7 +104,7 @@ public class HomeTest extends ScreenTestSupport {
     }
 
     @Test
-    public void h5_aStatusPoolListsItsOrders() {
+    public void aStatusPoolListsItsOrders() {
         long vehicle = insertVehicle(db, "34ABC123", 0L);
         insertOrder(db, "SRV-2026-0001", vehicle, "BEKLIYOR", 0);
         long ready = insertOrder(db, "SRV-2026-0002", vehicle, "HAZIR", 0);
@@ -119,7 +119,7 @@ public class HomeTest extends ScreenTestSupport {
     }
 
     @Test
-    public void h6_allActiveJobsListsTheOpenOrdersOnlyAndOpensThePick() {
+    public void allActiveJobsListsTheOpenOrdersOnlyAndOpensThePick() {
         long clio = insertVehicle(db, "34ABC123", 0L);
         long other = insertVehicle(db, "06XYZ99", 0L);
         insertOrder(db, "SRV-2026-0011", clio, "ARIZA_TESPITTE", 0);
@@ -140,7 +140,7 @@ public class HomeTest extends ScreenTestSupport {
     }
 
     @Test
-    public void h7_customersListTheirVehiclesAndAPickOpensItsHistory() {
+    public void customersListTheirVehiclesAndAPickOpensItsHistory() {
         long ayse = insertCustomer(db, "Ayşe Yılmaz", "0532 111 22 33");
         insertCustomer(db, "Mehmet Demir", "");
         for (String plate : new String[]{"34ABC123", "06XYZ99"}) {
@@ -163,7 +163,7 @@ public class HomeTest extends ScreenTestSupport {
     }
 
     @Test
-    public void h8_theRadarListsOnlyTheDueVehicle() {
+    public void theRadarListsOnlyTheDueVehicle() {
         long day = 86400000L;
         insertVehicle(db, "34DUE01", System.currentTimeMillis() + 3 * day);
         insertVehicle(db, "34LATE02", System.currentTimeMillis() + 60 * day);
@@ -184,7 +184,7 @@ public class HomeTest extends ScreenTestSupport {
     }
 
     @Test
-    public void h9_deliveringAStoredSetMarksItDelivered() {
+    public void deliveringAStoredSetMarksItDelivered() {
         LocalizedStrings.saveSectorCode(app, "LASTIK");
         ContentValues set = new ContentValues();
         set.put("customer_name", "Ali Veli");
@@ -211,7 +211,7 @@ public class HomeTest extends ScreenTestSupport {
     }
 
     @Test
-    public void h15_theSearchBoxOpensTheVehicleHistory() {
+    public void theSearchBoxOpensTheVehicleHistory() {
         MainActivity home = open();
         home.searchInput.setText("  34 abc 123 ");
         home.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -221,7 +221,7 @@ public class HomeTest extends ScreenTestSupport {
     }
 
     @Test
-    public void h16_voiceSearchAsksTheRecognizerAndItsFirstResultOpensTheHistory() {
+    public void voiceSearchAsksTheRecognizerAndItsFirstResultOpensTheHistory() {
         MainActivity home = open();
         click(home.getWindow().getDecorView(), "🎤");
         Intent speech = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -253,7 +253,7 @@ public class HomeTest extends ScreenTestSupport {
     }
 
     @Test
-    public void h19_theLicenceReCheckKeepsTheTypedSearchAndRefreshesTheBadge() throws Exception {
+    public void theLicenceReCheckKeepsTheTypedSearchAndRefreshesTheBadge() throws Exception {
         System.setProperty("tamir.hosts", StubServer.start(0));
         try {
             MainActivity home = open();
@@ -271,7 +271,7 @@ public class HomeTest extends ScreenTestSupport {
     }
 
     @Test
-    public void h20_belowAndroid7TheWarningClosesOrReportsAndCloses() {
+    public void belowAndroid7TheWarningClosesOrReportsAndCloses() {
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
         try {

@@ -52,7 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-// İş emri detay ekranı (O1-O29, issue 6): siparişler AppDatabase ile kurulur, her iş ekranın
+// İş emri detay ekranı: siparişler AppDatabase ile kurulur, her iş ekranın
 // düğmeleri ve dinleyicileri üzerinden yürür (the order screen, driven through its buttons).
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,7 +78,7 @@ public class OrderDetailTest {
         resetDatabase();
     }
 
-    // ── Parts (O19) ──────────────────────────────────────────────────────────
+    // ── Parts ──────────────────────────────────────────────────────────
 
     @Test
     public void partFromSupplierOnOpenAccountWritesItemAndSupplierDebt() throws Exception {
@@ -225,7 +225,7 @@ public class OrderDetailTest {
         assertEquals("Send WhatsApp defect notification?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    // ── Labour, status, cancel, delivery (O1, O5, O9, O17, O22) ─────────────
+    // ── Labour, status, cancel, delivery ─────────────
 
     @Test
     public void labourIsAddedOnceAndKeepsTheHeader() throws Exception {
@@ -332,7 +332,7 @@ public class OrderDetailTest {
         assertEquals("0", row("SELECT COUNT(*) FROM ledger WHERE service_order_id = ?", id));
     }
 
-    // ── Costs, customer contact, tyre hotel, dictation (O4, O27, O28, O29) ──
+    // ── Costs, customer contact, tyre hotel, dictation ──
 
     @Test
     public void costsShowOnTapAndHideAfterTenSecondsAndShowAlwaysWhenHidingIsOff() throws Exception {
@@ -415,7 +415,7 @@ public class OrderDetailTest {
         assertEquals("Akü zayıf, arka balata bitmek üzere", field.getText().toString());
     }
 
-    // ── Maintenance package and header updates (O2, O8, O14, O15, O20) ─────
+    // ── Maintenance package and header updates ─────
 
     @Test
     public void maintenancePackageAddsPartsAndLabourAndSetsNextKmAndDate() throws Exception {
@@ -499,7 +499,7 @@ public class OrderDetailTest {
         assertEquals("Inspection form saved", ShadowToast.getTextOfLatestToast());
     }
 
-    // ── Photo proof and signature (O3, O12) ──────────────────────────────────
+    // ── Photo proof and signature ──────────────────────────────────
 
     @Test
     public void proofPhotoFromTheCameraAddsOneRowAndACancelledOneNone() throws Exception {
@@ -530,13 +530,13 @@ public class OrderDetailTest {
         idle();
         assertEquals("1", row("SELECT COUNT(*) FROM service_media WHERE service_order_id = ?", id));
 
-        // The same camera path for an item's before photo, captioned with the item (O24).
+        // The same camera path for an item's before photo, captioned with the item.
         clickContaining(a.getWindow().getDecorView(), "Before");
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         idle();
         assertTrue(row("SELECT timestamp_text FROM service_media WHERE stage = 'PARCA_ONCE' AND service_order_id = ?", id).endsWith(" (Ön Fren Balatası)"));
 
-        // Deleting the first proof removes its row and file (O26).
+        // Deleting the first proof removes its row and file.
         clickContaining(a.getWindow().getDecorView(), "🗑");
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals("PARCA_ONCE", row("SELECT group_concat(stage) FROM service_media WHERE service_order_id = ?", id));

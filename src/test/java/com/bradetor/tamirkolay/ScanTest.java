@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.shadows.ShadowInputEvent;
 
-// Kod okuma ekranı (scanner): kamera barkodu, metinden plaka ve şasi, elle kod, harici okuyucu, okuma süzgeci (S1, S2, S6).
+// Kod okuma ekranı (scanner): kamera barkodu, metinden plaka ve şasi, elle kod, harici okuyucu, okuma süzgeci.
 // The stand-in camera shows f.setFrameSource's picture; the stand-in text recogniser reads zzn.setTextLines.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

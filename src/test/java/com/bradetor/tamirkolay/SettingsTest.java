@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
-// Ayarlar ekranı (T1-T16, T19, T20) ve çökme günlüğü (B2). Settings screen jobs and the crash log.
+// Ayarlar ekranı ve çökme günlüğü. Settings screen jobs and the crash log.
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Application app;
@@ -79,7 +79,7 @@ public class SettingsTest {
         return activity;
     }
 
-    // ── T1: sektör ──
+    // ── sektör ──
     @Test
     public void sectorChoiceIsStoredAndThePageRebuilt() {
         open();
@@ -91,7 +91,7 @@ public class SettingsTest {
         assertFalse(shown.stream().anyMatch(t -> t.startsWith("Auto Repair: Full")));
     }
 
-    // ── T3/T4: işletme adı ve telefonu ──
+    // ── işletme adı ve telefonu ──
     @Test
     public void businessNameAndPhoneAreStoredTrimmed() {
         open();
@@ -104,7 +104,7 @@ public class SettingsTest {
         assertTrue(texts().containsAll(List.of("Usta Oto Servis", "0555 111 22 33")));
     }
 
-    // ── T5: bakım radarı eşiği ──
+    // ── bakım radarı eşiği ──
     @Test
     public void radarThresholdTakesThirtyAndRefusesZero() {
         LocalizedStrings.englishMode = false;
@@ -120,7 +120,7 @@ public class SettingsTest {
         assertEquals(30, prefs.getInt("bakim_hatirlatma_gun", 0));
     }
 
-    // ── T6: müşteri parça notu, sipariş ekranında ──
+    // ── müşteri parça notu, sipariş ekranında ──
     @Test
     public void customerPartNoteShowsOnTheOrdersCustomerPart() {
         open();
@@ -133,7 +133,7 @@ public class SettingsTest {
         assertNotNull(find(screen.getWindow().getDecorView(), "👤 Customer Provided · Müşteri parçası, iade yok"));
     }
 
-    // ── T8: okuma sesi ve titreşim (what the scanner does after) ──
+    // ── okuma sesi ve titreşim (what the scanner does after) ──
     @Test
     public void beepAndVibrationSwitchedOffKeepTheScannerQuietAndOnAgainBringThemBack() {
         open();
@@ -152,7 +152,7 @@ public class SettingsTest {
         assertEquals(60L, shadowOf(vibrator).getMilliseconds());
     }
 
-    // ── T9: yazıcı seçimi ──
+    // ── yazıcı seçimi ──
     @Test
     public void aBondedPrinterChosenIsStored() {
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT");
@@ -179,7 +179,7 @@ public class SettingsTest {
         assertEquals("No paired devices", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
-    // ── T11: deneme yazdırma ──
+    // ── deneme yazdırma ──
     @Test
     public void testPageReachesThePrinterSocketWithTheStoredWidth() throws Exception {
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT");
@@ -200,7 +200,7 @@ public class SettingsTest {
         assertTrue(printed, printed.endsWith("\u001bd\u0003\u001dVB\u0000"));
     }
 
-    // ── T12: yedeği paylaş ──
+    // ── yedeği paylaş ──
     @Test
     public void shareBackupCarriesACopyOfTheDatabase() throws Exception {
         long customerId = insertCustomer(db.getWritableDatabase(), "Ayşe Yılmaz", "05551112233");
@@ -226,7 +226,7 @@ public class SettingsTest {
         }
     }
 
-    // ── T13: yedekten geri yükle ──
+    // ── yedekten geri yükle ──
     @Test
     public void restoreFromAPickedFileReplacesTheData() throws Exception {
         insertCustomer(db.getWritableDatabase(), "Yedekteki Müşteri", "");
@@ -277,7 +277,7 @@ public class SettingsTest {
         assertNotNull(AppDatabase.lock.getDatabaseHelper(app).findCustomer(kept));
     }
 
-    // ── T14: iş emirleri CSV ──
+    // ── iş emirleri CSV ──
     @Test
     public void ordersCsvHoldsOneLinePerOrderWithTheTotalsRule() throws Exception {
         long customerId = insertCustomer(db.getWritableDatabase(), "Ali Veli", "05321234567");
@@ -308,7 +308,7 @@ public class SettingsTest {
         assertEquals("700,00", openLine[11]);
     }
 
-    // ── T15: kasa CSV ──
+    // ── kasa CSV ──
     @Test
     public void cashCsvFillsTimeKindAndAmountColumns() throws Exception {
         addCashMove("IN", 123456L, "Tahsilat; IE-1", 1_700_000_000_000L);
@@ -331,7 +331,7 @@ public class SettingsTest {
         assertEquals("50,05", out[3]);
     }
 
-    // ── T16: dil ──
+    // ── dil ──
     @Test
     public void languageChoiceIsStored() {
         open();
@@ -339,7 +339,7 @@ public class SettingsTest {
         assertEquals(1, prefs.getInt("dil", 0));
     }
 
-    // ── T19: fikir / hata bildir ──
+    // ── fikir / hata bildir ──
     @Test
     public void feedbackOpensTheEmailApp() {
         open();
@@ -350,7 +350,7 @@ public class SettingsTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Idea / Bug Report"));
     }
 
-    // ── B2: çökme günlüğü ──
+    // ── çökme günlüğü ──
     @Test
     public void anUncaughtExceptionIsLoggedAndReachesThePreviousHandler() throws Exception {
         Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
@@ -374,7 +374,7 @@ public class SettingsTest {
         }
     }
 
-    // ── Ekranın görünümü (T20 sürüm satırı dahil) / the screen's look, version line included ──
+    // ── Ekranın görünümü (sürüm satırı dahil) / the screen's look, version line included ──
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-xxhdpi")

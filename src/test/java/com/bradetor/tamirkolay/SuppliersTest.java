@@ -27,14 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-// Parçacılar (suppliers, jobs P1-P7): the screen as the home button opens it; debts are parts bought on
+// Parçacılar (suppliers): the screen as the home button opens it; debts are parts bought on
 // account through AppDatabase.addServiceOrderItem, as the order screen records them.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SuppliersTest extends ScreenTestSupport {
 
     @Test
-    public void p1_theListShowsEachSupplierWithItsBalance() throws Exception {
+    public void theListShowsEachSupplierWithItsBalance() throws Exception {
         supplierWithDebt();
         AppDatabase.addSupplier(helper, "Akın Rulman", "");
         SuppliersActivity screen = open();
@@ -45,7 +45,7 @@ public class SuppliersTest extends ScreenTestSupport {
     }
 
     @Test
-    public void p2_addASupplier() {
+    public void addASupplier() {
         SuppliersActivity screen = open();
         click(screen.getWindow().getDecorView(), "＋ Ekle");
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
@@ -66,7 +66,7 @@ public class SuppliersTest extends ScreenTestSupport {
     }
 
     @Test
-    public void p3_theStatementListsTheRowsAndTheBalance() {
+    public void theStatementListsTheRowsAndTheBalance() {
         supplierWithDebt();
         AppDatabase.addSupplier(helper, "Akın Rulman", "");
         SuppliersActivity screen = open();
@@ -79,7 +79,7 @@ public class SuppliersTest extends ScreenTestSupport {
     }
 
     @Test
-    public void p4_aPaymentWritesTheSupplierRowAndTheCashMove() {
+    public void aPaymentWritesTheSupplierRowAndTheCashMove() {
         long id = supplierWithDebt();
         SuppliersActivity screen = open();
         click(statement(screen, "Yılmaz Oto Yedek"), "💵 Ödeme");
@@ -106,7 +106,7 @@ public class SuppliersTest extends ScreenTestSupport {
     }
 
     @Test
-    public void p5_thePdfStatementIsWrittenAndShared() throws Exception {
+    public void thePdfStatementIsWrittenAndShared() throws Exception {
         long id = supplierWithDebt();
         SuppliersActivity screen = open();
         click(statement(screen, "Yılmaz Oto Yedek"), "📄 PDF Ekstre");
@@ -123,7 +123,7 @@ public class SuppliersTest extends ScreenTestSupport {
     }
 
     @Test
-    public void p6_theWhatsAppIntentCarriesTheStatement() {
+    public void theWhatsAppIntentCarriesTheStatement() {
         supplierWithDebt();
         SuppliersActivity screen = open();
         click(statement(screen, "Yılmaz Oto Yedek"), "💬 WhatsApp");

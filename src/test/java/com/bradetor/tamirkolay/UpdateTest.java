@@ -31,7 +31,7 @@ import java.util.Random;
 
 import server.StubServer;
 
-// Güncelleme denetimi, indirme ve kurulum (T18, B4) güncelleme sunucusu yedeğine karşı
+// Güncelleme denetimi, indirme ve kurulum güncelleme sunucusu yedeğine karşı
 // (update check, download and install against the update server stand-in).
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {

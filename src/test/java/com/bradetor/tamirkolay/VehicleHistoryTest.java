@@ -24,14 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-// Araç geçmişi (vehicle history, jobs V1-V4): the screen as the search box, the radar and the scanner open it,
+// Araç geçmişi (vehicle history): the screen as the search box, the radar and the scanner open it,
 // with extra_plate; the orders are rows the check-in writes, their parts added through AppDatabase.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VehicleHistoryTest extends ScreenTestSupport {
 
     @Test
-    public void v2_aPlateWithTwoOrdersListsBothNewestFirst() throws Exception {
+    public void aPlateWithTwoOrdersListsBothNewestFirst() throws Exception {
         long vehicle = insertVehicle(db, "34ABC123", 0L);
         long first = insertOrder(db, "SRV-2026-0001", vehicle, "HAZIR", 85000);
         AppDatabase.addServiceOrderItem(helper, insertOrder(db, "SRV-2026-0002", vehicle, "LIFTE_TAMIRDE", 95000), "PARCA", "STOKTAN",
@@ -52,7 +52,7 @@ public class VehicleHistoryTest extends ScreenTestSupport {
     }
 
     @Test
-    public void v2_aPlateWithNoOrdersShowsTheEmptyState() {
+    public void aPlateWithNoOrdersShowsTheEmptyState() {
         insertVehicle(db, "06XYZ99", 0L);
         VehicleHistoryActivity screen = open(null);
         screen.searchInput.setText("06xyz99");
@@ -63,7 +63,7 @@ public class VehicleHistoryTest extends ScreenTestSupport {
     }
 
     @Test
-    public void v3_anOrderRowOpensTheOrderScreen() {
+    public void anOrderRowOpensTheOrderScreen() {
         long order = insertOrder(db, "SRV-2026-0001", insertVehicle(db, "34ABC123", 0L), "TESLIM_EDILDI", 0);
         VehicleHistoryActivity screen = open("34ABC123");
         clickRow(screen.getWindow().getDecorView(), "SRV-2026-0001  ·  Teslim Edildi");
@@ -73,7 +73,7 @@ public class VehicleHistoryTest extends ScreenTestSupport {
     }
 
     @Test
-    public void v5_aNewCheckInForTheShownPlateStopsAtTheLicenceGate() {
+    public void aNewCheckInForTheShownPlateStopsAtTheLicenceGate() {
         insertVehicle(db, "35KL456", 0L);
         VehicleHistoryActivity screen = open("35 kl 456");
         click(screen.getWindow().getDecorView(), "➕ " + LocalizedStrings.getNewRecordLabel(screen));
