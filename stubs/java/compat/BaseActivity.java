@@ -1,5 +1,8 @@
-// Stand-in for androidx.appcompat.app.AppCompatActivity under a word name (chain link after dialogs.BaseActivity).
+// Stand-in for androidx.appcompat.app.AppCompatActivity under a word name: the screens that extend it (home,
+// settings, help, licence) get the unsupported-Android warning with its Close and Report buttons.
 package compat;
 
-public class BaseActivity extends dialogs.BaseActivity {
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 1: feedback e-mail (help screen). Kind 2: open the licence screen. Kind 3: voice input for
- * the check-in complaint, answered on the check-in screen's photoLauncher (result mode 0).
+ * the check-in complaint, answered on the check-in screen's speechLauncher (result mode 0).
  */
 public final class ActivityTask implements Function0<Object> {
     public final Activity activity;
@@ -37,7 +37,7 @@ public final class ActivityTask implements Function0<Object> {
                 VehicleCheckInActivity checkIn = (VehicleCheckInActivity) this.activity;
                 Intent intent = VoiceInputListener.speechIntent(LocalizedStrings.localize("Şikayeti veya istenen işlemi söyleyin...", "Say the complaint or requested work..."));
                 try {
-                    checkIn.photoLauncher.launch(intent);
+                    checkIn.speechLauncher.launch(intent);
                 } catch (Exception e) {
                     Toast.makeText(checkIn, LocalizedStrings.localize("Konuşma tanıma açılamadı.", "Could not start voice input."), Toast.LENGTH_SHORT).show();
                 }

@@ -118,7 +118,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 // launcher returns.
                 checkInActivity.photoFile = file;
                 try {
-                    checkInActivity.signatureLauncher.launch(uri);
+                    checkInActivity.cameraLauncher.launch(uri);
                 } catch (Exception launchError) {
                     // Camera could not be opened: store a stamped proof image directly
                     File mediaDir = new File(checkInActivity.getFilesDir(), "medya");

@@ -22,7 +22,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 com.bradetor.tamirkolay.MainActivity ctx = this.activity;
                 int flag = com.bradetor.tamirkolay.MainActivity.defaultFlag;
                 try {
-                    androidx.activity.result.c_2 permissionLauncher = (androidx.activity.result.c_2) ctx.permissionLauncher;
                     String prompt = app.ui.LocalizedStrings.localize("Plaka veya müşteri adı söyleyin...", "Say license plate or customer name...");
                     // Uses the standard speech recognizer extras by their string names. Turkish is
                     // primary, English is an extra option, and offline recognition is preferred.
@@ -32,7 +31,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     intent.putExtra("android.speech.extra.EXTRA_ADDITIONAL_LANGUAGES", new String[]{"tr-TR", "en-US"});
                     intent.putExtra("android.speech.extra.PROMPT", prompt);
                     intent.putExtra("android.speech.extra.PREFER_OFFLINE", true);
-                    permissionLauncher.a(intent);
+                    ctx.voiceLauncher.launch(intent);
                     return;
                 } catch (Exception ignored) {
                     String fallback = app.ui.LocalizedStrings.localize("Sesle Arama", "Voice Search");

@@ -6,7 +6,6 @@ import data.AppDatabase;
 import dialogs.AlertDialog2;
 import dialogs.AlertDialogBuilder;
 import dialogs.AlertParams;
-import dialogs.BaseActivity;
 
 import drive.DriveClient;
 

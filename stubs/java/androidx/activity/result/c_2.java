@@ -1,4 +1,4 @@
-// Stand-in for the launcher that androidx.activity's ActivityResultRegistry hands out (a = launch): one
+// Stand-in for the launcher that androidx.activity's ActivityResultRegistry hands out: one
 // registration of an AppCompatActivity, with its own request code. launch starts the contract's Intent with
 // startActivityForResult (or requestPermissions for a permission request); the activity hands the result back
 // through deliver().
@@ -37,10 +37,6 @@ public final class c_2<I> extends ActivityResultLauncher<I> {
         } else {
             activity.startActivityForResult(intent, requestCode);
         }
-    }
-
-    public void a(I input) {
-        launch(input);
     }
 
     /** Parses the activity result with the contract and hands it to the callback. */

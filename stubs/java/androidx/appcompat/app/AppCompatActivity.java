@@ -1,5 +1,5 @@
 // Stand-in for androidx.appcompat.app.AppCompatActivity: android.app.Activity plus activity-result registration
-// (registerForActivityResult and the scrambled k(callback, contract) of older code). Each registration gets its
+// (registerForActivityResult). Each registration gets its
 // own request code; onActivityResult / onRequestPermissionsResult hand the parsed result to its callback.
 package androidx.appcompat.app;
 
@@ -25,11 +25,6 @@ public class AppCompatActivity extends Activity {
             registrations.add(launcher);
             return launcher;
         }
-    }
-
-    /** registerForActivityResult with the arguments swapped. */
-    public final c_2 k(ActivityResultCallback callback, ActivityResultContract contract) {
-        return registerForActivityResult(contract, callback);
     }
 
     private c_2 registrationFor(int requestCode) {

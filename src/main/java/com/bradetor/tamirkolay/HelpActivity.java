@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.ui.ActivityTask;
 
-import base.BaseActivity;
+import compat.BaseActivity;
 
 import app.ui.LocalizedStrings;
 import app.ui.UiHelper;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import compat.BaseActivity;
 
 import app.ui.ActionClickListener3;
 import data.AppDatabase;

@@ -20,10 +20,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.y_2;
-
-import e.k_2;
-
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.FormClickListener;
 import app.ui.SelectionHighlighter;
@@ -83,7 +81,7 @@ import org.json.JSONObject;
  *
  * Tüm göstergeler UI üzerinde lokalize edilir (Türkçe/İngilizce).
  */
-public final class VehicleCheckInActivity extends k_2 {
+public final class VehicleCheckInActivity extends AppCompatActivity {
 
     // ── Taşıt Kategorisi (Sadece OTOMOTİV modunda) ──────────────────────────
     public String vehicleCategory = "OTOMOBIL";
@@ -166,8 +164,8 @@ public final class VehicleCheckInActivity extends k_2 {
     public String pendingPhotoLabel = "";
     public File photoFile;
     public LinearLayout proofsContainer;
-    public final ActivityResultLauncher photoLauncher;
-    public final ActivityResultLauncher signatureLauncher;
+    public final ActivityResultLauncher speechLauncher;
+    public final ActivityResultLauncher cameraLauncher;
 
     public static final int NO_FLAGS = 0;
 
@@ -178,11 +176,11 @@ public final class VehicleCheckInActivity extends k_2 {
     public final String fuelType = "";
 
     /**
-     * Result handler mode 0 serves photoLauncher and mode 1 serves signatureLauncher.
+     * Result handler mode 0 serves speechLauncher and mode 1 serves cameraLauncher.
      */
     public VehicleCheckInActivity() {
-        photoLauncher = k(new VehicleCheckInResultHandler(this, 0), new y_2(2));
-        signatureLauncher = k(new VehicleCheckInResultHandler(this, 1), new y_2(3));
+        speechLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new VehicleCheckInResultHandler(this, 0));
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.TakePicture(), new VehicleCheckInResultHandler(this, 1));
     }
 
     /**
