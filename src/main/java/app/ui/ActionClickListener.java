@@ -37,7 +37,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 ScanActivity scanActivity = (ScanActivity) this.activity;
-                int tabAll = ScanActivity.TAB_ALL;
                 scanActivity.finish();
                 return;
             }

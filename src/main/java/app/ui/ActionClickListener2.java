@@ -78,7 +78,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 3:
                 VehicleHistoryActivity context = (VehicleHistoryActivity) this.flag;
                 ServiceOrder order = (ServiceOrder) this.extra;
-                int i = VehicleHistoryActivity.DEFAULT_MODE;
                 // The order id is passed under "extra_order_id".
                 context.startActivity(new Intent(context, OrderDetailActivity.class).putExtra("extra_order_id", order.id));
                 return;

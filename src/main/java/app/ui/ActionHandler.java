@@ -43,13 +43,10 @@ public final class ActionHandler implements Function1 {
                 LicenseActivity licenseActivity = (LicenseActivity) this.target;
                 // A null argument throws when unboxed to int.
                 int intValue = (Integer) obj;
-                int licenseFlags = LicenseActivity.DEFAULT_FLAGS;
-                UiHelper uiHelper = UiHelper.INSTANCE;
                 return UiHelper.dp(licenseActivity, intValue);
             case 2:
                 OrderDetailActivity orderDetailActivity = (OrderDetailActivity) this.target;
                 String str = (String) obj;
-                int orderFlags = OrderDetailActivity.DEFAULT_FLAGS;
                 // A null result means the receipt was sent. Any other string is an error, shown
                 // with an offer to open printer settings.
                 if (str == null) {
@@ -62,7 +59,6 @@ public final class ActionHandler implements Function1 {
                 SuppliersActivity suppliersActivity = (SuppliersActivity) this.target;
                 List list2 = (List) obj;
                 Intrinsics.checkNotNullParameter(list2, "vals");
-                int supplierValue = SuppliersActivity.initialValue;
                 String string = StringsKt.trim((String) list2.get(0)).toString();
                 // Same rule as the company dialogs: an empty name returns an error message, while
                 // a saved supplier reloads the list and returns null.

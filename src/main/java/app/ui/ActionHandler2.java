@@ -54,7 +54,6 @@ public final class ActionHandler2 implements Function1 {
         Vehicle vehicle = (Vehicle) obj2;
         String str = vehicle.plateOrSerial;
         int intValue = ((Integer) obj).intValue();
-        int i = MainActivity.defaultFlag;
         // Option 0 opens the vehicle's history; any other index sends a maintenance reminder.
         if (intValue == 0) {
           Intent intent = new Intent(mainActivity, (Class<?>) VehicleHistoryActivity.class);
@@ -134,7 +133,6 @@ public final class ActionHandler2 implements Function1 {
         TireStorage tireStorage = (TireStorage) obj2;
         String str2 = tireStorage.customerName;
         int intValue1 = ((Integer) obj).intValue();
-        int i1 = MainActivity.defaultFlag;
         // Option 0 asks for confirmation of the delivery; any other index messages the customer.
         if (intValue1 == 0) {
           String safeLocalize2 = LocalizedStrings.localize("Emanet Teslimi", "Storage Delivery");
@@ -212,7 +210,6 @@ public final class ActionHandler2 implements Function1 {
         ArrayList arrayList = (ArrayList) obj3;
         OrderDetailActivity orderDetailActivity = (OrderDetailActivity) obj2;
         int intValue2 = ((Integer) obj).intValue();
-        int i4 = OrderDetailActivity.DEFAULT_FLAGS;
         // The index must lie within the list; the Pair's first value is what changeOrderStatus
         // stores for the order.
         String str5 = (String) ((Pair) arrayList.get(intValue2)).getFirst();
@@ -224,7 +221,6 @@ public final class ActionHandler2 implements Function1 {
         SettingsActivity settingsActivity = (SettingsActivity) obj3;
         List list2 = (List) obj2;
         int intValue3 = ((Integer) obj).intValue();
-        int i5 = SettingsActivity.DEFAULT_FLAG;
         // The pair's second value is saved as the printer address and its first as the printer
         // name.
         String str6 = (String) ((Pair) list2.get(intValue3)).getSecond();
@@ -247,7 +243,6 @@ public final class ActionHandler2 implements Function1 {
         SuppliersActivity suppliersActivity = (SuppliersActivity) obj3;
         Supplier supplier = (Supplier) obj2;
         List list3 = (List) obj;
-        int i6 = SuppliersActivity.initialValue;
         Intrinsics.checkNotNullParameter(list3, "vals");
         Long parseMoney = LocalizedStrings.parseMoney((String) list3.get(0));
         long longValue = parseMoney != null ? parseMoney.longValue() : 0L;

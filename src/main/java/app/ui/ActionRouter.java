@@ -49,7 +49,6 @@ public final class ActionRouter implements Function0 {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0: {
-                int marker = MainActivity.initMarker;
                 AppDatabase database = mainActivity.getDatabase();
                 ArrayList orders = new ArrayList<>();
                 // Only orders that are waiting, being diagnosed or awaiting approval are listed,
@@ -121,22 +120,18 @@ public final class ActionRouter implements Function0 {
                 return unit;
             }
             case 1: {
-                int marker = MainActivity.initMarker;
                 mainActivity.showOrdersByStatus("LIFTE_TAMIRDE", LocalizedStrings.localize("Lifte / Tamirdeki Araçlar", "Vehicles In Repair"));
                 return unit;
             }
             case 2: {
-                int marker = MainActivity.initMarker;
                 mainActivity.showOrdersByStatus("PARCA_BEKLIYOR", LocalizedStrings.localize("Parça Bekleyenler Havuzu", "Vehicles Awaiting Parts Pool"));
                 return unit;
             }
             case 3: {
-                int marker = MainActivity.initMarker;
                 mainActivity.showOrdersByStatus("HAZIR", LocalizedStrings.localize("Teslime Hazır Araçlar", "Vehicles Ready for Delivery"));
                 return unit;
             }
             case 4: {
-                int marker = MainActivity.initMarker;
                 AppDatabase database = mainActivity.getDatabase();
                 ArrayList orders = new ArrayList<>();
                 // Every order except delivered and cancelled counts as active.
@@ -219,22 +214,18 @@ public final class ActionRouter implements Function0 {
                 return unit;
             }
             case 5: {
-                int marker = MainActivity.initMarker;
                 return AppDatabase.lock.openCustomerMenu(mainActivity);
             }
             case 6: {
-                int marker = MainActivity.initMarker;
                 LicenseChecker.checkLicense(mainActivity);
                 mainActivity.runOnUiThread(new UiThreadTask(14, mainActivity));
                 return unit;
             }
             case 7: {
-                int marker = MainActivity.initMarker;
                 AppDatabase database = mainActivity.getDatabase();
                 // The look-ahead in days comes from the "ayarlar" preferences and defaults to 14
                 // when never set.
                 int days = mainActivity.getSharedPreferences("ayarlar", 0).getInt("bakim_hatirlatma_gun", 14);
-                ServiceReports serviceReports3 = AppDatabase.lock;
                 List dueVehicles = database.listVehiclesDueForService(days, System.currentTimeMillis());
                 if (!dueVehicles.isEmpty()) {
                     ArrayList arrayList3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dueVehicles, 10));
@@ -274,7 +265,6 @@ public final class ActionRouter implements Function0 {
                 return unit;
             }
             case 8: {
-                int marker = MainActivity.initMarker;
                 // Only sets still in storage ('EMANETTE') are listed, newest first.
                 Cursor cursor = mainActivity.getDatabase().getReadableDatabase()
                         .rawQuery("SELECT id, customer_id, customer_name, customer_phone, plate_text, tire_brand, tire_size, dot_code, quantity, shelf_location, tread_depth_mm, season, notes, status, stored_at, expected_return_at, delivered_at, created_at\n           FROM tire_storage WHERE status = 'EMANETTE' ORDER BY id DESC",
@@ -350,7 +340,6 @@ public final class ActionRouter implements Function0 {
                 return unit;
             }
             case 9: {
-                int marker = MainActivity.initMarker;
                 // Check-in opens only when checkLicense with 6 allows it; otherwise this action
                 // does nothing.
                 if (ServiceReports.checkLicense(mainActivity, 6)) {
@@ -359,22 +348,18 @@ public final class ActionRouter implements Function0 {
                 return unit;
             }
             case 10: {
-                int marker = MainActivity.initMarker;
                 mainActivity.startActivity(new Intent(mainActivity, (Class<?>) SuppliersActivity.class));
                 return unit;
             }
             case 11: {
-                int marker = MainActivity.initMarker;
                 mainActivity.startActivity(new Intent(mainActivity, (Class<?>) VehicleHistoryActivity.class));
                 return unit;
             }
             case 12: {
-                int marker = MainActivity.initMarker;
                 mainActivity.startActivity(new Intent(mainActivity, (Class<?>) SettingsActivity.class));
                 return unit;
             }
             default: {
-                int marker = MainActivity.initMarker;
                 mainActivity.startActivity(new Intent(mainActivity, (Class<?>) HelpActivity.class));
                 return unit;
             }

@@ -40,7 +40,6 @@ public final class ActivityResultHandler implements ActivityResultCallback {
         switch (kind) {
             case 0: {
                 ActivityResult activityResult = (ActivityResult) obj;
-                int flags = OrderDetailActivity.DEFAULT_FLAGS;
                 if (activityResult.K == -1) {
                     Intent intent = activityResult.L;
                     ArrayList<String> spokenParts = intent != null

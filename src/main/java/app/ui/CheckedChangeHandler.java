@@ -24,14 +24,12 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
         switch (this.kind) {
             case 0: {
                 Function1 callback = (Function1) this.target;
-                int flag = SettingsActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(buttonView, "<unused var>");
                 callback.invoke(isChecked);
                 return;
             }
             default: {
                 VehicleCheckInActivity activity = (VehicleCheckInActivity) this.target;
-                int flag = VehicleCheckInActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(buttonView, "<unused var>");
                 View box = activity.hotelFieldsBox;
                 if (box == null) {

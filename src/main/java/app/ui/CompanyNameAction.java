@@ -42,7 +42,6 @@ public final class CompanyNameAction implements Function1 {
         switch (i) {
             case 0:
                 Intrinsics.checkNotNullParameter(list, "vals");
-                int flags = OrderDetailActivity.DEFAULT_FLAGS;
                 String string = StringsKt.trim((String) list.get(0)).toString();
                 // An empty name returns an error message and stores nothing. Returning null
                 // signals that the input was accepted.
@@ -57,7 +56,6 @@ public final class CompanyNameAction implements Function1 {
                 return null;
             default:
                 Intrinsics.checkNotNullParameter(list, "vals");
-                int otherFlags = OrderDetailActivity.DEFAULT_FLAGS;
                 String string2 = StringsKt.trim((String) list.get(0)).toString();
                 if (string2.length() <= 0) {
                     return LocalizedStrings.localize("Firma ad\u0131 gerekli", "Company name required");

@@ -64,7 +64,6 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) this.activity;
                 String sectorCode = (String) this.payload;
                 androidx.appcompat.app.AlertDialog sectorDialog = (androidx.appcompat.app.AlertDialog) this.extra;
-                int defaultFlag = MainActivity.defaultFlag;
                 // The code is saved first, so the layout rebuild and the count refresh both run
                 // after the new sector is stored.
                 LocalizedStrings.saveSectorCode(mainActivity, sectorCode);
@@ -81,7 +80,6 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 OrderDetailActivity orderActivity = (OrderDetailActivity) this.activity;
                 TireStorage tireStorage = (TireStorage) this.payload;
                 AppDatabase appDatabase = (AppDatabase) this.extra;
-                int defaultFlags = OrderDetailActivity.DEFAULT_FLAGS;
                 String localize = LocalizedStrings.localize("Emanet Teslimi", "Storage Delivery");
                 String shelfLocation = tireStorage.shelfLocation;
                 int quantity = tireStorage.quantity;

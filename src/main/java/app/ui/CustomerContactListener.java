@@ -41,7 +41,6 @@ public final class CustomerContactListener implements View.OnClickListener {
         OrderDetailActivity activity = this.activity;
         switch (this.mode) {
             case 0: {
-                int defaultFlags = OrderDetailActivity.DEFAULT_FLAGS;
                 // Trimmed so that a number made only of spaces does nothing. customer.phone must
                 // not be null.
                 String phone = StringsKt.trim((CharSequence) customer.phone).toString();
@@ -68,7 +67,6 @@ public final class CustomerContactListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int defaultFlags = OrderDetailActivity.DEFAULT_FLAGS;
                 // Passes the untrimmed phone and an empty message text.
                 activity.sendWhatsAppMessage(customer.phone, "", LocalizedStrings.localize("Müşteri İletişim", "Contact Customer"));
                 return;

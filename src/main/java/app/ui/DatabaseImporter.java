@@ -39,13 +39,11 @@ public final class DatabaseImporter implements Function0 {
         switch (this.mode) {
             case 0:
                 // Mode 0 starts the copy (mode 1) on a worker thread
-                int flag = SettingsActivity.DEFAULT_FLAG;
                 ThreadsKt.thread(true, false, null, null, -1, new DatabaseImporter(this.activity, this.sourceUri, 1));
                 return Unit.INSTANCE;
             default:
                 SettingsActivity settingsActivity = this.activity;
                 Uri uri = this.sourceUri;
-                int flag2 = SettingsActivity.DEFAULT_FLAG;
                 try {
                     // The open database is closed and the cached instance cleared before tamir.db
                     // is overwritten, since the copy replaces that very file.

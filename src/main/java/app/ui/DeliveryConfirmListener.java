@@ -44,7 +44,6 @@ public final class DeliveryConfirmListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         long nextServiceKmValue;
         long nextServiceDate;
-        int flags = OrderDetailActivity.DEFAULT_FLAGS;
         Long parsedPaid = LocalizedStrings.parseMoney(this.paidInput.getText().toString());
         // An empty or unparsable amount counts as 0 paid.
         long paidAmount = parsedPaid != null ? parsedPaid.longValue() : 0L;

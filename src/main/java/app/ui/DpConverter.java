@@ -28,22 +28,18 @@ public final class DpConverter implements Function1 {
         int d;
         switch (i) {
             case 0: {
-                UiHelper uiHelper = UiHelper.INSTANCE;
                 d = UiHelper.dp(activity, value);
                 break;
             }
             case 1: {
-                UiHelper uiHelper2 = UiHelper.INSTANCE;
                 d = UiHelper.dp(activity, value);
                 break;
             }
             case 2: {
-                UiHelper uiHelper3 = UiHelper.INSTANCE;
                 d = UiHelper.dp(activity, value);
                 break;
             }
             default: {
-                UiHelper uiHelper4 = UiHelper.INSTANCE;
                 d = UiHelper.dp(activity, value);
                 break;
             }

@@ -26,13 +26,11 @@ public final class ErrorToastTask implements Runnable {
         SettingsActivity settingsActivity = this.activity;
         switch (i) {
             case 0:
-                int flag = SettingsActivity.DEFAULT_FLAG;
                 // The exception message is appended as-is, so a null message reads "null" in the
                 // English text.
                 Toast.makeText(settingsActivity, LocalizedStrings.localize(a4.AppUtils.concat("Geri y\u00fckleme hatas\u0131: ", exc.getMessage()), "Restore error: " + exc.getMessage()), 1).show();
                 break;
             default:
-                int otherFlag = SettingsActivity.DEFAULT_FLAG;
                 Toast.makeText(settingsActivity, LocalizedStrings.localize(a4.AppUtils.concat("Yedek haz\u0131rlanamad\u0131: ", exc.getMessage()), "Could not prepare backup: " + exc.getMessage()), 1).show();
                 break;
         }

@@ -22,12 +22,10 @@ public final class FieldClickListener implements View.OnClickListener {
         // field's whole content with text.
         switch (this.index) {
             case 0: {
-                int flags = OrderDetailActivity.DEFAULT_FLAGS;
                 ServiceReports.appendRecognizedText(this.editText, this.text);
                 return;
             }
             default: {
-                int flags = OrderDetailActivity.DEFAULT_FLAGS;
                 this.editText.setText(this.text);
                 return;
             }

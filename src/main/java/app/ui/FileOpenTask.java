@@ -26,11 +26,9 @@ public final class FileOpenTask implements Runnable {
         SettingsActivity settingsActivity = this.activity;
         switch (i) {
             case 0:
-                int flag = SettingsActivity.DEFAULT_FLAG;
                 ServiceReports.shareCsv(settingsActivity, file);
                 break;
             default:
-                int otherFlag = SettingsActivity.DEFAULT_FLAG;
                 ServiceReports.shareCsv(settingsActivity, file);
                 break;
         }

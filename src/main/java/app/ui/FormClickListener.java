@@ -85,7 +85,6 @@ public final class FormClickListener implements View.OnClickListener {
                 textView.setVisibility(0);
                 return;
             case 1:
-                int flags = OrderDetailActivity.DEFAULT_FLAGS;
                 Ref.ObjectRef mutableHolder = (Ref.ObjectRef) this.target;
                 // The holder gets the new value before the buttons are restyled and the task runs,
                 // so both see the current choice.
@@ -94,7 +93,6 @@ public final class FormClickListener implements View.OnClickListener {
                 ((BackgroundTask) this.view).invoke();
                 return;
             default:
-                int noFlags = VehicleCheckInActivity.NO_FLAGS;
                 Ref.BooleanRef selectionState = (Ref.BooleanRef) this.items;
                 // Flips the state first, so the callback and the restyle both see the new value.
                 boolean selected = !selectionState.element;

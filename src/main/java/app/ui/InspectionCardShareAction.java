@@ -53,7 +53,6 @@ public final class InspectionCardShareAction implements Function1 {
                 OrderDetailActivity targetActivity;
 
                 int choice = ((Number) obj).intValue();
-                int defaultFlags = OrderDetailActivity.DEFAULT_FLAGS;
                 String shopName = this.shopName;
                 Vehicle vehicle = this.vehicle;
                 String brandModel = this.brandModel;

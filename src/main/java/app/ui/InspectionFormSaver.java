@@ -39,7 +39,6 @@ public final class InspectionFormSaver implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         try {
-            int flags = OrderDetailActivity.DEFAULT_FLAGS;
             ArrayList rows = this.items;
             ArrayList inspectionItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rows, 10));
             int size = rows.size();

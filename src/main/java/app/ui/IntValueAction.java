@@ -22,7 +22,6 @@ public final class IntValueAction implements Function0 {
     @Override
     public final Object invoke() {
         // Always passes the integer value to the callback
-        int flag = SettingsActivity.DEFAULT_FLAG;
         Integer boxed = this.value;
         this.callback.invoke(boxed);
         return Unit.INSTANCE;

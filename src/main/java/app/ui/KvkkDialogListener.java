@@ -34,7 +34,6 @@ public final class KvkkDialogListener implements DialogInterface.OnClickListener
                 break;
             default:
                 MainActivity activity = this.mainActivity;
-                int i2 = MainActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(activity, "ctx");
                 // apply() writes in the background but updates the in-memory prefs at once, so the
                 // onResume call below already sees "kvkk_onay".

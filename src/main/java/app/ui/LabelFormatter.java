@@ -57,7 +57,6 @@ public final class LabelFormatter implements Function1 {
             }
             case 2: {
                 InspectionItem inspectionItem = (InspectionItem) obj;
-                int flags = OrderDetailActivity.DEFAULT_FLAGS;
                 String detail = inspectionItem.value;
                 String note = inspectionItem.note;
                 String noteText = note.length() > 0 ? AppUtils.concat(" (", note, ")") : "";
@@ -70,7 +69,6 @@ public final class LabelFormatter implements Function1 {
             }
             default: {
                 ServiceOrderItem serviceOrderItem = (ServiceOrderItem) obj;
-                int flags = VehicleHistoryActivity.DEFAULT_FLAGS;
                 return serviceOrderItem.itemName;
             }
         }

@@ -38,7 +38,6 @@ public final class ListChoiceHandler implements Function1 {
         int intValue = ((Integer) obj).intValue();
         switch (i) {
             case 0: {
-                int marker = MainActivity.initMarker;
                 TireStorage tireStorage = (TireStorage) itemList.get(intValue);
                 ArrayList options = CollectionsKt.arrayListOf(new String[]{"✅ ".concat(LocalizedStrings.localize("Müşteriye Teslim Et", "Deliver to Customer"))});
                 // The WhatsApp option is added only when a phone number is present, so a second
@@ -50,7 +49,6 @@ public final class ListChoiceHandler implements Function1 {
                 return unit;
             }
             case 1: {
-                int marker = MainActivity.initMarker;
                 ServiceOrder serviceOrder = (ServiceOrder) itemList.get(intValue);
                 Intent intent = new Intent(mainActivity, (Class<?>) OrderDetailActivity.class);
                 // The detail screen gets the order id under "extra_order_id".
@@ -59,7 +57,6 @@ public final class ListChoiceHandler implements Function1 {
                 return unit;
             }
             default: {
-                int marker = MainActivity.initMarker;
                 Vehicle vehicle = (Vehicle) itemList.get(intValue);
                 // Vehicles always get both options, in this order.
                 List options = CollectionsKt.listOf(new String[]{"📜 ".concat(LocalizedStrings.localize("Araç Geçmişini Aç", "Open Vehicle History")), "📲 ".concat(LocalizedStrings.localize("WhatsApp Bakım Hatırlatması Gönder", "Send WhatsApp Reminder"))});

@@ -20,7 +20,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 com.bradetor.tamirkolay.MainActivity ctx = this.activity;
-                int flag = com.bradetor.tamirkolay.MainActivity.defaultFlag;
                 try {
                     String prompt = app.ui.LocalizedStrings.localize("Plaka veya müşteri adı söyleyin...", "Say license plate or customer name...");
                     // Uses the standard speech recognizer extras by their string names. Turkish is
@@ -57,13 +56,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
             case 1: {
                 com.bradetor.tamirkolay.MainActivity ctx = this.activity;
-                int flag = com.bradetor.tamirkolay.MainActivity.defaultFlag;
                 ctx.startActivity(new android.content.Intent(ctx, com.bradetor.tamirkolay.LicenseActivity.class));
                 return;
             }
             default: {
                 com.bradetor.tamirkolay.MainActivity ctx = this.activity;
-                int flag = com.bradetor.tamirkolay.MainActivity.defaultFlag;
                 // Must be set before the scanner starts. Kind 4 routes the scanned code to the
                 // vehicle history screen.
                 app.ui.LocalizedStrings.listener = new MainScreenCallback(ctx, 4);

@@ -23,13 +23,11 @@ public final class MainScreenCallback implements Function1 {
         switch (this.kind) {
             case 0: {
                 int intValue = ((Integer) input).intValue();
-                int flag = com.bradetor.tamirkolay.MainActivity.defaultFlag;
                 // Converts the given integer through UiHelper.dp for the caller.
                 return app.ui.UiHelper.dp(this.activity, intValue);
             }
             case 1: {
                 java.util.List list = (java.util.List) input;
-                int flag = com.bradetor.tamirkolay.MainActivity.defaultFlag;
                 com.bradetor.tamirkolay.MainActivity ctx = this.activity;
                 Intrinsics.checkNotNullParameter(list, "fields");
                 // The list must hold at least two entries: name at index 0 and phone at index 1.
@@ -59,19 +57,16 @@ public final class MainScreenCallback implements Function1 {
             }
             case 2: {
                 int intValue = ((Integer) input).intValue();
-                int flag = com.bradetor.tamirkolay.MainActivity.defaultFlag;
                 return app.ui.UiHelper.dp(this.activity, intValue);
             }
             case 3: {
                 int intValue = ((Integer) input).intValue();
-                int flag = com.bradetor.tamirkolay.MainActivity.defaultFlag;
                 return app.ui.UiHelper.dp(this.activity, intValue);
             }
             // Kind 4 and any other value treat the input as a plate code and open its vehicle
             // history.
             default: {
                 String code = (String) input;
-                int flag = com.bradetor.tamirkolay.MainActivity.defaultFlag;
                 com.bradetor.tamirkolay.MainActivity ctx = this.activity;
                 Intrinsics.checkNotNullParameter(code, "code");
                 // Locale.ROOT keeps the uppercase result independent of the device language; under

@@ -45,7 +45,6 @@ public final class OilCardShareListener implements DialogInterface.OnClickListen
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         com.bradetor.tamirkolay.OrderDetailActivity ctx = this.orderActivity;
-        int flag = com.bradetor.tamirkolay.OrderDetailActivity.DEFAULT_FLAGS;
         Double literValOrNull = StringsKt.toDoubleOrNull(this.literInput.getText().toString().replace(',', '.'));
         // An unreadable liter value becomes 0.0, which later drops the liter part from the oil
         // line.

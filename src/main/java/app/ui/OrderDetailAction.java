@@ -22,7 +22,6 @@ public final class OrderDetailAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = OrderDetailActivity.DEFAULT_FLAGS;
         AppDatabase.markTireDelivered(this.repository, this.order.id);
         this.activity.refreshUi();
         return Unit.INSTANCE;

@@ -40,7 +40,6 @@ public final class OrderDetailCallback implements Function1 {
         switch (this.mode) {
             case 0:
                 File sigFile = (File) obj;
-                int i = OrderDetailActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(sigFile, "sigFile");
                 OrderDetailActivity orderDetailActivity = this.activity;
                 AppDatabase appDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
@@ -74,7 +73,6 @@ public final class OrderDetailCallback implements Function1 {
                 break;
             case 1:
                 List vals = (List) obj;
-                int i2 = OrderDetailActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(vals, "vals");
                 // Only the first field is read, so an empty list throws. An unparsable amount adds
                 // 0, and the header is then rewritten unchanged.
@@ -88,7 +86,6 @@ public final class OrderDetailCallback implements Function1 {
                 return null;
             default:
                 BodyDamageReport updated = (BodyDamageReport) obj;
-                int i3 = OrderDetailActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(updated, "updated");
                 String damageSummary = DamageReportUtils.buildDamageSummary(updated);
                 String existingItems = OrderDetailActivity.splitDamageItems(this.order.accessoriesAndValuables);

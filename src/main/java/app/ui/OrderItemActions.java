@@ -65,7 +65,6 @@ public final class OrderItemActions implements Function1 {
                 // p must be an Integer index into items; an index outside the list throws from
                 // get.
                 int position = (Integer) p;
-                int i2 = OrderDetailActivity.DEFAULT_FLAGS;
                 OrderDetailActivity activity = this.activity;
                 // In this mode every element of items must be a Pair whose first value is the
                 // proof type string.
@@ -134,7 +133,6 @@ public final class OrderItemActions implements Function1 {
                 ServiceOrderItem item = (ServiceOrderItem) cached;
                 String oemPart = item.itemName;
                 int position2 = (Integer) p;
-                int i2 = OrderDetailActivity.DEFAULT_FLAGS;
                 // The action is chosen by the label's emoji prefix (OrderItemClickListener: 📲 order,
                 // ⚠ defective return, 🗑 delete), which is the same in Turkish and English.
                 String s = (String) itemsFromList.get(position2);

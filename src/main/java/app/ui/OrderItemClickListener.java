@@ -25,17 +25,14 @@ public final class OrderItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                int defaultFlags = OrderDetailActivity.DEFAULT_FLAGS;
                 activity.updateItemStage(item, "PARCA_ONCE");
                 return;
             }
             case 1: {
-                int defaultFlags = OrderDetailActivity.DEFAULT_FLAGS;
                 activity.updateItemStage(item, "PARCA_SONRA");
                 return;
             }
             default: {
-                int defaultFlags = OrderDetailActivity.DEFAULT_FLAGS;
                 // The same options list is handed to OrderItemActions, so it receives the
                 // labels in the order shown.
                 ArrayList options = new ArrayList<>();

@@ -37,7 +37,6 @@ public final class OrderOpenAction implements Function1 {
         // Both kinds currently do the same thing.
         switch (selectedKind) {
             case 0:
-                int flag = MainActivity.defaultFlag;
                 ServiceOrder serviceOrder = (ServiceOrder) orderList.get(position);
                 Intent intent = new Intent(context, (Class<?>) OrderDetailActivity.class);
                 // Only the id travels in the intent, under key extra_order_id, not the order
@@ -46,7 +45,6 @@ public final class OrderOpenAction implements Function1 {
                 context.startActivity(intent);
                 break;
             default:
-                int otherFlag = MainActivity.defaultFlag;
                 ServiceOrder serviceOrder2 = (ServiceOrder) orderList.get(position);
                 Intent intent2 = new Intent(context, (Class<?>) OrderDetailActivity.class);
                 intent2.putExtra("extra_order_id", serviceOrder2.id);

@@ -37,7 +37,6 @@ public final class PackageAddConfirmListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int flag = OrderDetailActivity.DEFAULT_FLAGS;
 
         ArrayList<Pair> selectedItems = new ArrayList<>();
         for (Object obj : orders) {

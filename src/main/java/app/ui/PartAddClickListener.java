@@ -35,7 +35,6 @@ public final class PartAddClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        int flags = OrderDetailActivity.DEFAULT_FLAGS;
         String partName = AppUtils.getTrimmedText(this.partNameInput);
         OrderDetailActivity orderDetailActivity = this.activity;
         // With no part name, only a toast is shown and nothing is sent.

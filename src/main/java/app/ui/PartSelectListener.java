@@ -100,7 +100,6 @@ public final class PartSelectListener implements View.OnClickListener {
                     EditText unitInput = (EditText) this.text;
                     EditText quantityInput = (EditText) this.target;
                     EditText priceInput = (EditText) this.extra;
-                    int flags = OrderDetailActivity.DEFAULT_FLAGS;
                     List products = serviceDatabase.listProducts();
                     if (!products.isEmpty()) {
                         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(products, 10));

@@ -38,7 +38,6 @@ public final class PartsOrderClickListener implements DialogInterface.OnClickLis
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         AppDatabase db = database;
-        int marker = OrderDetailActivity.initMarker;
         ArrayList selectedParts = new ArrayList<>();
         // Each entry pairs a checkbox with its part name. Checked names go out in list order, and
         // the typed part is added last.

@@ -21,7 +21,6 @@ public final class SaveNotesListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = OrderDetailActivity.DEFAULT_FLAGS;
         String text = AppUtils.getTrimmedText(this.text);
         ServiceReports companion = AppDatabase.lock;
         OrderDetailActivity activity = this.activity;

@@ -36,7 +36,6 @@ public final class SelectionToggleListener implements View.OnClickListener {
         Ref.BooleanRef selectedRef = this.selectedRef;
         switch (i) {
             case 0:
-                int flags = VehicleCheckInActivity.NO_FLAGS;
                 // The flag is flipped before the list is touched, so the add or remove always
                 // follows the new state. The list stays in step only while nothing else edits it.
                 selectedRef.element = !selectedRef.element;
@@ -52,7 +51,6 @@ public final class SelectionToggleListener implements View.OnClickListener {
                 textView.setTextColor(selectedRef.element ? Color.rgb(22, 101, 52) : UiHelper.darkColor);
                 break;
             case 1:
-                int accessoryFlags = VehicleCheckInActivity.NO_FLAGS;
                 selectedRef.element = !selectedRef.element;
                 if (selectedRef.element) {
                     vehicleCheckInActivity.accessories.add(str);
@@ -63,7 +61,6 @@ public final class SelectionToggleListener implements View.OnClickListener {
                 textView.setTextColor(selectedRef.element ? Color.rgb(22, 101, 52) : UiHelper.darkColor);
                 break;
             default:
-                int testFlags = VehicleCheckInActivity.NO_FLAGS;
                 selectedRef.element = !selectedRef.element;
                 if (selectedRef.element) {
                     vehicleCheckInActivity.hardwareTestResults.add(str);

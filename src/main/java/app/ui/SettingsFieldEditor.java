@@ -28,14 +28,12 @@ public final class SettingsFieldEditor implements Function0 {
         String str = this.text;
         switch (mode) {
             case 0:
-                int nameFlags = SettingsActivity.DEFAULT_FLAG;
                 String localize = LocalizedStrings.localize("İşletme Adı", "Business Name");
                 // Each field has its own save handler mode, 3 for the name and 6 for the phone.
                 // Swapping them would store the value under the wrong setting.
                 ServiceReports.showInputDialog(this.activity, localize, CollectionsKt.listOf(new InputField(16385, 24, LocalizedStrings.localize("İşletme Adı", "Business Name"), str)), LocalizedStrings.localize("Kaydet", "Save"), null, null, new SettingsPreferenceHandler(this.activity, 3), 240);
                 return unit;
             default:
-                int phoneFlags = SettingsActivity.DEFAULT_FLAG;
                 ServiceReports.showInputDialog(this.activity, LocalizedStrings.localize("İşletme Telefonu", "Business Phone"), CollectionsKt.listOf(new InputField(524289, 24, LocalizedStrings.localize("Telefon", "Phone"), str)), LocalizedStrings.localize("Kaydet", "Save"), null, null, new SettingsPreferenceHandler(this.activity, 6), 240);
                 return unit;
         }

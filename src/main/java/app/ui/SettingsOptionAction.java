@@ -30,26 +30,22 @@ public final class SettingsOptionAction implements Function0 {
         final SettingsActivity settingsActivity = this.activity;
         switch (i) {
             case 0: {
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 LocalizedStrings.saveSectorCode(settingsActivity, (String) list.get(0));
                 settingsActivity.buildSettings();
                 return unit;
             }
             case 1: {
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 LocalizedStrings.saveSectorCode(settingsActivity, (String) list.get(1));
                 settingsActivity.buildSettings();
                 return unit;
             }
             case 2: {
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 LocalizedStrings.saveSectorCode(settingsActivity, (String) list.get(2));
                 settingsActivity.buildSettings();
                 return unit;
             }
             // Every kind above 2 saves entry 3, so options needs at least four entries.
             default: {
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 LocalizedStrings.saveSectorCode(settingsActivity, (String) list.get(3));
                 settingsActivity.buildSettings();
                 return unit;

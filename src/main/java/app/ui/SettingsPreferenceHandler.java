@@ -37,7 +37,6 @@ public final class SettingsPreferenceHandler implements Function1 {
         switch (i) {
             case 0: {
                 int intValue = ((Number) obj).intValue();
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
                 // Nothing happens when the chosen language is already stored.
                 if (intValue != settingsActivity.getSharedPreferences("ayarlar", 0).getInt("dil", 0)) {
@@ -59,20 +58,17 @@ public final class SettingsPreferenceHandler implements Function1 {
             }
             case 1: {
                 final boolean hideCosts = ((Boolean) obj).booleanValue();
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
                 settingsActivity.getSharedPreferences("ayarlar", 0).edit().putBoolean("maliyet_gizle", hideCosts).apply();
                 return unit;
             }
             case 2: {
                 int intValue = ((Number) obj).intValue();
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 // Returns the boxed UiHelper.dp result, not Unit.
                 return UiHelper.dp(settingsActivity, intValue);
             }
             case 3: {
                 final List list = (List) obj;
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(list, "f");
                 // list holds the entered field values, and only the first is used.
                 String value = (String) list.get(0);
@@ -86,7 +82,6 @@ public final class SettingsPreferenceHandler implements Function1 {
             }
             case 4: {
                 final List list = (List) obj;
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(list, "f");
                 Integer days = StringsKt.toIntOrNull((String) list.get(0));
                 // The accepted range is 1 to 365 inclusive. Anything else, including a null result
@@ -104,7 +99,6 @@ public final class SettingsPreferenceHandler implements Function1 {
             }
             case 5: {
                 final List list = (List) obj;
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(list, "f");
                 String value = (String) list.get(0);
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
@@ -115,7 +109,6 @@ public final class SettingsPreferenceHandler implements Function1 {
             }
             case 6: {
                 final List list = (List) obj;
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(list, "f");
                 String value = (String) list.get(0);
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
@@ -126,13 +119,11 @@ public final class SettingsPreferenceHandler implements Function1 {
             }
             case 7: {
                 final String message = (String) obj;
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 // A null message shows the default text. Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(settingsActivity, message == null ? LocalizedStrings.localize("Deneme sayfası gönderildi", "Test page sent") : message, 1).show();
                 return unit;
             }
             case 8: {
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
                 final SharedPreferences prefs2 = settingsActivity.getSharedPreferences("ayarlar", 0);
                 prefs2.edit().putInt("okuyucu", ((Number) obj).intValue()).apply();
@@ -141,7 +132,6 @@ public final class SettingsPreferenceHandler implements Function1 {
             }
             case 9: {
                 final boolean ok = ((Boolean) obj).booleanValue();
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
                 final SharedPreferences prefs3 = settingsActivity.getSharedPreferences("ayarlar", 0);
                 // The sound and vibration toggles do not call buildSettings, unlike most other
@@ -151,7 +141,6 @@ public final class SettingsPreferenceHandler implements Function1 {
             }
             case 10: {
                 final boolean ok2 = ((Boolean) obj).booleanValue();
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
                 final SharedPreferences prefs4 = settingsActivity.getSharedPreferences("ayarlar", 0);
                 prefs4.edit().putBoolean("titresim", ok2).apply();
@@ -160,7 +149,6 @@ public final class SettingsPreferenceHandler implements Function1 {
             // Every kind above 10 stores the printer width.
             default: {
                 int width = ((Number) obj).intValue();
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
                 final SharedPreferences prefs5 = settingsActivity.getSharedPreferences("ayarlar", 0);
                 prefs5.edit().putInt("yazici_genislik", width).apply();

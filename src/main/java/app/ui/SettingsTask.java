@@ -70,11 +70,9 @@ public final class SettingsTask implements Function0 {
             SettingsActivity settingsActivity = this.activity;
             switch (this.mode) {
                 case 0: {
-                    int flag = SettingsActivity.DEFAULT_FLAG;
                     return AppDatabase.lock.getDatabaseHelper(settingsActivity);
                 }
                 case 1: {
-                    int flag = SettingsActivity.DEFAULT_FLAG;
                     try {
                         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                         intent.addCategory("android.intent.category.OPENABLE");
@@ -86,39 +84,31 @@ public final class SettingsTask implements Function0 {
                     return unit;
                 }
                 case 2: {
-                    int flag = SettingsActivity.DEFAULT_FLAG;
                     SettingsTask settingsTask = new SettingsTask(settingsActivity, 11);
                     ThreadsKt.thread(true, false, null, null, -1, settingsTask);
                     return unit;
                 }
                 case 3: {
-                    int flag = SettingsActivity.DEFAULT_FLAG;
                     SettingsTask settingsTask = new SettingsTask(settingsActivity, 12);
                     ThreadsKt.thread(true, false, null, null, -1, settingsTask);
                     return unit;
                 }
                 case 4: {
-                    int flag = SettingsActivity.DEFAULT_FLAG;
                     settingsActivity.startActivity(new Intent(settingsActivity, (Class<?>) LicenseActivity.class));
                     return unit;
                 }
                 case 5: {
-                    int flag = SettingsActivity.DEFAULT_FLAG;
                     UpdateChecker.checkForUpdate(settingsActivity, true);
                     return unit;
                 }
                 case 6: {
-                    int flag = SettingsActivity.DEFAULT_FLAG;
                     LocalizedStrings.sendFeedbackEmail(settingsActivity);
                     return unit;
                 }
                 case 7: {
-                    int flag = SettingsActivity.DEFAULT_FLAG;
-                    UiHelper uiHelper = UiHelper.INSTANCE;
                     return UiHelper.createContainer(settingsActivity);
                 }
                 case 8: {
-                    int flag = SettingsActivity.DEFAULT_FLAG;
                     String title = LocalizedStrings.localize("Bak\u0131m Radar\u0131 E\u015fi\u011fi", "Service Radar Threshold");
                     String fieldLabel = LocalizedStrings.localize("G\u00fcn", "Days");
                     SettingsActivity currentActivity = this.activity;
@@ -127,7 +117,6 @@ public final class SettingsTask implements Function0 {
                     return unit;
                 }
                 case 9: {
-                    int flag = SettingsActivity.DEFAULT_FLAG;
                     String title = LocalizedStrings.localize("M\u00fc\u015fteri Par\u00e7a Notu", "Customer Part Note");
                     String fieldLabel = LocalizedStrings.localize("Not metni", "Note text");
                     SettingsActivity currentActivity = this.activity;
@@ -135,7 +124,6 @@ public final class SettingsTask implements Function0 {
                     return unit;
                 }
                 case 10: {
-                    int flag = SettingsActivity.DEFAULT_FLAG;
                     try {
                         // Flush the write-ahead log so the copied database file is complete
                         Cursor rawQuery = settingsActivity.getStateHolder().getWritableDatabase().rawQuery("PRAGMA wal_checkpoint(FULL)", null);
@@ -164,9 +152,7 @@ public final class SettingsTask implements Function0 {
                     }
                 }
                 case 11: {
-                    int flag = SettingsActivity.DEFAULT_FLAG;
                     SQLiteOpenHelper helper = settingsActivity.getStateHolder();
-                    ServiceReports reports = AppDatabase.lock;
                     Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT id, order_no, customer_id, vehicle_id, current_km, next_km, next_date, fuel_level, accessories_and_valuables, complaint, diagnosis_notes, deferred_issues_note, maintenance_checklist_json, status, labor_cost, discount, paid_amount, payment_method, warranty_days, snapshot_parts_sales, snapshot_parts_cost, snapshot_grand_total, snapshot_net_profit, created_at, completed_at, delivered_at, attributes_json\n           FROM service_orders WHERE created_at >= ? AND created_at <= ? ORDER BY created_at DESC", new String[]{String.valueOf(0L), String.valueOf(Long.MAX_VALUE)});
                     List orders;
                     try {
@@ -246,9 +232,7 @@ public final class SettingsTask implements Function0 {
                     return unit;
                 }
                 case 12: {
-                    int flag = SettingsActivity.DEFAULT_FLAG;
                     SQLiteOpenHelper helper = settingsActivity.getStateHolder();
-                    ServiceReports reports = AppDatabase.lock;
                     Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT id, created_at, kind, amount, note FROM cash_moves WHERE created_at >= ? AND created_at <= ? ORDER BY created_at DESC", new String[]{String.valueOf(0L), String.valueOf(Long.MAX_VALUE)});
                     List moves;
                     try {
@@ -310,7 +294,6 @@ public final class SettingsTask implements Function0 {
                     return unit;
                 }
                 case 13: {
-                    int flag = SettingsActivity.DEFAULT_FLAG;
                     if (!BluetoothHelper.hasBluetoothConnectPermission(settingsActivity)) {
                         settingsActivity.requestPermissions(new String[]{"android.permission.BLUETOOTH_CONNECT"}, 101);
                     } else {
@@ -365,7 +348,6 @@ public final class SettingsTask implements Function0 {
                     return unit;
                 }
                 case 14: {
-                    int flag = SettingsActivity.DEFAULT_FLAG;
                     UUID uuid = BluetoothHelper.SPP_UUID;
                     int lineWidth = settingsActivity.getSharedPreferences("ayarlar", 0).getInt("yazici_genislik", 0) == 1 ? 48 : 32;
                     boolean z = settingsActivity.getSharedPreferences("ayarlar", 0).getBoolean("yazici_turkce", false);
@@ -386,7 +368,6 @@ public final class SettingsTask implements Function0 {
                     return unit;
                 }
                 default: {
-                    int flag = SettingsActivity.DEFAULT_FLAG;
                     SettingsTask settingsTask = new SettingsTask(settingsActivity, 10);
                     ThreadsKt.thread(true, false, null, null, -1, settingsTask);
                     return unit;

@@ -56,7 +56,6 @@ public final class StatementShareListener implements View.OnClickListener {
         SuppliersActivity activity = this.activity;
         switch (this.mode) {
             case 0: {
-                int initialValue = SuppliersActivity.initialValue;
                 long currentDebt = supplier.currentDebt;
                 String phone = supplier.phone;
                 String name = supplier.name;
@@ -183,7 +182,6 @@ public final class StatementShareListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int initialValue = SuppliersActivity.initialValue;
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append("*" + supplier.name + "* — Hesap Ekstresi");
                 sb3.append('\n');

@@ -41,7 +41,6 @@ public final class SupplierClickListener implements View.OnClickListener {
         Supplier supplier = this.supplier;
         switch (i) {
             case 0: {
-                int i2 = SuppliersActivity.initialValue;
                 SuppliersActivity activity = this.activity;
                 AppDatabase appDB = AppDatabase.lock.getDatabaseHelper(activity);
                 // The bounds 0 and Long.MAX_VALUE select every transaction of this supplier with a
@@ -70,7 +69,6 @@ public final class SupplierClickListener implements View.OnClickListener {
                 cursor.close();
                 LinearLayout ll = new LinearLayout(activity);
                 ll.setOrientation(1);
-                UiHelper uiHelper = UiHelper.INSTANCE;
                 ll.setPadding(UiHelper.dp(activity, 16), UiHelper.dp(activity, 12), UiHelper.dp(activity, 16), UiHelper.dp(activity, 12));
                 TextView debtInfo = new TextView(activity);
                 String localize = LocalizedStrings.localize("Güncel Borcumuz: ", "Current Debt: ");
@@ -141,7 +139,6 @@ public final class SupplierClickListener implements View.OnClickListener {
                         SupplierTransaction supplierTransaction = (SupplierTransaction) next;
                         LinearLayout row = new LinearLayout(activity);
                         row.setOrientation(1);
-                        UiHelper uiHelper12 = UiHelper.INSTANCE;
                         int vp2 = UiHelper.dp(activity, 6);
                         row.setPadding(0, vp2, 0, UiHelper.dp(activity, 6));
                         LinearLayout labelRow = new LinearLayout(activity);
@@ -215,7 +212,6 @@ public final class SupplierClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i4 = SuppliersActivity.initialValue;
                 String strLocalize2 = LocalizedStrings.localize("Parçacıya Ödeme Yap", "Pay Supplier");
                 String strLocalize3 = LocalizedStrings.localize("Ödeme Tutarı (TL)", "Payment Amount");
                 InputField fieldSpec = new InputField(8194, 28, strLocalize3, null);

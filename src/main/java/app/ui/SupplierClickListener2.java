@@ -21,11 +21,9 @@ public final class SupplierClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                int i = SuppliersActivity.initialValue;
                 this.activity.finish();
                 break;
             default:
-                int i2 = SuppliersActivity.initialValue;
                 String title = LocalizedStrings.localize("Yeni Parçacı Ekle", "Add Supplier");
                 // The fields are company name first, then phone, and ActionHandler receives the
                 // values in that order. The other numbers are passed as they stand.

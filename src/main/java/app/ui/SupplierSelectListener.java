@@ -46,7 +46,6 @@ public final class SupplierSelectListener implements Function1 {
                 // Every index except the last reads supplierList at the same position, so
                 // supplierList must follow the order of suppliers.
                 int index = ((Integer) obj).intValue();
-                int flags = OrderDetailActivity.DEFAULT_FLAGS;
                 // The last entry opens the "new supplier" dialog
                 if (index == suppliers.size() - 1) {
                     // Mask 30 sets bits 2 and 4, so the name field gets inputType 16385 and an
@@ -63,7 +62,6 @@ public final class SupplierSelectListener implements Function1 {
                 return Unit.INSTANCE;
             default:
                 int index2 = ((Integer) obj).intValue();
-                int flags2 = OrderDetailActivity.DEFAULT_FLAGS;
                 if (index2 == suppliers.size() - 1) {
                     ServiceReports.showInputDialog(activity, LocalizedStrings.localize("Yeni Parçacı", "New Supplier"), ArraysKt.asList(new InputField[]{new InputField(0, 30, LocalizedStrings.localize("Firma Adı", "Company Name"), null), new InputField(2, 28, LocalizedStrings.localize("Telefon", "Phone"), null)}), LocalizedStrings.localize("Kaydet", "Save"), null, null, new CompanyNameAction(db, companyField, phoneField, supplierButton, 1), 240);
                 } else {

@@ -25,7 +25,6 @@ public final class ToolbarActionListener implements View.OnClickListener {
         VehicleHistoryActivity vehicleHistoryActivity = this.activity;
         switch (i) {
             case 0:
-                int mode = VehicleHistoryActivity.DEFAULT_MODE;
                 vehicleHistoryActivity.finish();
                 break;
             default:

@@ -36,7 +36,6 @@ public final class VehicleCheckInClickListener2 implements View.OnClickListener 
                 LocalizedStrings.showReportDialog(activity, activity.checklist, activity.vehicleCategory, new VehicleCheckInHandler(activity, 6));
                 return;
             case 1:
-                int flags = VehicleCheckInActivity.NO_FLAGS;
                 List list = VehicleIdentifiers.plateFormats;
                 EditText editText = activity.edPlate;
                 if (editText == null) {
@@ -81,14 +80,12 @@ public final class VehicleCheckInClickListener2 implements View.OnClickListener 
                 }
                 return;
             case 3:
-                int scanFlags = VehicleCheckInActivity.NO_FLAGS;
                 // The scan handler is passed through a static field, not the Intent. It is set
                 // before the scan screen is launched.
                 LocalizedStrings.listener = new VehicleCheckInHandler(activity, 5);
                 activity.startActivity(new Intent(activity, ScanActivity.class));
                 return;
             default:
-                int closeFlags = VehicleCheckInActivity.NO_FLAGS;
                 activity.finish();
                 return;
         }

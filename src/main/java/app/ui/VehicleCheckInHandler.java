@@ -60,7 +60,6 @@ public final class VehicleCheckInHandler implements Function1 {
         return unit;
       case 4:
         File file = (File) obj;
-        int flags = VehicleCheckInActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(file, "sigFile");
         ArrayList arrayList = vehicleCheckInActivity.photoProofs;
         Intrinsics.checkNotNullParameter(arrayList, "<this>");
@@ -113,7 +112,6 @@ public final class VehicleCheckInHandler implements Function1 {
         return unit;
       case 5:
         String str = (String) obj;
-        int flags2 = VehicleCheckInActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(str, "code");
         // Locale.ROOT keeps upper-casing independent of the device language. Under a Turkish
         // locale 'i' would become 'İ' and the VIN check would see different text.
@@ -211,7 +209,6 @@ public final class VehicleCheckInHandler implements Function1 {
       default:
         // The whole checklist is replaced by the updated report before the button is refreshed.
         BodyDamageReport bodyDamageReport = (BodyDamageReport) obj;
-        int flags3 = VehicleCheckInActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(bodyDamageReport, "updated");
         vehicleCheckInActivity.checklist = bodyDamageReport;
         vehicleCheckInActivity.updateBodyDamageButton();

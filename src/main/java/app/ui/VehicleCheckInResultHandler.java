@@ -40,7 +40,6 @@ public final class VehicleCheckInResultHandler implements ActivityResultCallback
         switch (mode) {
             case 0:
                 ActivityResult activityResult = (ActivityResult) obj;
-                int flags = VehicleCheckInActivity.NO_FLAGS;
                 // -1 is Activity.RESULT_OK. A cancelled or failed recognition leaves the complaint
                 // text unchanged.
                 if (activityResult.getResultCode() == -1) {

@@ -37,7 +37,6 @@ public final class VehicleFieldFocusListener implements View.OnFocusChangeListen
         final EditText editText = edProfileSearch;
         switch (i) {
             case 0:
-                int noFlags = VehicleCheckInActivity.NO_FLAGS;
                 // Acts only when the field loses focus, looking up an existing vehicle by the
                 // typed text.
                 if (!z) {
@@ -46,7 +45,6 @@ public final class VehicleFieldFocusListener implements View.OnFocusChangeListen
                 }
                 return;
             default:
-                int noFlags2 = VehicleCheckInActivity.NO_FLAGS;
                 if (!z) {
                     // The field is rewritten with the normalized VIN first, so the manufacturer
                     // comes from the same text the user now sees.

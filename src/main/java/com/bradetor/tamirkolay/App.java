@@ -34,12 +34,6 @@ import workops.CancelByNameTask;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class App extends Application {
-    public static final int DEFAULT_FLAGS;
-
-    static {
-        DEFAULT_FLAGS = 0;
-    }
-
     @Override
     public final void onCreate() {
         super.onCreate();

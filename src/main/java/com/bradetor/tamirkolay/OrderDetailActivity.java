@@ -69,10 +69,6 @@ import org.json.JSONObject;
  */
 public final class OrderDetailActivity extends AppCompatActivity {
 
-    // Unused markers read by the listeners
-    public static final int DEFAULT_FLAGS = 0;
-    public static final int initMarker = 0;
-
     /** Id of the parts-order button (OrderActionListener's default branch). */
     private static final int PARTS_ORDER_ACTION = 22;
 

@@ -42,7 +42,6 @@ import kotlin.jvm.functions.Function1;
  * so the layout is never kept or patched between visits.
  */
 public final class SettingsActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG = 0;
     /**
      * Both holders create their value on first get(); the getters below cast the result to
      * AppDatabase and LinearLayout.
@@ -65,7 +64,6 @@ public final class SettingsActivity extends BaseActivity {
         button.setTextSize(13.5f);
         button.setGravity(17);
         button.setTextColor((int) (active ? -1 : UiHelper.textColor));
-        UiHelper uiHelper = UiHelper.INSTANCE;
         button.setBackground(UiHelper.createRoundedBackground(active ? UiHelper.darkColor : -1, 18, this, active ? null : Integer.valueOf(UiHelper.borderColor)));
         button.setPadding(UiHelper.dp(this, 12), UiHelper.dp(this, 10), UiHelper.dp(this, 12), UiHelper.dp(this, 10));
         button.setOnClickListener(new ActionClickListener3(action, 2));
@@ -116,7 +114,6 @@ public final class SettingsActivity extends BaseActivity {
     public final LinearLayout createOptionRow(List<String> labels, int selectedIndex, final Function1 callback) {
         LinearLayout row = new LinearLayout(this);
         row.setOrientation(0);
-        UiHelper uiHelper = UiHelper.INSTANCE;
         row.setPadding(0, UiHelper.dp(this, 10), 0, 0);
         int index = 0;
         for (final String label : labels) {
@@ -133,7 +130,6 @@ public final class SettingsActivity extends BaseActivity {
             // A width of 0 with weight 1 splits the row evenly; -2 is WRAP_CONTENT. Every button,
             // including the last, gets a 4 dp right margin.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0f);
-            UiHelper uiHelper2 = UiHelper.INSTANCE;
             params.rightMargin = UiHelper.dp(this, 4);
             row.addView(btn, params);
             index = next;
@@ -149,11 +145,9 @@ public final class SettingsActivity extends BaseActivity {
         // The invoke results are read as Numbers and used as pixel paddings and margins throughout
         // this method.
         SettingsPreferenceHandler callback2 = new SettingsPreferenceHandler(this, 2);
-        UiHelper uiHelper = UiHelper.INSTANCE;
         // Industry / Sector Mode Card
         ViewGroup sectorCard = UiHelper.createCard(this);
         String sectorTitle = LocalizedStrings.localize("Çalışma Alanı / Sektör Modu", "Industry / Sector Mode");
-        UiHelper uiHelper2 = UiHelper.INSTANCE;
         sectorCard.addView(UiHelper.createLabel(this, sectorTitle, 15, UiHelper.textColor, true));
 
         // codes and labels are index-aligned: the label at i selects the code at i. Keep both
@@ -397,15 +391,11 @@ public final class SettingsActivity extends BaseActivity {
         row.setOrientation(0);
         // Gravity 16 centres the switch vertically against the text column.
         row.setGravity(16);
-        UiHelper uiHelper = UiHelper.INSTANCE;
-        UiHelper uiHelper2 = UiHelper.INSTANCE;
         row.setPadding(0, UiHelper.dp(this, 10), 0, UiHelper.dp(this, 4));
         LinearLayout labels = new LinearLayout(this);
         labels.setOrientation(1);
-        UiHelper uiHelper3 = UiHelper.INSTANCE;
         labels.addView(UiHelper.createLabel(this, title, 14.5f, UiHelper.textColor, false));
         if (subtitle.length() > 0) {
-            UiHelper uiHelper4 = UiHelper.INSTANCE;
             labels.addView(UiHelper.createLabel(this, subtitle, 12, UiHelper.mutedColor, false));
         }
         // The text column takes the remaining width, which pushes the switch to the right edge.

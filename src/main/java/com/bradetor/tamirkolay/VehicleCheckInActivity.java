@@ -167,8 +167,6 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
     public final ActivityResultLauncher speechLauncher;
     public final ActivityResultLauncher cameraLauncher;
 
-    public static final int NO_FLAGS = 0;
-
     /**
      * Final and empty: new records store an empty fuel type, updates keep the stored one, and
      * every order's fuel_level is empty.
