@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.camera.lifecycle.LifecycleCamera;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
@@ -92,10 +93,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     String title = LocalizedStrings.localize("Sesle Yaz", "Voice Input");
                     String message = LocalizedStrings.localize("Konuşma tanıma başlatılamadı.", "Could not start voice recognition.");
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        e.g_2 builder = new e.g_2(activity);
-                        e.c_2 params = (e.c_2) builder.b;
-                        params.d = title;
-                        params.f = message;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setTitle(title);
+                        builder.setMessage(message);
                         Dialog dialog = AppUtils.createDialog("Tamam", "OK", builder, null);
                         dialog.setOnKeyListener(LocalizedStrings.helper);
                         try {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import data.AppDatabase;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -114,10 +115,9 @@ public final class ActionHandler2 implements Function1 {
             // The dialog is skipped on a finishing or destroyed activity, and a failing show() is
             // swallowed, so the text may not appear at all.
             if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-              e.g_2 dialogBuilder = new e.g_2(mainActivity);
-              e.c_2 alertParams = (e.c_2) dialogBuilder.b;
-              alertParams.d = safeLocalize;
-              alertParams.f = sb2;
+              AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainActivity);
+              dialogBuilder.setTitle(safeLocalize);
+              dialogBuilder.setMessage(sb2);
               Dialog dialog = a4.AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
               dialog.setOnKeyListener(readerModeKeyFilter);
               try {
@@ -192,10 +192,9 @@ public final class ActionHandler2 implements Function1 {
           } catch (Exception unused2) {
             String safeLocalize5 = LocalizedStrings.localize("WhatsApp", "WhatsApp");
             if (!mainActivity2.isFinishing() && !mainActivity2.isDestroyed()) {
-              e.g_2 dialogBuilder = new e.g_2(mainActivity2);
-              e.c_2 alertParams = (e.c_2) dialogBuilder.b;
-              alertParams.d = safeLocalize5;
-              alertParams.f = safeLocalize4;
+              AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainActivity2);
+              dialogBuilder.setTitle(safeLocalize5);
+              dialogBuilder.setMessage(safeLocalize4);
               Dialog dialog = a4.AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
               dialog.setOnKeyListener(readerModeKeyFilter);
               try {
@@ -291,10 +290,9 @@ public final class ActionHandler2 implements Function1 {
                     "recorded and deducted from cash.");
         Intrinsics.checkNotNullParameter(formatCurrency, "message");
         if (!suppliersActivity.isFinishing() && !suppliersActivity.isDestroyed()) {
-          e.g_2 dialogBuilder = new e.g_2(suppliersActivity);
-          e.c_2 alertParams = (e.c_2) dialogBuilder.b;
-          alertParams.d = safeLocalize6;
-          alertParams.f = formatCurrency;
+          AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(suppliersActivity);
+          dialogBuilder.setTitle(safeLocalize6);
+          dialogBuilder.setMessage(formatCurrency);
           Dialog dialog = a4.AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
           dialog.setOnKeyListener(readerModeKeyFilter);
           try {

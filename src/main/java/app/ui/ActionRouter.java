@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import data.AppDatabase;
 import a4.AppUtils;
 
@@ -79,10 +80,9 @@ public final class ActionRouter implements Function0 {
                     String message = LocalizedStrings.localize("Sırada veya tespitte bekleyen araç bulunmuyor.",
                             "No vehicles waiting in queue.");
                     if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-                        e.g_2 dialogBuilder = new e.g_2(mainActivity);
-                        e.c_2 params = (e.c_2) dialogBuilder.b;
-                        params.d = title;
-                        params.f = message;
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainActivity);
+                        dialogBuilder.setTitle(title);
+                        dialogBuilder.setMessage(message);
                         Dialog dialog = AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
                         dialog.setOnKeyListener(dialogKeyListener);
                         try {
@@ -157,10 +157,9 @@ public final class ActionRouter implements Function0 {
                     String message = LocalizedStrings.localize("Şu anda atölyede aktif iş emri bulunmuyor.",
                             "No active job orders in workshop.");
                     if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-                        e.g_2 dialogBuilder = new e.g_2(mainActivity);
-                        e.c_2 params = (e.c_2) dialogBuilder.b;
-                        params.d = title;
-                        params.f = message;
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainActivity);
+                        dialogBuilder.setTitle(title);
+                        dialogBuilder.setMessage(message);
                         Dialog dialog = AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
                         dialog.setOnKeyListener(dialogKeyListener);
                         try {
@@ -250,10 +249,9 @@ public final class ActionRouter implements Function0 {
                 String message = LocalizedStrings.localize("Önümüzdeki günlerde bakımı yaklaşan araç bulunmuyor.",
                         "No vehicles due for maintenance in upcoming days.");
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-                    e.g_2 dialogBuilder = new e.g_2(mainActivity);
-                    e.c_2 params = (e.c_2) dialogBuilder.b;
-                    params.d = title;
-                    params.f = message;
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainActivity);
+                    dialogBuilder.setTitle(title);
+                    dialogBuilder.setMessage(message);
                     Dialog dialog = AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
                     dialog.setOnKeyListener(dialogKeyListener);
                     try {
@@ -325,10 +323,9 @@ public final class ActionRouter implements Function0 {
                 String message = LocalizedStrings.localize("Emanette lastik yok. Araç kabulünde \"Lastik Oteli\" kutusunu işaretleyerek emanet kaydı açılır.",
                         "No stored tires. Tick the Tire Hotel box at check-in to store a set.");
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-                    e.g_2 dialogBuilder = new e.g_2(mainActivity);
-                    e.c_2 params = (e.c_2) dialogBuilder.b;
-                    params.d = title;
-                    params.f = message;
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainActivity);
+                    dialogBuilder.setTitle(title);
+                    dialogBuilder.setMessage(message);
                     Dialog dialog = AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
                     dialog.setOnKeyListener(dialogKeyListener);
                     try {

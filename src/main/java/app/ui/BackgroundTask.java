@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import data.AppDatabase;
 import android.app.Activity;
 import android.app.Dialog;
@@ -229,10 +230,9 @@ public final class BackgroundTask implements Function0 {
                             // No dialog is built for an activity that is finishing or destroyed.
                             // show() stays guarded because the state can still change.
                             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                                e.g_2 builder = new e.g_2(activity);
-                                e.c_2 params = (e.c_2) builder.b;
-                                params.d = title;
-                                params.f = message;
+                                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                                builder.setTitle(title);
+                                builder.setMessage(message);
                                 Dialog dialog = AppUtils.createDialog("Tamam", "OK", builder, null);
                                 dialog.setOnKeyListener(LocalizedStrings.helper);
                                 try {

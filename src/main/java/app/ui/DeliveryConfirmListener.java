@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import data.AppDatabase;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -12,8 +13,6 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 import java.util.List;
 import java.util.ListIterator;
 
-import dialogs.AlertDialogBuilder;
-import dialogs.AlertParams;
 import a4.AppUtils;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Ref;
@@ -156,10 +155,9 @@ public final class DeliveryConfirmListener implements DialogInterface.OnClickLis
         // The dialog is shown only while the activity is alive. Any failure to show it is
         // swallowed.
         if (!orderDetailActivity.isFinishing() && !orderDetailActivity.isDestroyed()) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(orderDetailActivity);
-            AlertParams params = (AlertParams) builder.params;
-            params.title = title;
-            params.message = message;
+            AlertDialog.Builder builder = new AlertDialog.Builder(orderDetailActivity);
+            builder.setTitle(title);
+            builder.setMessage(message);
             Dialog resultDialog = AppUtils.createDialog("Tamam", "OK", builder, null);
             resultDialog.setOnKeyListener(LocalizedStrings.helper);
             try {

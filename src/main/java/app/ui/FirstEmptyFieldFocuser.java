@@ -5,7 +5,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import alerts.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FirstEmptyFieldFocuser implements DialogInterface.OnShowListener {
     public final TextView textView;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final ArrayList editTexts;
     public final Function1 action;
 
-    public FirstEmptyFieldFocuser(TextView textView, AlertDialog2 alertDialog, ArrayList editTexts, Function1 action) {
+    public FirstEmptyFieldFocuser(TextView textView, AlertDialog alertDialog, ArrayList editTexts, Function1 action) {
         this.textView = textView;
         this.dialog = alertDialog;
         this.editTexts = editTexts;
@@ -32,7 +32,7 @@ public final class FirstEmptyFieldFocuser implements DialogInterface.OnShowListe
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         ArrayList arrayList;
-        AlertDialog2 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         arrayList = this.editTexts;
         // -1 is DialogInterface.BUTTON_POSITIVE. Its listener is set here, after the dialog
         // exists, and replaces whatever click behavior it had before.

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import com.bradetor.tamirkolay.OrderDetailActivity;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 
-import e.AlertDialog2;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
@@ -36,7 +36,7 @@ public final class FormClickListener implements View.OnClickListener {
         this.dialog = str;
     }
 
-    public FormClickListener(TextView textView, AlertDialog2 alertDialog2, ArrayList arrayList, Function1 callback) {
+    public FormClickListener(TextView textView, AlertDialog alertDialog2, ArrayList arrayList, Function1 callback) {
         this.mode = 0;
         this.target = callback;
         this.items = arrayList;
@@ -58,7 +58,7 @@ public final class FormClickListener implements View.OnClickListener {
             case 0:
                 Function1 callback = (Function1) this.target;
                 ArrayList arrayList = (ArrayList) this.items;
-                AlertDialog2 alertDialog2 = (AlertDialog2) this.dialog;
+                AlertDialog alertDialog2 = (AlertDialog) this.dialog;
                 TextView textView = (TextView) this.view;
                 ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 int size = arrayList.size();

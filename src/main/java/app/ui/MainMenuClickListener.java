@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Main menu button handler. Kind 0 starts voice search, kind 1 opens the license screen, and any
@@ -40,10 +41,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     if (ctx.isFinishing() || ctx.isDestroyed()) {
                         return;
                     }
-                    e.g_2 builder = new e.g_2(ctx);
-                    e.c_2 alert = (e.c_2) builder.b;
-                    alert.d = fallback;
-                    alert.f = message;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+                    builder.setTitle(fallback);
+                    builder.setMessage(message);
                     android.app.Dialog alertDlg = a4.AppUtils.createDialog("Tamam", "OK", builder, null);
                     alertDlg.setOnKeyListener(app.ui.LocalizedStrings.helper);
                     try {

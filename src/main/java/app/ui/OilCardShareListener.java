@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -151,10 +152,9 @@ public final class OilCardShareListener implements DialogInterface.OnClickListen
             if (ctx.isFinishing() || ctx.isDestroyed()) {
                 return;
             }
-            e.g_2 builder = new e.g_2(ctx);
-            e.c_2 alert = (e.c_2) builder.b;
-            alert.d = fallbackTitle;
-            alert.f = message;
+            AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+            builder.setTitle(fallbackTitle);
+            builder.setMessage(message);
             android.app.Dialog alertDlg = a4.AppUtils.createDialog("Tamam", "OK", builder, null);
             alertDlg.setOnKeyListener(app.ui.LocalizedStrings.helper);
             try {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import data.AppDatabase;
 
 import android.app.Dialog;
@@ -649,13 +650,12 @@ public final class OrderActionListener implements View.OnClickListener {
             return;
         }
         try {
-            e.g_2 alertDialogBuilder = new e.g_2(orderDetailActivity);
-            e.c_2 alertParams = (e.c_2) alertDialogBuilder.b;
-            alertParams.d = LocalizedStrings.getFormTitle(orderDetailActivity);
-            alertParams.r = scrollView;
-            alertDialogBuilder.c(LocalizedStrings.localize("Kaydet", "Save"), new InspectionFormSaver(arrayList, editText3, orderDetailActivity, serviceOrder));
-            alertParams.i = LocalizedStrings.localize("Kapat", "Close");
-            alertDialogBuilder.d();
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(orderDetailActivity);
+            alertDialogBuilder.setTitle(LocalizedStrings.getFormTitle(orderDetailActivity));
+            alertDialogBuilder.setView(scrollView);
+            alertDialogBuilder.setPositiveButton(LocalizedStrings.localize("Kaydet", "Save"), new InspectionFormSaver(arrayList, editText3, orderDetailActivity, serviceOrder));
+            alertDialogBuilder.setNegativeButton(LocalizedStrings.localize("Kapat", "Close"), null);
+            alertDialogBuilder.show();
         } catch (Exception ignored) {
         }
     }
@@ -786,12 +786,11 @@ public final class OrderActionListener implements View.OnClickListener {
             String message = LocalizedStrings.localize("İş emri 'Lifte / Tamirde' durumuna alındı.", "Order moved to 'In Repair'.");
             // The dialog is skipped on a finishing activity, but refreshUi below still runs.
             if (!orderDetailActivity.isFinishing() && !orderDetailActivity.isDestroyed()) {
-                e.g_2 alertDialogBuilder = new e.g_2(orderDetailActivity);
-                e.c_2 alertParams = (e.c_2) alertDialogBuilder.b;
-                alertParams.d = title;
-                alertParams.f = message;
-                alertDialogBuilder.c(LocalizedStrings.localize("Tamam", "OK"), null);
-                Dialog dialog = alertDialogBuilder.a();
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(orderDetailActivity);
+                alertDialogBuilder.setTitle(title);
+                alertDialogBuilder.setMessage(message);
+                alertDialogBuilder.setPositiveButton(LocalizedStrings.localize("Tamam", "OK"), null);
+                Dialog dialog = alertDialogBuilder.create();
                 dialog.setOnKeyListener(serviceOrderHelper);
                 try {
                     dialog.show();
@@ -808,12 +807,11 @@ public final class OrderActionListener implements View.OnClickListener {
             if (orderDetailActivity.isFinishing() || orderDetailActivity.isDestroyed()) {
                 return;
             }
-            e.g_2 alertDialogBuilder = new e.g_2(orderDetailActivity);
-            e.c_2 alertParams = (e.c_2) alertDialogBuilder.b;
-            alertParams.d = title;
-            alertParams.f = message;
-            alertDialogBuilder.c(LocalizedStrings.localize("Tamam", "OK"), null);
-            Dialog dialog = alertDialogBuilder.a();
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(orderDetailActivity);
+            alertDialogBuilder.setTitle(title);
+            alertDialogBuilder.setMessage(message);
+            alertDialogBuilder.setPositiveButton(LocalizedStrings.localize("Tamam", "OK"), null);
+            Dialog dialog = alertDialogBuilder.create();
             dialog.setOnKeyListener(serviceOrderHelper);
             try {
                 dialog.show();
@@ -1049,14 +1047,13 @@ public final class OrderActionListener implements View.OnClickListener {
             return;
         }
         try {
-            e.g_2 alertDialogBuilder = new e.g_2(orderDetailActivity);
-            e.c_2 alertParams = (e.c_2) alertDialogBuilder.b;
-            alertParams.d = LocalizedStrings.localize("Parça / Yağ Ekle", "Add Part / Oil");
-            alertParams.r = linearLayout;
-            alertDialogBuilder.c(LocalizedStrings.localize("Ekle", "Add"),
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(orderDetailActivity);
+            alertDialogBuilder.setTitle(LocalizedStrings.localize("Parça / Yağ Ekle", "Add Part / Oil"));
+            alertDialogBuilder.setView(linearLayout);
+            alertDialogBuilder.setPositiveButton(LocalizedStrings.localize("Ekle", "Add"),
                     new OrderItemSubmitListener(nameInput, quantityInput, orderDetailActivity, buyPriceInput, sellPriceInput, brandInput, serviceDatabase, sourceType, supplierId, supplierName, paymentTerm, holdBox, serviceOrder));
-            alertParams.i = LocalizedStrings.localize("İptal", "Cancel");
-            alertDialogBuilder.d();
+            alertDialogBuilder.setNegativeButton(LocalizedStrings.localize("İptal", "Cancel"), null);
+            alertDialogBuilder.show();
         } catch (Exception ignored) {
         }
     }
@@ -1193,13 +1190,12 @@ public final class OrderActionListener implements View.OnClickListener {
                     return;
                 }
                 try {
-                    e.g_2 alertDialogBuilder = new e.g_2(orderDetailActivity);
-                    e.c_2 alertParams = (e.c_2) alertDialogBuilder.b;
-                    alertParams.d = "⚠️ " + LocalizedStrings.localize("Usta Koruma / Erteleme Notu", "Mechanic Protection Note");
-                    alertParams.r = linearLayout;
-                    alertDialogBuilder.c(LocalizedStrings.localize("Kaydet", "Save"), new SaveNotesListener(createInputField, orderDetailActivity, serviceOrder));
-                    alertParams.i = LocalizedStrings.localize("İptal", "Cancel");
-                    alertDialogBuilder.d();
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(orderDetailActivity);
+                    alertDialogBuilder.setTitle("⚠️ " + LocalizedStrings.localize("Usta Koruma / Erteleme Notu", "Mechanic Protection Note"));
+                    alertDialogBuilder.setView(linearLayout);
+                    alertDialogBuilder.setPositiveButton(LocalizedStrings.localize("Kaydet", "Save"), new SaveNotesListener(createInputField, orderDetailActivity, serviceOrder));
+                    alertDialogBuilder.setNegativeButton(LocalizedStrings.localize("İptal", "Cancel"), null);
+                    alertDialogBuilder.show();
                 } catch (Exception ignored) {
                 }
                 return;
@@ -1324,13 +1320,12 @@ public final class OrderActionListener implements View.OnClickListener {
                     return;
                 }
                 try {
-                    e.g_2 alertDialogBuilder = new e.g_2(orderDetailActivity);
-                    e.c_2 alertParams = (e.c_2) alertDialogBuilder.b;
-                    alertParams.d = LocalizedStrings.localize("İş Emrini Teslim Et", "Deliver Job Order");
-                    alertParams.r = linearLayout;
-                    alertDialogBuilder.c(LocalizedStrings.localize("Teslim Et", "Deliver"), new DeliveryConfirmListener(paidInput, orderDetailActivity, nextKmInput, serviceOrder, serviceDatabase, paymentType));
-                    alertParams.i = LocalizedStrings.localize("Vazgeç", "Cancel");
-                    alertDialogBuilder.d();
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(orderDetailActivity);
+                    alertDialogBuilder.setTitle(LocalizedStrings.localize("İş Emrini Teslim Et", "Deliver Job Order"));
+                    alertDialogBuilder.setView(linearLayout);
+                    alertDialogBuilder.setPositiveButton(LocalizedStrings.localize("Teslim Et", "Deliver"), new DeliveryConfirmListener(paidInput, orderDetailActivity, nextKmInput, serviceOrder, serviceDatabase, paymentType));
+                    alertDialogBuilder.setNegativeButton(LocalizedStrings.localize("Vazgeç", "Cancel"), null);
+                    alertDialogBuilder.show();
                 } catch (Exception ignored) {
                 }
                 return;
@@ -1462,20 +1457,18 @@ public final class OrderActionListener implements View.OnClickListener {
                     return;
                 }
                 try {
-                    e.g_2 alertDialogBuilder = new e.g_2(orderDetailActivity);
-                    e.c_2 alertParams = (e.c_2) alertDialogBuilder.b;
-                    alertParams.d = "🛢️ ".concat(LocalizedStrings.localize("Dijital Yağ ve Bakım Kartı", "Digital Oil Card"));
-                    alertParams.r = scrollView;
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(orderDetailActivity);
+                    alertDialogBuilder.setTitle("🛢️ ".concat(LocalizedStrings.localize("Dijital Yağ ve Bakım Kartı", "Digital Oil Card")));
+                    alertDialogBuilder.setView(scrollView);
                     // Save and the WhatsApp button read the same input views, so WhatsApp shares
                     // what is on screen even if it has not been saved.
-                    alertDialogBuilder.c(LocalizedStrings.localize("Kaydet", "Save"),
+                    alertDialogBuilder.setPositiveButton(LocalizedStrings.localize("Kaydet", "Save"),
                             new OrderItemSubmitListener(litersInput, oilChangedBox, oilBrandInput, oilFilterBox, airFilterBox, cabinFilterBox, fuelFilterBox, brakeFluidBox, coolantBox, notesInput, serviceDatabase, serviceOrder, orderDetailActivity));
                     String shareLabel = "📲 ".concat(LocalizedStrings.localize("WhatsApp Gönder", "Send WhatsApp"));
                     OilCardShareListener shareListener = new OilCardShareListener(litersInput, oilChangedBox, oilBrandInput, oilFilterBox, airFilterBox, cabinFilterBox, fuelFilterBox, brakeFluidBox, coolantBox, notesInput, receipt, orderDetailActivity);
-                    alertParams.j = shareLabel;
-                    alertParams.k = shareListener;
-                    alertParams.i = LocalizedStrings.localize("Kapat", "Close");
-                    alertDialogBuilder.d();
+                    alertDialogBuilder.setNeutralButton(shareLabel, shareListener);
+                    alertDialogBuilder.setNegativeButton(LocalizedStrings.localize("Kapat", "Close"), null);
+                    alertDialogBuilder.show();
                 } catch (Exception ignored) {
                 }
                 return;
@@ -1505,10 +1498,9 @@ public final class OrderActionListener implements View.OnClickListener {
                     if (orderDetailActivity.isFinishing() || orderDetailActivity.isDestroyed()) {
                         return;
                     }
-                    e.g_2 alertDialogBuilder = new e.g_2(orderDetailActivity);
-                    e.c_2 alertParams = (e.c_2) alertDialogBuilder.b;
-                    alertParams.d = title;
-                    alertParams.f = message;
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(orderDetailActivity);
+                    alertDialogBuilder.setTitle(title);
+                    alertDialogBuilder.setMessage(message);
                     Dialog dialog = AppUtils.createDialog("Tamam", "OK", alertDialogBuilder, null);
                     dialog.setOnKeyListener(LocalizedStrings.helper);
                     try {
@@ -1771,14 +1763,13 @@ public final class OrderActionListener implements View.OnClickListener {
                     return;
                 }
                 try {
-                    e.g_2 alertDialogBuilder = new e.g_2(orderDetailActivity);
-                    e.c_2 alertParams = (e.c_2) alertDialogBuilder.b;
-                    alertParams.d = LocalizedStrings.localize("Parçacıya Sipariş Gönder (WhatsApp)", "Order via WhatsApp");
-                    alertParams.r = linearLayout;
-                    alertDialogBuilder.c(LocalizedStrings.localize("📲 WhatsApp ile Gönder", "Send via WhatsApp"),
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(orderDetailActivity);
+                    alertDialogBuilder.setTitle(LocalizedStrings.localize("Parçacıya Sipariş Gönder (WhatsApp)", "Order via WhatsApp"));
+                    alertDialogBuilder.setView(linearLayout);
+                    alertDialogBuilder.setPositiveButton(LocalizedStrings.localize("📲 WhatsApp ile Gönder", "Send via WhatsApp"),
                             new PartsOrderClickListener(itemChecks, notesInput, orderDetailActivity, supplierPhone, holdBox, serviceOrder, serviceDatabase));
-                    alertParams.i = LocalizedStrings.localize("Vazgeç", "Cancel");
-                    alertDialogBuilder.d();
+                    alertDialogBuilder.setNegativeButton(LocalizedStrings.localize("Vazgeç", "Cancel"), null);
+                    alertDialogBuilder.show();
                 } catch (Exception ignored) {
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import data.AppDatabase;
 
 import android.app.Dialog;
@@ -58,10 +59,9 @@ public final class OrderDetailCallback implements Function1 {
                 // The dialog is skipped on a finishing or destroyed activity, and show() failures
                 // are swallowed. The refresh below runs either way.
                 if (!orderDetailActivity.isFinishing() && !orderDetailActivity.isDestroyed()) {
-                    e.g_2 builder = new e.g_2(orderDetailActivity);
-                    e.c_2 params = (e.c_2) builder.b;
-                    params.d = title2;
-                    params.f = message;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(orderDetailActivity);
+                    builder.setTitle(title2);
+                    builder.setMessage(message);
                     Dialog dialog = a4.AppUtils.createDialog("Tamam", "OK", builder, null);
                     dialog.setOnKeyListener(LocalizedStrings.helper);
                     try {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import data.AppDatabase;
 import a4.AppUtils;
 import android.app.Dialog;
@@ -115,10 +116,9 @@ public final class OrderItemActions implements Function1 {
                     // The result dialog is only built while the activity is alive, and failures
                     // from show are swallowed.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        e.g_2 dialogBuilder = new e.g_2(activity);
-                        e.c_2 params = (e.c_2) dialogBuilder.b;
-                        params.d = title;
-                        params.f = msg;
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+                        dialogBuilder.setTitle(title);
+                        dialogBuilder.setMessage(msg);
                         Dialog dialog = AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
                         dialog.setOnKeyListener(LocalizedStrings.helper);
                         try {

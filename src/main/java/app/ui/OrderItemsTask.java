@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import data.AppDatabase;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,8 +17,6 @@ import com.bradetor.tamirkolay.OrderDetailActivity;
 import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
-import dialogs.AlertDialogBuilder;
-import dialogs.AlertParams;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import a4.AppUtils;
@@ -150,13 +149,12 @@ public final class OrderItemsTask implements Function1 {
             // no longer host one. Any failure while showing is swallowed.
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                try {
-                  AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity);
-                  AlertParams params = (AlertParams)dialogBuilder.params;
+                  AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                   // Integer division drops the remainder. 15000 and 15500 both read "15.000 KM".
-                  params.title = mileage / 1000 + ".000 KM " + LocalizedStrings.localize("Bakım Kalemleri", "Maintenance Items");
-                  params.view = scrollView;
+                  dialogBuilder.setTitle(mileage / 1000 + ".000 KM " + LocalizedStrings.localize("Bakım Kalemleri", "Maintenance Items"));
+                  dialogBuilder.setView(scrollView);
                   dialogBuilder.setPositiveButton(LocalizedStrings.localize("İş Emrine Ekle", "Add to Order"), new PackageAddConfirmListener(selections, record, db, vehicle, mileage, activity));
-                  params.negativeButtonText = LocalizedStrings.localize("İptal", "Cancel");
+                  dialogBuilder.setNegativeButton(LocalizedStrings.localize("İptal", "Cancel"), null);
                   dialogBuilder.show();
                   return result;
                } catch (Exception e) {

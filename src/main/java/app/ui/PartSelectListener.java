@@ -119,10 +119,9 @@ public final class PartSelectListener implements View.OnClickListener {
                     // A dialog is not shown on a finishing or destroyed activity. show() is still
                     // guarded because the window can go away between the check and the call.
                     if (!orderDetailActivity.isFinishing() && !orderDetailActivity.isDestroyed()) {
-                        e.g_2 builder = new e.g_2(orderDetailActivity);
-                        e.c_2 params = (e.c_2) builder.b;
-                        params.d = title;
-                        params.f = message;
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(orderDetailActivity);
+                        builder.setTitle(title);
+                        builder.setMessage(message);
                         Dialog dialog = AppUtils.createDialog("Tamam", "OK", builder, null);
                         dialog.setOnKeyListener(readerModeKeyFilter);
                         try {
@@ -193,10 +192,9 @@ public final class PartSelectListener implements View.OnClickListener {
                     String title = LocalizedStrings.localize("Uyarı", "Warning");
                     String message = LocalizedStrings.localize("Lütfen önce kutu içine imzanızı atınız.", "Please sign inside the box first.");
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        e.g_2 builder = new e.g_2(activity);
-                        e.c_2 params = (e.c_2) builder.b;
-                        params.d = title;
-                        params.f = message;
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                        builder.setTitle(title);
+                        builder.setMessage(message);
                         Dialog dialog = AppUtils.createDialog("Tamam", "OK", builder, null);
                         dialog.setOnKeyListener(readerModeKeyFilter);
                         try {

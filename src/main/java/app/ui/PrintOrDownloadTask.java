@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import app.tasks.ResultTask;
 import app.tasks.TaskRunner;
 
@@ -17,7 +18,6 @@ import common.RequestBuilder;
 
 import kotlin.Unit;
 
-import dialogs.AlertDialog2;
 
 
 import http.HttpBody;
@@ -101,7 +101,7 @@ public final class PrintOrDownloadTask implements Function0 {
                 DeviceInfo updateInfo = (DeviceInfo) this.param1;
                 ProgressBar progressBar = (ProgressBar) this.payload;
                 TextView textView = (TextView) this.output;
-                AlertDialog2 alertDialog2 = (AlertDialog2) this.callback;
+                AlertDialog alertDialog2 = (AlertDialog) this.callback;
                 Ref.ObjectRef resultHolder = new Ref.ObjectRef();
                 Ref.ObjectRef errorHolder = new Ref.ObjectRef();
                 try {

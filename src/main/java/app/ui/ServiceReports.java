@@ -1,11 +1,9 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import data.AppDatabase;
 
 
-import dialogs.AlertDialog2;
-import dialogs.AlertDialogBuilder;
-import dialogs.AlertParams;
 
 import drive.DriveClient;
 
@@ -420,13 +418,12 @@ public final class ServiceReports {
         // A dialog shown on a finishing or destroyed Activity cannot attach to a window, so
         // nothing is shown.
         if (act.isFinishing() || act.isDestroyed()) return;
-        AlertDialogBuilder builder = new AlertDialogBuilder(act);
-        AlertParams params = (AlertParams) builder.params;
-        params.title = title;
-        params.message = message;
+        AlertDialog.Builder builder = new AlertDialog.Builder(act);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setPositiveButton(confirmLabel, new DialogClickListener(0, action));
-        params.negativeButtonText = LocalizedStrings.localize("Vazgeç", "Cancel");
-        AlertDialog2 dialog = builder.create();
+        builder.setNegativeButton(LocalizedStrings.localize("Vazgeç", "Cancel"), null);
+        AlertDialog dialog = builder.create();
         dialog.setOnKeyListener(LocalizedStrings.helper);
         if (onDismiss != null) dialog.setOnDismissListener(new OnDismissDispatcher(0, onDismiss));
         // show() failures are ignored, so the caller gets no signal that the dialog did not
@@ -492,16 +489,15 @@ public final class ServiceReports {
         errorView.setPadding(0, ((Number) d.invoke(6)).intValue(), 0, 0);
         errorView.setVisibility(View.GONE);
         box.addView(errorView);
-        AlertDialogBuilder builder = new AlertDialogBuilder(act);
-        AlertParams params = (AlertParams) builder.params;
-        params.title = title;
+        AlertDialog.Builder builder = new AlertDialog.Builder(act);
+        builder.setTitle(title);
         ScrollView sc = new ScrollView(act);
         sc.addView(box);
-        params.view = sc;
+        builder.setView(sc);
         // Pozitif düğmenin tıklaması diyalog gösterilince bağlanır.
         builder.setPositiveButton(confirmLabel, null);
-        params.negativeButtonText = LocalizedStrings.localize("Vazgeç", "Cancel");
-        AlertDialog2 dialog = builder.create();
+        builder.setNegativeButton(LocalizedStrings.localize("Vazgeç", "Cancel"), null);
+        AlertDialog dialog = builder.create();
         dialog.setOnKeyListener(LocalizedStrings.helper);
         if (onDismiss != null) dialog.setOnDismissListener(new OnDismissDispatcher(1, onDismiss));
         dialog.setOnShowListener(new FirstEmptyFieldFocuser(errorView, dialog, boxes, onConfirm));
@@ -664,14 +660,12 @@ public final class ServiceReports {
 
     public static void showChoiceDialog(Activity act, String title, List choices, final kotlin.jvm.functions.Function1 onPick) {
         if (act.isFinishing() || act.isDestroyed()) return;
-        AlertDialogBuilder b = new AlertDialogBuilder(act);
-        AlertParams params = (AlertParams) b.params;
-        params.title = title;
+        AlertDialog.Builder b = new AlertDialog.Builder(act);
+        b.setTitle(title);
         // Every choice must be a String, or toArray throws ArrayStoreException.
         CharSequence[] items = (CharSequence[]) choices.toArray(new String[0]);
-        params.items = items;
-        params.onItemClickListener = new DialogClickListener(1, onPick);
-        params.negativeButtonText = LocalizedStrings.localize("Vazgeç", "Cancel");
+        b.setItems(items, new DialogClickListener(1, onPick));
+        b.setNegativeButton(LocalizedStrings.localize("Vazgeç", "Cancel"), null);
         Dialog dialog = b.create();
         dialog.setOnKeyListener(LocalizedStrings.helper);
         try { dialog.show(); } catch (Exception ignored) { }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import data.AppDatabase;
 import a4.AppUtils;
 import kotlin.collections.CollectionsKt;
@@ -24,8 +25,6 @@ import androidx.core.content.FileProvider;
 import com.bradetor.tamirkolay.LicenseActivity;
 import com.bradetor.tamirkolay.SettingsActivity;
 
-import dialogs.AlertDialogBuilder;
-import dialogs.AlertParams;
 
 import kotlin.text.Charsets;
 
@@ -325,10 +324,9 @@ public final class SettingsTask implements Function0 {
                             String title = LocalizedStrings.localize("E\u015fle\u015fmi\u015f cihaz yok", "No paired devices");
                             String message = LocalizedStrings.localize("\u00d6nce telefonun Bluetooth ayarlar\u0131ndan yaz\u0131c\u0131y\u0131 e\u015fle\u015ftirin.", "First pair the printer in Bluetooth settings.");
                             if (!settingsActivity.isFinishing() && !settingsActivity.isDestroyed()) {
-                                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(settingsActivity);
-                                AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-                                alertParams.title = title;
-                                alertParams.message = message;
+                                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(settingsActivity);
+                                alertDialogBuilder.setTitle(title);
+                                alertDialogBuilder.setMessage(message);
                                 Dialog dialog = AppUtils.createDialog("Tamam", "OK", alertDialogBuilder, null);
                                 dialog.setOnKeyListener(LocalizedStrings.helper);
                                 try {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import data.AppDatabase;
 import a4.AppUtils;
 import kotlin.collections.CollectionsKt;
@@ -199,13 +200,12 @@ public final class SupplierClickListener implements View.OnClickListener {
                 // exceptions while building it are swallowed.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     try {
-                        e.g_2 builder = new e.g_2(activity);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         String name = supplier.name;
-                        e.c_2 params = (e.c_2) builder.b;
-                        params.d = name;
-                        params.r = ll;
-                        builder.c(LocalizedStrings.localize("Kapat", "Close"), null);
-                        builder.d();
+                        builder.setTitle(name);
+                        builder.setView(ll);
+                        builder.setPositiveButton(LocalizedStrings.localize("Kapat", "Close"), null);
+                        builder.show();
                     } catch (Exception ex) {
                     }
                 }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
@@ -61,25 +62,24 @@ public final class UpdateCheckHandler implements Function2 {
                 if (code >= updateInfo.minCode) {
                     required = 0;
                 }
-                e.g_2 builder = new e.g_2(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 String title = LocalizedStrings.localize("Yeni sürüm: ".concat(updateInfo.name), "New version: ".concat(updateInfo.name));
-                e.c_2 alert = (e.c_2) builder.b;
-                alert.d = title;
+                builder.setTitle(title);
                 String message = a4.AppUtils.concat(!StringsKt.isBlank(updateInfo.notes) ? updateInfo.notes.concat("\n\n") : "",
                         LocalizedStrings.localize("Mevcut sürüm: ".concat(UpdateChecker.getVersionName(activity)),
                                 "Current version: ".concat(UpdateChecker.getVersionName(activity))),
                                 required != 0 ? LocalizedStrings.localize("\n\nBu güncelleme zorunludur.", "\n\nThis update is required.") : "");
-                alert.f = message;
-                builder.c(LocalizedStrings.localize("Güncelle", "Update"), new UpdateInstallListener(activity, updateInfo));
+                builder.setMessage(message);
+                builder.setPositiveButton(LocalizedStrings.localize("Güncelle", "Update"), new UpdateInstallListener(activity, updateInfo));
                 // A required update gets no cancel label, so Update is the only button offered.
                 if (required != 0) {
-                    alert.l = false;
+                    builder.setCancelable(false);
                 } else {
-                    alert.i = LocalizedStrings.localize("Vazgeç", "Cancel");
+                    builder.setNegativeButton(LocalizedStrings.localize("Vazgeç", "Cancel"), null);
                 }
                 // A failure to show the dialog is swallowed and the check ends quietly.
                 try {
-                    builder.d();
+                    builder.show();
                 } catch (Exception ignored3) {
                 }
             }

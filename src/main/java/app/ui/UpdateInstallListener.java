@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import kotlin.concurrent.ThreadsKt;
 
 /**
@@ -25,17 +26,16 @@ public final class UpdateInstallListener implements android.content.DialogInterf
         // Without permission to install packages, the user is asked to open settings and nothing
         // is downloaded. After granting it they must press Update again.
         if (!activity.getPackageManager().canRequestPackageInstalls()) {
-            e.g_2 error = new e.g_2(activity);
-            e.c_2 alert = (e.c_2) error.b;
-            alert.d = app.ui.LocalizedStrings.localize("İzin gerekli", "Permission required");
-            alert.f = app.ui.LocalizedStrings.localize("Güncellemeyi kurabilmek için bu uygulamaya "
+            AlertDialog.Builder error = new AlertDialog.Builder(activity);
+            error.setTitle(app.ui.LocalizedStrings.localize("İzin gerekli", "Permission required"));
+            error.setMessage(app.ui.LocalizedStrings.localize("Güncellemeyi kurabilmek için bu uygulamaya "
                     + "\"Bu kaynaktan yüklemeye izin ver\" izni verin, sonra tekrar deneyin.",
-                    "To install the update, give this app the \"Allow from this source\" permission, then try again.");
-            error.c(app.ui.LocalizedStrings.localize("Ayarlara git", "Open settings"),
+                    "To install the update, give this app the \"Allow from this source\" permission, then try again."));
+            error.setPositiveButton(app.ui.LocalizedStrings.localize("Ayarlara git", "Open settings"),
                     new app.ui.DialogClickListener(2, activity));
-            alert.i = app.ui.LocalizedStrings.localize("Vazgeç", "Cancel");
+            error.setNegativeButton(app.ui.LocalizedStrings.localize("Vazgeç", "Cancel"), null);
             try {
-                error.d();
+                error.show();
             } catch (Exception ignored) {
             }
             return;
@@ -59,14 +59,13 @@ public final class UpdateInstallListener implements android.content.DialogInterf
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        e.g_2 builder = new e.g_2(activity);
-        e.c_2 alert = (e.c_2) builder.b;
-        alert.d = app.ui.LocalizedStrings.localize("Güncelleme", "Update");
-        alert.r = container;
-        alert.l = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(app.ui.LocalizedStrings.localize("Güncelleme", "Update"));
+        builder.setView(container);
+        builder.setCancelable(false);
         // The dialog is built here because the downloader receives it together with the progress
         // bar and status text.
-        android.app.Dialog dlg = builder.a();
+        android.app.Dialog dlg = builder.create();
         // A failure to show the dialog is ignored, and the download still starts.
         try {
             dlg.show();

@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import dialogs.AlertDialogBuilder;
-import dialogs.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import com.bradetor.tamirkolay.ScanActivity;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 import a4.AppUtils;
@@ -65,10 +64,9 @@ public final class VehicleCheckInClickListener2 implements View.OnClickListener 
                         // If show() still throws, the inner catch swallows it and no message
                         // appears.
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
-                            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                            AlertParams alertParams = (AlertParams) builder.params;
-                            alertParams.title = localize;
-                            alertParams.message = message;
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                            builder.setTitle(localize);
+                            builder.setMessage(message);
                             Dialog mainDialog = AppUtils.createDialog("Tamam", "OK", builder, null);
                             mainDialog.setOnKeyListener(LocalizedStrings.helper);
                             try {

@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 
 import kotlin.Pair;
@@ -152,12 +153,11 @@ public final class VehicleCheckInHandler implements Function1 {
           Intrinsics.checkNotNullParameter(message, "message");
           // Only show the dialog while the activity is alive; failures to show are ignored
           if (!vehicleCheckInActivity.isFinishing() && !vehicleCheckInActivity.isDestroyed()) {
-            e.g_2 dialogBuilder = new e.g_2(vehicleCheckInActivity);
-            e.c_2 alertParams = (e.c_2) dialogBuilder.b;
-            alertParams.d = safeLocalize;
-            alertParams.f = message;
-            dialogBuilder.c(LocalizedStrings.localize("Tamam", "OK"), null);
-            Dialog dialog = dialogBuilder.a();
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(vehicleCheckInActivity);
+            dialogBuilder.setTitle(safeLocalize);
+            dialogBuilder.setMessage(message);
+            dialogBuilder.setPositiveButton(LocalizedStrings.localize("Tamam", "OK"), null);
+            Dialog dialog = dialogBuilder.create();
             dialog.setOnKeyListener(readerModeKeyFilter);
             try {
               dialog.show();
@@ -188,12 +188,11 @@ public final class VehicleCheckInHandler implements Function1 {
                     a4.AppUtils.concat(
                         "Scanned: '", str, "'\nSuggested: ", str2, "\n\nOCR character correction applied. Please verify visually."));
             if (!vehicleCheckInActivity.isFinishing() && !vehicleCheckInActivity.isDestroyed()) {
-              e.g_2 dialogBuilder = new e.g_2(vehicleCheckInActivity);
-              e.c_2 alertParams = (e.c_2) dialogBuilder.b;
-              alertParams.d = safeLocalize2;
-              alertParams.f = safeLocalize3;
-              dialogBuilder.c(LocalizedStrings.localize("Tamam", "OK"), null);
-              Dialog dialog = dialogBuilder.a();
+              AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(vehicleCheckInActivity);
+              dialogBuilder.setTitle(safeLocalize2);
+              dialogBuilder.setMessage(safeLocalize3);
+              dialogBuilder.setPositiveButton(LocalizedStrings.localize("Tamam", "OK"), null);
+              Dialog dialog = dialogBuilder.create();
               dialog.setOnKeyListener(readerModeKeyFilter);
               try {
                 dialog.show();

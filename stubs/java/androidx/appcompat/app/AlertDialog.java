@@ -1,5 +1,4 @@
-// Stand-in for androidx.appcompat.app.AlertDialog: a subclass of android.app.AlertDialog (the word-named
-// dialogs e.AlertDialog2 <- alerts.AlertDialog2 <- dialogs.AlertDialog2 extend it), and its Builder, which
+// Stand-in for androidx.appcompat.app.AlertDialog: a subclass of android.app.AlertDialog, and its Builder, which
 // keeps the AlertParams values and sets them on the framework dialog in create().
 package androidx.appcompat.app;
 
@@ -115,14 +114,8 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        /** Word-named builders copy their params object into the builder here. */
-        protected void applyParams() {
-        }
-
         public AlertDialog create() {
-            applyParams();
-            // The most derived dialog class, so every dialog name can hold the result.
-            AlertDialog dialog = new dialogs.AlertDialog2(context);
+            AlertDialog dialog = new AlertDialog(context);
             dialog.setUp(this);
             return dialog;
         }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.FormClickListener;
@@ -1350,10 +1351,9 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
                     // window-token error. The check avoids that, and the try around show() covers
                     // the window going away between check and call.
                     if (!isFinishing() && !isDestroyed()) {
-                        e.g_2 builder = new e.g_2(this);
-                        e.c_2 alertParams = (e.c_2) builder.b;
-                        alertParams.d = alertTitle;
-                        alertParams.f = alertMessage;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setTitle(alertTitle);
+                        builder.setMessage(alertMessage);
                         Dialog dialog = AppUtils.createDialog("Tamam", "OK", builder, null);
                         dialog.setOnKeyListener(LocalizedStrings.helper);
                         try {
