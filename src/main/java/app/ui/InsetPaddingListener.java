@@ -1,6 +1,11 @@
 package app.ui;
 
 import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -8,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Adds system bar insets to fixed base padding. Top and bottom are added only when their flags are
  * set. Left and right always keep their base values.
  */
-public final class InsetPaddingListener implements b1.q_2 {
+public final class InsetPaddingListener implements OnApplyWindowInsetsListener {
     public final int paddingBottom;
     public final int paddingLeft;
     public final int paddingRight;
@@ -25,13 +30,13 @@ public final class InsetPaddingListener implements b1.q_2 {
         this.applyBottom = applyBottom;
     }
 
-    @Override // b1.q_2
-    public final b1.g1_2 a(View view, b1.g1_2 insets) {
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         Intrinsics.checkNotNullParameter(view, "view");
         // 135: status bars, navigation bars, caption bar and display cutout
-        u0.c_2 systemBarInsets = insets.a.f(135);
+        Insets systemBarInsets = insets.getInsets(135);
         Intrinsics.checkNotNullExpressionValue(systemBarInsets, "getInsets(...)");
-        view.setPadding(this.paddingLeft, this.paddingTop + (this.applyTop ? systemBarInsets.b : 0), this.paddingRight, this.paddingBottom + (this.applyBottom ? systemBarInsets.d : 0));
+        view.setPadding(this.paddingLeft, this.paddingTop + (this.applyTop ? systemBarInsets.top : 0), this.paddingRight, this.paddingBottom + (this.applyBottom ? systemBarInsets.bottom : 0));
         // The insets are returned unchanged so later listeners and child views still receive them.
         return insets;
     }

@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -108,9 +109,8 @@ public final class UiHelper {
         InsetPaddingListener listener = new InsetPaddingListener(
                 initialLeft, initialTop, applyTopInset, initialRight, initialBottom, applyBottomInset);
 
-        WeakHashMap viewMap = b1.l0_2.a;
-        b1.c0_2.u(linearLayout, listener);
-        b1.a0_2.c(linearLayout);
+        ViewCompat.setOnApplyWindowInsetsListener(linearLayout, listener);
+        ViewCompat.requestApplyInsets(linearLayout);
     }
 
     public static Button createPrimaryButton(androidx.appcompat.app.AppCompatActivity activity, String text, kotlin.jvm.functions.Function0 action) {
