@@ -1,6 +1,7 @@
 package app.ui;
 
 import data.AppDatabase;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -40,8 +41,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
         switch (kind) {
             case 0: {
                 ActivityResult activityResult = (ActivityResult) obj;
-                if (activityResult.K == -1) {
-                    Intent intent = activityResult.L;
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
+                    Intent intent = activityResult.getData();
                     ArrayList<String> spokenParts = intent != null
                             ? intent.getStringArrayListExtra("android.speech.extra.RESULTS")
                             : null;

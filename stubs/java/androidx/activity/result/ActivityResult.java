@@ -1,28 +1,27 @@
-// Stand-in for androidx.activity.result.ActivityResult: result code and data of a started activity
-// (K and L are the field names older code reads; getResultCode()/getData() the public accessors).
+// Stand-in for androidx.activity.result.ActivityResult: result code and data of a started activity.
 package androidx.activity.result;
 
 import android.content.Intent;
 
 public final class ActivityResult {
-    public final int K;
-    public final Intent L;
+    private final int resultCode;
+    private final Intent data;
 
     public ActivityResult(int resultCode, Intent data) {
-        this.K = resultCode;
-        this.L = data;
+        this.resultCode = resultCode;
+        this.data = data;
     }
 
     public int getResultCode() {
-        return K;
+        return resultCode;
     }
 
     public Intent getData() {
-        return L;
+        return data;
     }
 
     @Override
     public String toString() {
-        return "ActivityResult{resultCode=" + K + ", data=" + L + '}';
+        return "ActivityResult{resultCode=" + resultCode + ", data=" + data + '}';
     }
 }
