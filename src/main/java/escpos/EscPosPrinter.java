@@ -185,7 +185,7 @@ public final class EscPosPrinter implements b1.s0_2 {
         // After build, the array is copied before the next write, so the array passed to build is
         // not changed by later adds.
         if (isTurkishPrinter) {
-            buffer = (Object[]) array.clone();
+            buffer = array.clone();
             isTurkishPrinter = false;
         }
     }

@@ -498,7 +498,7 @@ public final class TaskRunner implements Runnable {
                 o.x_2 session4 = (o.x_2) this.first;
                 String str6 = (String) this.second;
                 session4.t("Use case " + str6 + " INACTIVE", null);
-                LinkedHashMap linkedHashMap = (LinkedHashMap) session4.K.M;
+                LinkedHashMap linkedHashMap = session4.K.M;
                 // A use case is marked inactive but stays in the map while it is still attached.
                 if (linkedHashMap.containsKey(str6)) {
                     ActiveUseCase activeUseCase = (ActiveUseCase) linkedHashMap.get(str6);

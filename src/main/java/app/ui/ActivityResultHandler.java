@@ -47,7 +47,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             ? intent.getStringArrayListExtra("android.speech.extra.RESULTS")
                             : null;
                     String topText = spokenParts != null
-                            ? (String) CollectionsKt.firstOrNull(spokenParts)
+                            ? CollectionsKt.firstOrNull(spokenParts)
                             : null;
                     String text = topText != null ? StringsKt.trim(topText).toString() : null;
                     EditText inputField = activity.inputField;

@@ -60,7 +60,7 @@ public final class BarcodeAnalyzer implements v.y_2 {
         v4.b_2 barcodeOptions = new v4.b_2(formats);
         z4.b_2 barcodeComponent = (z4.b_2) t4.f.c().a(z4.b_2.class);
         z4.e_2 barcodeDetector = (z4.e_2) barcodeComponent.a.b(barcodeOptions);
-        Executor executor = (Executor) barcodeComponent.b.a.get();
+        Executor executor = barcodeComponent.b.a.get();
         vg metricsLogger = xg.a(true != z4.a_2.c() ? "play-services-mlkit-barcode-scanning" : "barcode-scanning");
         this.barcodeScanner = new zzh(barcodeOptions, barcodeDetector, executor, metricsLogger);
         f5.a_2 textOptions = f5.a_2.c;
@@ -68,7 +68,7 @@ public final class BarcodeAnalyzer implements v.y_2 {
         e5.a_2 textDetector = (e5.a_2) textComponent.a.b(textOptions);
         t4.d_2 executorProvider = textComponent.b;
         textOptions.getClass();
-        Executor textExecutor = (Executor) executorProvider.a.get();
+        Executor textExecutor = executorProvider.a.get();
         fh textMetricsLogger = lh.a(textOptions.b());
         this.textRecognizer = new zzn(textDetector, textExecutor, textMetricsLogger, textOptions);
     }

@@ -534,7 +534,7 @@ public final class OrderActionListener implements View.OnClickListener {
         // Collects one EditableItem per checklist row; the save listener and the summary text both
         // read this list.
         ArrayList arrayList = new ArrayList();
-        for (InspectionItem inspectionItem : (List<InspectionItem>) parseChecklist.items) {
+        for (InspectionItem inspectionItem : parseChecklist.items) {
             BackgroundTask backgroundTask = new BackgroundTask(arrayList, 2, textView);
             LinearLayout linearLayout2 = new LinearLayout(orderDetailActivity);
             linearLayout2.setOrientation(1);
@@ -958,7 +958,7 @@ public final class OrderActionListener implements View.OnClickListener {
         LinearLayout chipRow = new LinearLayout(orderDetailActivity);
         chipRow.setOrientation(0);
         chipRow.setPadding(0, 0, 0, UiHelper.dp(orderDetailActivity, 6));
-        for (String chip : (List<String>) CollectionsKt.listOf(new String[]{"Motor Yağı", "Yağ Filtresi",
+        for (String chip : CollectionsKt.listOf(new String[]{"Motor Yağı", "Yağ Filtresi",
                 "Hava Filtresi", "Polen Filtresi", "Ön Fren Balatası", "Arka Fren Balatası",
                 "Buji Takımı", "Triger Seti", "Antifriz"})) {
             TextView textView = new TextView(orderDetailActivity);
@@ -1167,7 +1167,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 LinearLayout linearLayout3 = new LinearLayout(orderDetailActivity);
                 linearLayout3.setOrientation(0);
                 linearLayout3.setPadding(0, 0, 0, UiHelper.dp(orderDetailActivity, 6));
-                for (String chip : (List<String>) CollectionsKt.listOf(new String[]{"Triger Kayışı Riskli",
+                for (String chip : CollectionsKt.listOf(new String[]{"Triger Kayışı Riskli",
                         "Ön Fren Balatası Bitik", "Lastikler Aşınmış",
                         "Amortisör Yağ Kaçağı", "Akü Zayıf",
                         "Müşteri Onay Vermedi"})) {
@@ -1299,7 +1299,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 LinearLayout buttonRow = new LinearLayout(orderDetailActivity);
                 buttonRow.setOrientation(0);
                 ArrayList paymentButtons = new ArrayList();
-                for (kotlin.Pair option : (List<kotlin.Pair>) CollectionsKt.listOf(new kotlin.Pair[]{new kotlin.Pair("NAKIT", "💵 Nakit"),
+                for (kotlin.Pair option : CollectionsKt.listOf(new kotlin.Pair[]{new kotlin.Pair("NAKIT", "💵 Nakit"),
                         new kotlin.Pair("KART", "💳 Kart"), new kotlin.Pair("VERESIYE", "📒 Veresiye"),
                         new kotlin.Pair("HAVALE", "🏦 Havale")})) {
                     Button button = new Button(orderDetailActivity);

@@ -125,7 +125,7 @@ public abstract class TextExtractor {
      */
     public static String findSerial(String rawText) {
         // Split the text into lines and try pattern matching on each
-        for (String word : (List<String>) StringsKt.split(rawText, new char[]{'\n'}, false, 0)) {
+        for (String word : StringsKt.split(rawText, new char[]{'\n'}, false, 0)) {
             // Normalize: uppercase, map dotted/dotless I to I, trim
             Locale root = Locale.ROOT;
             String normalized = word.toUpperCase(root);
@@ -175,7 +175,7 @@ public abstract class TextExtractor {
         }
         
         // Otherwise, try to parse a code from each line
-        for (String word : (List<String>) StringsKt.split(rawText, new char[]{'\n'}, false, 0)) {
+        for (String word : StringsKt.split(rawText, new char[]{'\n'}, false, 0)) {
             Locale root = Locale.ROOT;
             String normalized = word.toUpperCase(root);
             String cleaned = StringsKt.replace(normalized, '\u0130', 'I', false);
@@ -215,7 +215,7 @@ public abstract class TextExtractor {
      */
     public static String findPlate(String rawText) {
         // Split the text into lines
-        for (String word : (List<String>) StringsKt.split(rawText, new char[]{'\n'}, false, 0)) {
+        for (String word : StringsKt.split(rawText, new char[]{'\n'}, false, 0)) {
             // Normalize: uppercase, remove whitespace and separators
             Locale root = Locale.ROOT;
             String normalized = word.toUpperCase(root);

@@ -46,7 +46,7 @@ public final class VehicleCheckInResultHandler implements ActivityResultCallback
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent data = activityResult.getData();
                     ArrayList<String> stringArrayListExtra = data != null ? data.getStringArrayListExtra("android.speech.extra.RESULTS") : null;
-                    String firstResult = stringArrayListExtra != null ? (String) CollectionsKt.firstOrNull(stringArrayListExtra) : null;
+                    String firstResult = stringArrayListExtra != null ? CollectionsKt.firstOrNull(stringArrayListExtra) : null;
                     String recognized = firstResult != null ? StringsKt.trim(firstResult).toString() : null;
                     // Only the first entry of the result list is used. A result that is blank
                     // after trimming is ignored.

@@ -22,10 +22,10 @@ public final class ViewDistanceComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // The lines are ML Kit Text.Line objects (c5.b_2), whose box sits in their TextBase.
-        Rect rect = (Rect) ((BaseEntry) obj).bounds;
+        Rect rect = ((BaseEntry) obj).bounds;
         float height = this.viewHeight;
         float width = this.viewWidth;
-        Rect otherRect = (Rect) ((BaseEntry) obj2).bounds;
+        Rect otherRect = ((BaseEntry) obj2).bounds;
         // Orders by distance of the box center from the view center; missing bounds count as 1.0
         return Double.compare(rect != null && width > 0.0f && height > 0.0f ? Math.hypot((rect.centerX() / width) - 0.5d, (rect.centerY() / height) - 0.5d) : 1.0d, otherRect != null && width > 0.0f && height > 0.0f ? Math.hypot((otherRect.centerX() / width) - 0.5d, (otherRect.centerY() / height) - 0.5d) : 1.0d);
     }

@@ -744,9 +744,9 @@ public final class OrderDetailActivity extends AppCompatActivity {
         pendingProofTitle = item.itemName;
         String header = vehicle != null && !isBlank(vehicle.plateOrSerial) ? vehicle.plateOrSerial : o.orderNo;
         Pair<File, Uri> target = LocalizedStrings.createPhotoTarget(this, header, stage);
-        pendingProofFile = (File) target.getFirst();
+        pendingProofFile = target.getFirst();
         try {
-            galleryLauncher.launch((Uri) target.getSecond());
+            galleryLauncher.launch(target.getSecond());
         } catch (Exception e) {
             pendingProofTitle = "";
             showInfo(LocalizedStrings.localize("Kamera", "Camera"), LocalizedStrings.localize("Kamera açılamadı.", "The camera could not be opened."));

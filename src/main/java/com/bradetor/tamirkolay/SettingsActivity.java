@@ -63,7 +63,7 @@ public final class SettingsActivity extends BaseActivity {
         button.setText(label);
         button.setTextSize(13.5f);
         button.setGravity(17);
-        button.setTextColor((int) (active ? -1 : UiHelper.textColor));
+        button.setTextColor(active ? -1 : UiHelper.textColor);
         button.setBackground(UiHelper.createRoundedBackground(active ? UiHelper.darkColor : -1, 18, this, active ? null : Integer.valueOf(UiHelper.borderColor)));
         button.setPadding(UiHelper.dp(this, 12), UiHelper.dp(this, 10), UiHelper.dp(this, 12), UiHelper.dp(this, 10));
         button.setOnClickListener(new ActionClickListener3(action, 2));
