@@ -3,7 +3,6 @@ package app.ui;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.bradetor.tamirkolay.SettingsActivity;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 
 import kotlin.jvm.functions.Function1;

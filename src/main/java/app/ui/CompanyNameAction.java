@@ -3,8 +3,6 @@ package app.ui;
 import data.AppDatabase;
 import android.widget.Button;
 
-import com.bradetor.tamirkolay.OrderDetailActivity;
-
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

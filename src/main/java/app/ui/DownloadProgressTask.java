@@ -4,7 +4,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Ref;
-import a4.AppUtils;
 
 public final class DownloadProgressTask implements Runnable {
    public final ProgressBar progressBar;

@@ -3,8 +3,6 @@ package app.ui;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bradetor.tamirkolay.OrderDetailActivity;
-
 public final class FieldClickListener implements View.OnClickListener {
     public final int index;
     public final EditText editText;

@@ -1,7 +1,5 @@
 package app.ui;
 
-import com.bradetor.tamirkolay.SettingsActivity;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

@@ -2,13 +2,8 @@ package app.ui;
 
 import android.content.Context;
 
-import com.bradetor.tamirkolay.OrderDetailActivity;
-import com.bradetor.tamirkolay.VehicleHistoryActivity;
-
 import a4.AppUtils;
 import kotlin.jvm.functions.Function1;
-
-
 
 public final class LabelFormatter implements Function1 {
     public final int kind;

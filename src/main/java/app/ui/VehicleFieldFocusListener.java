@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 
-import java.util.List;
 import kotlin.text.StringsKt;
 
 /**
