@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.camera.core.CameraControl;
 import androidx.camera.lifecycle.LifecycleCamera;
 
 import com.bradetor.tamirkolay.OrderDetailActivity;
@@ -50,9 +51,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 try {
                     LifecycleCamera camera = cameraScanner.camera;
                     if (camera != null) {
-                        x.n1_2 cameraControl = camera.M.Z;
+                        CameraControl cameraControl = camera.getCameraControl();
                         if (cameraControl != null) {
-                            cameraControl.h(torchEnabled);
+                            cameraControl.enableTorch(torchEnabled);
                         }
                     }
                 } catch (Exception unused) {

@@ -63,7 +63,7 @@ public final class MainThreadCallback implements Runnable {
                 scanner.camera = provider.bindToLifecycle(activity, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis);
                 // A torch switched on before the camera was ready is applied now.
                 if (activity.pendingFlag) {
-                    scanner.camera.M.Z.h(true);
+                    scanner.camera.getCameraControl().enableTorch(true);
                 }
                 scanner.started = true;
                 scanner.startedAt = SystemClock.elapsedRealtime();

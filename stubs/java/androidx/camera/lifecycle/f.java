@@ -62,7 +62,7 @@ public final class f {
 
     public LifecycleCamera bindToLifecycle(Activity owner, CameraSelector selector, UseCase... useCases) {
         LifecycleCamera camera = new LifecycleCamera(owner, selector);
-        Collections.addAll(camera.M.useCases, useCases);
+        Collections.addAll(camera.cameraUseCaseAdapter.useCases, useCases);
         synchronized (a) {
             cameras.add(camera);
             if (feeder == null) {
@@ -104,7 +104,7 @@ public final class f {
         int width = source.getWidth();
         int height = source.getHeight();
         for (LifecycleCamera boundCamera : bound) {
-            for (UseCase useCase : boundCamera.M.useCases) {
+            for (UseCase useCase : boundCamera.cameraUseCaseAdapter.useCases) {
                 if (useCase instanceof Preview) {
                     Preview preview = (Preview) useCase;
                     camera.SurfaceProvider provider = preview.surfaceProvider;

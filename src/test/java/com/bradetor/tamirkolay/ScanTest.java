@@ -168,10 +168,10 @@ public class ScanTest {
         ScanActivity scan = openScanner(home, "📷");
         TextView torch = find(scan.getWindow().getDecorView(), "🔦");
         torch.performClick();
-        assertTrue(scan.scanner.camera.M.Z.torchEnabled);
+        assertTrue(scan.scanner.camera.getCameraControl().torchEnabled);
         assertEquals(1.0f, torch.getAlpha(), 0f);
         torch.performClick();
-        assertFalse(scan.scanner.camera.M.Z.torchEnabled);
+        assertFalse(scan.scanner.camera.getCameraControl().torchEnabled);
         assertEquals(0.6f, torch.getAlpha(), 0f);
     }
 
