@@ -9,6 +9,9 @@ import android.graphics.BitmapFactory;
 import android.media.Image;
 import android.os.SystemClock;
 
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+
 import com.google.mlkit.vision.barcode.internal.zzh;
 import com.google.mlkit.vision.text.internal.zzn;
 import com.bradetor.tamirkolay.ScanActivity;
@@ -34,7 +37,7 @@ import z3.z6_2;
  * Camera frame analyzer. It throttles frames, wraps each one as an input image and logs
  * construction stats, then runs barcode scanning, text recognition, or both, depending on mode.
  */
-public final class BarcodeAnalyzer implements v.y_2 {
+public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
     public long lastAnalysisMs;
     public int mode;
     public final ActionHandler listener;
@@ -74,7 +77,7 @@ public final class BarcodeAnalyzer implements v.y_2 {
     }
 
     @Override
-    public final void b(v.d1_2 imageProxy) {
+    public final void analyze(ImageProxy imageProxy) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         // Frames arriving within 120 ms of the last analysed one are skipped, capping analysis at
         // about 1000 / 120 ≈ 8 frames per second.
@@ -85,12 +88,12 @@ public final class BarcodeAnalyzer implements v.y_2 {
         // The timestamp is updated before the image check, so a frame without an image still
         // starts a new 120 ms window.
         this.lastAnalysisMs = elapsedRealtime;
-        Image image = imageProxy.L.t();
+        Image image = imageProxy.getImage();
         if (image == null) {
             imageProxy.close();
             return;
         }
-        int rotation = imageProxy.O.c();
+        int rotation = imageProxy.getImageInfo().getRotationDegrees();
         // For 90 or 270 degrees the sides are swapped so width and height describe the upright
         // frame. Example: a 640x480 image at 90 gives 480 wide and 640 high.
         int quarterTurn = rotation % 180;
@@ -211,7 +214,7 @@ public final class BarcodeAnalyzer implements v.y_2 {
                 BarcodeResultHandler barcodeResultHandler = new BarcodeResultHandler(this, imageProxy, inputImage, width, height);
                 resultTask.c(executor, new SuccessListener(9, barcodeResultHandler));
                 // Each branch attaches a CloseOnCompleteListener, so the frame is released after
-                // its task finishes, not when b() returns.
+                // its task finishes, not when analyze() returns.
                 resultTask.b(executor, new CloseOnCompleteListener(imageProxy, 3));
                 break;
             case 1:

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.graphics.Rect;
 
+import androidx.camera.core.ImageProxy;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -15,12 +17,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BarcodeResultHandler implements Function1 {
     public final BarcodeAnalyzer analyzer;
-    public final v.d1_2 imageProxy;
+    public final ImageProxy imageProxy;
     public final a5.a_2 inputImage;
     public final float frameWidth;
     public final float frameHeight;
 
-    public BarcodeResultHandler(BarcodeAnalyzer barcodeAnalyzer, v.d1_2 imageProxy, a5.a_2 inputImage, float f, float f2) {
+    public BarcodeResultHandler(BarcodeAnalyzer barcodeAnalyzer, ImageProxy imageProxy, a5.a_2 inputImage, float f, float f2) {
         this.analyzer = barcodeAnalyzer;
         this.imageProxy = imageProxy;
         this.inputImage = inputImage;
@@ -62,7 +64,7 @@ public final class BarcodeResultHandler implements Function1 {
         }
         boolean isEmpty = arrayList2.isEmpty();
         BarcodeAnalyzer barcodeAnalyzer = this.analyzer;
-        v.d1_2 imageProxy = this.imageProxy;
+        ImageProxy imageProxy = this.imageProxy;
         // The frame is closed here after the codes are delivered. On the fallback path it is
         // closed only once the text task completes, so it stays open while text is read.
         if (!isEmpty) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.camera.core.ImageProxy;
+
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -9,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CloseOnCompleteListener implements e4.c_2, e4.d_2 {
 
     public final int kind;
-    public final v.d1_2 resource;
+    public final ImageProxy resource;
 
-    public CloseOnCompleteListener(v.d1_2 resource, int kind) {
+    public CloseOnCompleteListener(ImageProxy resource, int kind) {
         this.kind = kind;
         this.resource = resource;
     }

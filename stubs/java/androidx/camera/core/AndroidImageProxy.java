@@ -1,4 +1,4 @@
-// Stand-in for androidx.camera.core.AndroidImageProxy: wraps the android.media.Image of a frame (t = getImage).
+// Stand-in for androidx.camera.core.AndroidImageProxy: wraps the android.media.Image of a frame.
 package androidx.camera.core;
 
 import android.media.Image;
@@ -10,7 +10,7 @@ public final class AndroidImageProxy {
         this.image = image;
     }
 
-    public Image t() {
+    public Image getImage() {
         return image;
     }
 

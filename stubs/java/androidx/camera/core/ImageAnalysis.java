@@ -8,14 +8,14 @@ public final class ImageAnalysis extends UseCase {
     public static final int STRATEGY_KEEP_ONLY_LATEST = 0;
 
     public final int backpressureStrategy;
-    public volatile v.y_2 analyzer;
+    public volatile Analyzer analyzer;
     public volatile Executor analyzerExecutor;
 
     private ImageAnalysis(int backpressureStrategy) {
         this.backpressureStrategy = backpressureStrategy;
     }
 
-    public void setAnalyzer(Executor executor, v.y_2 analyzer) {
+    public void setAnalyzer(Executor executor, Analyzer analyzer) {
         this.analyzerExecutor = executor;
         this.analyzer = analyzer;
     }
@@ -31,5 +31,9 @@ public final class ImageAnalysis extends UseCase {
         public ImageAnalysis build() {
             return new ImageAnalysis(strategy);
         }
+    }
+
+    public interface Analyzer {
+        void analyze(ImageProxy image);
     }
 }

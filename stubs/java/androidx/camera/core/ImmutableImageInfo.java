@@ -1,4 +1,4 @@
-// Stand-in for androidx.camera.core.impl.ImmutableImageInfo: timestamp and rotation of a frame (c = getRotationDegrees).
+// Stand-in for androidx.camera.core.impl.ImmutableImageInfo: timestamp and rotation of a frame.
 package androidx.camera.core;
 
 public final class ImmutableImageInfo {
@@ -10,7 +10,7 @@ public final class ImmutableImageInfo {
         this.rotationDegrees = rotationDegrees;
     }
 
-    public int c() {
+    public int getRotationDegrees() {
         return rotationDegrees;
     }
 }

@@ -17,6 +17,7 @@ import androidx.camera.core.AndroidImageProxy;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.FrameImage;
 import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
 import androidx.camera.core.ImmutableImageInfo;
 import androidx.camera.core.Preview;
 import androidx.camera.core.UseCase;
@@ -115,15 +116,15 @@ public final class f {
                     }
                 } else if (useCase instanceof ImageAnalysis) {
                     ImageAnalysis analysis = (ImageAnalysis) useCase;
-                    v.y_2 analyzer = analysis.analyzer;
+                    ImageAnalysis.Analyzer analyzer = analysis.analyzer;
                     if (analyzer == null || Boolean.TRUE.equals(openFrames.get(analysis))) {
                         continue;
                     }
                     openFrames.put(analysis, Boolean.TRUE);
                     long timestamp = SystemClock.elapsedRealtimeNanos();
-                    v.d1_2 frame = new v.d1_2(new AndroidImageProxy(new FrameImage(jpeg, width, height, timestamp)),
+                    ImageProxy frame = new ImageProxy(new AndroidImageProxy(new FrameImage(jpeg, width, height, timestamp)),
                             new ImmutableImageInfo(timestamp, 0), () -> openFrames.remove(analysis));
-                    analysis.analyzerExecutor.execute(() -> analyzer.b(frame));
+                    analysis.analyzerExecutor.execute(() -> analyzer.analyze(frame));
                 }
             }
         }
