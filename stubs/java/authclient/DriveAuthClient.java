@@ -29,8 +29,8 @@ public final class DriveAuthClient {
         this.settings = settings;
     }
 
-    public e4.l_2 authorize(AuthorizationRequest request) {
-        e4.l_2 task = new e4.l_2();
+    public com.google.android.gms.tasks.Task authorize(AuthorizationRequest request) {
+        com.google.android.gms.tasks.Task task = new com.google.android.gms.tasks.Task();
         task.setResult(new AuthResult("token-" + UUID.randomUUID(), request.getRequestedScopes(), null));
         return task;
     }

@@ -2,23 +2,26 @@
 // task completes, runs the Continuation on its executor and completes the result task with its value.
 package e4;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import com.google.android.gms.tasks.Continuation;
 
 import java.util.concurrent.Executor;
 
-public final class j_2 implements c_2 {
+public final class j_2 implements OnCompleteListener {
     private final Executor executor;
     private final Continuation continuation;
-    private final l_2 resultTask;
+    private final Task resultTask;
 
-    public j_2(Executor executor, Continuation continuation, l_2 resultTask) {
+    public j_2(Executor executor, Continuation continuation, Task resultTask) {
         this.executor = executor;
         this.continuation = continuation;
         this.resultTask = resultTask;
     }
 
     @Override
-    public void c(l_2 task) {
+    public void onComplete(Task task) {
         executor.execute(() -> {
             try {
                 resultTask.setResult(continuation.then(task));

@@ -10,18 +10,18 @@ import java.util.concurrent.ExecutionException;
 public final class TaskAwaiter {
     private TaskAwaiter() {}
 
-    public static Object await(e4.l_2 task) throws ExecutionException, InterruptedException {
+    public static Object await(com.google.android.gms.tasks.Task task) throws ExecutionException, InterruptedException {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("Must not be called on the main application thread");
         }
         if (task == null) throw new IllegalArgumentException("Task must not be null");
         if (!task.isComplete()) {
             CountDownLatch done = new CountDownLatch(1);
-            task.b.m(t -> done.countDown());
-            task.m();
+            task.listeners.add(t -> done.countDown());
+            task.flushIfComplete();
             done.await();
         }
-        if (task.g()) return task.e();
+        if (task.isSuccessful()) return task.getResult();
         throw new ExecutionException(task.getException());
     }
 }

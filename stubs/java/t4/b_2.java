@@ -26,8 +26,8 @@ public final class b_2 implements Continuation {
     }
 
     @Override
-    public Object then(e4.l_2 task) {
-        List<Result> results = (List<Result>) task.e();
+    public Object then(com.google.android.gms.tasks.Task task) {
+        List<Result> results = (List<Result>) task.getResult();
         List<x4.a_2> barcodes = new ArrayList<>();
         for (Result result : results) {
             barcodes.add(new x4.a_2(new BarcodeSource(result.getText(), format(result.getBarcodeFormat())), box(result.getResultPoints())));

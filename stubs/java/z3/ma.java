@@ -5,7 +5,7 @@ package z3;
 import java.util.HashMap;
 
 public final class ma {
-    public final e4.l_2 e = new e4.l_2();
+    public final com.google.android.gms.tasks.Task e = new com.google.android.gms.tasks.Task();
     public final String g = "vision-common";
     public final HashMap i = new HashMap();
 }

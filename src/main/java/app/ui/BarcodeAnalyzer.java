@@ -12,6 +12,9 @@ import android.os.SystemClock;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+
 import com.google.mlkit.vision.barcode.internal.zzh;
 import com.google.mlkit.vision.text.internal.zzn;
 import com.bradetor.tamirkolay.ScanActivity;
@@ -168,7 +171,7 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
         }
         long constructionMs = SystemClock.elapsedRealtime() - constructionStart;
         k7 eventType = k7.INPUT_IMAGE_CONSTRUCTION;
-        e4.l_2 cachedTask = logger.e;
+        Task cachedTask = logger.e;
         long loggedAt = SystemClock.elapsedRealtime();
         HashMap lastLogged = logger.i;
         // Image construction stats are logged at most once every 30 seconds
@@ -192,7 +195,7 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
             k2.m_2 eventBuilder = new k2.m_2();
             eventBuilder.M = imageDetails;
             k2.c_2 event = new k2.c_2(eventBuilder);
-            String eventName = cachedTask.g() ? (String) cachedTask.e() : j3.f.c.a(logger.g);
+            String eventName = cachedTask.isSuccessful() ? (String) cachedTask.getResult() : j3.f.c.a(logger.g);
             t4.k_2.INSTANCE.execute(new e2.e_2(logger, event, eventName));
         }
         // Mode 1 runs text recognition only. Mode 2 passes the barcode result to an
@@ -201,46 +204,46 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
         switch (mode) {
             default:
                 zzh scanner = this.barcodeScanner;
-                e4.l_2 scanTask = scanner.h(inputImage);
+                Task scanTask = scanner.h(inputImage);
                 int inputWidth = inputImage.c;
                 int inputHeight = inputImage.d;
                 t4.b_2 continuation = new t4.b_2(scanner, inputWidth, inputHeight);
                 scanTask.getClass();
-                z.d_2 executor = e4.h_2.a;
-                e4.l_2 resultTask = new e4.l_2();
+                z.d_2 executor = TaskExecutors.MAIN_THREAD;
+                Task resultTask = new Task();
                 e4.j_2 completion = new e4.j_2(executor, continuation, resultTask);
-                scanTask.b.m(completion);
-                scanTask.m();
+                scanTask.listeners.add(completion);
+                scanTask.flushIfComplete();
                 BarcodeResultHandler barcodeResultHandler = new BarcodeResultHandler(this, imageProxy, inputImage, width, height);
-                resultTask.c(executor, new SuccessListener(9, barcodeResultHandler));
+                resultTask.addOnSuccessListener(executor, new SuccessListener(9, barcodeResultHandler));
                 // Each branch attaches a CloseOnCompleteListener, so the frame is released after
                 // its task finishes, not when analyze() returns.
-                resultTask.b(executor, new CloseOnCompleteListener(imageProxy, 3));
+                resultTask.addOnFailureListener(executor, new CloseOnCompleteListener(imageProxy, 3));
                 break;
             case 1:
-                e4.l_2 textTask = this.textRecognizer.h(inputImage);
+                Task textTask = this.textRecognizer.h(inputImage);
                 OcrResultHandler ocrResultHandler = new OcrResultHandler(width, height, this, 1);
                 SuccessListener successListener = new SuccessListener(8, ocrResultHandler);
                 textTask.getClass();
-                z.d_2 textExecutor = e4.h_2.a;
-                textTask.c(textExecutor, successListener);
-                textTask.a(new CloseOnCompleteListener(imageProxy, 2));
+                z.d_2 textExecutor = TaskExecutors.MAIN_THREAD;
+                textTask.addOnSuccessListener(textExecutor, successListener);
+                textTask.addOnCompleteListener(new CloseOnCompleteListener(imageProxy, 2));
                 break;
             case 2:
                 zzh scanner2 = this.barcodeScanner;
-                e4.l_2 scanTask2 = scanner2.h(inputImage);
+                Task scanTask2 = scanner2.h(inputImage);
                 int inputWidth2 = inputImage.c;
                 int inputHeight2 = inputImage.d;
                 t4.b_2 continuation2 = new t4.b_2(scanner2, inputWidth2, inputHeight2);
                 scanTask2.getClass();
-                z.d_2 executor2 = e4.h_2.a;
-                e4.l_2 resultTask2 = new e4.l_2();
+                z.d_2 executor2 = TaskExecutors.MAIN_THREAD;
+                Task resultTask2 = new Task();
                 e4.j_2 completion2 = new e4.j_2(executor2, continuation2, resultTask2);
-                scanTask2.b.m(completion2);
-                scanTask2.m();
+                scanTask2.listeners.add(completion2);
+                scanTask2.flushIfComplete();
                 OcrResultHandler ocrResultHandler2 = new OcrResultHandler(this, width, height);
-                resultTask2.c(executor2, new SuccessListener(7, ocrResultHandler2));
-                resultTask2.a(new CloseOnCompleteListener(imageProxy, 1));
+                resultTask2.addOnSuccessListener(executor2, new SuccessListener(7, ocrResultHandler2));
+                resultTask2.addOnCompleteListener(new CloseOnCompleteListener(imageProxy, 1));
                 break;
         }
     }

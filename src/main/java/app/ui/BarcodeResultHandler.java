@@ -4,6 +4,9 @@ import android.graphics.Rect;
 
 import androidx.camera.core.ImageProxy;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -71,12 +74,12 @@ public final class BarcodeResultHandler implements Function1 {
             barcodeAnalyzer.listener.invoke(arrayList2);
             imageProxy.close();
         } else {
-            e4.l_2 textTask = barcodeAnalyzer.textRecognizer.h(this.inputImage);
+            Task textTask = barcodeAnalyzer.textRecognizer.h(this.inputImage);
             OcrResultHandler ocrResultHandler = new OcrResultHandler(f, f2, barcodeAnalyzer, 2);
             SuccessListener successListener = new SuccessListener(6, ocrResultHandler);
             textTask.getClass();
-            textTask.c(e4.h_2.a, successListener);
-            textTask.a(new CloseOnCompleteListener(imageProxy, 0));
+            textTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+            textTask.addOnCompleteListener(new CloseOnCompleteListener(imageProxy, 0));
         }
         return Unit.INSTANCE;
     }

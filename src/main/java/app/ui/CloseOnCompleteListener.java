@@ -2,13 +2,17 @@ package app.ui;
 
 import androidx.camera.core.ImageProxy;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+
 import kotlin.jvm.internal.Intrinsics;
 
 
 /**
  * Completion and failure listener that closes the held resource in all cases.
  */
-public final class CloseOnCompleteListener implements e4.c_2, e4.d_2 {
+public final class CloseOnCompleteListener implements OnCompleteListener, OnFailureListener {
 
     public final int kind;
     public final ImageProxy resource;
@@ -24,7 +28,7 @@ public final class CloseOnCompleteListener implements e4.c_2, e4.d_2 {
      * @param task The completed task (only checked for null)
      */
     @Override
-    public void c(e4.l_2 task) {
+    public void onComplete(Task task) {
         switch (kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(task, "");
@@ -50,7 +54,7 @@ public final class CloseOnCompleteListener implements e4.c_2, e4.d_2 {
      * @param exception The exception that occurred
      */
     @Override
-    public void x(java.lang.Exception exception) {
+    public void onFailure(java.lang.Exception exception) {
         resource.close();
     }
 }

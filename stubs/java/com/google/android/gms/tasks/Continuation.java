@@ -2,5 +2,5 @@
 package com.google.android.gms.tasks;
 
 public interface Continuation {
-    Object then(e4.l_2 task) throws Exception;
+    Object then(Task task) throws Exception;
 }

@@ -26,8 +26,8 @@ public final class zzn {
         textLines = lines == null ? Collections.emptyList() : Collections.unmodifiableList(new ArrayList<>(Arrays.asList(lines)));
     }
 
-    public e4.l_2 h(a5.a_2 image) {
-        e4.l_2 task = new e4.l_2();
+    public com.google.android.gms.tasks.Task h(a5.a_2 image) {
+        com.google.android.gms.tasks.Task task = new com.google.android.gms.tasks.Task();
         if (closed) {
             task.setException(new IllegalStateException("This detector is already closed!"));
             return task;

@@ -1,16 +1,11 @@
 // Stand-in for com.google.android.gms.tasks.Task (its implementation zzw): a result or an exception set once;
-// listeners run on their executors when it completes. c = addOnSuccessListener, b = addOnFailureListener,
-// a = addOnCompleteListener (main thread), b field = listener queue, m() = flush the queue if complete,
-// g() = isSuccessful, e() = getResult.
-package e4;
-
-import com.google.android.gms.tasks.ListenerQueue;
-import com.google.android.gms.tasks.OnSuccessListener;
+// listeners wait in its queue and run on their executors when it completes.
+package com.google.android.gms.tasks;
 
 import java.util.concurrent.Executor;
 
-public final class l_2 {
-    public final ListenerQueue b = new ListenerQueue();
+public final class Task {
+    public final ListenerQueue listeners = new ListenerQueue();
     private final Object lock = new Object();
     private boolean complete;
     private Object result;
@@ -24,7 +19,7 @@ public final class l_2 {
             complete = true;
             result = value;
         }
-        b.flush(this);
+        listeners.flush(this);
     }
 
     public void setException(Exception error) {
@@ -35,7 +30,7 @@ public final class l_2 {
             complete = true;
             exception = error;
         }
-        b.flush(this);
+        listeners.flush(this);
     }
 
     public boolean isComplete() {
@@ -44,13 +39,13 @@ public final class l_2 {
         }
     }
 
-    public boolean g() {
+    public boolean isSuccessful() {
         synchronized (lock) {
             return complete && exception == null;
         }
     }
 
-    public Object e() {
+    public Object getResult() {
         synchronized (lock) {
             if (!complete) {
                 throw new IllegalStateException("Task is not yet complete");
@@ -69,36 +64,36 @@ public final class l_2 {
     }
 
     /** Runs the queued listeners when the task is already complete. */
-    public void m() {
+    public void flushIfComplete() {
         if (isComplete()) {
-            b.flush(this);
+            listeners.flush(this);
         }
     }
 
-    public l_2 c(Executor executor, OnSuccessListener listener) {
-        b.m(task -> {
-            if (task.g()) {
-                executor.execute(() -> listener.onSuccess(task.e()));
+    public Task addOnSuccessListener(Executor executor, OnSuccessListener listener) {
+        listeners.add(task -> {
+            if (task.isSuccessful()) {
+                executor.execute(() -> listener.onSuccess(task.getResult()));
             }
         });
-        m();
+        flushIfComplete();
         return this;
     }
 
-    public l_2 b(Executor executor, d_2 listener) {
-        b.m(task -> {
+    public Task addOnFailureListener(Executor executor, OnFailureListener listener) {
+        listeners.add(task -> {
             Exception error = task.getException();
             if (error != null) {
-                executor.execute(() -> listener.x(error));
+                executor.execute(() -> listener.onFailure(error));
             }
         });
-        m();
+        flushIfComplete();
         return this;
     }
 
-    public l_2 a(c_2 listener) {
-        b.m(task -> h_2.a.execute(() -> listener.c(task)));
-        m();
+    public Task addOnCompleteListener(OnCompleteListener listener) {
+        listeners.add(task -> TaskExecutors.MAIN_THREAD.execute(() -> listener.onComplete(task)));
+        flushIfComplete();
         return this;
     }
 }
