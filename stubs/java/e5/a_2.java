@@ -2,6 +2,8 @@
 // handed to zzn.setTextLines (one block, boxes unknown) and no text otherwise.
 package e5;
 
+import com.google.mlkit.vision.text.Text;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,17 +14,17 @@ public final class a_2 {
         this.options = options;
     }
 
-    public c5.d_2 detect(a5.a_2 image, List<String> lines) {
-        List<c5.c_2> blocks = new ArrayList<>();
+    public Text detect(a5.a_2 image, List<String> lines) {
+        List<Text.TextBlock> blocks = new ArrayList<>();
         if (lines.isEmpty()) {
-            return new c5.d_2("", blocks);
+            return new Text("", blocks);
         }
-        ArrayList<c5.b_2> lineObjects = new ArrayList<>();
+        ArrayList<Text.Line> lineObjects = new ArrayList<>();
         for (String line : lines) {
-            lineObjects.add(new c5.b_2(line, null));
+            lineObjects.add(new Text.Line(line, null));
         }
         String text = String.join("\n", lines);
-        blocks.add(new c5.c_2(text, lineObjects));
-        return new c5.d_2(text, blocks);
+        blocks.add(new Text.TextBlock(text, lineObjects));
+        return new Text(text, blocks);
     }
 }

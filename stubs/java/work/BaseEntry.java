@@ -1,6 +1,6 @@
 // Stand-in for two library classes under one scrambled name: ML Kit's
 // com.google.mlkit.vision.text.Text.TextBase (text, bounds, corner points, language, transform matrix; the
-// app.layers classes and c5.b_2 extend it) and, for App:72-74, WorkManager's WorkRequest.Builder (spec, build()).
+// app.layers classes and Text.Line extend it) and, for App:72-74, WorkManager's WorkRequest.Builder (spec, build()).
 package work;
 
 import android.graphics.Matrix;

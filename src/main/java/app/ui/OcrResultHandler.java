@@ -1,7 +1,8 @@
 package app.ui;
 
-
 import android.graphics.Rect;
+
+import com.google.mlkit.vision.text.Text;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -44,7 +45,7 @@ public final class OcrResultHandler implements Function1 {
 
         switch (this.mode) {
             case 1: {
-                c5.d_2 result = (c5.d_2) task;
+                Text result = (Text) task;
                 Intrinsics.checkNotNull(result);
                 String code = TextExtractor.extractText(result, w, h);
                 if (code != null) {
@@ -92,7 +93,7 @@ public final class OcrResultHandler implements Function1 {
             }
 
             default: {
-                c5.d_2 result = (c5.d_2) task;
+                Text result = (Text) task;
                 Intrinsics.checkNotNull(result);
                 String code = TextExtractor.extractText(result, w, h);
                 if (code != null) {

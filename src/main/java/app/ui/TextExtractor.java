@@ -6,9 +6,9 @@ import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
-import java.util.AbstractList;
+import com.google.mlkit.vision.text.Text;
+
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -34,23 +34,18 @@ public abstract class TextExtractor {
      * @param viewHeight The height passed to the line comparator
      * @return The extracted code, or null if none is found
      */
-    public static String extractText(c5.d_2 visionText, float viewWidth, float viewHeight) {
+    public static String extractText(Text visionText, float viewWidth, float viewHeight) {
         // Collect all text lines from the OCR result
-        Iterable<c5.c_2> blocks = Collections.unmodifiableList(visionText.a);
-        List<c5.b_2> lines = new ArrayList<>();
+        Iterable<Text.TextBlock> blocks = visionText.getTextBlocks();
+        List<Text.Line> lines = new ArrayList<>();
         
-        for (c5.c_2 text : blocks) {
-            AbstractList elements;
-            synchronized (text) {
-                elements = text.d;
-            }
-            List<c5.b_2> layers = (List) elements;
-            lines.addAll(layers);
+        for (Text.TextBlock text : blocks) {
+            lines.addAll(text.getLines());
         }
         
         // If no text lines found, try direct pattern matching on full text
         if (lines.isEmpty()) {
-            String fullText = visionText.b;
+            String fullText = visionText.getText();
             String plate = findPlate(fullText);
             if (plate == null) {
                 plate = findSerial(fullText);
@@ -66,11 +61,11 @@ public abstract class TextExtractor {
         }
         
         // Order the lines with the view-size based comparator
-        List<c5.b_2> matchedLines = CollectionsKt.sortedWith(lines, new ViewDistanceComparator(viewWidth, viewHeight));
+        List<Text.Line> matchedLines = CollectionsKt.sortedWith(lines, new ViewDistanceComparator(viewWidth, viewHeight));
         
         // Priority 1: Try plate pattern matching on all lines
-        for (c5.b_2 line : matchedLines) {
-            String lineText = line.v();
+        for (Text.Line line : matchedLines) {
+            String lineText = line.getText();
             String plate = findPlate(lineText);
             if (plate != null) {
                 return plate;
@@ -78,8 +73,8 @@ public abstract class TextExtractor {
         }
         
         // Priority 2: Try the serial pattern on all lines
-        for (c5.b_2 line : matchedLines) {
-            String serialText = line.v();
+        for (Text.Line line : matchedLines) {
+            String serialText = line.getText();
             String serial = findSerial(serialText);
             if (serial != null) {
                 return serial;
@@ -87,7 +82,7 @@ public abstract class TextExtractor {
         }
         
         // Priority 3: Both patterns on the full text, then code parsing per line
-        String fullText = visionText.b;
+        String fullText = visionText.getText();
         String plate = findPlate(fullText);
         if (plate != null) {
             return plate;
@@ -98,8 +93,8 @@ public abstract class TextExtractor {
             return plate;
         }
         
-        for (c5.b_2 line : matchedLines) {
-            String lineText = line.v();
+        for (Text.Line line : matchedLines) {
+            String lineText = line.getText();
             Pair code = findCode(lineText);
             String codeValue = code != null ? (String) code.getFirst() : null;
             if (codeValue != null) {
@@ -108,7 +103,7 @@ public abstract class TextExtractor {
         }
         
         // Priority 4: Final attempt on full text
-        String finalText = visionText.b;
+        String finalText = visionText.getText();
         Pair finalCode = findCode(finalText);
         if (finalCode != null) {
             return (String) finalCode.getFirst();

@@ -3,7 +3,7 @@ package app.ui;
 
 import android.graphics.Rect;
 
-import work.BaseEntry;
+import com.google.mlkit.vision.text.Text;
 
 import java.util.Comparator;
 
@@ -21,11 +21,11 @@ public final class ViewDistanceComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        // The lines are ML Kit Text.Line objects (c5.b_2), whose box sits in their TextBase.
-        Rect rect = ((BaseEntry) obj).bounds;
+        // The lines are ML Kit Text.Line objects.
+        Rect rect = ((Text.Line) obj).getBoundingBox();
         float height = this.viewHeight;
         float width = this.viewWidth;
-        Rect otherRect = ((BaseEntry) obj2).bounds;
+        Rect otherRect = ((Text.Line) obj2).getBoundingBox();
         // Orders by distance of the box center from the view center; missing bounds count as 1.0
         return Double.compare(rect != null && width > 0.0f && height > 0.0f ? Math.hypot((rect.centerX() / width) - 0.5d, (rect.centerY() / height) - 0.5d) : 1.0d, otherRect != null && width > 0.0f && height > 0.0f ? Math.hypot((otherRect.centerX() / width) - 0.5d, (otherRect.centerY() / height) - 0.5d) : 1.0d);
     }
