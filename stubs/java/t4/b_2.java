@@ -5,6 +5,7 @@ package t4;
 import android.graphics.Rect;
 
 import com.google.android.gms.tasks.Continuation;
+import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
 import com.google.mlkit.vision.barcode.internal.zzh;
 import com.google.zxing.BarcodeFormat;
@@ -28,9 +29,9 @@ public final class b_2 implements Continuation {
     @Override
     public Object then(com.google.android.gms.tasks.Task task) {
         List<Result> results = (List<Result>) task.getResult();
-        List<x4.a_2> barcodes = new ArrayList<>();
+        List<Barcode> barcodes = new ArrayList<>();
         for (Result result : results) {
-            barcodes.add(new x4.a_2(new BarcodeSource(result.getText(), format(result.getBarcodeFormat())), box(result.getResultPoints())));
+            barcodes.add(new Barcode(new BarcodeSource(result.getText(), format(result.getBarcodeFormat())), box(result.getResultPoints())));
         }
         return barcodes;
     }

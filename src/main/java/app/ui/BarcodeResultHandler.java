@@ -6,6 +6,7 @@ import androidx.camera.core.ImageProxy;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,7 +42,7 @@ public final class BarcodeResultHandler implements Function1 {
         float f2 = this.frameHeight;
         ArrayList arrayList = new ArrayList();
         for (Object barcode : list) {
-            Rect rect = ((x4.a_2) barcode).b;
+            Rect rect = ((Barcode) barcode).getBoundingBox();
             // Barcodes with a known box must lie near the centre of the frame
             if (rect != null) {
                 // Example: with frameWidth 1000, a centre at x=50 gives 0.05 and is dropped, while
@@ -60,7 +61,7 @@ public final class BarcodeResultHandler implements Function1 {
         ArrayList arrayList2 = new ArrayList();
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            String value = ((x4.a_2) it.next()).a.c();
+            String value = ((Barcode) it.next()).getRawValue();
             if (value != null) {
                 arrayList2.add(value);
             }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.graphics.Rect;
 
+import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.text.Text;
 
 import kotlin.Unit;
@@ -60,8 +61,8 @@ public final class OcrResultHandler implements Function1 {
                 ArrayList<Object> filtered = new ArrayList<>();
 
                 for (Object item : barcodes) {
-                    x4.a_2 barcode = (x4.a_2) item;
-                    Rect box = barcode.b;
+                    Barcode barcode = (Barcode) item;
+                    Rect box = barcode.getBoundingBox();
                     if (box != null) {
                         float x = (float) box.centerX() / w;
                         if (!(0.08F <= x) || !(x <= 0.92F)) {
@@ -79,8 +80,8 @@ public final class OcrResultHandler implements Function1 {
                 int size = filtered.size();
 
                 for (int i = 0; i < size; i++) {
-                    x4.a_2 barcode = (x4.a_2) filtered.get(i);
-                    String val = barcode.a.c();
+                    Barcode barcode = (Barcode) filtered.get(i);
+                    String val = barcode.getRawValue();
                     if (val != null) {
                         nonEmptyBarcodes.add(val);
                     }

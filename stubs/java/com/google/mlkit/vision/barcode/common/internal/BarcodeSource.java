@@ -1,4 +1,4 @@
-// Stand-in for ML Kit's com.google.mlkit.vision.barcode.common.internal.BarcodeSource (c() = getRawValue()).
+// Stand-in for ML Kit's com.google.mlkit.vision.barcode.common.internal.BarcodeSource.
 package com.google.mlkit.vision.barcode.common.internal;
 
 public final class BarcodeSource {
@@ -10,7 +10,7 @@ public final class BarcodeSource {
         this.format = format;
     }
 
-    public String c() {
+    public String getRawValue() {
         return rawValue;
     }
 }
