@@ -4,6 +4,7 @@ package a5;
 
 import android.graphics.Bitmap;
 import android.media.Image;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class a_2 {
     public final Bitmap bitmap;
@@ -30,7 +31,6 @@ public final class a_2 {
     }
 
     public static void b(int rotation) {
-        j3.s_2.a("Invalid rotation. Only 0, 90, 180, 270 are supported currently.",
-                rotation == 0 || rotation == 90 || rotation == 180 || rotation == 270);
+        Preconditions.checkArgument(rotation == 0 || rotation == 90 || rotation == 180 || rotation == 270, "Invalid rotation. Only 0, 90, 180, 270 are supported currently.");
     }
 }

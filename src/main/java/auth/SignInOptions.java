@@ -1,7 +1,7 @@
 package auth;
 
-import common.Checks;
 
+import com.google.android.gms.common.internal.Objects;
 import java.util.Arrays;
 
 import core.OptionsBuilder;
@@ -32,9 +32,9 @@ public final class SignInOptions implements client.ClientOptions {
         if (!(o instanceof SignInOptions)) return false;
         SignInOptions other = (SignInOptions) o;
         // Apart from the constant first check, equality depends only on forceCode and accountName.
-        return Checks.equal(null, null)
+        return Objects.equal(null, null)
                 && forceCode == other.forceCode
-                && Checks.equal(accountName, other.accountName);
+                && Objects.equal(accountName, other.accountName);
     }
 
     @Override public final int hashCode() {

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
@@ -105,7 +106,7 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
         long constructionStart = SystemClock.elapsedRealtime();
         a5.a_2.b(rotation);
         // Only JPEG (256) and YUV_420_888 (35) frames pass this check.
-        j3.s_2.a("Only JPEG and YUV_420_888 are supported now", image.getFormat() == 256 || image.getFormat() == 35);
+        Preconditions.checkArgument(image.getFormat() == 256 || image.getFormat() == 35, "Only JPEG and YUV_420_888 are supported now");
         Image.Plane[] planes = image.getPlanes();
         int imageByteSize;
         a5.a_2 inputImage;
@@ -113,7 +114,7 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
             // For JPEG, the logged size is the encoded buffer length, and the bytes are decoded
             // into a bitmap.
             imageByteSize = image.getPlanes()[0].getBuffer().limit();
-            j3.s_2.a("Only JPEG is supported now", image.getFormat() == 256);
+            Preconditions.checkArgument(image.getFormat() == 256, "Only JPEG is supported now");
             Image.Plane[] jpegPlanes = image.getPlanes();
             if (jpegPlanes == null || jpegPlanes.length != 1) {
                 throw new IllegalArgumentException("Unexpected image format, JPEG should have exactly 1 image plane");

@@ -1,7 +1,7 @@
 package auth.extras;
 
-import common.Checks;
 
+import com.google.android.gms.common.internal.Objects;
 import java.util.Arrays;
 
 public final class NoOptions implements client.ClientOptions {
@@ -12,7 +12,7 @@ public final class NoOptions implements client.ClientOptions {
 
     @Override
     public final boolean equals(Object o) {
-        return o == this || (o instanceof NoOptions && Checks.equal(null, null) && Checks.equal(null, null) && Checks.equal(null, null) && Checks.equal(null, null) && Checks.equal(null, null));
+        return o == this || (o instanceof NoOptions && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.bradetor.tamirkolay;
 
+import com.google.android.gms.common.internal.Preconditions;
 import kotlin.collections.CollectionsKt;
 import internal.TaskAwaiter;
 
@@ -24,7 +25,6 @@ import client.ClientSettings;
 import app.ui.ServiceReports;
 import app.ui.LocalizedStrings;
 
-import common.Checks;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -88,11 +88,11 @@ public final class DriveBackupWorker extends Worker {
             byte[] sessionBytes = new byte[16];
             RandomSource.RANDOM.nextBytes(sessionBytes);
             String sessionId = Base64.encodeToString(sessionBytes, 11);
-            Checks.checkNotEmpty(sessionId);
+            Preconditions.checkNotEmpty(sessionId);
             DriveAuthClient client = new DriveAuthClient(context, options, new SessionOptions(sessionId), ClientSettings.DEFAULT);
             List requestedScopes = CollectionsKt.listOf(new Scope(1,
                     "https://www.googleapis.com/auth/drive.file"));
-            Checks.checkArgument("requestedScopes cannot be null or empty", !requestedScopes.isEmpty());
+            Preconditions.checkArgument(!requestedScopes.isEmpty(), "requestedScopes cannot be null or empty");
             TimeUnit unit = TimeUnit.SECONDS;
             // Authorization is requested only for the drive.file scope.
             AuthResult result = (AuthResult) TaskAwaiter.await(client.authorize(new AuthorizationRequest(requestedScopes, null, false, false, null, null, null, false, null)));
