@@ -2,6 +2,7 @@
 // handed to zzn.setTextLines (one block, boxes unknown) and no text otherwise.
 package e5;
 
+import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.text.Text;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ public final class a_2 {
         this.options = options;
     }
 
-    public Text detect(a5.a_2 image, List<String> lines) {
+    public Text detect(InputImage image, List<String> lines) {
         List<Text.TextBlock> blocks = new ArrayList<>();
         if (lines.isEmpty()) {
             return new Text("", blocks);

@@ -5,6 +5,7 @@ package z4;
 import android.graphics.Bitmap;
 import android.media.Image;
 
+import com.google.mlkit.vision.common.InputImage;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
@@ -29,7 +30,7 @@ public final class e_2 {
     }
 
     /** The codes found in the frame (none when zxing finds nothing). */
-    public List<Result> detect(a5.a_2 image) {
+    public List<Result> detect(InputImage image) {
         LuminanceSource source = luminance(image);
         List<Result> results = new ArrayList<>();
         if (source == null) {
@@ -47,7 +48,7 @@ public final class e_2 {
         return results;
     }
 
-    private static LuminanceSource luminance(a5.a_2 image) {
+    private static LuminanceSource luminance(InputImage image) {
         if (image.bitmap != null) {
             Bitmap bitmap = image.bitmap;
             int width = bitmap.getWidth();

@@ -17,6 +17,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
 import com.google.mlkit.vision.barcode.internal.zzh;
+import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.text.internal.zzn;
 import com.bradetor.tamirkolay.ScanActivity;
 
@@ -104,12 +105,12 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
         float width = quarterTurn == 0 ? image.getWidth() : image.getHeight();
         float height = quarterTurn == 0 ? image.getHeight() : image.getWidth();
         long constructionStart = SystemClock.elapsedRealtime();
-        a5.a_2.b(rotation);
+        InputImage.checkRotation(rotation);
         // Only JPEG (256) and YUV_420_888 (35) frames pass this check.
         Preconditions.checkArgument(image.getFormat() == 256 || image.getFormat() == 35, "Only JPEG and YUV_420_888 are supported now");
         Image.Plane[] planes = image.getPlanes();
         int imageByteSize;
-        a5.a_2 inputImage;
+        InputImage inputImage;
         if (image.getFormat() == 256) {
             // For JPEG, the logged size is the encoded buffer length, and the bytes are decoded
             // into a bitmap.
@@ -126,7 +127,7 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
             buffer.get(bytes);
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, remaining);
             Bitmap rotatedBitmap = a4.w1_2.c(bitmap, rotation, bitmap.getWidth(), bitmap.getHeight());
-            inputImage = new a5.a_2(rotatedBitmap);
+            inputImage = new InputImage(rotatedBitmap);
         } else {
             // Every plane is rewound before wrapping so detectors read from the start.
             for (Image.Plane plane : planes) {
@@ -136,7 +137,7 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
             }
             int planeWidth = image.getWidth();
             int planeHeight = image.getHeight();
-            inputImage = new a5.a_2(image, planeWidth, planeHeight, rotation);
+            inputImage = new InputImage(image, planeWidth, planeHeight, rotation);
             // The YUV size estimate is 1.5 times the first plane's limit. Example: a 307200-byte
             // plane logs 460800 bytes.
             imageByteSize = image.getPlanes()[0].getBuffer().limit() * 3 / 2;
@@ -206,8 +207,8 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
             default:
                 zzh scanner = this.barcodeScanner;
                 Task scanTask = scanner.h(inputImage);
-                int inputWidth = inputImage.c;
-                int inputHeight = inputImage.d;
+                int inputWidth = inputImage.getWidth();
+                int inputHeight = inputImage.getHeight();
                 t4.b_2 continuation = new t4.b_2(scanner, inputWidth, inputHeight);
                 scanTask.getClass();
                 z.d_2 executor = TaskExecutors.MAIN_THREAD;
@@ -233,8 +234,8 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
             case 2:
                 zzh scanner2 = this.barcodeScanner;
                 Task scanTask2 = scanner2.h(inputImage);
-                int inputWidth2 = inputImage.c;
-                int inputHeight2 = inputImage.d;
+                int inputWidth2 = inputImage.getWidth();
+                int inputHeight2 = inputImage.getHeight();
                 t4.b_2 continuation2 = new t4.b_2(scanner2, inputWidth2, inputHeight2);
                 scanTask2.getClass();
                 z.d_2 executor2 = TaskExecutors.MAIN_THREAD;

@@ -7,6 +7,7 @@ import androidx.camera.core.ImageProxy;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,11 +23,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BarcodeResultHandler implements Function1 {
     public final BarcodeAnalyzer analyzer;
     public final ImageProxy imageProxy;
-    public final a5.a_2 inputImage;
+    public final InputImage inputImage;
     public final float frameWidth;
     public final float frameHeight;
 
-    public BarcodeResultHandler(BarcodeAnalyzer barcodeAnalyzer, ImageProxy imageProxy, a5.a_2 inputImage, float f, float f2) {
+    public BarcodeResultHandler(BarcodeAnalyzer barcodeAnalyzer, ImageProxy imageProxy, InputImage inputImage, float f, float f2) {
         this.analyzer = barcodeAnalyzer;
         this.imageProxy = imageProxy;
         this.inputImage = inputImage;

@@ -2,6 +2,8 @@
 // run on the detector executor; the task's result is the detector output that t4.b_2 turns into Barcodes.
 package com.google.mlkit.vision.barcode.internal;
 
+import com.google.mlkit.vision.common.InputImage;
+
 import java.util.concurrent.Executor;
 
 public final class zzh {
@@ -16,7 +18,7 @@ public final class zzh {
         this.executor = executor;
     }
 
-    public com.google.android.gms.tasks.Task h(a5.a_2 image) {
+    public com.google.android.gms.tasks.Task h(InputImage image) {
         com.google.android.gms.tasks.Task task = new com.google.android.gms.tasks.Task();
         if (closed) {
             task.setException(new IllegalStateException("This detector is already closed!"));

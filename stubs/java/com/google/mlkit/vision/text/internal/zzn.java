@@ -3,6 +3,8 @@
 // text).
 package com.google.mlkit.vision.text.internal;
 
+import com.google.mlkit.vision.common.InputImage;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,7 +28,7 @@ public final class zzn {
         textLines = lines == null ? Collections.emptyList() : Collections.unmodifiableList(new ArrayList<>(Arrays.asList(lines)));
     }
 
-    public com.google.android.gms.tasks.Task h(a5.a_2 image) {
+    public com.google.android.gms.tasks.Task h(InputImage image) {
         com.google.android.gms.tasks.Task task = new com.google.android.gms.tasks.Task();
         if (closed) {
             task.setException(new IllegalStateException("This detector is already closed!"));
