@@ -1,6 +1,5 @@
-// Stand-in for two library classes under one scrambled name: ML Kit's
-// com.google.mlkit.vision.text.Text.TextBase (text, bounds, corner points, language, transform matrix; the
-// app.layers classes and Text.Line extend it) and, for App:72-74, WorkManager's WorkRequest.Builder (spec, build()).
+// Stand-in for ML Kit's com.google.mlkit.vision.text.Text.TextBase under a word name (text, bounds, corner points,
+// language, transform matrix; the app.layers classes and Text.Line extend it).
 package work;
 
 import android.graphics.Matrix;
@@ -9,7 +8,6 @@ import android.graphics.Rect;
 import java.util.List;
 
 public class BaseEntry {
-    // ML Kit TextBase role.
     public final String text;
     public final Rect bounds;
     public final List cornerPoints;
@@ -31,22 +29,5 @@ public class BaseEntry {
         this.cornerPoints = cornerPoints;
         this.recognizedLanguage = recognizedLanguage;
         this.transform = transform;
-    }
-
-    // WorkRequest.Builder role (App:72-74): spec = the core.WorkSpec being built (set by PeriodicRequestBuilder).
-    public Object spec;
-
-    /** WorkRequest.Builder.build(): the request for the spec built so far (same id). */
-    public Object build() {
-        core.WorkSpec workSpec = (core.WorkSpec) spec;
-        return new WorkRequest(java.util.UUID.fromString(workSpec.id), workSpec);
-    }
-
-    protected BaseEntry() {
-        this.text = null;
-        this.bounds = null;
-        this.cornerPoints = null;
-        this.recognizedLanguage = null;
-        this.transform = null;
     }
 }

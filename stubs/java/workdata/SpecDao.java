@@ -1,7 +1,7 @@
 // Stand-in for androidx.work.impl.model.WorkSpecDao (internal; no app caller): work specs by id.
 package workdata;
 
-import core.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,9 +2,11 @@
 // work under the unique name and marks the operation done (kind 0).
 package workimpl;
 
+import androidx.work.impl.WorkManagerImpl;
+
 import core.OptionsBuilder;
 
-import work.WorkRequest;
+import androidx.work.WorkRequest;
 
 public final class EnqueueAction implements Runnable {
     public final WorkRequest request;

@@ -3,9 +3,11 @@
 // existing work takes the new spec.
 package workimpl;
 
+import androidx.work.impl.WorkManagerImpl;
+
 import core.OptionsBuilder;
 
-import work.WorkRequest;
+import androidx.work.WorkRequest;
 
 public final class EnqueueRunnable implements Runnable {
     public final WorkManagerImpl workManager;

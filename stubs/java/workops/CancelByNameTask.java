@@ -1,7 +1,7 @@
 // Stand-in for androidx.work.impl.utils.CancelWorkRunnable.forName: cancels the unique work of that name.
 package workops;
 
-import workimpl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 public final class CancelByNameTask implements Runnable {
     public final WorkManagerImpl workManager;

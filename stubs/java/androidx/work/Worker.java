@@ -3,18 +3,10 @@ package androidx.work;
 
 import android.content.Context;
 
-import work.WorkResult;
-
-public abstract class Worker {
-    private final Context appContext;
-
+public abstract class Worker extends ListenableWorker {
     public Worker(Context appContext, WorkerParameters workerParams) {
-        this.appContext = appContext;
+        super(appContext, workerParams);
     }
 
-    public final Context getApplicationContext() {
-        return appContext.getApplicationContext();
-    }
-
-    public abstract WorkResult doWork();
+    public abstract ListenableWorker.Result doWork();
 }

@@ -4,8 +4,6 @@ package androidx.work;
 
 import java.util.UUID;
 
-import work.Data;
-
 public final class WorkerParameters {
     public WorkerParameters(UUID id, Data inputData) {
     }

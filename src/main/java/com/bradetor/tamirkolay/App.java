@@ -6,16 +6,15 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import kotlin.collections.CollectionsKt;
-import work.BaseEntry;
-import work.Constraints;
-import work.PeriodicRequestBuilder;
-import work.WorkRequest;
+import androidx.work.Constraints;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkRequest;
 
 import workimpl.EnqueueAction;
 import workimpl.EnqueueRunnable;
-import workimpl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImpl;
 
-import compat.TaskExecutor;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 import app.ui.CrashLogger;
 import app.ui.LocalizedStrings;
@@ -26,10 +25,9 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import core.OptionsBuilder;
-import core.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 import workops.CancelByNameTask;
-
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -77,12 +75,12 @@ public final class App extends Application {
                     // the network argument.
                     Constraints c = new Constraints(networkType, false, false, true, false, -1L, -1L, set);
                     TimeUnit timeUnit = TimeUnit.HOURS;
-                    BaseEntry builder = new PeriodicRequestBuilder(DriveBackupWorker.class, 24, timeUnit);
+                    WorkRequest.Builder builder = new PeriodicWorkRequest.Builder(DriveBackupWorker.class, 24, timeUnit);
                     ((WorkSpec) builder.spec).constraints = c;
                     WorkRequest request = (WorkRequest) builder.build();
                     OptionsBuilder operation = new OptionsBuilder(2);
                     EnqueueAction action = new EnqueueAction(request, wm, "drive_yedek", operation, 0);
-                    ((TaskExecutor) wm.taskExecutor.serialExecutor).execute(new EnqueueRunnable(wm, "drive_yedek", operation, action, request, 1));
+                    ((SerialExecutorImpl) wm.taskExecutor.serialExecutor).execute(new EnqueueRunnable(wm, "drive_yedek", operation, action, request, 1));
                 } else {
                     // Drive devre disi: planlanmis yedegi iptal et
                     CancelByNameTask cc = new CancelByNameTask(wm, "drive_yedek", true);

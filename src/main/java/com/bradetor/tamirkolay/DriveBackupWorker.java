@@ -1,6 +1,5 @@
 package com.bradetor.tamirkolay;
 
-import com.google.android.gms.common.internal.Preconditions;
 import kotlin.collections.CollectionsKt;
 import internal.TaskAwaiter;
 
@@ -11,11 +10,12 @@ import android.util.Base64;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import work.Data;
-import work.WorkResult;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
 
 import identity.AuthResult;
 import identity.SessionOptions;
@@ -24,7 +24,6 @@ import client.ClientSettings;
 
 import app.ui.ServiceReports;
 import app.ui.LocalizedStrings;
-
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -38,13 +37,13 @@ import authclient.RandomSource;
 /** Drive yedegini arka planda alan is; erisim izni yoksa hatayi kaydeder. */
 public final class DriveBackupWorker extends Worker {
     public DriveBackupWorker(Context ctx, WorkerParameters params) { super(ctx, params); }
-    @Override public final WorkResult doWork() {
+    @Override public final ListenableWorker.Result doWork() {
         Context context = getApplicationContext();
         // The flags are read again at run time, because they may have changed after the work was
         // scheduled. The defaults are the same as in App.
         if (!context.getSharedPreferences("drive", Context.MODE_PRIVATE).getBoolean("bagli", false)
                 || !context.getSharedPreferences("drive", Context.MODE_PRIVATE).getBoolean("otomatik", true)) {
-            return new WorkResult(Data.EMPTY); // bagli degil / otomatik kapali -> atla
+            return new ListenableWorker.Result.Success(Data.EMPTY); // bagli degil / otomatik kapali -> atla
         }
         String token = requestToken(context);
         String error;
@@ -75,7 +74,7 @@ public final class DriveBackupWorker extends Worker {
         editor.putString("son_hata", ok ? "" : error).apply();
         // The same result is returned whether or not the backup worked. The outcome is recorded
         // only in the "drive" preferences.
-        return new WorkResult(Data.EMPTY);
+        return new ListenableWorker.Result.Success(Data.EMPTY);
     }
 
     /** drive.file erisim belirteci; izin yoksa null. The drive.file access token, or null without access. */

@@ -17,9 +17,9 @@ import androidx.work.WorkerParameters;
 import app.ui.LocalizedStrings;
 import data.AppDatabase;
 import server.StubServer;
-import work.Data;
-import work.WorkRequest;
-import workimpl.WorkManagerImpl;
+import androidx.work.Data;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
 
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;

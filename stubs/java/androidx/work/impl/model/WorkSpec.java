@@ -1,8 +1,8 @@
 // Stand-in for androidx.work.impl.model.WorkSpec: what a request runs (worker class name), how often
 // (intervalDuration in ms, 0 for one-time work) and under which constraints.
-package core;
+package androidx.work.impl.model;
 
-import work.Constraints;
+import androidx.work.Constraints;
 
 public final class WorkSpec {
     public final String id;

@@ -1,13 +1,13 @@
 // Stand-in for androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor: serialExecutor
 // (getSerialTaskExecutor) and submit (executeOnTaskThread), both on one background thread.
-package workimpl;
+package androidx.work.impl.utils.taskexecutor;
 
-import compat.TaskExecutor;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 import java.util.concurrent.Executor;
 
-public final class WorkTaskExecutor {
-    public final Executor serialExecutor = new TaskExecutor();
+public final class WorkManagerTaskExecutor {
+    public final Executor serialExecutor = new SerialExecutorImpl();
 
     public void submit(Runnable runnable) {
         serialExecutor.execute(runnable);

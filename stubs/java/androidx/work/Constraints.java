@@ -1,7 +1,7 @@
 // Stand-in for androidx.work.Constraints, kept on the request's WorkSpec. requiredNetworkType is the unboxed
 // androidx.work.NetworkType (ordinal + 1): 1 NOT_REQUIRED, 2 CONNECTED, 3 UNMETERED, 4 NOT_ROAMING, 5 METERED,
 // 6 TEMPORARILY_UNMETERED.
-package work;
+package androidx.work;
 
 import java.util.Collections;
 import java.util.Set;
