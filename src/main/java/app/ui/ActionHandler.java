@@ -50,7 +50,7 @@ public final class ActionHandler implements Function1 {
                 // A null result means the receipt was sent. Any other string is an error, shown
                 // with an offer to open printer settings.
                 if (str == null) {
-                    Toast.makeText(orderDetailActivity, LocalizedStrings.localize("Termal fi\u015f yaz\u0131c\u0131ya g\u00f6nderildi", "Receipt sent to printer"), 0).show();
+                    Toast.makeText(orderDetailActivity, LocalizedStrings.localize("Termal fi\u015f yaz\u0131c\u0131ya g\u00f6nderildi", "Receipt sent to printer"), Toast.LENGTH_SHORT).show();
                 } else {
                     ServiceReports.showConfirmDialog(orderDetailActivity, LocalizedStrings.localize("Yaz\u0131c\u0131 Ba\u011flant\u0131s\u0131", "Printer Connection"), a4.AppUtils.concat(str, "\n\n", LocalizedStrings.localize("Yaz\u0131c\u0131 ayarlar\u0131n\u0131 a\u00e7mak ister misiniz?", "Open printer settings?")), LocalizedStrings.localize("Ayarlar", "Settings"), null, new OrderActionTask(orderDetailActivity, 4), 48);
                 }

@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 import data.AppDatabase;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -63,7 +64,7 @@ public final class ActionHandler2 implements Function1 {
         } else {
           String string =
               mainActivity
-                  .getSharedPreferences("ayarlar", 0)
+                  .getSharedPreferences("ayarlar", Context.MODE_PRIVATE)
                   .getString("isletme", "");
           if (string == null) {
             string = "";
@@ -159,7 +160,7 @@ public final class ActionHandler2 implements Function1 {
           String str3 = tireStorage.customerPhone;
           String sb4 = internationalPhone(str3);
           SharedPreferences sharedPreferences2 =
-              mainActivity2.getSharedPreferences("ayarlar", 0);
+              mainActivity2.getSharedPreferences("ayarlar", Context.MODE_PRIVATE);
           String string2 = sharedPreferences2.getString("isletme", "");
           if (string2 == null) {
             string2 = "";
@@ -228,7 +229,7 @@ public final class ActionHandler2 implements Function1 {
         Intrinsics.checkNotNullParameter(str6, "addr");
         Intrinsics.checkNotNullParameter(str7, "name");
         settingsActivity
-            .getSharedPreferences("ayarlar", 0)
+            .getSharedPreferences("ayarlar", Context.MODE_PRIVATE)
             .edit()
             .putString("yazici_adres", str6)
             .putString("yazici_ad", str7)

@@ -5,6 +5,7 @@ import data.AppDatabase;
 import a4.AppUtils;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
@@ -224,7 +225,7 @@ public final class ActionRouter implements Function0 {
                 AppDatabase database = mainActivity.getDatabase();
                 // The look-ahead in days comes from the "ayarlar" preferences and defaults to 14
                 // when never set.
-                int days = mainActivity.getSharedPreferences("ayarlar", 0).getInt("bakim_hatirlatma_gun", 14);
+                int days = mainActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getInt("bakim_hatirlatma_gun", 14);
                 List dueVehicles = database.listVehiclesDueForService(days, System.currentTimeMillis());
                 if (!dueVehicles.isEmpty()) {
                     ArrayList arrayList3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dueVehicles, 10));

@@ -4,8 +4,10 @@ import a4.fh;
 import a4.kh;
 import a4.lh;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.media.Image;
 import android.os.SystemClock;
 
@@ -56,7 +58,7 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
         // read is 1.
         int formats = 0;
         // Reading mode 0 restricts detection to a fixed combination of format flags
-        if (context.getSharedPreferences("ayarlar", 0).getInt("okuma_tur", 1) == 0) {
+        if (context.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getInt("okuma_tur", 1) == 0) {
             // Combined mask: 32 | 64 | 512 | 1024 = 1632.
             int[] extraFormats = {64, 512, 1024};
             int combined = 32;
@@ -106,16 +108,16 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
         float height = quarterTurn == 0 ? image.getHeight() : image.getWidth();
         long constructionStart = SystemClock.elapsedRealtime();
         InputImage.checkRotation(rotation);
-        // Only JPEG (256) and YUV_420_888 (35) frames pass this check.
-        Preconditions.checkArgument(image.getFormat() == 256 || image.getFormat() == 35, "Only JPEG and YUV_420_888 are supported now");
+        // Only JPEG and YUV_420_888 frames pass this check.
+        Preconditions.checkArgument(image.getFormat() == ImageFormat.JPEG || image.getFormat() == ImageFormat.YUV_420_888, "Only JPEG and YUV_420_888 are supported now");
         Image.Plane[] planes = image.getPlanes();
         int imageByteSize;
         InputImage inputImage;
-        if (image.getFormat() == 256) {
+        if (image.getFormat() == ImageFormat.JPEG) {
             // For JPEG, the logged size is the encoded buffer length, and the bytes are decoded
             // into a bitmap.
             imageByteSize = image.getPlanes()[0].getBuffer().limit();
-            Preconditions.checkArgument(image.getFormat() == 256, "Only JPEG is supported now");
+            Preconditions.checkArgument(image.getFormat() == ImageFormat.JPEG, "Only JPEG is supported now");
             Image.Plane[] jpegPlanes = image.getPlanes();
             if (jpegPlanes == null || jpegPlanes.length != 1) {
                 throw new IllegalArgumentException("Unexpected image format, JPEG should have exactly 1 image plane");

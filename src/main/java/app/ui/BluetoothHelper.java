@@ -41,7 +41,7 @@ public abstract class BluetoothHelper {
         Context ctx = context.getApplicationContext();
         Intrinsics.checkNotNull(ctx);
         // An empty or missing "yazici_adres" means no printer has been chosen.
-        String string = ctx.getSharedPreferences("ayarlar", 0).getString("yazici_adres", "");
+        String string = ctx.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getString("yazici_adres", "");
         if (string == null) {
             string = "";
         }

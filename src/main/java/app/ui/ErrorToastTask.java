@@ -28,10 +28,10 @@ public final class ErrorToastTask implements Runnable {
             case 0:
                 // The exception message is appended as-is, so a null message reads "null" in the
                 // English text.
-                Toast.makeText(settingsActivity, LocalizedStrings.localize(a4.AppUtils.concat("Geri y\u00fckleme hatas\u0131: ", exc.getMessage()), "Restore error: " + exc.getMessage()), 1).show();
+                Toast.makeText(settingsActivity, LocalizedStrings.localize(a4.AppUtils.concat("Geri y\u00fckleme hatas\u0131: ", exc.getMessage()), "Restore error: " + exc.getMessage()), Toast.LENGTH_LONG).show();
                 break;
             default:
-                Toast.makeText(settingsActivity, LocalizedStrings.localize(a4.AppUtils.concat("Yedek haz\u0131rlanamad\u0131: ", exc.getMessage()), "Could not prepare backup: " + exc.getMessage()), 1).show();
+                Toast.makeText(settingsActivity, LocalizedStrings.localize(a4.AppUtils.concat("Yedek haz\u0131rlanamad\u0131: ", exc.getMessage()), "Could not prepare backup: " + exc.getMessage()), Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package app.ui;
 
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -129,7 +130,7 @@ public final class InspectionCardShareAction implements Function1 {
                         // Without a shop name, use the saved business name or a default title
                         String title;
                         if (StringsKt.isBlank(shopName)) {
-                            title = hostActivity.getSharedPreferences("ayarlar", 0).getString("isletme", "");
+                            title = hostActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getString("isletme", "");
                             if (title == null) {
                                 title = "";
                             }

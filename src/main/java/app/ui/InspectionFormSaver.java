@@ -83,7 +83,7 @@ public final class InspectionFormSaver implements DialogInterface.OnClickListene
             // the saved toast and refreshes the UI.
             db.update("service_orders", values, "id = ?", whereArgs);
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity, LocalizedStrings.localize("Kontrol formu kaydedildi", "Inspection form saved"), 0).show();
+            Toast.makeText(this.activity, LocalizedStrings.localize("Kontrol formu kaydedildi", "Inspection form saved"), Toast.LENGTH_SHORT).show();
             this.activity.refreshUi();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -55,7 +56,7 @@ public final class ItemNoteDialogListener implements View.OnClickListener {
             // Layout sizes come from a converter of their own; the field's one goes to the update callback
             final DpConverter dpConverter = new DpConverter(activity, 1);
             LinearLayout linearLayout2 = new LinearLayout(activity);
-            linearLayout2.setOrientation(1);
+            linearLayout2.setOrientation(LinearLayout.VERTICAL);
             linearLayout2.setPadding(((Number) dpConverter.invoke(16)).intValue(), ((Number) dpConverter.invoke(16)).intValue(), ((Number) dpConverter.invoke(16)).intValue(), ((Number) dpConverter.invoke(16)).intValue());
             linearLayout2.setBackgroundColor(-1);
             TextView textView2 = new TextView(activity);
@@ -75,7 +76,7 @@ public final class ItemNoteDialogListener implements View.OnClickListener {
             editText.setTextSize(13.0f);
             editText.setBackgroundColor(Color.rgb(248, 250, 252));
             editText.setPadding(((Number) dpConverter.invoke(10)).intValue(), ((Number) dpConverter.invoke(8)).intValue(), ((Number) dpConverter.invoke(10)).intValue(), ((Number) dpConverter.invoke(8)).intValue());
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.bottomMargin = ((Number) dpConverter.invoke(12)).intValue();
             editText.setLayoutParams(layoutParams);
             // Filled only after the dialog is created below. The buttons receive this holder

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,7 +38,7 @@ public final class KvkkDialogListener implements DialogInterface.OnClickListener
                 Intrinsics.checkNotNullParameter(activity, "ctx");
                 // apply() writes in the background but updates the in-memory prefs at once, so the
                 // onResume call below already sees "kvkk_onay".
-                activity.getSharedPreferences("ayarlar", 0).edit().putLong("kvkk_onay", System.currentTimeMillis()).apply();
+                activity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).edit().putLong("kvkk_onay", System.currentTimeMillis()).apply();
                 this.mainActivity.onResume();
                 break;
         }

@@ -13,6 +13,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -560,7 +561,7 @@ public final class LocalizedStrings {
         save.setText(localize("Kaydet", "Save"));
         save.setTextColor(Color.WHITE);
         save.setBackgroundColor(UiHelper.primaryColor);
-        LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         saveParams.topMargin = UiHelper.dp(act, 12);
         save.setLayoutParams(saveParams);
         save.setOnClickListener(new ConfirmActionListener(dialogRef, onSave, parts, 0));
@@ -614,7 +615,7 @@ public final class LocalizedStrings {
             int padH = ((Number) dp.invoke(12)).intValue();
             int padV = ((Number) dp.invoke(10)).intValue();
             row.setPadding(padH, padV, padH, padV);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.bottomMargin = ((Number) dp.invoke(4)).intValue();
             row.setLayoutParams(params);
             row.setOnClickListener(new ItemNoteDialogListener(act, part, parts, i, summary, container, dp));

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.content.Context;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,14 +40,14 @@ public final class MainScreenCallback implements Function1 {
                 // unchanged.
                 if (name.length() > 0) {
                     Intrinsics.checkNotNullParameter(ctx, "ctx");
-                    ctx.getSharedPreferences("ayarlar", 0)
+                    ctx.getSharedPreferences("ayarlar", Context.MODE_PRIVATE)
                             .edit()
                             .putString("isletme", StringsKt.trim(name).toString())
                             .apply();
                 }
                 if (phone.length() > 0) {
                     Intrinsics.checkNotNullParameter(ctx, "ctx");
-                    ctx.getSharedPreferences("ayarlar", 0)
+                    ctx.getSharedPreferences("ayarlar", Context.MODE_PRIVATE)
                             .edit()
                             .putString("isletme_tel", StringsKt.trim(phone).toString())
                             .apply();

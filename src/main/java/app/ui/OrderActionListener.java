@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 import data.AppDatabase;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -16,6 +17,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.pdf.PdfDocument;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -341,9 +343,9 @@ public final class OrderActionListener implements View.OnClickListener {
         long laborPrice = receipt.laborPrice;
         // 48 columns only when "yazici_genislik" is stored as 1; a missing key or any other value
         // gives 32.
-        int lineWidth = orderDetailActivity.getSharedPreferences("ayarlar", 0).getInt("yazici_genislik", 0) == 1 ? 48 : 32;
+        int lineWidth = orderDetailActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getInt("yazici_genislik", 0) == 1 ? 48 : 32;
         // Turkish character handling is off unless "yazici_turkce" has been stored as true.
-        EscPosPrinter escPosPrinter = new EscPosPrinter(lineWidth, orderDetailActivity.getSharedPreferences("ayarlar", 0).getBoolean("yazici_turkce", false));
+        EscPosPrinter escPosPrinter = new EscPosPrinter(lineWidth, orderDetailActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getBoolean("yazici_turkce", false));
         String companyName = receipt.companyName;
         // An empty company name falls back to the app's default title.
         String title = companyName.length() == 0 ? "Servis & Oto Tamir Kolay" : companyName;
@@ -523,7 +525,7 @@ public final class OrderActionListener implements View.OnClickListener {
         InspectionReport parseChecklist = ServiceReports.parseChecklist(serviceOrder.maintenanceChecklistJson, vehicle.category);
         ScrollView scrollView = new ScrollView(orderDetailActivity);
         LinearLayout linearLayout = new LinearLayout(orderDetailActivity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 16));
         TextView textView = new TextView(orderDetailActivity);
         textView.setTextSize(13.0f);
@@ -537,7 +539,7 @@ public final class OrderActionListener implements View.OnClickListener {
         for (InspectionItem inspectionItem : parseChecklist.items) {
             BackgroundTask backgroundTask = new BackgroundTask(arrayList, 2, textView);
             LinearLayout linearLayout2 = new LinearLayout(orderDetailActivity);
-            linearLayout2.setOrientation(1);
+            linearLayout2.setOrientation(LinearLayout.VERTICAL);
             linearLayout2.setPadding(0, UiHelper.dp(orderDetailActivity, 6), 0, UiHelper.dp(orderDetailActivity, 6));
             TextView textView2 = new TextView(orderDetailActivity);
             textView2.setText(inspectionItem.title);
@@ -550,7 +552,7 @@ public final class OrderActionListener implements View.OnClickListener {
             kotlin.jvm.internal.Ref.ObjectRef selectedStatus = new kotlin.jvm.internal.Ref.ObjectRef();
             selectedStatus.element = inspectionItem.status;
             LinearLayout linearLayout3 = new LinearLayout(orderDetailActivity);
-            linearLayout3.setOrientation(0);
+            linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout3.setPadding(0, UiHelper.dp(orderDetailActivity, 4), 0, UiHelper.dp(orderDetailActivity, 4));
             // The first value of each pair is the status code that is stored; the second is only
             // the button label. The codes are fixed ASCII (e.g. "DEGISTIRILDI") and do not change
@@ -585,7 +587,7 @@ public final class OrderActionListener implements View.OnClickListener {
             OrderDetailActivity.styleInspectionButtons(arrayList2, selectedStatus);
             linearLayout2.addView(linearLayout3);
             LinearLayout linearLayout4 = new LinearLayout(orderDetailActivity);
-            linearLayout4.setOrientation(0);
+            linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
             EditText editText = new EditText(orderDetailActivity);
             editText.setHint(LocalizedStrings.localize("Ölçüm/Değer (Opsiyonel)", "Value/Measurement"));
             editText.setText(inspectionItem.value);
@@ -621,8 +623,8 @@ public final class OrderActionListener implements View.OnClickListener {
         // Runs after the loop so the summary covers every row.
         OrderDetailActivity.updateInspectionSummary(arrayList, textView);
         LinearLayout linearLayout5 = new LinearLayout(orderDetailActivity);
-        linearLayout5.setOrientation(0);
-        linearLayout5.setGravity(16);
+        linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout5.setPadding(0, UiHelper.dp(orderDetailActivity, 12), 0, UiHelper.dp(orderDetailActivity, 4));
         TextView textView3 = new TextView(orderDetailActivity);
         textView3.setText("📝 ".concat(LocalizedStrings.localize("Bir sonraki servis için notlar", "Notes for next service")));
@@ -637,7 +639,7 @@ public final class OrderActionListener implements View.OnClickListener {
         editText3.setTextSize(14.0f);
         editText3.setLines(2);
         // Gravity.TOP | Gravity.START, so the two-line note starts at the top-left.
-        editText3.setGravity(8388659);
+        editText3.setGravity(Gravity.TOP | Gravity.START);
         editText3.setBackgroundColor(Color.rgb(241, 245, 249));
         editText3.setPadding(UiHelper.dp(orderDetailActivity, 8), UiHelper.dp(orderDetailActivity, 8), UiHelper.dp(orderDetailActivity, 8), UiHelper.dp(orderDetailActivity, 8));
         linearLayout5.addView(ServiceReports.createVoiceButton(orderDetailActivity, new VoiceInputListener(orderDetailActivity, editText3, 0)));
@@ -706,14 +708,14 @@ public final class OrderActionListener implements View.OnClickListener {
         long max = Math.max(0L, itemsTotal + laborCost - discount);
         // Company name and phone come from the "ayarlar" preferences; a stored null is treated as
         // empty, and an empty name falls back to the default title.
-        String companyName = orderDetailActivity.getSharedPreferences("ayarlar", 0).getString("isletme", "");
+        String companyName = orderDetailActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getString("isletme", "");
         if (companyName == null) {
             companyName = "";
         }
         if (companyName.length() == 0) {
             companyName = "Servis & Oto Tamir Kolay";
         }
-        String companyPhone = orderDetailActivity.getSharedPreferences("ayarlar", 0).getString("isletme_tel", "");
+        String companyPhone = orderDetailActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getString("isletme_tel", "");
         if (companyPhone == null) {
             companyPhone = "";
         }
@@ -855,7 +857,7 @@ public final class OrderActionListener implements View.OnClickListener {
             // gives −500.
             grandTotal = partsTotal + serviceOrder.laborCost - serviceOrder.discount;
         }
-        SharedPreferences preferences = orderDetailActivity.getSharedPreferences("ayarlar", 0);
+        SharedPreferences preferences = orderDetailActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE);
         String companyName = preferences.getString("isletme", "");
         if (companyName == null) {
             companyName = "";
@@ -863,7 +865,7 @@ public final class OrderActionListener implements View.OnClickListener {
         if (companyName.length() == 0) {
             companyName = "Servis & Oto Tamir Kolay";
         }
-        String companyPhone = orderDetailActivity.getSharedPreferences("ayarlar", 0).getString("isletme_tel", "");
+        String companyPhone = orderDetailActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getString("isletme_tel", "");
         if (companyPhone == null) {
             companyPhone = "";
         }
@@ -908,11 +910,11 @@ public final class OrderActionListener implements View.OnClickListener {
             return;
         }
         LinearLayout linearLayout = new LinearLayout(orderDetailActivity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12));
         HorizontalScrollView sourceScroll = new HorizontalScrollView(orderDetailActivity);
         LinearLayout sourceRow = new LinearLayout(orderDetailActivity);
-        sourceRow.setOrientation(0);
+        sourceRow.setOrientation(LinearLayout.HORIZONTAL);
         kotlin.jvm.internal.Ref.ObjectRef sourceType = new kotlin.jvm.internal.Ref.ObjectRef();
         // Default source is "PARCACIDAN"; updateSourceSelector below is called with the same value
         // so the initial field visibility matches.
@@ -933,7 +935,7 @@ public final class OrderActionListener implements View.OnClickListener {
         sourceScroll.addView(sourceRow);
         linearLayout.addView(sourceScroll);
         LinearLayout fieldsLayout = new LinearLayout(orderDetailActivity);
-        fieldsLayout.setOrientation(1);
+        fieldsLayout.setOrientation(LinearLayout.VERTICAL);
         fieldsLayout.setPadding(0, UiHelper.dp(orderDetailActivity, 10), 0, 0);
         linearLayout.addView(fieldsLayout);
         EditText nameInput = orderDetailActivity.createInputField(1, LocalizedStrings.localize("Parça Adı (Örn: Ön Balata)", "Part Name"));
@@ -944,11 +946,11 @@ public final class OrderActionListener implements View.OnClickListener {
         EditText buyPriceInput = orderDetailActivity.createInputField(3, LocalizedStrings.localize("Geliş Fiyatı (TL)", "Buy Price (TL)"));
         EditText sellPriceInput = orderDetailActivity.createInputField(3, LocalizedStrings.localize("Satış Fiyatı (TL)", "Sell Price (TL)"));
         LinearLayout nameRow = new LinearLayout(orderDetailActivity);
-        nameRow.setOrientation(0);
-        nameRow.setGravity(16);
+        nameRow.setOrientation(LinearLayout.HORIZONTAL);
+        nameRow.setGravity(Gravity.CENTER_VERTICAL);
         nameInput.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
         View voiceButton = ServiceReports.createVoiceButton(orderDetailActivity, new VoiceInputListener(orderDetailActivity, nameInput, 2));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = UiHelper.dp(orderDetailActivity, 6);
         layoutParams.bottomMargin = UiHelper.dp(orderDetailActivity, 8);
         voiceButton.setLayoutParams(layoutParams);
@@ -956,7 +958,7 @@ public final class OrderActionListener implements View.OnClickListener {
         nameRow.addView(voiceButton);
         HorizontalScrollView chipScroll = new HorizontalScrollView(orderDetailActivity);
         LinearLayout chipRow = new LinearLayout(orderDetailActivity);
-        chipRow.setOrientation(0);
+        chipRow.setOrientation(LinearLayout.HORIZONTAL);
         chipRow.setPadding(0, 0, 0, UiHelper.dp(orderDetailActivity, 6));
         for (String chip : CollectionsKt.listOf(new String[]{"Motor Yağı", "Yağ Filtresi",
                 "Hava Filtresi", "Polen Filtresi", "Ön Fren Balatası", "Arka Fren Balatası",
@@ -967,7 +969,7 @@ public final class OrderActionListener implements View.OnClickListener {
             textView.setTextColor(UiHelper.darkColor);
             textView.setBackgroundColor(Color.rgb(241, 245, 249));
             textView.setPadding(UiHelper.dp(orderDetailActivity, 6), UiHelper.dp(orderDetailActivity, 3), UiHelper.dp(orderDetailActivity, 6), UiHelper.dp(orderDetailActivity, 3));
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams2.rightMargin = UiHelper.dp(orderDetailActivity, 4);
             textView.setLayoutParams(layoutParams2);
             textView.setOnClickListener(new FieldClickListener(nameInput, chip, 1));
@@ -975,7 +977,7 @@ public final class OrderActionListener implements View.OnClickListener {
         }
         chipScroll.addView(chipRow);
         LinearLayout markupRow = new LinearLayout(orderDetailActivity);
-        markupRow.setOrientation(0);
+        markupRow.setOrientation(LinearLayout.HORIZONTAL);
         markupRow.setPadding(0, UiHelper.dp(orderDetailActivity, 4), 0, UiHelper.dp(orderDetailActivity, 6));
         // Each button applies its percentage (20, 30 or 40) through PriceMarkupListener, using the
         // buy price field and the sell price field.
@@ -1031,7 +1033,7 @@ public final class OrderActionListener implements View.OnClickListener {
         AppUtils.styleButton("Parçacıya WhatsApp'tan Sipariş Et", "Order via WhatsApp", "📲 ", whatsAppButton, 12.5f);
         whatsAppButton.setTypeface(Typeface.DEFAULT_BOLD);
         whatsAppButton.setBackgroundColor(Color.rgb(22, 163, 74));
-        whatsAppButton.setTextColor(-1);
+        whatsAppButton.setTextColor(Color.WHITE);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, UiHelper.dp(orderDetailActivity, 42));
         layoutParams3.topMargin = UiHelper.dp(orderDetailActivity, 6);
         layoutParams3.bottomMargin = UiHelper.dp(orderDetailActivity, 4);
@@ -1091,7 +1093,7 @@ public final class OrderActionListener implements View.OnClickListener {
         rawQuery.close();
         // An empty catalog for this vehicle type shows a short toast and opens no dialog.
         if (intervals.isEmpty()) {
-            Toast.makeText(orderDetailActivity, LocalizedStrings.localize("Bakım kataloğu bulunamadı", "No maintenance catalog found"), 0).show();
+            Toast.makeText(orderDetailActivity, LocalizedStrings.localize("Bakım kataloğu bulunamadı", "No maintenance catalog found"), Toast.LENGTH_SHORT).show();
             return;
         }
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(intervals, 10));
@@ -1142,11 +1144,11 @@ public final class OrderActionListener implements View.OnClickListener {
                     return;
                 }
                 LinearLayout linearLayout = new LinearLayout(orderDetailActivity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12));
                 LinearLayout linearLayout2 = new LinearLayout(orderDetailActivity);
-                linearLayout2.setOrientation(0);
-                linearLayout2.setGravity(16);
+                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+                linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                 linearLayout2.setPadding(0, 0, 0, UiHelper.dp(orderDetailActivity, 6));
                 TextView textView = new TextView(orderDetailActivity);
                 textView.setText(LocalizedStrings.localize("Müşterinin Onay Vermediği / Ertelediği İşlemler", "Deferred Repairs / Refused Work"));
@@ -1158,14 +1160,14 @@ public final class OrderActionListener implements View.OnClickListener {
                 EditText createInputField = orderDetailActivity.createInputField(1, LocalizedStrings.localize("Örn: Triger kayışı yıpranmış, müşteri değişim istemedi", "e.g. Timing belt worn, customer refused"));
                 createInputField.setText(serviceOrder.deferredIssuesNote);
                 createInputField.setLines(3);
-                createInputField.setGravity(8388659);
+                createInputField.setGravity(Gravity.TOP | Gravity.START);
                 // VoiceInputListener mode 1 is used for this field; chips below use
                 // FieldClickListener mode 0.
                 linearLayout2.addView(ServiceReports.createVoiceButton(orderDetailActivity, new VoiceInputListener(orderDetailActivity, createInputField, 1)));
                 linearLayout.addView(linearLayout2);
                 HorizontalScrollView horizontalScrollView = new HorizontalScrollView(orderDetailActivity);
                 LinearLayout linearLayout3 = new LinearLayout(orderDetailActivity);
-                linearLayout3.setOrientation(0);
+                linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout3.setPadding(0, 0, 0, UiHelper.dp(orderDetailActivity, 6));
                 for (String chip : CollectionsKt.listOf(new String[]{"Triger Kayışı Riskli",
                         "Ön Fren Balatası Bitik", "Lastikler Aşınmış",
@@ -1177,7 +1179,7 @@ public final class OrderActionListener implements View.OnClickListener {
                     textView2.setTextColor(Color.rgb(180, 83, 9));
                     textView2.setBackgroundColor(Color.rgb(254, 243, 199));
                     textView2.setPadding(UiHelper.dp(orderDetailActivity, 6), UiHelper.dp(orderDetailActivity, 3), UiHelper.dp(orderDetailActivity, 6), UiHelper.dp(orderDetailActivity, 3));
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.rightMargin = UiHelper.dp(orderDetailActivity, 4);
                     textView2.setLayoutParams(layoutParams);
                     textView2.setOnClickListener(new FieldClickListener(createInputField, chip, 0));
@@ -1265,7 +1267,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 // 2500; a discount larger than the rest gives a negative amount.
                 long amountDue = partsTotal + serviceOrder.laborCost - serviceOrder.discount;
                 LinearLayout linearLayout = new LinearLayout(orderDetailActivity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12));
                 TextView textView = new TextView(orderDetailActivity);
                 textView.setText(LocalizedStrings.localize("Tahsil Edilecek Tutar: ", "Amount to Collect: ") + LocalizedStrings.formatCurrency(amountDue));
@@ -1297,7 +1299,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 paymentType.element = "NAKIT";
                 HorizontalScrollView horizontalScrollView = new HorizontalScrollView(orderDetailActivity);
                 LinearLayout buttonRow = new LinearLayout(orderDetailActivity);
-                buttonRow.setOrientation(0);
+                buttonRow.setOrientation(LinearLayout.HORIZONTAL);
                 ArrayList paymentButtons = new ArrayList();
                 for (kotlin.Pair option : CollectionsKt.listOf(new kotlin.Pair[]{new kotlin.Pair("NAKIT", "💵 Nakit"),
                         new kotlin.Pair("KART", "💳 Kart"), new kotlin.Pair("VERESIYE", "📒 Veresiye"),
@@ -1393,7 +1395,7 @@ public final class OrderActionListener implements View.OnClickListener {
                     }
                 }
                 LinearLayout linearLayout = new LinearLayout(orderDetailActivity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 10), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 10));
                 CheckBox oilChangedBox = new CheckBox(orderDetailActivity);
                 oilChangedBox.setText(LocalizedStrings.localize("Motor Yağı Değişti", "Engine Oil Changed"));
@@ -1562,7 +1564,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 }
                 InspectionReport parseChecklist = ServiceReports.parseChecklist(serviceOrder.maintenanceChecklistJson, vehicle.category);
                 String companyName = "";
-                String string = orderDetailActivity.getSharedPreferences("ayarlar", 0).getString("isletme", "");
+                String string = orderDetailActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getString("isletme", "");
                 if (string != null) {
                     companyName = string;
                 }
@@ -1661,7 +1663,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 Supplier supplier2 = (Supplier) CollectionsKt.firstOrNull(listSuppliers);
                 supplierPhone.element = supplier2 != null ? supplier2.phone : "";
                 LinearLayout linearLayout = new LinearLayout(orderDetailActivity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12));
                 TextView vehicleInfo = new TextView(orderDetailActivity);
                 // The model year is appended in parentheses only when it is positive.
@@ -1740,12 +1742,12 @@ public final class OrderActionListener implements View.OnClickListener {
                 EditText notesInput = orderDetailActivity.createInputField(1,
                         LocalizedStrings.localize("İstenen Diğer Parçalar veya Not (Örn: Sağ Salıncak)", "Additional parts or notes"));
                 LinearLayout notesRow = new LinearLayout(orderDetailActivity);
-                notesRow.setOrientation(0);
-                notesRow.setGravity(16);
+                notesRow.setOrientation(LinearLayout.HORIZONTAL);
+                notesRow.setGravity(Gravity.CENTER_VERTICAL);
                 notesRow.setPadding(0, UiHelper.dp(orderDetailActivity, 4), 0, 0);
                 notesInput.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                 View voiceButton = ServiceReports.createVoiceButton(orderDetailActivity, new VoiceInputListener(orderDetailActivity, notesInput, 3));
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams2.leftMargin = UiHelper.dp(orderDetailActivity, 6);
                 voiceButton.setLayoutParams(layoutParams2);
                 notesRow.addView(notesInput);

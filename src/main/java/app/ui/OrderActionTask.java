@@ -33,18 +33,18 @@ public final class OrderActionTask implements Function0 {
                     // instead.
                     AppDatabase.changeServiceOrderStatus(AppDatabase.lock.getDatabaseHelper(orderDetailActivity), orderDetailActivity.orderId, "LIFTE_TAMIRDE");
                     orderDetailActivity.refreshUi();
-                    Toast.makeText(orderDetailActivity, LocalizedStrings.localize("✓ Parça geldi, araç lifte / tamire alındı.", "Parts arrived, vehicle moved to repair."), 0).show();
+                    Toast.makeText(orderDetailActivity, LocalizedStrings.localize("✓ Parça geldi, araç lifte / tamire alındı.", "Parts arrived, vehicle moved to repair."), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
-                    Toast.makeText(orderDetailActivity, e.getMessage(), 0).show();
+                    Toast.makeText(orderDetailActivity, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:
                 try {
                     AppDatabase.changeServiceOrderStatus(AppDatabase.lock.getDatabaseHelper(orderDetailActivity), orderDetailActivity.orderId, "PARCA_BEKLIYOR");
                     orderDetailActivity.refreshUi();
-                    Toast.makeText(orderDetailActivity, LocalizedStrings.localize("⏳ Araç Parça Bekleyenler Havuzuna alındı.", "Vehicle moved to Awaiting Parts pool."), 0).show();
+                    Toast.makeText(orderDetailActivity, LocalizedStrings.localize("⏳ Araç Parça Bekleyenler Havuzuna alındı.", "Vehicle moved to Awaiting Parts pool."), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
-                    Toast.makeText(orderDetailActivity, e.getMessage(), 0).show();
+                    Toast.makeText(orderDetailActivity, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
@@ -68,9 +68,9 @@ public final class OrderActionTask implements Function0 {
                     // to PARCA_BEKLIYOR.
                     AppDatabase.changeServiceOrderStatus(AppDatabase.lock.getDatabaseHelper(orderDetailActivity), orderDetailActivity.orderId, "PARCA_BEKLIYOR");
                     orderDetailActivity.refreshUi();
-                    Toast.makeText(orderDetailActivity, LocalizedStrings.localize("⏳ Araç Parça Bekleyenler Havuzuna alındı.", "Vehicle moved to Awaiting Parts pool."), 0).show();
+                    Toast.makeText(orderDetailActivity, LocalizedStrings.localize("⏳ Araç Parça Bekleyenler Havuzuna alındı.", "Vehicle moved to Awaiting Parts pool."), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
-                    Toast.makeText(orderDetailActivity, e.getMessage(), 0).show();
+                    Toast.makeText(orderDetailActivity, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -97,7 +97,7 @@ public final class OrderItemsTask implements Function1 {
          if (!catalog.isEmpty()) {
             ScrollView scrollView = new ScrollView(activity);
             LinearLayout layout = new LinearLayout(activity);
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             layout.setPadding(UiHelper.dp(activity, 16), UiHelper.dp(activity, 12), UiHelper.dp(activity, 16), UiHelper.dp(activity, 12));
             TextView notice = new TextView(activity);
             notice.setText("⚠️ " + LocalizedStrings.localize("Taslak bakım kataloğudur; esas üretici kılavuzudur.", "Draft catalog; manufacturer manual is primary."));

@@ -39,7 +39,7 @@ public final class PartAddClickListener implements View.OnClickListener {
         OrderDetailActivity orderDetailActivity = this.activity;
         // With no part name, only a toast is shown and nothing is sent.
         if (partName.length() == 0) {
-            Toast.makeText(orderDetailActivity, LocalizedStrings.localize("Lütfen önce parça adını yazın veya seçin", "Enter part name first"), 0).show();
+            Toast.makeText(orderDetailActivity, LocalizedStrings.localize("Lütfen önce parça adını yazın veya seçin", "Enter part name first"), Toast.LENGTH_SHORT).show();
             return;
         }
         String detail = AppUtils.getTrimmedText(this.detailInput);
@@ -71,9 +71,9 @@ public final class PartAddClickListener implements View.OnClickListener {
             try {
                 AppDatabase.changeServiceOrderStatus(this.database, orderDetailActivity.orderId, "PARCA_BEKLIYOR");
                 orderDetailActivity.refreshUi();
-                Toast.makeText(orderDetailActivity, LocalizedStrings.localize("⏳ Araç 'Parça Bekleyenler Havuzu'na alındı.", "Vehicle moved to Awaiting Parts pool."), 1).show();
+                Toast.makeText(orderDetailActivity, LocalizedStrings.localize("⏳ Araç 'Parça Bekleyenler Havuzu'na alındı.", "Vehicle moved to Awaiting Parts pool."), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
-                Toast.makeText(orderDetailActivity, e.getMessage(), 0).show();
+                Toast.makeText(orderDetailActivity, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -55,7 +55,7 @@ public final class PartsOrderClickListener implements DialogInterface.OnClickLis
         }
         // With nothing chosen, a short toast asks for a part, and nothing is sent or changed.
         if (selectedParts.isEmpty()) {
-            Toast.makeText(activity, LocalizedStrings.localize("Lütfen sipariş edilecek en az bir parça seçin veya yazın.", "Please select or type at least one part."), 0).show();
+            Toast.makeText(activity, LocalizedStrings.localize("Lütfen sipariş edilecek en az bir parça seçin veya yazın.", "Please select or type at least one part."), Toast.LENGTH_SHORT).show();
             return;
         }
         // The message goes out before the status change, so it stays sent even if the status
@@ -66,9 +66,9 @@ public final class PartsOrderClickListener implements DialogInterface.OnClickLis
             try {
                 AppDatabase.changeServiceOrderStatus(db, activity.orderId, "PARCA_BEKLIYOR");
                 activity.refreshUi();
-                Toast.makeText(activity, LocalizedStrings.localize("⏳ Araç 'Parça Bekleyenler Havuzu'na alındı.", "Vehicle moved to Awaiting Parts pool."), 1).show();
+                Toast.makeText(activity, LocalizedStrings.localize("⏳ Araç 'Parça Bekleyenler Havuzu'na alındı.", "Vehicle moved to Awaiting Parts pool."), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
-                Toast.makeText(activity, e.getMessage(), 0).show();
+                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -43,7 +43,7 @@ public final class PaymentSelectListener implements View.OnClickListener {
     public final void onClick(View view) {
         // An account sale needs a customer on the order.
         if (Intrinsics.areEqual(this.selection.getFirst(), "VERESIYE") && this.order.customerId == null) {
-            Toast.makeText(this.activity, LocalizedStrings.localize("Veresiye i\u00e7in i\u015f emrinde m\u00fc\u015fteri kay\u0131tl\u0131 olmal\u0131.", "A customer must be saved on the order for account sales."), 1).show();
+            Toast.makeText(this.activity, LocalizedStrings.localize("Veresiye i\u00e7in i\u015f emrinde m\u00fc\u015fteri kay\u0131tl\u0131 olmal\u0131.", "A customer must be saved on the order for account sales."), Toast.LENGTH_LONG).show();
             // Returning here leaves the previous method, highlight and amount unchanged.
             return;
         }

@@ -161,14 +161,14 @@ public final class ServiceReports {
         // Clamped at zero when the discount exceeds the rest: subtotal 500 + labor 200 − discount
         // 1000 gives 0, not −300.
         long total = Math.max(0L, subtotal + order.laborCost - order.discount);
-        SharedPreferences prefs = ctx.getSharedPreferences("ayarlar", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("ayarlar", Context.MODE_PRIVATE);
         String business = prefs.getString("isletme", "");
         // getString may still return null if a null was stored, so both preference reads are
         // normalized to "".
         if (business == null) business = "";
         // An empty business name falls back to a fixed default header.
         String businessName = business.length() == 0 ? "Teknik Servis & Oto Tamir" : business;
-        String phone = ctx.getSharedPreferences("ayarlar", 0).getString("isletme_tel", "");
+        String phone = ctx.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getString("isletme_tel", "");
         if (phone == null) phone = "";
         // An order that was never delivered shows its last update time as the closing time.
         Long deliveredAt = order.deliveredAt;
@@ -707,14 +707,14 @@ public final class ServiceReports {
         FilesKt.copyTo(databasePath, tmp, true, 8192);
         try {
             // 2) Klasörü garantile; kimliği tercihlere kaydedilir
-            SharedPreferences drivePrefs = ctx.getSharedPreferences("drive", 0);
+            SharedPreferences drivePrefs = ctx.getSharedPreferences("drive", Context.MODE_PRIVATE);
             String dfName = drivePrefs.getString("klasor", "");
             if (dfName == null) dfName = "";
             String folderId = drive.ensureFolder(dfName);
             if (folderId == null) return LocalizedStrings.localize("Drive'da klasör oluşturulamadı", "Could not create the folder in Drive");
             // The id returned by ensureFolder is stored back under the key that was read, so later
             // runs pass that value to ensureFolder.
-            ctx.getSharedPreferences("drive", 0).edit().putString("klasor", folderId).apply();
+            ctx.getSharedPreferences("drive", Context.MODE_PRIVATE).edit().putString("klasor", folderId).apply();
             // 3) Yeni yedeği yükle (tarih-saatli ad)
             long now = System.currentTimeMillis();
             // Locale.US keeps the digits ASCII. The name has minute resolution, so two backups in

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -39,10 +40,10 @@ public final class SettingsPreferenceHandler implements Function1 {
                 int intValue = ((Number) obj).intValue();
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
                 // Nothing happens when the chosen language is already stored.
-                if (intValue != settingsActivity.getSharedPreferences("ayarlar", 0).getInt("dil", 0)) {
+                if (intValue != settingsActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getInt("dil", 0)) {
                     // commit() writes synchronously, so the new language is on disk before the
                     // delayed restart below.
-                    settingsActivity.getSharedPreferences("ayarlar", 0).edit().putInt("dil", intValue).commit();
+                    settingsActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).edit().putInt("dil", intValue).commit();
                     Intent launchIntent = settingsActivity.getPackageManager()
                             .getLaunchIntentForPackage(settingsActivity.getPackageName());
                     if (launchIntent != null) {
@@ -59,7 +60,7 @@ public final class SettingsPreferenceHandler implements Function1 {
             case 1: {
                 final boolean hideCosts = ((Boolean) obj).booleanValue();
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
-                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putBoolean("maliyet_gizle", hideCosts).apply();
+                settingsActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).edit().putBoolean("maliyet_gizle", hideCosts).apply();
                 return unit;
             }
             case 2: {
@@ -74,7 +75,7 @@ public final class SettingsPreferenceHandler implements Function1 {
                 String value = (String) list.get(0);
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
                 Intrinsics.checkNotNullParameter(value, "v");
-                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("isletme", StringsKt.trim(value).toString()).apply();
+                settingsActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).edit().putString("isletme", StringsKt.trim(value).toString()).apply();
                 settingsActivity.buildSettings();
                 // The text-entry kinds return null. Kind 4 also returns null on success, and an
                 // error message when the input is rejected.
@@ -89,7 +90,7 @@ public final class SettingsPreferenceHandler implements Function1 {
                 if (days != null && days.intValue() >= 1 && days.intValue() <= 365) {
                     int reminderDays = days;
                     Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
-                    final SharedPreferences prefs = settingsActivity.getSharedPreferences("ayarlar", 0);
+                    final SharedPreferences prefs = settingsActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE);
                     prefs.edit().putInt("bakim_hatirlatma_gun", reminderDays).apply();
                     settingsActivity.buildSettings();
                 } else {
@@ -103,7 +104,7 @@ public final class SettingsPreferenceHandler implements Function1 {
                 String value = (String) list.get(0);
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
                 Intrinsics.checkNotNullParameter(value, "v");
-                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("musteri_parca_notu", StringsKt.trim(value).toString()).apply();
+                settingsActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).edit().putString("musteri_parca_notu", StringsKt.trim(value).toString()).apply();
                 settingsActivity.buildSettings();
                 return null;
             }
@@ -113,19 +114,19 @@ public final class SettingsPreferenceHandler implements Function1 {
                 String value = (String) list.get(0);
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
                 Intrinsics.checkNotNullParameter(value, "v");
-                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("isletme_tel", StringsKt.trim(value).toString()).apply();
+                settingsActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).edit().putString("isletme_tel", StringsKt.trim(value).toString()).apply();
                 settingsActivity.buildSettings();
                 return null;
             }
             case 7: {
                 final String message = (String) obj;
                 // A null message shows the default text. Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(settingsActivity, message == null ? LocalizedStrings.localize("Deneme sayfası gönderildi", "Test page sent") : message, 1).show();
+                Toast.makeText(settingsActivity, message == null ? LocalizedStrings.localize("Deneme sayfası gönderildi", "Test page sent") : message, Toast.LENGTH_LONG).show();
                 return unit;
             }
             case 8: {
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
-                final SharedPreferences prefs2 = settingsActivity.getSharedPreferences("ayarlar", 0);
+                final SharedPreferences prefs2 = settingsActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE);
                 prefs2.edit().putInt("okuyucu", ((Number) obj).intValue()).apply();
                 settingsActivity.buildSettings();
                 return unit;
@@ -133,7 +134,7 @@ public final class SettingsPreferenceHandler implements Function1 {
             case 9: {
                 final boolean ok = ((Boolean) obj).booleanValue();
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
-                final SharedPreferences prefs3 = settingsActivity.getSharedPreferences("ayarlar", 0);
+                final SharedPreferences prefs3 = settingsActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE);
                 // The sound and vibration toggles do not call buildSettings, unlike most other
                 // kinds.
                 prefs3.edit().putBoolean("ses", ok).apply();
@@ -142,7 +143,7 @@ public final class SettingsPreferenceHandler implements Function1 {
             case 10: {
                 final boolean ok2 = ((Boolean) obj).booleanValue();
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
-                final SharedPreferences prefs4 = settingsActivity.getSharedPreferences("ayarlar", 0);
+                final SharedPreferences prefs4 = settingsActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE);
                 prefs4.edit().putBoolean("titresim", ok2).apply();
                 return unit;
             }
@@ -150,7 +151,7 @@ public final class SettingsPreferenceHandler implements Function1 {
             default: {
                 int width = ((Number) obj).intValue();
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
-                final SharedPreferences prefs5 = settingsActivity.getSharedPreferences("ayarlar", 0);
+                final SharedPreferences prefs5 = settingsActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE);
                 prefs5.edit().putInt("yazici_genislik", width).apply();
                 settingsActivity.buildSettings();
                 return unit;

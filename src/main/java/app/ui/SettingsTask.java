@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -78,7 +79,7 @@ public final class SettingsTask implements Function0 {
                         intent.setType("*/*");
                         settingsActivity.startActivityForResult(intent, 102);
                     } catch (Exception e) {
-                        Toast.makeText(settingsActivity, LocalizedStrings.localize("Dosya y\u00f6neticisi a\u00e7\u0131lamad\u0131", "Could not open file picker"), 0).show();
+                        Toast.makeText(settingsActivity, LocalizedStrings.localize("Dosya y\u00f6neticisi a\u00e7\u0131lamad\u0131", "Could not open file picker"), Toast.LENGTH_SHORT).show();
                     }
                     return unit;
                 }
@@ -111,7 +112,7 @@ public final class SettingsTask implements Function0 {
                     String title = LocalizedStrings.localize("Bak\u0131m Radar\u0131 E\u015fi\u011fi", "Service Radar Threshold");
                     String fieldLabel = LocalizedStrings.localize("G\u00fcn", "Days");
                     SettingsActivity currentActivity = this.activity;
-                    String currentValue = String.valueOf(currentActivity.getSharedPreferences("ayarlar", 0).getInt("bakim_hatirlatma_gun", 14));
+                    String currentValue = String.valueOf(currentActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getInt("bakim_hatirlatma_gun", 14));
                     ServiceReports.showInputDialog(currentActivity, title, CollectionsKt.listOf(new InputField(2, 24, fieldLabel, currentValue)), LocalizedStrings.localize("Kaydet", "Save"), LocalizedStrings.localize("Gelecek bak\u0131m tarihine bu kadar g\u00fcn veya daha az kalan ara\u00e7lar panoda uyar\u0131l\u0131r.", "Vehicles due within this number of days will appear on the dashboard."), null, new SettingsPreferenceHandler(currentActivity, 4), 224);
                     return unit;
                 }
@@ -347,8 +348,8 @@ public final class SettingsTask implements Function0 {
                 }
                 case 14: {
                     UUID uuid = BluetoothHelper.SPP_UUID;
-                    int lineWidth = settingsActivity.getSharedPreferences("ayarlar", 0).getInt("yazici_genislik", 0) == 1 ? 48 : 32;
-                    boolean z = settingsActivity.getSharedPreferences("ayarlar", 0).getBoolean("yazici_turkce", false);
+                    int lineWidth = settingsActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getInt("yazici_genislik", 0) == 1 ? 48 : 32;
+                    boolean z = settingsActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getBoolean("yazici_turkce", false);
                     EscPosPrinter escPosPrinter = new EscPosPrinter(lineWidth, z);
                     escPosPrinter.setAlignment(1);
                     escPosPrinter.setBold(true);

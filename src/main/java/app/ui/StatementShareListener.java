@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -90,7 +91,7 @@ public final class StatementShareListener implements View.OnClickListener {
                     Paint paint5 = new Paint();
                     paint5.setColor(Color.rgb(226, 232, 240));
                     paint5.setStrokeWidth(1.0f);
-                    String businessName = activity.getSharedPreferences("ayarlar", 0).getString("isletme", "");
+                    String businessName = activity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getString("isletme", "");
                     if (businessName == null) {
                         businessName = "";
                     }

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -69,7 +70,7 @@ public final class SupplierClickListener implements View.OnClickListener {
                 }
                 cursor.close();
                 LinearLayout ll = new LinearLayout(activity);
-                ll.setOrientation(1);
+                ll.setOrientation(LinearLayout.VERTICAL);
                 ll.setPadding(UiHelper.dp(activity, 16), UiHelper.dp(activity, 12), UiHelper.dp(activity, 16), UiHelper.dp(activity, 12));
                 TextView debtInfo = new TextView(activity);
                 String localize = LocalizedStrings.localize("Güncel Borcumuz: ", "Current Debt: ");
@@ -83,12 +84,12 @@ public final class SupplierClickListener implements View.OnClickListener {
                 debtInfo.setPadding(0, 0, 0, UiHelper.dp(activity, 10));
                 ll.addView(debtInfo);
                 LinearLayout btnRow = new LinearLayout(activity);
-                btnRow.setOrientation(0);
+                btnRow.setOrientation(LinearLayout.HORIZONTAL);
                 btnRow.setPadding(0, 0, 0, UiHelper.dp(activity, 12));
                 Button payBtn = new Button(activity);
                 AppUtils.styleButton("Ödeme", "Pay", "💵 ", payBtn, 12.5f);
                 payBtn.setBackgroundColor(UiHelper.darkColor);
-                payBtn.setTextColor(-1);
+                payBtn.setTextColor(Color.WHITE);
                 // Width 0 with weight 1 splits the row into three equal buttons; only the last one
                 // has no right margin.
                 LinearLayout.LayoutParams payParams = new LinearLayout.LayoutParams(0, UiHelper.dp(activity, 44), 1.0f);
@@ -123,7 +124,7 @@ public final class SupplierClickListener implements View.OnClickListener {
                 LinearLayout.LayoutParams sScrollParams = new LinearLayout.LayoutParams(-1, UiHelper.dp(activity, 260));
                 sScroll.setLayoutParams(sScrollParams);
                 LinearLayout itemsLayout = new LinearLayout(activity);
-                itemsLayout.setOrientation(1);
+                itemsLayout.setOrientation(LinearLayout.VERTICAL);
                 if (txFinal.isEmpty()) {
                     TextView emptyView = new TextView(activity);
                     String defSucceeded = LocalizedStrings.localize("Henüz hesap hareketi yok.", "No transactions yet.");
@@ -139,12 +140,12 @@ public final class SupplierClickListener implements View.OnClickListener {
                         Object next = transactionIterator.next();
                         SupplierTransaction supplierTransaction = (SupplierTransaction) next;
                         LinearLayout row = new LinearLayout(activity);
-                        row.setOrientation(1);
+                        row.setOrientation(LinearLayout.VERTICAL);
                         int vp2 = UiHelper.dp(activity, 6);
                         row.setPadding(0, vp2, 0, UiHelper.dp(activity, 6));
                         LinearLayout labelRow = new LinearLayout(activity);
-                        labelRow.setOrientation(0);
-                        labelRow.setGravity(16);
+                        labelRow.setOrientation(LinearLayout.HORIZONTAL);
+                        labelRow.setGravity(Gravity.CENTER_VERTICAL);
                         TextView desc = new TextView(activity);
                         String str3 = supplierTransaction.itemDescription;
                         long j = supplierTransaction.amount;

@@ -37,7 +37,7 @@ public final class ToastOrTorchTask implements Runnable {
                 if (this.flag) {
                     return;
                 }
-                Toast.makeText((LicenseActivity) this.target, ((String) this.extra) == null ? LocalizedStrings.localize("Durum güncellendi", "Status updated") : LicenseActivity.errorMessage((String) this.extra), 1).show();
+                Toast.makeText((LicenseActivity) this.target, ((String) this.extra) == null ? LocalizedStrings.localize("Durum güncellendi", "Status updated") : LicenseActivity.errorMessage((String) this.extra), Toast.LENGTH_LONG).show();
                 return;
             default:
                 androidx.lifecycle.a0_2 torchState = ((o.g1_2) this.target).b;

@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -87,7 +89,7 @@ public final class UiHelper {
 
     public static LinearLayout.LayoutParams createTopMarginParams(int marginDp, androidx.appcompat.app.AppCompatActivity activity) {
         // Width is MATCH_PARENT (-1) and height is WRAP_CONTENT (-2), with no weight.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2, 0.0f);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.0f);
         lp.topMargin = dp(activity, marginDp);
         return lp;
     }
@@ -126,9 +128,9 @@ public final class UiHelper {
     public static LinearLayout createHeader(androidx.appcompat.app.AppCompatActivity activity, String title, android.view.View.OnClickListener onBack) {
         // Header bar
         LinearLayout header = new LinearLayout(activity);
-        header.setOrientation(0);
+        header.setOrientation(LinearLayout.HORIZONTAL);
         // 16 is CENTER_VERTICAL.
-        header.setGravity(16);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         header.setBackgroundColor(darkColor);
         header.setPadding(dp(activity, 6), dp(activity, 10), dp(activity, 16), dp(activity, 10));
 
@@ -137,7 +139,7 @@ public final class UiHelper {
         backBtn.setText("‹");
         backBtn.setTextSize(34f);
         backBtn.setTextColor(Color.WHITE);
-        backBtn.setGravity(17);
+        backBtn.setGravity(Gravity.CENTER);
         backBtn.setPadding(dp(activity, 14), 0, dp(activity, 14), dp(activity, 4));
         backBtn.setOnClickListener(onBack);
         header.addView(backBtn);
@@ -152,7 +154,7 @@ public final class UiHelper {
         Intrinsics.checkNotNullParameter(content, "content");
 
         LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(backgroundColor);
 
         root.addView(createHeader(activity, title, new ActionClickListener(3, activity)));
@@ -199,7 +201,7 @@ public final class UiHelper {
 
     public static LinearLayout createCard(androidx.appcompat.app.AppCompatActivity activity) {
         LinearLayout card = new LinearLayout(activity);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         card.setBackground(createRoundedBackground(Color.WHITE, 16, activity, borderColor));
         card.setPadding(dp(activity, 16), dp(activity, 14), dp(activity, 16), dp(activity, 14));
         card.setElevation((float) dp(activity, 1));
@@ -208,7 +210,7 @@ public final class UiHelper {
 
     public static LinearLayout createContainer(Context ctx) {
         LinearLayout layout = new LinearLayout(ctx);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(dp(ctx, 16), dp(ctx, 16), dp(ctx, 16), dp(ctx, 24));
         return layout;
     }

@@ -40,7 +40,7 @@ public final class UpdateCheckHandler implements Function2 {
                 UpdateChecker.updateInProgress = false;
             }
             if (this.showToast) {
-                Toast.makeText(activity, error == null ? LocalizedStrings.localize("Kontrol edilemedi", "Could not check") : error, 1).show();
+                Toast.makeText(activity, error == null ? LocalizedStrings.localize("Kontrol edilemedi", "Could not check") : error, Toast.LENGTH_LONG).show();
             }
         } else {
             long code = 0;
@@ -56,7 +56,7 @@ public final class UpdateCheckHandler implements Function2 {
                 if (this.showToast) {
                     Toast.makeText(activity, LocalizedStrings.localize(a4.AppUtils.concat("Güncel sürümü kullanıyorsunuz (",
                             UpdateChecker.getVersionName(activity), ")"),
-                            "You're on the latest version (" + UpdateChecker.getVersionName(activity) + ")"), 1).show();
+                            "You're on the latest version (" + UpdateChecker.getVersionName(activity) + ")"), Toast.LENGTH_LONG).show();
                 }
             } else {
                 if (code >= updateInfo.minCode) {

@@ -2,6 +2,7 @@ package com.bradetor.tamirkolay;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -14,7 +15,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -135,7 +138,7 @@ public final class OrderDetailActivity extends AppCompatActivity {
 
     /** Sends a parts order (one line per part, with the vehicle and VIN) to the supplier on WhatsApp. */
     public static void sendPartsOrderWhatsApp(OrderDetailActivity activity, List<String> lines, String supplierPhone) {
-        SharedPreferences prefs = activity.getSharedPreferences("ayarlar", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE);
         String business = prefs.getString("isletme", "");
         if (business == null || business.trim().isEmpty()) {
             business = "Servis & Oto Tamir Kolay";
@@ -359,7 +362,7 @@ public final class OrderDetailActivity extends AppCompatActivity {
         }
         boolean delivered = order.status.equals("TESLIM_EDILDI");
         boolean closed = delivered || order.status.equals("IPTAL");
-        boolean hideCosts = getSharedPreferences("ayarlar", 0).getBoolean("maliyet_gizle", true);
+        boolean hideCosts = getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getBoolean("maliyet_gizle", true);
         boolean showCosts = !hideCosts || costsVisible;
         content.addView(buildHeaderCard());
         content.addView(buildTotalsCard(items, showCosts, hideCosts), UiHelper.createTopMarginParams(12, this));
@@ -396,7 +399,7 @@ public final class OrderDetailActivity extends AppCompatActivity {
         LinearLayout card = UiHelper.createCard(this);
         LinearLayout top = new LinearLayout(this);
         top.setOrientation(LinearLayout.HORIZONTAL);
-        top.setGravity(16);
+        top.setGravity(Gravity.CENTER_VERTICAL);
         TextView orderNo = UiHelper.createLabel(this, "📋 " + o.orderNo, 18f, UiHelper.textColor, true);
         top.addView(orderNo, new LinearLayout.LayoutParams(0, -2, 1f));
         TextView status = UiHelper.createLabel(this, statusLabel(o.status), 12.5f, Color.WHITE, true);
@@ -470,7 +473,7 @@ public final class OrderDetailActivity extends AppCompatActivity {
             TextView tireLine = line(text, UiHelper.textColor, 13.5f);
             tireLine.setPadding(dp(10), dp(8), dp(10), dp(8));
             tireLine.setBackgroundColor(Color.rgb(241, 245, 249));
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.topMargin = dp(10);
             card.addView(tireLine, lp);
             if (stored) {
@@ -602,7 +605,7 @@ public final class OrderDetailActivity extends AppCompatActivity {
             ServiceMedia proof = (ServiceMedia) entry;
             LinearLayout row = new LinearLayout(this);
             row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setGravity(16);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(0, dp(6), 0, dp(6));
             ImageView thumb = thumbnail(proof.filePath);
             if (thumb != null) {
@@ -706,7 +709,7 @@ public final class OrderDetailActivity extends AppCompatActivity {
         }
         field.setBackgroundColor(Color.rgb(248, 250, 252));
         field.setPadding(dp(10), dp(10), dp(10), dp(10));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = dp(6);
         field.setLayoutParams(lp);
         return field;

@@ -1,6 +1,7 @@
 package com.bradetor.tamirkolay;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -15,6 +16,7 @@ import android.os.Vibrator;
 import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -70,8 +72,8 @@ public final class ScanActivity extends AppCompatActivity {
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
         this.previewView = new CameraPreview(this);
-        root.addView(this.previewView, new FrameLayout.LayoutParams(-1, -1));
-        root.addView(new ScanOverlayView(this), new FrameLayout.LayoutParams(-1, -1));
+        root.addView(this.previewView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(new ScanOverlayView(this), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Üst çubuk: kapat, başlık, fener. Top bar: close, title, torch.
         LinearLayout topBar = new LinearLayout(this);
@@ -91,7 +93,7 @@ public final class ScanActivity extends AppCompatActivity {
         torch.setContentDescription(LocalizedStrings.localize("Fener", "Torch"));
         torch.setOnClickListener(new ActionClickListener2(this, 2, torch));
         topBar.addView(torch);
-        root.addView(topBar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        root.addView(topBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         // Alt panel: durum, sekmeler, elle giriş. Bottom panel: status, mode tabs, typed entry.
         LinearLayout bottom = new LinearLayout(this);
@@ -101,7 +103,7 @@ public final class ScanActivity extends AppCompatActivity {
         this.statusLabel = UiHelper.createLabel(this, LocalizedStrings.localize("Kamera açılıyor...", "Starting camera..."), 13f, Color.WHITE, false);
         this.statusLabel.setGravity(Gravity.CENTER);
         this.statusLabel.setShadowLayer(4f, 0f, 1f, Color.BLACK);
-        bottom.addView(this.statusLabel, new LinearLayout.LayoutParams(-1, -2));
+        bottom.addView(this.statusLabel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         LinearLayout tabRow = new LinearLayout(this);
         tabRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -120,7 +122,7 @@ public final class ScanActivity extends AppCompatActivity {
             tabRow.addView(tab, lp);
             this.tabs[i] = tab;
         }
-        bottom.addView(tabRow, new LinearLayout.LayoutParams(-1, -2));
+        bottom.addView(tabRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView typeCode = UiHelper.createLabel(this, "⌨  " + LocalizedStrings.localize("Kodu Elle Gir", "Type Code"), 15f, UiHelper.textColor, true);
         typeCode.setGravity(Gravity.CENTER);
@@ -128,8 +130,8 @@ public final class ScanActivity extends AppCompatActivity {
         typeCode.setBackground(UiHelper.createRoundedBackground(Color.WHITE, 14, this, null));
         // ScannerInputAction is a Function0: the click runs it.
         typeCode.setOnClickListener(v -> new ScannerInputAction(this, 0).invoke());
-        bottom.addView(typeCode, new LinearLayout.LayoutParams(-1, -2));
-        root.addView(bottom, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        bottom.addView(typeCode, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(bottom, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         setContentView(root);
         selectTab(TAB_ALL);
@@ -200,7 +202,7 @@ public final class ScanActivity extends AppCompatActivity {
         if (listener != null) {
             listener.invoke(code);
         }
-        SharedPreferences prefs = getSharedPreferences("ayarlar", 0);
+        SharedPreferences prefs = getSharedPreferences("ayarlar", Context.MODE_PRIVATE);
         if (prefs.getBoolean("ses", true)) {
             beep();
         }
@@ -236,7 +238,7 @@ public final class ScanActivity extends AppCompatActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         InputDevice device = event.getDevice();
         if (device != null && !device.isVirtual() && !(getCurrentFocus() instanceof EditText)
-                && getSharedPreferences("ayarlar", 0).getInt("okuyucu", 0) == 1) {
+                && getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getInt("okuyucu", 0) == 1) {
             int code = event.getKeyCode();
             if (event.getAction() == KeyEvent.ACTION_MULTIPLE && code == KeyEvent.KEYCODE_UNKNOWN) {
                 if (event.getCharacters() != null) {

@@ -2,9 +2,11 @@ package com.bradetor.tamirkolay;
 
 import a4.AppUtils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -62,7 +64,7 @@ public final class SettingsActivity extends BaseActivity {
         TextView button = new TextView(this);
         button.setText(label);
         button.setTextSize(13.5f);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setTextColor(active ? -1 : UiHelper.textColor);
         button.setBackground(UiHelper.createRoundedBackground(active ? UiHelper.darkColor : -1, 18, this, active ? null : Integer.valueOf(UiHelper.borderColor)));
         button.setPadding(UiHelper.dp(this, 12), UiHelper.dp(this, 10), UiHelper.dp(this, 12), UiHelper.dp(this, 10));
@@ -113,7 +115,7 @@ public final class SettingsActivity extends BaseActivity {
      */
     public final LinearLayout createOptionRow(List<String> labels, int selectedIndex, final Function1 callback) {
         LinearLayout row = new LinearLayout(this);
-        row.setOrientation(0);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         row.setPadding(0, UiHelper.dp(this, 10), 0, 0);
         int index = 0;
         for (final String label : labels) {
@@ -222,7 +224,7 @@ public final class SettingsActivity extends BaseActivity {
         ViewGroup privacyCard = UiHelper.createCard(this);
         privacyCard.addView(UiHelper.createLabel(this, LocalizedStrings.localize("Usta Mahremiyeti", "Mechanic Privacy"), 15, UiHelper.textColor, true));
         // Defaults to true, so costs stay hidden until the user turns the option off.
-        boolean costHidden = getSharedPreferences("ayarlar", 0).getBoolean("maliyet_gizle", true);
+        boolean costHidden = getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getBoolean("maliyet_gizle", true);
         privacyCard.addView(createToggleRow(
                 LocalizedStrings.localize("Maliyetleri ve parçacı adını gizle", "Hide costs and supplier names"),
                 LocalizedStrings.localize("Müşteri yanınızdayken geliş fiyatları ve parçacı **** TL görünür; dokunarak açılır.", "Costs and supplier names show as **** TL; tap to reveal temporarily."),
@@ -240,7 +242,7 @@ public final class SettingsActivity extends BaseActivity {
         // the prompt text.
         String nameText = businessName.length() == 0 ? LocalizedStrings.localize("İşletme Adı Girin", "Enter Business Name") : businessName;
         businessCard.addView(UiHelper.createSecondaryButton(this, nameText, new SettingsFieldEditor(this, businessName, 0)), UiHelper.createTopMarginParams(8, this));
-        String businessPhone = getSharedPreferences("ayarlar", 0).getString("isletme_tel", "");
+        String businessPhone = getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getString("isletme_tel", "");
         // Guards against a null stored value so the length check cannot throw.
         if (businessPhone == null) businessPhone = "";
         String phoneText = businessPhone.length() == 0 ? LocalizedStrings.localize("İşletme Telefonu Girin", "Enter Business Phone") : businessPhone;
@@ -266,20 +268,20 @@ public final class SettingsActivity extends BaseActivity {
                 LocalizedStrings.localize("Harici Okuyucu (HID)", "External Reader (HID)")
         );
         // The stored value is a position in scanLabels: 0 is camera, 1 is the HID reader.
-        int scannerMode = getSharedPreferences("ayarlar", 0).getInt("okuyucu", 0);
+        int scannerMode = getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getInt("okuyucu", 0);
         scannerCard.addView(createOptionRow(scanLabels, scannerMode, new SettingsPreferenceHandler(this, 8)));
         
-        boolean beepEnabled = getSharedPreferences("ayarlar", 0).getBoolean("ses", true);
+        boolean beepEnabled = getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getBoolean("ses", true);
         scannerCard.addView(createToggleRow(LocalizedStrings.localize("Okuma sesi (bip)", "Beep on scan"), "", beepEnabled, new SettingsPreferenceHandler(this, 9)));
         
-        boolean vibEnabled = getSharedPreferences("ayarlar", 0).getBoolean("titresim", true);
+        boolean vibEnabled = getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getBoolean("titresim", true);
         scannerCard.addView(createToggleRow(LocalizedStrings.localize("Titreşim", "Vibration"), "", vibEnabled, new SettingsPreferenceHandler(this, 10)));
         getRootContainer().addView(scannerCard, UiHelper.createTopMarginParams(12, this));
 
         // Printer Card
         ViewGroup printerCard = UiHelper.createCard(this);
         printerCard.addView(UiHelper.createLabel(this, LocalizedStrings.localize("Yazıcı (Bluetooth Termal)", "Printer (Bluetooth Thermal)"), 15, UiHelper.textColor, true));
-        String printerName = getSharedPreferences("ayarlar", 0).getString("yazici_ad", "");
+        String printerName = getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getString("yazici_ad", "");
         if (printerName == null) printerName = "";
         // The printer button prefixes the stored name only when one is saved; otherwise it asks
         // the user to choose.
@@ -288,7 +290,7 @@ public final class SettingsActivity extends BaseActivity {
         
         List<String> widthLabels = CollectionsKt.listOf("58 mm", "80 mm");
         // The stored value is a position in widthLabels: 0 is 58 mm, 1 is 80 mm.
-        int widthPref = getSharedPreferences("ayarlar", 0).getInt("yazici_genislik", 0);
+        int widthPref = getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getInt("yazici_genislik", 0);
         printerCard.addView(createOptionRow(widthLabels, widthPref, new SettingsPreferenceHandler(this, 11)));
         printerCard.addView(UiHelper.createSecondaryButton(this, LocalizedStrings.localize("Deneme yazdır", "Print test page"), new SettingsTask(this, 14)), UiHelper.createTopMarginParams(8, this));
         getRootContainer().addView(printerCard, UiHelper.createTopMarginParams(12, this));
@@ -308,7 +310,7 @@ public final class SettingsActivity extends BaseActivity {
         backupCard.addView(UiHelper.createSecondaryButton(this, "📒 ".concat(LocalizedStrings.localize("Kasa Raporunu Dışa Aktar (Excel / CSV)", "Export Cash Report (CSV)")), new SettingsTask(this, 3)), UiHelper.createTopMarginParams(8, this));
         // Google Drive: bağlan / bağlantıyı kes, altında son yedeğin zamanı ya da hatası.
         // Google Drive: connect / disconnect, below it the last backup's time or error.
-        android.content.SharedPreferences drivePrefs = getSharedPreferences("drive", 0);
+        android.content.SharedPreferences drivePrefs = getSharedPreferences("drive", Context.MODE_PRIVATE);
         String driveBtnText = drivePrefs.getBoolean("bagli", false)
                 ? LocalizedStrings.localize("Google Drive bağlantısını kes", "Disconnect Google Drive")
                 : LocalizedStrings.localize("Google Drive'a bağlan", "Connect to Google Drive");
@@ -333,7 +335,7 @@ public final class SettingsActivity extends BaseActivity {
         );
         // The stored value is a position in langLabels: 0 follows the system, 1 is Turkish, 2 is
         // English.
-        int langPref = getSharedPreferences("ayarlar", 0).getInt("dil", 0);
+        int langPref = getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getInt("dil", 0);
         languageCard.addView(createOptionRow(langLabels, langPref, new SettingsPreferenceHandler(this, 0)));
         getRootContainer().addView(languageCard, UiHelper.createTopMarginParams(12, this));
 
@@ -362,8 +364,8 @@ public final class SettingsActivity extends BaseActivity {
      * once (App.scheduleDriveBackup) and the card is rebuilt either way.
      */
     public final void toggleDrive() {
-        if (getSharedPreferences("drive", 0).getBoolean("bagli", false)) {
-            getSharedPreferences("drive", 0).edit().putBoolean("bagli", false).apply();
+        if (getSharedPreferences("drive", Context.MODE_PRIVATE).getBoolean("bagli", false)) {
+            getSharedPreferences("drive", Context.MODE_PRIVATE).edit().putBoolean("bagli", false).apply();
             App.scheduleDriveBackup(this);
             buildSettings();
             return;
@@ -372,7 +374,7 @@ public final class SettingsActivity extends BaseActivity {
             boolean connected = DriveBackupWorker.requestToken(this) != null;
             runOnUiThread(() -> {
                 if (connected) {
-                    getSharedPreferences("drive", 0).edit().putBoolean("bagli", true).apply();
+                    getSharedPreferences("drive", Context.MODE_PRIVATE).edit().putBoolean("bagli", true).apply();
                     App.scheduleDriveBackup(this);
                 } else {
                     android.widget.Toast.makeText(this, LocalizedStrings.localize("Google Drive izni alınamadı", "Google Drive access was not granted"), android.widget.Toast.LENGTH_LONG).show();
@@ -388,12 +390,12 @@ public final class SettingsActivity extends BaseActivity {
      */
     public final LinearLayout createToggleRow(String title, String subtitle, boolean checked, final Function1 callback) {
         LinearLayout row = new LinearLayout(this);
-        row.setOrientation(0);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         // Gravity 16 centres the switch vertically against the text column.
-        row.setGravity(16);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(0, UiHelper.dp(this, 10), 0, UiHelper.dp(this, 4));
         LinearLayout labels = new LinearLayout(this);
-        labels.setOrientation(1);
+        labels.setOrientation(LinearLayout.VERTICAL);
         labels.addView(UiHelper.createLabel(this, title, 14.5f, UiHelper.textColor, false));
         if (subtitle.length() > 0) {
             labels.addView(UiHelper.createLabel(this, subtitle, 12, UiHelper.mutedColor, false));

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -192,10 +193,10 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
         TextView chip = new TextView(activity);
         chip.setTextSize(12.0f);
         chip.setMinHeight(UiHelper.dp(activity, 56));
-        chip.setGravity(17);
+        chip.setGravity(Gravity.CENTER);
         chip.setTypeface(Typeface.DEFAULT_BOLD);
         chip.setPadding(UiHelper.dp(activity, 10), UiHelper.dp(activity, 5), UiHelper.dp(activity, 10), UiHelper.dp(activity, 5));
-        LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         chipParams.rightMargin = UiHelper.dp(activity, 6);
         chip.setLayoutParams(chipParams);
         applyToggleState(state, chip, label);
@@ -257,13 +258,13 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
             field.setLines(lines);
             // 8388659 is Gravity.TOP | Gravity.START, so multi-line text starts at the top-left
             // rather than centred.
-            field.setGravity(8388659);
+            field.setGravity(Gravity.TOP | Gravity.START);
         } else {
             field.setSingleLine(true);
         }
         field.setBackgroundColor(Color.rgb(248, 250, 252));
         field.setPadding(UiHelper.dp(activity, 10), UiHelper.dp(activity, 10), UiHelper.dp(activity, 10), UiHelper.dp(activity, 10));
-        LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         fieldParams.bottomMargin = UiHelper.dp(activity, 4);
         field.setLayoutParams(fieldParams);
         return field;
@@ -456,10 +457,10 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
 
         // ── Header ───────────────────────────────────────────────────────────
         LinearLayout header = new LinearLayout(this);
-        header.setOrientation(0);
+        header.setOrientation(LinearLayout.HORIZONTAL);
         header.setBackgroundColor(-1);
         header.setPadding(dp(16), dp(12), dp(16), dp(12));
-        header.setGravity(16);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         header.setElevation(dp(2));
 
         TextView btnBack = new TextView(this);
@@ -500,7 +501,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
         scroll.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
 
         LinearLayout content = new LinearLayout(this);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(dp(16), dp(16), dp(16), dp(24));
 
         // ── Mevcut Kayıt Uyarısı ──────────────────────────────────────────
@@ -525,8 +526,8 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
         idCard.addView(createSectionLabel(idLabel.toUpperCase(Locale.ROOT) + req));
         
         LinearLayout plateRow = new LinearLayout(this);
-        plateRow.setOrientation(0);
-        plateRow.setGravity(16);
+        plateRow.setOrientation(LinearLayout.HORIZONTAL);
+        plateRow.setGravity(Gravity.CENTER_VERTICAL);
         this.edPlate = new EditText(this);
         this.edPlate.setLayoutParams(new LinearLayout.LayoutParams(0, dp(56), 1.0f));
         this.edPlate.setHint(idSample);
@@ -544,7 +545,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
         scanParams.leftMargin = dp(8);
         btnScan.setLayoutParams(scanParams);
         btnScan.setBackgroundColor(UiHelper.getDarkColor());
-        btnScan.setTextColor(-1);
+        btnScan.setTextColor(Color.WHITE);
         btnScan.setTextSize(14.0f);
         btnScan.setOnClickListener(new VehicleCheckInClickListener2(this, 3));
         
@@ -612,7 +613,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
             sizeCol.addView(this.edTireSize);
             
             LinearLayout brdCol = new LinearLayout(this);
-            brdCol.setOrientation(1);
+            brdCol.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams brdColParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
             brdColParams.leftMargin = dp(8);
             brdCol.setLayoutParams(brdColParams);
@@ -626,7 +627,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
 
             // DOT Kodu & Diş Derinliği satırı
             LinearLayout dotTreadRow = new LinearLayout(this);
-            dotTreadRow.setOrientation(0);
+            dotTreadRow.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout dotCol = AppUtils.createLayout(this, 1);
             dotCol.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
             dotCol.addView(createSectionLabel(LocalizedStrings.localize("DOT Kodu (Hafta/Yıl)", "DOT Code")));
@@ -635,7 +636,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
             dotCol.addView(this.edDotCode);
             
             LinearLayout treadCol = new LinearLayout(this);
-            treadCol.setOrientation(1);
+            treadCol.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams treadColParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
             treadColParams.leftMargin = dp(8);
             treadCol.setLayoutParams(treadColParams);
@@ -646,7 +647,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
             treadCol.addView(this.edTreadDepth);
             
             LinearLayout pressCol = new LinearLayout(this);
-            pressCol.setOrientation(1);
+            pressCol.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams pressColParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
             pressColParams.leftMargin = dp(8);
             pressCol.setLayoutParams(pressColParams);
@@ -682,11 +683,11 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
                 chip.setText(label);
                 chip.setTextSize(12.0f);
                 chip.setMinHeight(dp(56));
-                chip.setGravity(17);
+                chip.setGravity(Gravity.CENTER);
                 chip.setBackgroundColor(Color.rgb(241, 245, 249));
                 chip.setTextColor(UiHelper.getDarkColor());
                 chip.setPadding(dp(12), dp(6), dp(12), dp(6));
-                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 chipParams.rightMargin = dp(6);
                 chip.setLayoutParams(chipParams);
                 // The list's element type follows the mode. Mode 0 gets (value, chip) pairs, mode
@@ -700,8 +701,8 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
 
             // Lastik Oteli Emanet Switch'i
             LinearLayout hotelLayout = new LinearLayout(this);
-            hotelLayout.setOrientation(0);
-            hotelLayout.setGravity(16);
+            hotelLayout.setOrientation(LinearLayout.HORIZONTAL);
+            hotelLayout.setGravity(Gravity.CENTER_VERTICAL);
             hotelLayout.setPadding(0, dp(8), 0, dp(4));
             CheckBox cbHotel = new CheckBox(this);
             cbHotel.setText(" " + LocalizedStrings.localize("🛞 Lastik Oteline Al (Emanet Kaydı Aç)", "🛞 Store in Tire Hotel (Create Storage Record)"));
@@ -716,7 +717,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
 
             // Lastik Oteli Alt Formu
             LinearLayout hotelForm = new LinearLayout(this);
-            hotelForm.setOrientation(1);
+            hotelForm.setOrientation(LinearLayout.VERTICAL);
             // The hotel sub-form starts GONE. Its fields are read at save time only when the hotel
             // checkbox is checked.
             hotelForm.setVisibility(8);
@@ -732,7 +733,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
             rafCol.addView(this.edShelfLocation);
             
             LinearLayout adetCol = new LinearLayout(this);
-            adetCol.setOrientation(1);
+            adetCol.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams adetColParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
             adetColParams.leftMargin = dp(8);
             adetCol.setLayoutParams(adetColParams);
@@ -747,7 +748,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
             
             hotelForm.addView(createSectionLabel(LocalizedStrings.localize("Saklanan Lastik Sezonu", "Season Stored")));
             LinearLayout seaRow = new LinearLayout(this);
-            seaRow.setOrientation(0);
+            seaRow.setOrientation(LinearLayout.HORIZONTAL);
             // Season labels are also the stored values. The selected string, Turkish letters
             // included, goes into tire_storage.season.
             List<String> seasons = CollectionsKt.listOf(new String[]{"KIŞLIK", "YAZLIK", "4 MEVSİM"});
@@ -795,12 +796,12 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
                 chip.setText(app);
                 chip.setTextSize(12.0f);
                 chip.setMinHeight(dp(56));
-                chip.setGravity(17);
+                chip.setGravity(Gravity.CENTER);
                 boolean isSel = Intrinsics.areEqual(app, this.applianceCategory);
                 chip.setBackgroundColor(isSel ? UiHelper.getDarkColor() : Color.rgb(241, 245, 249));
                 chip.setTextColor(isSel ? -1 : UiHelper.getDarkColor());
                 chip.setPadding(dp(12), dp(6), dp(12), dp(6));
-                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 chipParams.rightMargin = dp(6);
                 chip.setLayoutParams(chipParams);
                 chip.setOnClickListener(new SelectionHighlighter(2, this, app, catBtns));
@@ -812,13 +813,13 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
             
             beyazSpecCard.addView(createSectionLabel("🛡️ " + LocalizedStrings.localize("GARANTİ DURUMU & FATURA", "WARRANTY & INVOICE")));
             LinearLayout garRow = new LinearLayout(this);
-            garRow.setOrientation(0);
+            garRow.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout garCol = AppUtils.createLayout(this, 1);
             garCol.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
             garCol.addView(createSectionLabel(LocalizedStrings.localize("Garanti Süresi (Ay)", "Warranty (Months)")));
             
             LinearLayout months = new LinearLayout(this);
-            months.setOrientation(0);
+            months.setOrientation(LinearLayout.HORIZONTAL);
             List<Pair> monthsList = CollectionsKt.listOf(new Pair[]{
                 TuplesKt.to(0, "Yok"),
                 TuplesKt.to(12, "12 Ay"),
@@ -853,7 +854,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
             this.tvWarrantyStatus.setTextSize(12.5f);
             this.tvWarrantyStatus.setTypeface(Typeface.DEFAULT_BOLD);
             this.tvWarrantyStatus.setPadding(dp(8), dp(4), dp(8), dp(4));
-            LinearLayout.LayoutParams tvGarParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams tvGarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             tvGarParams.topMargin = dp(4);
             this.tvWarrantyStatus.setLayoutParams(tvGarParams);
             beyazSpecCard.addView(this.tvWarrantyStatus);
@@ -861,7 +862,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
             
             // Fatura No / Belge & Hata Kodu
             LinearLayout infRow = new LinearLayout(this);
-            infRow.setOrientation(0);
+            infRow.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout fatCol = AppUtils.createLayout(this, 1);
             fatCol.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
             fatCol.addView(createSectionLabel(LocalizedStrings.localize("Fatura No / Garanti Belgesi", "Invoice No / Doc")));
@@ -869,7 +870,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
             fatCol.addView(this.edInvoice);
             
             LinearLayout hataCol = new LinearLayout(this);
-            hataCol.setOrientation(1);
+            hataCol.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams hataColParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
             hataColParams.leftMargin = dp(8);
             hataCol.setLayoutParams(hataColParams);
@@ -884,7 +885,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
             // Servis yeri seçimi
             beyazSpecCard.addView(createSectionLabel("📍 " + LocalizedStrings.localize("SERVİS YERİ & RANDEVU", "SERVICE LOCATION & APPOINTMENT")));
             LinearLayout appRow = new LinearLayout(this);
-            appRow.setOrientation(0);
+            appRow.setOrientation(LinearLayout.HORIZONTAL);
             Button btnYerinde = new Button(this);
             AppUtils.styleButton("Yerinde Servis (Müşteri Adresi)", "On-site Service", "🏠 ", btnYerinde, 12.0f);
             btnYerinde.setMinHeight(dp(56));
@@ -905,7 +906,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
             
             // Randevu Tarihi satırı ve detaylar
             this.serviceAddressContainer = new LinearLayout(this);
-            this.serviceAddressContainer.setOrientation(1);
+            this.serviceAddressContainer.setOrientation(LinearLayout.VERTICAL);
             this.serviceAddressContainer.setPadding(0, dp(6), 0, 0);
             
             this.serviceAddressContainer.addView(createSectionLabel(LocalizedStrings.localize("Randevu Tarihi ve Saati", "Appointment Date & Time")));
@@ -936,11 +937,11 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
                 chip.setText(check);
                 chip.setTextSize(12.0f);
                 chip.setMinHeight(dp(56));
-                chip.setGravity(17);
+                chip.setGravity(Gravity.CENTER);
                 chip.setBackgroundColor(Color.rgb(241, 245, 249));
                 chip.setTextColor(UiHelper.getDarkColor());
                 chip.setPadding(dp(10), dp(5), dp(10), dp(5));
-                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 chipParams.rightMargin = dp(6);
                 chip.setLayoutParams(chipParams);
                 chip.setOnClickListener(new SelectionToggleListener(state, this, check, chip, 0));
@@ -966,12 +967,12 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
                 chip.setText(dev);
                 chip.setTextSize(12.0f);
                 chip.setMinHeight(dp(56));
-                chip.setGravity(17);
+                chip.setGravity(Gravity.CENTER);
                 boolean isSel = Intrinsics.areEqual(dev, this.deviceCategory);
                 chip.setBackgroundColor(isSel ? UiHelper.getDarkColor() : Color.rgb(241, 245, 249));
                 chip.setTextColor(isSel ? -1 : UiHelper.getDarkColor());
                 chip.setPadding(dp(12), dp(6), dp(12), dp(6));
-                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 chipParams.rightMargin = dp(6);
                 chip.setLayoutParams(chipParams);
                 chip.setOnClickListener(new SelectionHighlighter(3, this, dev, catBtns));
@@ -992,11 +993,11 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
                 chip.setText(acc);
                 chip.setTextSize(12.0f);
                 chip.setMinHeight(dp(56));
-                chip.setGravity(17);
+                chip.setGravity(Gravity.CENTER);
                 chip.setBackgroundColor(Color.rgb(241, 245, 249));
                 chip.setTextColor(UiHelper.getDarkColor());
                 chip.setPadding(dp(10), dp(5), dp(10), dp(5));
-                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 chipParams.rightMargin = dp(6);
                 chip.setLayoutParams(chipParams);
                 chip.setOnClickListener(new SelectionToggleListener(state, this, acc, chip, 1));
@@ -1043,11 +1044,11 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
                 chip.setText(don);
                 chip.setTextSize(12.0f);
                 chip.setMinHeight(dp(56));
-                chip.setGravity(17);
+                chip.setGravity(Gravity.CENTER);
                 chip.setBackgroundColor(Color.rgb(241, 245, 249));
                 chip.setTextColor(UiHelper.getDarkColor());
                 chip.setPadding(dp(10), dp(5), dp(10), dp(5));
-                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 chipParams.rightMargin = dp(6);
                 chip.setLayoutParams(chipParams);
                 chip.setOnClickListener(new SelectionToggleListener(state, this, don, chip, 2));
@@ -1075,7 +1076,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
         brandCol.addView(this.edBrand);
 
         LinearLayout modelCol = new LinearLayout(this);
-        modelCol.setOrientation(1);
+        modelCol.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams modelColParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
         modelColParams.leftMargin = dp(8);
         modelCol.setLayoutParams(modelColParams);
@@ -1091,11 +1092,11 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
 
         // Model Yılı & KM satırı
         LinearLayout yearKmRow = new LinearLayout(this);
-        yearKmRow.setOrientation(0);
+        yearKmRow.setOrientation(LinearLayout.HORIZONTAL);
         
         LinearLayout yearCol = AppUtils.createLayout(this, 1);
         // Without a km column, the year field takes the full row width.
-        yearCol.setLayoutParams((isAutomotive || isLastik) ? new LinearLayout.LayoutParams(0, -2, 1.0f) : new LinearLayout.LayoutParams(-1, -2));
+        yearCol.setLayoutParams((isAutomotive || isLastik) ? new LinearLayout.LayoutParams(0, -2, 1.0f) : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         String yearL = (isAutomotive || isLastik) ? "Model Yılı" : "Üretim Yılı (Opsiyonel)";
         String yearLEn = (isAutomotive || isLastik) ? "Year" : "Mfg Year (Optional)";
         yearCol.addView(createSectionLabel(LocalizedStrings.localize(yearL, yearLEn)));
@@ -1138,8 +1139,8 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
         // ── Arıza Beyanı Card ────────────────────────────────────────────
         LinearLayout complaintCard = createCard();
         LinearLayout complaintHeader = new LinearLayout(this);
-        complaintHeader.setOrientation(0);
-        complaintHeader.setGravity(16);
+        complaintHeader.setOrientation(LinearLayout.HORIZONTAL);
+        complaintHeader.setGravity(Gravity.CENTER_VERTICAL);
         complaintHeader.setPadding(0, dp(6), 0, dp(2));
         
         String ccLabel = isAutomotive || isLastik ? "Müşteri Şikayeti / Talep Edilen İşlemler" : "Arıza Bildirimi / Talep Edilen İşlemler";
@@ -1163,9 +1164,9 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
             tv.setTextColor(UiHelper.getDarkColor());
             tv.setBackgroundColor(Color.rgb(241, 245, 249));
             tv.setMinHeight(dp(56));
-            tv.setGravity(17);
+            tv.setGravity(Gravity.CENTER);
             tv.setPadding(dp(10), dp(5), dp(10), dp(5));
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.rightMargin = dp(6);
             tv.setLayoutParams(lp);
             tv.setOnClickListener(new VehicleCheckInClickListener(this, s, 0));
@@ -1259,7 +1260,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
         btnSignature.setTypeface(Typeface.DEFAULT_BOLD);
         btnSignature.setBackgroundColor(Color.rgb(241, 245, 249));
         btnSignature.setTextColor(UiHelper.getDarkColor());
-        LinearLayout.LayoutParams bsParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams bsParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bsParams.topMargin = dp(6);
         btnSignature.setLayoutParams(bsParams);
         btnSignature.setOnClickListener(new VehicleCheckInClickListener2(this, 1));
@@ -1282,8 +1283,8 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
         btnSave.setTypeface(Typeface.DEFAULT_BOLD);
         btnSave.setMinHeight(dp(58));
         btnSave.setBackgroundColor(UiHelper.accentColor);
-        btnSave.setTextColor(-1);
-        LinearLayout.LayoutParams sparams = new LinearLayout.LayoutParams(-1, -2);
+        btnSave.setTextColor(Color.WHITE);
+        LinearLayout.LayoutParams sparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sparams.topMargin = dp(12);
         btnSave.setLayoutParams(sparams);
         btnSave.setOnClickListener(new VehicleCheckInClickListener2(this, 2));
@@ -1296,11 +1297,11 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
 
     public final LinearLayout createCard() {
         LinearLayout card = new LinearLayout(this);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         card.setBackgroundColor(-1);
         card.setPadding(dp(14), dp(12), dp(14), dp(14));
         card.setElevation(dp(2));
-        LinearLayout.LayoutParams cardLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cardLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cardLp.bottomMargin = dp(14);
         card.setLayoutParams(cardLp);
         return card;
