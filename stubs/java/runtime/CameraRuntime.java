@@ -1,5 +1,5 @@
 // Stand-in for androidx.camera.core.CameraX (the CameraX instance bound to the application context). The stand-in
-// camera has no hardware to open: its frames come from the image handed to androidx.camera.lifecycle.f.
+// camera has no hardware to open: its frames come from the image handed to androidx.camera.lifecycle.ProcessCameraProvider.
 package runtime;
 
 import android.content.Context;

@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import androidx.camera.lifecycle.LifecycleCamera;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.view.PreviewView;
 
 import com.bradetor.tamirkolay.ScanActivity;
 
@@ -21,8 +23,6 @@ import futures.FutureUtils;
 
 import pending.PendingFuture;
 
-import preview.CameraPreview;
-
 import runtime.CameraRuntime;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public final class CameraScanner {
     public final ScanActivity activity;
     public final ScanResultHandler callback;
     public LifecycleCamera camera;
-    public androidx.camera.lifecycle.f cameraProvider;
+    public ProcessCameraProvider cameraProvider;
     public volatile boolean busy;
     public final ExecutorService executor;
     public final Handler handler;
@@ -44,7 +44,7 @@ public final class CameraScanner {
     public boolean started;
     public volatile long startedAt;
     public final ScannerWatchdog timeoutTask;
-    public CameraPreview previewView;
+    public PreviewView previewView;
     public int attempts;
     public int retryCount;
 
@@ -57,22 +57,22 @@ public final class CameraScanner {
         this.seenCodes = new HashMap();
     }
 
-    public final void startCamera(CameraPreview previewView) {
+    public final void startCamera(PreviewView previewView) {
         if (this.activity.isFinishing() || this.activity.isDestroyed()) {
             return;
         }
         this.previewView = previewView;
         this.startedAt = SystemClock.elapsedRealtime();
         ScanActivity scanActivity = this.activity;
-        androidx.camera.lifecycle.f provider = androidx.camera.lifecycle.f.g;
+        ProcessCameraProvider provider = ProcessCameraProvider.instance;
         PendingFuture future;
         // Obtains the shared camera provider, initializing it on first use.
-        synchronized (provider.a) {
-            future = provider.b;
+        synchronized (provider.lock) {
+            future = provider.initializeFuture;
             if (future == null) {
                 CameraRuntime cameraRuntime = new CameraRuntime(scanActivity);
                 future = FutureAdapter.getFuture(new androidx.camera.lifecycle.c_2(provider, 0, cameraRuntime));
-                provider.b = future;
+                provider.initializeFuture = future;
             }
         }
         androidx.camera.lifecycle.e_2 contextMapper = new androidx.camera.lifecycle.e_2(0, scanActivity);
@@ -86,9 +86,9 @@ public final class CameraScanner {
         this.handler.removeCallbacks(this.timeoutTask);
         this.attempts = 0;
         try {
-            androidx.camera.lifecycle.f provider = this.cameraProvider;
+            ProcessCameraProvider provider = this.cameraProvider;
             if (provider != null) {
-                provider.f();
+                provider.unbindAll();
             }
         } catch (Exception ignored) {
         }

@@ -9,13 +9,12 @@ import android.widget.Toast;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.Preview;
-import androidx.camera.lifecycle.f;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.view.PreviewView;
 
 import com.bradetor.tamirkolay.ScanActivity;
 
 import futures.FutureChain;
-
-import preview.CameraPreview;
 
 public final class MainThreadCallback implements Runnable {
     public final Object first;
@@ -36,15 +35,15 @@ public final class MainThreadCallback implements Runnable {
             case 7: {
                 CameraScanner scanner = (CameraScanner) this.first;
                 FutureChain providerFuture = (FutureChain) this.second;
-                CameraPreview previewView = (CameraPreview) this.third;
+                PreviewView previewView = (PreviewView) this.third;
                 ScanActivity activity = scanner.activity;
                 // The screen may have closed while the provider was starting.
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
-                f provider;
+                ProcessCameraProvider provider;
                 try {
-                    provider = (f) providerFuture.get();
+                    provider = (ProcessCameraProvider) providerFuture.get();
                 } catch (Exception error) {
                     Toast.makeText(activity, LocalizedStrings.localize("Kamera açılamadı: ", "Could not open the camera: ") + error.getMessage(), Toast.LENGTH_LONG).show();
                     return;
@@ -59,7 +58,7 @@ public final class MainThreadCallback implements Runnable {
                 BarcodeAnalyzer analyzer = new BarcodeAnalyzer(activity, activity.selectedTab, new ActionHandler(0, scanner));
                 analysis.setAnalyzer(scanner.executor, analyzer);
                 scanner.analyzer = analyzer;
-                provider.f();
+                provider.unbindAll();
                 scanner.camera = provider.bindToLifecycle(activity, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis);
                 // A torch switched on before the camera was ready is applied now.
                 if (activity.pendingFlag) {

@@ -22,9 +22,9 @@ public final class c_2 implements FutureAdapter.Resolver, Runnable {
 
     @Override
     public Object attachCompleter(PendingFuture completer) {
-        f provider = (f) first;
+        ProcessCameraProvider provider = (ProcessCameraProvider) first;
         CameraRuntime cameraX = (CameraRuntime) second;
-        synchronized (provider.a) {
+        synchronized (provider.lock) {
             provider.runtime = cameraX;
         }
         try {

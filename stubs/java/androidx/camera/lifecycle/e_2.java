@@ -17,8 +17,8 @@ public final class e_2 implements function.Function {
 
     @Override
     public Object apply(Object cameraX) {
-        f provider = f.g;
-        synchronized (provider.a) {
+        ProcessCameraProvider provider = ProcessCameraProvider.instance;
+        synchronized (provider.lock) {
             provider.runtime = (CameraRuntime) cameraX;
             provider.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }

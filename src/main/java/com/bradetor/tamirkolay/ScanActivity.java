@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.view.PreviewView;
 
 import app.ui.ActionClickListener;
 import app.ui.ActionClickListener2;
@@ -37,8 +38,6 @@ import app.ui.ScannerInputAction;
 import app.ui.UiHelper;
 
 import kotlin.jvm.functions.Function1;
-
-import preview.CameraPreview;
 
 /**
  * Barkod / plaka / şasi okuma ekranı. Scan screen: camera preview with the frame overlay, mode tabs,
@@ -55,7 +54,7 @@ public final class ScanActivity extends AppCompatActivity {
     /** Torch on/off (ActionClickListener2 kind 2). */
     public boolean pendingFlag;
     public int selectedTab = TAB_ALL;
-    public CameraPreview previewView;
+    public PreviewView previewView;
     public TextView statusLabel;
     public final TextView[] tabs = new TextView[3];
     // Hardware (HID) reader characters collected until Enter/Tab.
@@ -71,7 +70,7 @@ public final class ScanActivity extends AppCompatActivity {
 
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
-        this.previewView = new CameraPreview(this);
+        this.previewView = new PreviewView(this);
         root.addView(this.previewView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(new ScanOverlayView(this), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 

@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.camera.lifecycle.f;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import app.ui.LocalizedStrings;
 
@@ -62,7 +62,7 @@ public class ScanTest {
 
     @After
     public void clearCamera() {
-        f.setFrameSource(null);
+        ProcessCameraProvider.setFrameSource(null);
         zzn.setTextLines();
         LocalizedStrings.listener = null;
     }
@@ -71,7 +71,7 @@ public class ScanTest {
     public void cameraBarcodeFromHomeOpensVehicleHistoryOnce() throws Exception {
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ScanActivity scan = openScanner(home, "📷");
-        f.setFrameSource(frame(BarcodeFormat.EAN_13, EAN));
+        ProcessCameraProvider.setFrameSource(frame(BarcodeFormat.EAN_13, EAN));
         assertTrue("no code read", pumpUntil(scan::isFinishing));
         // Later frames of the same barcode must not report it again.
         pumpUntil(() -> false, 1500);
@@ -87,7 +87,7 @@ public class ScanTest {
         ScanActivity scan = openScanner(checkIn, "📷 Scan");
         // "Z" stands where OCR mistook the digit 2.
         zzn.setTextLines("34 ABC 1Z3");
-        f.setFrameSource(frame(null, null));
+        ProcessCameraProvider.setFrameSource(frame(null, null));
         assertTrue("no plate read", pumpUntil(scan::isFinishing));
         assertEquals("34ABC123", checkIn.edPlate.getText().toString());
     }
@@ -97,7 +97,7 @@ public class ScanTest {
         VehicleCheckInActivity checkIn = checkInBehindTheGate();
         ScanActivity scan = openScanner(checkIn, "📷 Scan");
         zzn.setTextLines("VF1RFB00X12345678");
-        f.setFrameSource(frame(null, null));
+        ProcessCameraProvider.setFrameSource(frame(null, null));
         assertTrue("no VIN read", pumpUntil(scan::isFinishing));
         assertEquals("VF1RFB00X12345678", checkIn.edChassis.getText().toString());
         assertEquals("Renault", checkIn.edBrand.getText().toString());
@@ -180,7 +180,7 @@ public class ScanTest {
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ScanActivity scan = openScanner(home, "📷");
         click(scan.getWindow().getDecorView(), "Plate / VIN");
-        f.setFrameSource(frame(BarcodeFormat.EAN_13, "4006381333931"));
+        ProcessCameraProvider.setFrameSource(frame(BarcodeFormat.EAN_13, "4006381333931"));
         assertFalse("read on the plate tab", pumpUntil(scan::isFinishing, 1500));
         click(scan.getWindow().getDecorView(), "Barcode");
         assertTrue("not read on the barcode tab", pumpUntil(scan::isFinishing));
@@ -191,7 +191,7 @@ public class ScanTest {
     public void scannerScreenShowsOverlayTabsAndButtons() throws Exception {
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ScanActivity scan = openScanner(home, "📷");
-        f.setFrameSource(frame(null, null));
+        ProcessCameraProvider.setFrameSource(frame(null, null));
         pumpUntil(() -> false, 600);
         View root = scan.getWindow().getDecorView();
         savePng(root, new File("target/scan.png"));

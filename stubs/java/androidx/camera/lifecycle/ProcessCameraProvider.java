@@ -1,5 +1,5 @@
-// Stand-in for androidx.camera.lifecycle.ProcessCameraProvider (g = the shared instance, a = its lock, b = the
-// CameraX init future, f() = unbindAll, bindToLifecycle). Plain stand-in camera: no hardware is opened. While a
+// Stand-in for androidx.camera.lifecycle.ProcessCameraProvider (the shared instance, its lock, the CameraX init
+// future, unbindAll, bindToLifecycle). Plain stand-in camera: no hardware is opened. While a
 // camera is bound, every 150 ms it shows the frame source on the Preview and hands it to the ImageAnalysis
 // analyzer as a JPEG frame (a new frame only after the last was closed). The frame source is the Bitmap given to
 // setFrameSource (a test) or else the image file named by the system property tamir.camera.frame (a setting);
@@ -35,17 +35,17 @@ import java.util.concurrent.TimeUnit;
 import pending.PendingFuture;
 import runtime.CameraRuntime;
 
-public final class f {
+public final class ProcessCameraProvider {
     public static final String FRAME_PROPERTY = "tamir.camera.frame";
     public static final long FRAME_INTERVAL_MS = 150L;
-    public static final f g = new f();
+    public static final ProcessCameraProvider instance = new ProcessCameraProvider();
 
     private static volatile Bitmap frameSource;
     private static String loadedPath;
     private static Bitmap loadedFrame;
 
-    public final Object a = new Object();
-    public PendingFuture b;
+    public final Object lock = new Object();
+    public PendingFuture initializeFuture;
     public CameraRuntime runtime;
     public Context context;
 
@@ -64,7 +64,7 @@ public final class f {
     public LifecycleCamera bindToLifecycle(Activity owner, CameraSelector selector, UseCase... useCases) {
         LifecycleCamera camera = new LifecycleCamera(owner, selector);
         Collections.addAll(camera.cameraUseCaseAdapter.useCases, useCases);
-        synchronized (a) {
+        synchronized (lock) {
             cameras.add(camera);
             if (feeder == null) {
                 feeder = Executors.newSingleThreadScheduledExecutor(runnable -> {
@@ -79,8 +79,8 @@ public final class f {
     }
 
     /** unbindAll: every camera stops and no more frames are delivered. */
-    public void f() {
-        synchronized (a) {
+    public void unbindAll() {
+        synchronized (lock) {
             cameras.clear();
             shownFrames.clear();
             openFrames.clear();
@@ -93,7 +93,7 @@ public final class f {
 
     private void deliverFrames() {
         List<LifecycleCamera> bound;
-        synchronized (a) {
+        synchronized (lock) {
             cameras.removeIf(c -> c.owner.isFinishing() || c.owner.isDestroyed());
             bound = new ArrayList<>(cameras);
         }

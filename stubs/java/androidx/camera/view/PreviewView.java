@@ -1,16 +1,16 @@
 // Stand-in for androidx.camera.view.PreviewView: a black FrameLayout whose surface provider shows the stand-in
 // camera's picture (SurfaceRequest.frame) in place of a camera stream.
-package preview;
+package androidx.camera.view;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-public final class CameraPreview extends FrameLayout {
+public final class PreviewView extends FrameLayout {
     private final ImageView frameView;
 
-    public CameraPreview(Context context) {
+    public PreviewView(Context context) {
         super(context);
         setBackgroundColor(Color.BLACK);
         frameView = new ImageView(context);
