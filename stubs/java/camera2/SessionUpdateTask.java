@@ -4,7 +4,7 @@ package camera2;
 
 import pending.PendingFuture;
 
-public final class SessionUpdateTask implements common.FutureAdapter.Resolver {
+public final class SessionUpdateTask implements androidx.concurrent.futures.CallbackToFutureAdapter.Resolver {
     private final o.l_2 control;
     private final long sessionId;
 

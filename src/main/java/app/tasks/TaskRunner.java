@@ -14,6 +14,8 @@ import android.view.Surface;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import app.texture.TextureCallback;
@@ -67,8 +69,6 @@ import listenable.ResultFuture;
 
 import logging.Tags;
 
-import support.ExecutorSource;
-import support.FutureFactory;
 
 import kotlin.jvm.internal.Ref;
 
@@ -446,7 +446,7 @@ public final class TaskRunner implements Runnable {
                 o.l_2 cameraControl = (o.l_2) this.first;
                 completion.ResultSink resultSink = (completion.ResultSink) this.second;
                 long r = cameraControl.r();
-                adapter.FutureChains.propagate(true, FutureFactory.wrap(new SessionUpdateTask(cameraControl, r)), resultSink, ExecutorSource.direct());
+                adapter.FutureChains.propagate(true, CallbackToFutureAdapter.getFuture(new SessionUpdateTask(cameraControl, r)), resultSink, CameraXExecutors.directExecutor());
                 return;
             case 18:
                 o.l_2 cameraControl2 = (o.l_2) this.first;

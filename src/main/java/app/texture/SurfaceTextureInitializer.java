@@ -1,10 +1,10 @@
 package app.texture;
 
-import common.ExecutorSource;
 
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import java.util.List;
 
 import camera.SurfaceRequest;
@@ -23,7 +23,7 @@ public final class SurfaceTextureInitializer implements SurfaceProvider , functi
         // attachToGLContext.
         surfaceTexture.detachFromGLContext();
         final Surface rawSurface = new Surface(surfaceTexture);
-        request.provideSurface(rawSurface, ExecutorSource.get(), new SurfaceReleaseCallback(rawSurface, 0, surfaceTexture));
+        request.provideSurface(rawSurface, CameraXExecutors.directExecutor(), new SurfaceReleaseCallback(rawSurface, 0, surfaceTexture));
     }
 
     @Override

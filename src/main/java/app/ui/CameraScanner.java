@@ -4,28 +4,24 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.camera.core.CameraX;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.core.impl.utils.futures.FutureChain;
+import androidx.camera.core.impl.utils.futures.Futures;
 import androidx.camera.lifecycle.LifecycleCamera;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.content.ContextCompat;
 
 import com.bradetor.tamirkolay.ScanActivity;
 
-import common.ExecutorProvider;
-import common.FutureAdapter;
-
-import compat.ContextExecutors;
-
-import executor.InlineExecutor;
-
 import futures.FunctionAdapter;
-import futures.FutureChain;
-import futures.FutureUtils;
 
 import pending.PendingFuture;
 
-import runtime.CameraRuntime;
-
 import java.util.HashMap;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -70,16 +66,16 @@ public final class CameraScanner {
         synchronized (provider.lock) {
             future = provider.initializeFuture;
             if (future == null) {
-                CameraRuntime cameraRuntime = new CameraRuntime(scanActivity);
-                future = FutureAdapter.getFuture(new androidx.camera.lifecycle.c_2(provider, 0, cameraRuntime));
+                CameraX cameraRuntime = new CameraX(scanActivity);
+                future = CallbackToFutureAdapter.getFuture(new androidx.camera.lifecycle.c_2(provider, 0, cameraRuntime));
                 provider.initializeFuture = future;
             }
         }
         androidx.camera.lifecycle.e_2 contextMapper = new androidx.camera.lifecycle.e_2(0, scanActivity);
         SuccessListener providerMapper = new SuccessListener(1, contextMapper);
-        InlineExecutor directExecutor = ExecutorProvider.directExecutor();
-        FutureChain providerFuture = FutureUtils.transform(future, new FunctionAdapter(0, providerMapper), directExecutor);
-        providerFuture.addListener(new MainThreadCallback(this, providerFuture, previewView, 7), ContextExecutors.mainExecutor(this.activity));
+        Executor directExecutor = CameraXExecutors.directExecutor();
+        FutureChain providerFuture = Futures.transformAsync(future, new FunctionAdapter(0, providerMapper), directExecutor);
+        providerFuture.addListener(new MainThreadCallback(this, providerFuture, previewView, 7), ContextCompat.getMainExecutor(this.activity));
     }
 
     public final void release() {

@@ -9,12 +9,11 @@ import android.widget.Toast;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.Preview;
+import androidx.camera.core.impl.utils.futures.FutureChain;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 
 import com.bradetor.tamirkolay.ScanActivity;
-
-import futures.FutureChain;
 
 public final class MainThreadCallback implements Runnable {
     public final Object first;

@@ -33,7 +33,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import pending.PendingFuture;
-import runtime.CameraRuntime;
+import androidx.camera.core.CameraX;
 
 public final class ProcessCameraProvider {
     public static final String FRAME_PROPERTY = "tamir.camera.frame";
@@ -46,7 +46,7 @@ public final class ProcessCameraProvider {
 
     public final Object lock = new Object();
     public PendingFuture initializeFuture;
-    public CameraRuntime runtime;
+    public CameraX runtime;
     public Context context;
 
     private final List<LifecycleCamera> cameras = new ArrayList<>();

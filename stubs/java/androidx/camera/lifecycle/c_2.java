@@ -1,15 +1,15 @@
 // Stand-in for two CameraX lambdas under one scrambled name: kind 0 is ProcessCameraProvider's
-// CallbackToFutureAdapter resolver that starts CameraX (first = provider, second = CameraRuntime); kind 2 is
+// CallbackToFutureAdapter resolver that starts CameraX (first = provider, second = CameraX); kind 2 is
 // DefaultSurfaceProcessor's surface-request cancel Runnable (first = processing.CaptureHolder, second = request).
 package androidx.camera.lifecycle;
 
-import common.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import pending.PendingFuture;
 
-import runtime.CameraRuntime;
+import androidx.camera.core.CameraX;
 
-public final class c_2 implements FutureAdapter.Resolver, Runnable {
+public final class c_2 implements CallbackToFutureAdapter.Resolver, Runnable {
     public final Object first;
     public final int kind;
     public final Object second;
@@ -23,7 +23,7 @@ public final class c_2 implements FutureAdapter.Resolver, Runnable {
     @Override
     public Object attachCompleter(PendingFuture completer) {
         ProcessCameraProvider provider = (ProcessCameraProvider) first;
-        CameraRuntime cameraX = (CameraRuntime) second;
+        CameraX cameraX = (CameraX) second;
         synchronized (provider.lock) {
             provider.runtime = cameraX;
         }

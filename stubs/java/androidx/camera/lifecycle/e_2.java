@@ -4,7 +4,7 @@ package androidx.camera.lifecycle;
 
 import android.content.Context;
 
-import runtime.CameraRuntime;
+import androidx.camera.core.CameraX;
 
 public final class e_2 implements function.Function {
     public final int kind;
@@ -19,7 +19,7 @@ public final class e_2 implements function.Function {
     public Object apply(Object cameraX) {
         ProcessCameraProvider provider = ProcessCameraProvider.instance;
         synchronized (provider.lock) {
-            provider.runtime = (CameraRuntime) cameraX;
+            provider.runtime = (CameraX) cameraX;
             provider.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
         return provider;

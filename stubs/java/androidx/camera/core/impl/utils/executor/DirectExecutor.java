@@ -1,10 +1,10 @@
 // Stand-in for CameraX's direct executor (androidx.camera.core.impl.utils.executor.DirectExecutor).
-package executor;
+package androidx.camera.core.impl.utils.executor;
 
 import java.util.concurrent.Executor;
 
-public final class InlineExecutor implements Executor {
-    public static final InlineExecutor INSTANCE = new InlineExecutor();
+public final class DirectExecutor implements Executor {
+    public static final DirectExecutor INSTANCE = new DirectExecutor();
 
     @Override
     public void execute(Runnable command) {

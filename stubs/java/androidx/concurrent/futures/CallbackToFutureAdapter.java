@@ -1,10 +1,10 @@
 // Stand-in for androidx.concurrent.futures.CallbackToFutureAdapter: getFuture hands the resolver the future to
 // complete (it stands in for the Completer).
-package common;
+package androidx.concurrent.futures;
 
 import pending.PendingFuture;
 
-public final class FutureAdapter {
+public final class CallbackToFutureAdapter {
     /** CallbackToFutureAdapter.Resolver: completes the given future now or later. */
     public interface Resolver {
         Object attachCompleter(PendingFuture completer) throws Exception;

@@ -1,14 +1,17 @@
 // Stand-in for androidx.camera.core.impl.utils.futures.Futures.transformAsync: when the input is done, applies the
 // function on the executor and completes the chain with its result (or the failure).
-package futures;
+package androidx.camera.core.impl.utils.futures;
+
+import futures.FunctionAdapter;
+import androidx.camera.core.impl.utils.futures.FutureChain;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
 import pending.PendingFuture;
 
-public final class FutureUtils {
-    public static FutureChain transform(PendingFuture input, FunctionAdapter function, Executor executor) {
+public final class Futures {
+    public static FutureChain transformAsync(PendingFuture input, FunctionAdapter function, Executor executor) {
         FutureChain chain = new FutureChain();
         input.addListener(() -> {
             try {

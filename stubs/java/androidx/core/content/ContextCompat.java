@@ -1,12 +1,12 @@
 // Stand-in for androidx.core.content.ContextCompat.getMainExecutor.
-package compat;
+package androidx.core.content;
 
 import android.content.Context;
 
 import java.util.concurrent.Executor;
 
-public final class ContextExecutors {
-    public static Executor mainExecutor(Context context) {
+public final class ContextCompat {
+    public static Executor getMainExecutor(Context context) {
         return context.getMainExecutor();
     }
 }

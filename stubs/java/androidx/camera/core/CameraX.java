@@ -1,14 +1,14 @@
 // Stand-in for androidx.camera.core.CameraX (the CameraX instance bound to the application context). The stand-in
 // camera has no hardware to open: its frames come from the image handed to androidx.camera.lifecycle.ProcessCameraProvider.
-package runtime;
+package androidx.camera.core;
 
 import android.content.Context;
 
-public final class CameraRuntime {
+public final class CameraX {
     public final Context context;
     public volatile boolean initialized;
 
-    public CameraRuntime(Context context) {
+    public CameraX(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
