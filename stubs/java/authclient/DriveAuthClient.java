@@ -11,7 +11,7 @@ import java.util.UUID;
 
 import client.ClientSettings;
 import core.Api;
-import identity.AuthResult;
+import com.google.android.gms.auth.api.identity.AuthorizationResult;
 import identity.SessionOptions;
 
 public final class DriveAuthClient {
@@ -31,7 +31,7 @@ public final class DriveAuthClient {
 
     public com.google.android.gms.tasks.Task authorize(AuthorizationRequest request) {
         com.google.android.gms.tasks.Task task = new com.google.android.gms.tasks.Task();
-        task.setResult(new AuthResult("token-" + UUID.randomUUID(), request.getRequestedScopes(), null));
+        task.setResult(new AuthorizationResult("token-" + UUID.randomUUID(), null));
         return task;
     }
 }

@@ -1,7 +1,6 @@
 package com.bradetor.tamirkolay;
 
 import kotlin.collections.CollectionsKt;
-import internal.TaskAwaiter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,10 +13,11 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
+import com.google.android.gms.auth.api.identity.AuthorizationResult;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Tasks;
 
-import identity.AuthResult;
 import identity.SessionOptions;
 
 import client.ClientSettings;
@@ -82,11 +82,11 @@ public final class DriveBackupWorker extends Worker {
         String token = null;
         try {
             Api options = DriveAuthClient.API;
-            // 16 random bytes encode to 22 characters. Flag 11 is URL_SAFE, NO_WRAP and
-            // NO_PADDING, so the two "=" characters of the padded 24-character form are dropped.
+            // 16 random bytes encode to 22 characters: without padding, the two "=" characters of the
+            // padded 24-character form are dropped.
             byte[] sessionBytes = new byte[16];
             RandomSource.RANDOM.nextBytes(sessionBytes);
-            String sessionId = Base64.encodeToString(sessionBytes, 11);
+            String sessionId = Base64.encodeToString(sessionBytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
             Preconditions.checkNotEmpty(sessionId);
             DriveAuthClient client = new DriveAuthClient(context, options, new SessionOptions(sessionId), ClientSettings.DEFAULT);
             List requestedScopes = CollectionsKt.listOf(new Scope(1,
@@ -94,10 +94,10 @@ public final class DriveBackupWorker extends Worker {
             Preconditions.checkArgument(!requestedScopes.isEmpty(), "requestedScopes cannot be null or empty");
             TimeUnit unit = TimeUnit.SECONDS;
             // Authorization is requested only for the drive.file scope.
-            AuthResult result = (AuthResult) TaskAwaiter.await(client.authorize(new AuthorizationRequest(requestedScopes, null, false, false, null, null, null, false, null)));
+            AuthorizationResult result = (AuthorizationResult) Tasks.await(client.authorize(new AuthorizationRequest(requestedScopes, null, false, false, null, null, null, false, null)));
             // A pending intent means the user still has to grant access, which cannot be shown
             // from a worker. The token then stays null.
-            if (result.pendingIntent == null) token = result.accessToken;
+            if (result.getPendingIntent() == null) token = result.getAccessToken();
         } catch (Exception ignored) {}
         return token;
     }

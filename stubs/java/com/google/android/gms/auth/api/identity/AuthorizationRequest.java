@@ -31,8 +31,4 @@ public final class AuthorizationRequest {
         this.optOutIncludingGrantedScopes = optOutIncludingGrantedScopes;
         this.resourceParameters = resourceParameters;
     }
-
-    public List getRequestedScopes() {
-        return requestedScopes;
-    }
 }

@@ -1,14 +1,14 @@
 // Stand-in for com.google.android.gms.tasks.Tasks.await: blocks (off the main thread) until the task completes,
 // then returns its result or throws ExecutionException with its failure.
-package internal;
+package com.google.android.gms.tasks;
 
 import android.os.Looper;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 
-public final class TaskAwaiter {
-    private TaskAwaiter() {}
+public final class Tasks {
+    private Tasks() {}
 
     public static Object await(com.google.android.gms.tasks.Task task) throws ExecutionException, InterruptedException {
         if (Looper.myLooper() == Looper.getMainLooper()) {
