@@ -5,9 +5,9 @@ import pending.PendingFuture;
 
 public final class FunctionAdapter {
     public final int kind;
-    public final function.Function function;
+    public final androidx.arch.core.util.Function function;
 
-    public FunctionAdapter(int kind, function.Function function) {
+    public FunctionAdapter(int kind, androidx.arch.core.util.Function function) {
         this.kind = kind;
         this.function = function;
     }

@@ -11,7 +11,7 @@ import camera.SurfaceRequest;
 import camera.SurfaceProvider;
 
 /** Answers each surface request with a Surface backed by a detached SurfaceTexture. */
-public final class SurfaceTextureInitializer implements SurfaceProvider , function.Function {
+public final class SurfaceTextureInitializer implements SurfaceProvider , androidx.arch.core.util.Function {
 
     @Override
     public void onSurfaceRequested(SurfaceRequest request) {

@@ -4,13 +4,14 @@
 // wrapped androidx.camera.lifecycle.e_2, a stand-in), so this class also serves the CameraX stand-in.
 package app.ui;
 
+import androidx.arch.core.util.Function;
 import androidx.camera.lifecycle.e_2;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import kotlin.jvm.functions.Function1;
 
-public final class SuccessListener implements OnSuccessListener, function.Function {
+public final class SuccessListener implements OnSuccessListener, Function {
     public final int kind;
     public final Object target;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.camera.core.CameraX;
 
-public final class e_2 implements function.Function {
+public final class e_2 implements androidx.arch.core.util.Function {
     public final int kind;
     public final Context context;
 
