@@ -38,87 +38,87 @@ public final class ActionHandler2 implements Function1 {
   public final Object context;
   public final Object payload;
 
-  public ActionHandler2(Object obj, int i, Object obj2) {
-    this.variant = i;
-    this.context = obj;
-    this.payload = obj2;
+  public ActionHandler2(Object context, int variant, Object payload) {
+    this.variant = variant;
+    this.context = context;
+    this.payload = payload;
   }
 
   @Override
-  public final Object invoke(Object obj) {
+  public final Object invoke(Object argument) {
     ReaderModeKeyFilter readerModeKeyFilter = LocalizedStrings.helper;
     Unit unit = Unit.INSTANCE;
-    Object obj2 = this.payload;
-    Object obj3 = this.context;
+    Object payload = this.payload;
+    Object context = this.context;
     switch (this.variant) {
       case 0:
-        MainActivity mainActivity = (MainActivity) obj3;
-        Vehicle vehicle = (Vehicle) obj2;
-        String str = vehicle.plateOrSerial;
-        int intValue = ((Integer) obj).intValue();
+        MainActivity mainActivity = (MainActivity) context;
+        Vehicle vehicle = (Vehicle) payload;
+        String plate = vehicle.plateOrSerial;
+        int intValue = ((Integer) argument).intValue();
         // Option 0 opens the vehicle's history; any other index sends a maintenance reminder.
         if (intValue == 0) {
           Intent intent = new Intent(mainActivity, (Class<?>) VehicleHistoryActivity.class);
-          intent.putExtra("extra_plate", str);
+          intent.putExtra("extra_plate", plate);
           mainActivity.startActivity(intent);
         } else {
-          String string =
+          String businessName =
               mainActivity
                   .getSharedPreferences("ayarlar", Context.MODE_PRIVATE)
                   .getString("isletme", "");
-          if (string == null) {
-            string = "";
+          if (businessName == null) {
+            businessName = "";
           }
           // An unset or empty business name falls back to a fixed service title.
-          if (string.length() == 0) {
-            string = "Teknik Servis & Oto Tamir";
+          if (businessName.length() == 0) {
+            businessName = "Teknik Servis & Oto Tamir";
           }
-          String trim =
+          String brandModel =
               StringsKt.trim(vehicle.brand + " " + vehicle.model).toString();
-          int i2 = vehicle.nextServiceKm;
-          long j = vehicle.nextServiceDate;
-          Intrinsics.checkNotNullParameter(trim, "brandModel");
+          int nextServiceKm = vehicle.nextServiceKm;
+          long nextServiceDate = vehicle.nextServiceDate;
+          Intrinsics.checkNotNullParameter(brandModel, "brandModel");
           StringBuilder sb = new StringBuilder();
-          sb.append("*" + string + "* — Periyodik Bakım Hatırlatması");
+          sb.append("*" + businessName + "* — Periyodik Bakım Hatırlatması");
           sb.append("\nSayın Müşterimiz,\n");
           sb.append(
-              str
+              plate
                   + " ("
-                  + trim
+                  + brandModel
                   + ") plakalı aracınızın periyodik bakım zamanı yaklaşmıştır.");
           sb.append('\n');
           // The target line is added only when a km value or a date is known, with the missing
           // half shown as "-". For example, 15000 km and no date gives "15000 km / -".
-          if (i2 > 0 || j > 0) {
+          if (nextServiceKm > 0 || nextServiceDate > 0) {
             String format =
-                j > 0
+                nextServiceDate > 0
                     ? new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
-                        .format(new Date(j))
+                        .format(new Date(nextServiceDate))
                     : "-";
-            sb.append("Hedef Bakım: " + (i2 > 0 ? i2 + " km" : "-") + " / " + format);
+            sb.append("Hedef Bakım: " + (nextServiceKm > 0 ? nextServiceKm + " km" : "-") + " / " + format);
             sb.append('\n');
           }
           sb.append(
               "Aracınızın motor ömrü ve sürüş güvenliği için servisimize bekleriz.\nRandevu ve bilgi için bizimle iletişime geçebilirsiniz.\n");
-          String sb2 = sb.toString();
-          Intent intent2 = new Intent("android.intent.action.VIEW");
+          String message = sb.toString();
+          Intent whatsAppIntent = new Intent("android.intent.action.VIEW");
           // Uri.encode keeps the message's newlines, '*' and '&' inside the text parameter. No
           // phone number is given, so the recipient is picked in WhatsApp.
-          intent2.setData(Uri.parse("https://api.whatsapp.com/send?text=" + Uri.encode(sb2)));
+          whatsAppIntent.setData(Uri.parse("https://api.whatsapp.com/send?text=" + Uri.encode(message)));
           try {
             // startActivity throws when no app can handle the link.
-            mainActivity.startActivity(intent2);
+            mainActivity.startActivity(whatsAppIntent);
           } catch (Exception unused) {
             // WhatsApp is not available: show the reminder text instead
-            String safeLocalize =
+            String title =
                 LocalizedStrings.localize("Bakım Hatırlatması", "Service Reminder");
-            Intrinsics.checkNotNullParameter(sb2, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             // The dialog is skipped on a finishing or destroyed activity, and a failing show() is
             // swallowed, so the text may not appear at all.
             if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
               AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainActivity);
-              dialogBuilder.setTitle(safeLocalize);
-              dialogBuilder.setMessage(sb2);
+              dialogBuilder.setTitle(title);
+              dialogBuilder.setMessage(message);
               Dialog dialog = a4.AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
               dialog.setOnKeyListener(readerModeKeyFilter);
               try {
@@ -130,72 +130,72 @@ public final class ActionHandler2 implements Function1 {
         }
         return unit;
       case 1:
-        MainActivity mainActivity2 = (MainActivity) obj3;
-        TireStorage tireStorage = (TireStorage) obj2;
-        String str2 = tireStorage.customerName;
-        int intValue1 = ((Integer) obj).intValue();
+        MainActivity mainActivity2 = (MainActivity) context;
+        TireStorage tireStorage = (TireStorage) payload;
+        String customerName = tireStorage.customerName;
+        int intValue1 = ((Integer) argument).intValue();
         // Option 0 asks for confirmation of the delivery; any other index messages the customer.
         if (intValue1 == 0) {
-          String safeLocalize2 = LocalizedStrings.localize("Emanet Teslimi", "Storage Delivery");
-          String safeLocalize3 =
+          String title = LocalizedStrings.localize("Emanet Teslimi", "Storage Delivery");
+          String question =
               LocalizedStrings.localize(
-                  str2
+                  customerName
                       + " adına emanetteki "
                       + tireStorage.quantity
                       + " adet lastik teslim edildi olarak işaretlensin mi?",
                   "Mark "
                       + tireStorage.quantity
                       + " stored tires of "
-                      + str2
+                      + customerName
                       + " as delivered?");
           ServiceReports.showConfirmDialog(
               mainActivity2,
-              safeLocalize2,
-              safeLocalize3,
+              title,
+              question,
               LocalizedStrings.localize("Teslim Edildi", "Delivered"),
               null,
               new BackgroundTask(mainActivity2, 1, tireStorage),
               48);
         } else {
-          String str3 = tireStorage.customerPhone;
-          String sb4 = internationalPhone(str3);
+          String phone = tireStorage.customerPhone;
+          String waNumber = internationalPhone(phone);
           SharedPreferences sharedPreferences2 =
               mainActivity2.getSharedPreferences("ayarlar", Context.MODE_PRIVATE);
-          String string2 = sharedPreferences2.getString("isletme", "");
-          if (string2 == null) {
-            string2 = "";
+          String businessName = sharedPreferences2.getString("isletme", "");
+          if (businessName == null) {
+            businessName = "";
           }
           // Here an empty business name falls back to the app title, unlike the fixed title in the
           // reminder branch.
-          if (string2.length() == 0) {
-            string2 = LocalizedStrings.getAppTitle(mainActivity2);
+          if (businessName.length() == 0) {
+            businessName = LocalizedStrings.getAppTitle(mainActivity2);
           }
-          String safeLocalize4 =
+          String message =
               LocalizedStrings.localize(
                   a4.AppUtils.concat(
                       "Merhaba ",
-                      str2,
+                      customerName,
                       ", ",
-                      string2,
+                      businessName,
                       " olarak emanetinizdeki lastikleriniz hazırdır; dilediğiniz zaman teslim alabilirsiniz."),
                   a4.AppUtils.concat(
                       "Hello ",
-                      str2,
+                      customerName,
                       ", your stored tires at ",
-                      string2,
+                      businessName,
                       " are ready for pickup."));
           // The number goes into the wa.me path as digits only, with no '+'.
-          String str4 = "https://wa.me/" + sb4 + "?text=" + Uri.encode(safeLocalize4);
-          Intent intent3 = new Intent("android.intent.action.VIEW");
-          intent3.setData(Uri.parse(str4));
+          String link = "https://wa.me/" + waNumber + "?text=" + Uri.encode(message);
+          Intent intent = new Intent("android.intent.action.VIEW");
+          intent.setData(Uri.parse(link));
           try {
-            mainActivity2.startActivity(intent3);
+            mainActivity2.startActivity(intent);
           } catch (Exception unused2) {
-            String safeLocalize5 = LocalizedStrings.localize("WhatsApp", "WhatsApp");
+            String title = LocalizedStrings.localize("WhatsApp", "WhatsApp");
             if (!mainActivity2.isFinishing() && !mainActivity2.isDestroyed()) {
               AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainActivity2);
-              dialogBuilder.setTitle(safeLocalize5);
-              dialogBuilder.setMessage(safeLocalize4);
+              dialogBuilder.setTitle(title);
+              dialogBuilder.setMessage(message);
               Dialog dialog = a4.AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
               dialog.setOnKeyListener(readerModeKeyFilter);
               try {
@@ -207,32 +207,32 @@ public final class ActionHandler2 implements Function1 {
         }
         return unit;
       case 2:
-        ArrayList arrayList = (ArrayList) obj3;
-        OrderDetailActivity orderDetailActivity = (OrderDetailActivity) obj2;
-        int intValue2 = ((Integer) obj).intValue();
+        ArrayList statuses = (ArrayList) context;
+        OrderDetailActivity orderDetailActivity = (OrderDetailActivity) payload;
+        int intValue2 = ((Integer) argument).intValue();
         // The index must lie within the list; the Pair's first value is what changeOrderStatus
         // stores for the order.
-        String str5 = (String) ((Pair) arrayList.get(intValue2)).getFirst();
+        String status = (String) ((Pair) statuses.get(intValue2)).getFirst();
         AppDatabase.changeServiceOrderStatus(
-            AppDatabase.lock.getDatabaseHelper(orderDetailActivity), orderDetailActivity.orderId, str5);
+            AppDatabase.lock.getDatabaseHelper(orderDetailActivity), orderDetailActivity.orderId, status);
         orderDetailActivity.refreshUi();
         return unit;
       case 3:
-        SettingsActivity settingsActivity = (SettingsActivity) obj3;
-        List list2 = (List) obj2;
-        int intValue3 = ((Integer) obj).intValue();
+        SettingsActivity settingsActivity = (SettingsActivity) context;
+        List printers = (List) payload;
+        int intValue3 = ((Integer) argument).intValue();
         // The pair's second value is saved as the printer address and its first as the printer
         // name.
-        String str6 = (String) ((Pair) list2.get(intValue3)).getSecond();
-        String str7 = (String) ((Pair) list2.get(intValue3)).getFirst();
+        String address = (String) ((Pair) printers.get(intValue3)).getSecond();
+        String name = (String) ((Pair) printers.get(intValue3)).getFirst();
         Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
-        Intrinsics.checkNotNullParameter(str6, "addr");
-        Intrinsics.checkNotNullParameter(str7, "name");
+        Intrinsics.checkNotNullParameter(address, "addr");
+        Intrinsics.checkNotNullParameter(name, "name");
         settingsActivity
             .getSharedPreferences("ayarlar", Context.MODE_PRIVATE)
             .edit()
-            .putString("yazici_adres", str6)
-            .putString("yazici_ad", str7)
+            .putString("yazici_adres", address)
+            .putString("yazici_ad", name)
             .apply();
         // apply() writes to disk in the background but updates the in-memory preferences at once,
         // so rebuilding the settings sees the new printer.
@@ -240,11 +240,11 @@ public final class ActionHandler2 implements Function1 {
         return unit;
       default:
         // Returns an error message for invalid input and null once the payment is recorded.
-        SuppliersActivity suppliersActivity = (SuppliersActivity) obj3;
-        Supplier supplier = (Supplier) obj2;
-        List list3 = (List) obj;
-        Intrinsics.checkNotNullParameter(list3, "vals");
-        Long parseMoney = LocalizedStrings.parseMoney((String) list3.get(0));
+        SuppliersActivity suppliersActivity = (SuppliersActivity) context;
+        Supplier supplier = (Supplier) payload;
+        List values = (List) argument;
+        Intrinsics.checkNotNullParameter(values, "vals");
+        Long parseMoney = LocalizedStrings.parseMoney((String) values.get(0));
         long longValue = parseMoney != null ? parseMoney.longValue() : 0L;
         // Unparsable input counts as 0 and is rejected like zero or negative amounts.
         if (longValue <= 0) {
@@ -252,7 +252,7 @@ public final class ActionHandler2 implements Function1 {
               "Geçerli bir tutar girin", "Please enter a valid amount");
         }
         SQLiteOpenHelper sQLiteOpenHelper = AppDatabase.lock.getDatabaseHelper(suppliersActivity);
-        long j2 = supplier.id;
+        long supplierId = supplier.id;
         long currentTimeMillis = System.currentTimeMillis();
         if (longValue > 0) {
           // Record the supplier payment and the matching cash outflow together
@@ -260,7 +260,7 @@ public final class ActionHandler2 implements Function1 {
           writableDatabase.beginTransaction();
           try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("supplier_id", Long.valueOf(j2));
+            contentValues.put("supplier_id", Long.valueOf(supplierId));
             contentValues.put("transaction_type", "PARCACIYA_ODEME");
             contentValues.put("item_description", "Elden/Havale parçacı ödemesi");
             // The supplier row stores the amount as negative, while the cash move stores it
@@ -281,7 +281,7 @@ public final class ActionHandler2 implements Function1 {
           }
         }
         suppliersActivity.loadSuppliers();
-        String safeLocalize6 =
+        String title =
             LocalizedStrings.localize("Ödeme Kaydedildi", "Payment Recorded");
         String formatCurrency =
             LocalizedStrings.formatCurrency(longValue)
@@ -292,7 +292,7 @@ public final class ActionHandler2 implements Function1 {
         Intrinsics.checkNotNullParameter(formatCurrency, "message");
         if (!suppliersActivity.isFinishing() && !suppliersActivity.isDestroyed()) {
           AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(suppliersActivity);
-          dialogBuilder.setTitle(safeLocalize6);
+          dialogBuilder.setTitle(title);
           dialogBuilder.setMessage(formatCurrency);
           Dialog dialog = a4.AppUtils.createDialog("Tamam", "OK", dialogBuilder, null);
           dialog.setOnKeyListener(readerModeKeyFilter);
@@ -307,28 +307,28 @@ public final class ActionHandler2 implements Function1 {
 
   // Telefonun rakamları wa.me biçiminde, 90 ülke koduyla; lastik oteli ve iş emri ekranı bunu kullanır.
   /** The phone's digits in the wa.me form; both WhatsApp paths (tyre hotel, order screen) use it. */
-  public static String internationalPhone(String str3) {
-    StringBuilder sb3 = new StringBuilder();
+  public static String internationalPhone(String phone) {
+    StringBuilder digits = new StringBuilder();
     // Only digits are kept, so "0532 123-45-67" becomes "05321234567".
-    int length = str3.length();
-    int i3 = 0;
-    while (i3 < length) {
-      char charAt = str3.charAt(i3);
+    int length = phone.length();
+    int index = 0;
+    while (index < length) {
+      char charAt = phone.charAt(index);
       if (Character.isDigit(charAt)) {
-        sb3.append(charAt);
+        digits.append(charAt);
       }
-      i3++;
+      index++;
     }
     // Turn the phone number into international form with the 90 country code
-    String sb4 = sb3.toString();
-    if (StringsKt.startsWith(sb4, "0", false)) {
-      sb4 = StringsKt.drop(sb4, 1);
-      sb4 = "90".concat(sb4);
-    } else if (sb4.length() == 10) {
+    String number = digits.toString();
+    if (StringsKt.startsWith(number, "0", false)) {
+      number = StringsKt.drop(number, 1);
+      number = "90".concat(number);
+    } else if (number.length() == 10) {
       // A bare 10-digit number gets the prefix, so "5321234567" becomes "905321234567".
       // Other lengths not caught by the first branch pass through unchanged.
-      sb4 = "90".concat(sb4);
+      number = "90".concat(number);
     }
-    return sb4;
+    return number;
   }
 }
