@@ -26,13 +26,13 @@ public final class VehicleCheckInHandler implements Function1 {
   public final int variant;
   public final VehicleCheckInActivity activity;
 
-  public VehicleCheckInHandler(VehicleCheckInActivity vehicleCheckInActivity, int i) {
-    this.variant = i;
-    this.activity = vehicleCheckInActivity;
+  public VehicleCheckInHandler(VehicleCheckInActivity activity, int variant) {
+    this.variant = variant;
+    this.activity = activity;
   }
 
   @Override
-  public final Object invoke(Object obj) {
+  public final Object invoke(Object argument) {
     Unit unit = Unit.INSTANCE;
     VehicleCheckInActivity vehicleCheckInActivity = this.activity;
     switch (this.variant) {
@@ -40,62 +40,62 @@ public final class VehicleCheckInHandler implements Function1 {
       // and 55 are 63 with bit 0, 1, 2 or 3 cleared, matching that position, so position and mask
       // must change together.
       case 0:
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+        boolean booleanValue = ((Boolean) argument).booleanValue();
         vehicleCheckInActivity.inventory =
             VehicleInventory.copy(vehicleCheckInActivity.inventory, booleanValue, false, false, false, 62);
         return unit;
       case 1:
-        boolean booleanValue2 = ((Boolean) obj).booleanValue();
+        boolean booleanValue2 = ((Boolean) argument).booleanValue();
         vehicleCheckInActivity.inventory =
             VehicleInventory.copy(vehicleCheckInActivity.inventory, false, booleanValue2, false, false, 61);
         return unit;
       case 2:
-        boolean booleanValue3 = ((Boolean) obj).booleanValue();
+        boolean booleanValue3 = ((Boolean) argument).booleanValue();
         vehicleCheckInActivity.inventory =
             VehicleInventory.copy(vehicleCheckInActivity.inventory, false, false, booleanValue3, false, 59);
         return unit;
       case 3:
-        boolean booleanValue4 = ((Boolean) obj).booleanValue();
+        boolean booleanValue4 = ((Boolean) argument).booleanValue();
         vehicleCheckInActivity.inventory =
             VehicleInventory.copy(vehicleCheckInActivity.inventory, false, false, false, booleanValue4, 55);
         return unit;
       case 4:
-        File file = (File) obj;
+        File file = (File) argument;
         Intrinsics.checkNotNullParameter(file, "sigFile");
-        ArrayList arrayList = vehicleCheckInActivity.photoProofs;
-        Intrinsics.checkNotNullParameter(arrayList, "<this>");
+        ArrayList proofs = vehicleCheckInActivity.photoProofs;
+        Intrinsics.checkNotNullParameter(proofs, "<this>");
         // Drop any earlier customer signature entries in place, keeping the order of the rest
-        int lastIndex = CollectionsKt.getLastIndex(arrayList);
-        // After the loop, i holds the number of kept entries, and it stays 0 when the loop never
-        // runs. For example, [A, SIG, B] moves B to index 1 and leaves i = 2.
-        int i = 0;
+        int lastIndex = CollectionsKt.getLastIndex(proofs);
+        // After the loop, index holds the number of kept entries, and it stays 0 when the loop never
+        // runs. For example, [A, SIG, B] moves B to index 1 and leaves index = 2.
+        int index = 0;
         if (lastIndex >= 0) {
           int writeIndex = 0;
           while (true) {
-            Object obj2 = arrayList.get(i);
-            Triple triple = (Triple) obj2;
+            Object entry = proofs.get(index);
+            Triple triple = (Triple) entry;
             Intrinsics.checkNotNullParameter(triple, "it");
             if (!Intrinsics.areEqual(triple.getFirst(), "MUSTERI_IMZA_KABUL")) {
-              if (writeIndex != i) {
-                arrayList.set(writeIndex, obj2);
+              if (writeIndex != index) {
+                proofs.set(writeIndex, entry);
               }
               writeIndex++;
             }
-            if (i == lastIndex) {
-              i = writeIndex;
+            if (index == lastIndex) {
+              index = writeIndex;
               break;
             }
-            i++;
+            index++;
           }
         }
         // Leftover tail entries are removed from the back, so no ArrayList remove has to shift
         // later elements.
-        if (i < arrayList.size()) {
-          int lastIndex2 = CollectionsKt.getLastIndex(arrayList);
-          if (i <= lastIndex2) {
+        if (index < proofs.size()) {
+          int lastIndex2 = CollectionsKt.getLastIndex(proofs);
+          if (index <= lastIndex2) {
             while (true) {
-              arrayList.remove(lastIndex2);
-              if (lastIndex2 == i) {
+              proofs.remove(lastIndex2);
+              if (lastIndex2 == index) {
                 break;
               }
               lastIndex2--;
@@ -104,7 +104,7 @@ public final class VehicleCheckInHandler implements Function1 {
         }
         // Appending after the purge leaves exactly one signature entry, always the last in the
         // list.
-        arrayList.add(
+        proofs.add(
             new Triple(
                 "MUSTERI_IMZA_KABUL",
                 LocalizedStrings.localize("Müşteri Kabul İmzası", "Customer Signature"),
@@ -112,35 +112,35 @@ public final class VehicleCheckInHandler implements Function1 {
         vehicleCheckInActivity.refreshProofList();
         return unit;
       case 5:
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "code");
+        String code = (String) argument;
+        Intrinsics.checkNotNullParameter(code, "code");
         // Locale.ROOT keeps upper-casing independent of the device language. Under a Turkish
         // locale 'i' would become 'İ' and the VIN check would see different text.
-        String trim = StringsKt.trim(str).toString();
+        String trimmed = StringsKt.trim(code).toString();
         Locale locale = Locale.ROOT;
         Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
-        String upperCase = trim.toUpperCase(locale);
+        String upperCase = trimmed.toUpperCase(locale);
         Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         boolean isValidVin = VehicleIdentifiers.isValidVin(upperCase);
         ReaderModeKeyFilter readerModeKeyFilter = LocalizedStrings.helper;
         // A valid VIN on a non-automotive setup still falls through to plate handling.
         if (isValidVin && LocalizedStrings.isAutomotive(vehicleCheckInActivity)) {
-          TextView textView = vehicleCheckInActivity.edChassis;
-          if (textView != null) {
-            textView.setText(upperCase);
+          TextView chassisField = vehicleCheckInActivity.edChassis;
+          if (chassisField != null) {
+            chassisField.setText(upperCase);
           }
           String manufacturerFromVin = VehicleIdentifiers.manufacturerFromVin(upperCase);
           // The brand field is overwritten only when a manufacturer is found, so an empty lookup
           // leaves the current text.
           if (manufacturerFromVin.length() > 0) {
-            TextView textView2 = vehicleCheckInActivity.edBrand;
-            if (textView2 == null) {
+            TextView brandField = vehicleCheckInActivity.edBrand;
+            if (brandField == null) {
               Intrinsics.throwUninitializedPropertyAccessException("edBrand");
               throw null;
             }
-            textView2.setText(manufacturerFromVin);
+            brandField.setText(manufacturerFromVin);
           }
-          String safeLocalize =
+          String title =
               LocalizedStrings.localize("Şasi No Okundu", "Chassis Scanned");
           StringBuilder sb = new StringBuilder();
           sb.append(upperCase);
@@ -154,7 +154,7 @@ public final class VehicleCheckInHandler implements Function1 {
           // Only show the dialog while the activity is alive; failures to show are ignored
           if (!vehicleCheckInActivity.isFinishing() && !vehicleCheckInActivity.isDestroyed()) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(vehicleCheckInActivity);
-            dialogBuilder.setTitle(safeLocalize);
+            dialogBuilder.setTitle(title);
             dialogBuilder.setMessage(message);
             dialogBuilder.setPositiveButton(LocalizedStrings.localize("Tamam", "OK"), null);
             Dialog dialog = dialogBuilder.create();
@@ -167,30 +167,30 @@ public final class VehicleCheckInHandler implements Function1 {
         } else {
           // parsePlate gets the scanned text as it arrived; only the fallback uses the trimmed
           // upper-case form.
-          Pair parsePlate = VehicleIdentifiers.parsePlate(str);
-          String str2 =
+          Pair parsePlate = VehicleIdentifiers.parsePlate(code);
+          String plate =
               parsePlate != null ? (String) parsePlate.getFirst() : VehicleIdentifiers.normalizePlate(upperCase);
-          TextView textView3 = vehicleCheckInActivity.edPlate;
-          if (textView3 == null) {
+          TextView plateField = vehicleCheckInActivity.edPlate;
+          if (plateField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("edPlate");
             throw null;
           }
-          textView3.setText(str2);
+          plateField.setText(plate);
           // The warning appears only when parsePlate reports a positive second value. It shows
           // both the raw scan and the suggestion so they can be compared.
           if (parsePlate != null && ((Number) parsePlate.getSecond()).intValue() > 0) {
-            String safeLocalize2 =
+            String title =
                 LocalizedStrings.localize("⚠️ Plaka Düzeltildi — Kontrol Edin", "⚠️ Plate Corrected — Please Check");
-            String safeLocalize3 =
+            String message =
                 LocalizedStrings.localize(
                     a4.AppUtils.concat(
-                        "Okunan: '", str, "'\nÖnerilen: ", str2, "\n\nOCR karakter düzeltmesi yapıldı. Lütfen gözle kontrol edin."),
+                        "Okunan: '", code, "'\nÖnerilen: ", plate, "\n\nOCR karakter düzeltmesi yapıldı. Lütfen gözle kontrol edin."),
                     a4.AppUtils.concat(
-                        "Scanned: '", str, "'\nSuggested: ", str2, "\n\nOCR character correction applied. Please verify visually."));
+                        "Scanned: '", code, "'\nSuggested: ", plate, "\n\nOCR character correction applied. Please verify visually."));
             if (!vehicleCheckInActivity.isFinishing() && !vehicleCheckInActivity.isDestroyed()) {
               AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(vehicleCheckInActivity);
-              dialogBuilder.setTitle(safeLocalize2);
-              dialogBuilder.setMessage(safeLocalize3);
+              dialogBuilder.setTitle(title);
+              dialogBuilder.setMessage(message);
               dialogBuilder.setPositiveButton(LocalizedStrings.localize("Tamam", "OK"), null);
               Dialog dialog = dialogBuilder.create();
               dialog.setOnKeyListener(readerModeKeyFilter);
@@ -202,12 +202,12 @@ public final class VehicleCheckInHandler implements Function1 {
           }
           // The dialog does not block, so the lookup runs at once with the suggested plate whether
           // or not a warning was shown.
-          vehicleCheckInActivity.loadExistingVehicle(str2);
+          vehicleCheckInActivity.loadExistingVehicle(plate);
         }
         return unit;
       default:
         // The whole checklist is replaced by the updated report before the button is refreshed.
-        BodyDamageReport bodyDamageReport = (BodyDamageReport) obj;
+        BodyDamageReport bodyDamageReport = (BodyDamageReport) argument;
         Intrinsics.checkNotNullParameter(bodyDamageReport, "updated");
         vehicleCheckInActivity.checklist = bodyDamageReport;
         vehicleCheckInActivity.updateBodyDamageButton();
