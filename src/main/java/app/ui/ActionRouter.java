@@ -38,18 +38,17 @@ public final class ActionRouter implements Function0 {
     public final int actionId;
     public final MainActivity activity;
 
-    public ActionRouter(MainActivity mainActivity, int i) {
-        this.actionId = i;
-        this.activity = mainActivity;
+    public ActionRouter(MainActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.actionId;
         ReaderModeKeyFilter dialogKeyListener = LocalizedStrings.helper;
         kotlin.Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (this.actionId) {
             case 0: {
                 AppDatabase database = mainActivity.getDatabase();
                 ArrayList orders = new ArrayList<>();
@@ -95,28 +94,28 @@ public final class ActionRouter implements Function0 {
                 } else {
                     // Labels are added in the same order as orders, so the row index picked in the
                     // dialog maps straight back into orders.
-                    ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orders, 10));
+                    ArrayList choices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orders, 10));
                     for (Object item : orders) {
                         ServiceOrder serviceOrder = (ServiceOrder) item;
                         Vehicle findVehicle = mainActivity.getDatabase().findVehicle(serviceOrder.vehicleId);
                         // An order whose vehicle can't be found still gets a row, with empty plate
                         // and name.
-                        String str = findVehicle != null ? findVehicle.plateOrSerial : "";
-                        String str2 = findVehicle != null ? findVehicle.brand : "";
-                        String str3 = findVehicle != null ? findVehicle.model : "";
+                        String plate = findVehicle != null ? findVehicle.plateOrSerial : "";
+                        String vehicleName = findVehicle != null ? findVehicle.brand : "";
+                        String model = findVehicle != null ? findVehicle.model : "";
                         // The model is added after the brand with a space only when it is
                         // non-empty, so a missing model leaves no trailing space.
-                        if (str3.length() > 0) {
-                            str2 = AppUtils.concat(str2, " ", str3);
+                        if (model.length() > 0) {
+                            vehicleName = AppUtils.concat(vehicleName, " ", model);
                         }
-                        String str4 = serviceOrder.status;
+                        String status = serviceOrder.status;
                         // The query admits only three statuses, so anything that is neither
                         // diagnosing nor awaiting approval here is BEKLIYOR and is shown as
                         // waiting.
-                        String localize = str4.equals("ARIZA_TESPITTE") ? LocalizedStrings.localize("[Tespitte]", "[Diagnosing]") : str4.equals("ONAY_BEKLIYOR") ? LocalizedStrings.localize("[Onay Bekliyor]", "[Approval]") : LocalizedStrings.localize("[Bekliyor]", "[Waiting]");
-                        arrayList.add(StringsKt.trim(serviceOrder.orderNo + " " + localize + "  ·  " + str + " " + str2).toString());
+                        String localize = status.equals("ARIZA_TESPITTE") ? LocalizedStrings.localize("[Tespitte]", "[Diagnosing]") : status.equals("ONAY_BEKLIYOR") ? LocalizedStrings.localize("[Onay Bekliyor]", "[Approval]") : LocalizedStrings.localize("[Bekliyor]", "[Waiting]");
+                        choices.add(StringsKt.trim(serviceOrder.orderNo + " " + localize + "  ·  " + plate + " " + vehicleName).toString());
                     }
-                    ServiceReports.showChoiceDialog(mainActivity, LocalizedStrings.localize("Sırada / Tespitteki Araçlar", "Vehicles In Queue"), arrayList, new OrderOpenAction(orders, mainActivity, 0));
+                    ServiceReports.showChoiceDialog(mainActivity, LocalizedStrings.localize("Sırada / Tespitteki Araçlar", "Vehicles In Queue"), choices, new OrderOpenAction(orders, mainActivity, 0));
                 }
                 return unit;
             }
@@ -170,7 +169,7 @@ public final class ActionRouter implements Function0 {
                         }
                     }
                 } else {
-                    ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orders, 10));
+                    ArrayList choices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orders, 10));
                     for (Object item : orders) {
                         ServiceOrder serviceOrder2 = (ServiceOrder) item;
                         AppDatabase orderDatabase = mainActivity.getDatabase();
@@ -207,9 +206,9 @@ public final class ActionRouter implements Function0 {
                             default:
                                 break;
                         }
-                        arrayList2.add(StringsKt.trim(serviceOrder2.orderNo + " (" + status + ")  ·  " + plate + " " + name).toString());
+                        choices.add(StringsKt.trim(serviceOrder2.orderNo + " (" + status + ")  ·  " + plate + " " + name).toString());
                     }
-                    ServiceReports.showChoiceDialog(mainActivity, LocalizedStrings.localize("Atölyedeki Tüm Aktif Araçlar", "All Active Vehicles"), arrayList2, new OrderOpenAction(orders, mainActivity, 1));
+                    ServiceReports.showChoiceDialog(mainActivity, LocalizedStrings.localize("Atölyedeki Tüm Aktif Araçlar", "All Active Vehicles"), choices, new OrderOpenAction(orders, mainActivity, 1));
                 }
                 return unit;
             }
@@ -228,7 +227,7 @@ public final class ActionRouter implements Function0 {
                 int days = mainActivity.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getInt("bakim_hatirlatma_gun", 14);
                 List dueVehicles = database.listVehiclesDueForService(days, System.currentTimeMillis());
                 if (!dueVehicles.isEmpty()) {
-                    ArrayList arrayList3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dueVehicles, 10));
+                    ArrayList choices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dueVehicles, 10));
                     ListIterator listIterator = dueVehicles.listIterator(0);
                     while (true) {
                         if (!listIterator.hasNext()) {
@@ -239,11 +238,11 @@ public final class ActionRouter implements Function0 {
                         // Otherwise the date is shown as day.month.year in the device locale.
                         String dateText = vehicle.nextServiceDate > 0L
                                 ? new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(vehicle.nextServiceDate)) : "-";
-                        arrayList3.add(vehicle.plateOrSerial + " (" + vehicle.brand + " " + vehicle.model + ")  ·  " + dateText);
+                        choices.add(vehicle.plateOrSerial + " (" + vehicle.brand + " " + vehicle.model + ")  ·  " + dateText);
                     }
                     // Choice mode 2 makes ListChoiceHandler read entries as Vehicle, which must
                     // match this list.
-                    ServiceReports.showChoiceDialog(mainActivity, LocalizedStrings.localize("Bakım Radarı (Yaklaşan Araçlar)", "Vehicles Due for Service"), arrayList3, new ListChoiceHandler(dueVehicles, mainActivity, 2));
+                    ServiceReports.showChoiceDialog(mainActivity, LocalizedStrings.localize("Bakım Radarı (Yaklaşan Araçlar)", "Vehicles Due for Service"), choices, new ListChoiceHandler(dueVehicles, mainActivity, 2));
                     return unit;
                 }
                 String title = LocalizedStrings.localize("Bakım Radarı", "Service Radar");
@@ -286,7 +285,7 @@ public final class ActionRouter implements Function0 {
                 }
                 cursor.close();
                 if (!storedTires.isEmpty()) {
-                    ArrayList arrayList4 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(storedTires, 10));
+                    ArrayList choices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(storedTires, 10));
                     ListIterator listIterator2 = storedTires.listIterator(0);
                     while (true) {
                         if (!listIterator2.hasNext()) {
@@ -296,10 +295,10 @@ public final class ActionRouter implements Function0 {
                         String shelfLocation = tireStorage.shelfLocation;
                         String plateText = tireStorage.plateText;
                         // A blank shelf shows "No shelf" rather than a bare "Shelf ".
-                        String str5 = !StringsKt.isBlank(shelfLocation) ? LocalizedStrings.localize("Raf ", "Shelf ").concat(tireStorage.shelfLocation) : LocalizedStrings.localize("Raf yok", "No shelf");
-                        String str6 = tireStorage.customerName;
+                        String shelfText = !StringsKt.isBlank(shelfLocation) ? LocalizedStrings.localize("Raf ", "Shelf ").concat(tireStorage.shelfLocation) : LocalizedStrings.localize("Raf yok", "No shelf");
+                        String customerName = tireStorage.customerName;
                         // The plate segment appears only when a plate is set.
-                        String str7 = !StringsKt.isBlank(plateText) ? " · ".concat(plateText) : "";
+                        String plateSuffix = !StringsKt.isBlank(plateText) ? " · ".concat(plateText) : "";
                         // Size and count are joined by " × ". Size "205/55R16" with quantity 4
                         // gives "205/55R16 × 4 pcs", and a blank size gives "4 pcs". The count
                         // part always carries the unit, so it is never dropped.
@@ -312,12 +311,12 @@ public final class ActionRouter implements Function0 {
                             }
                         }
                         String sizeText = CollectionsKt.joinToString(nonBlankParts, " × ", "", "", -1, "...", null);
-                        arrayList4.add(AppUtils.builder("🏨 ", str5, " · ", str6, str7).append(" · ").append(sizeText)
+                        choices.add(AppUtils.builder("🏨 ", shelfText, " · ", customerName, plateSuffix).append(" · ").append(sizeText)
                                 .toString());
                     }
                     // Choice mode 0 makes ListChoiceHandler read entries as TireStorage, which
                     // must match this list.
-                    ServiceReports.showChoiceDialog(mainActivity, LocalizedStrings.localize("Emanetteki Lastikler (" + storedTires.size() + ")", "Stored Tires (" + storedTires.size() + ")"), arrayList4, new ListChoiceHandler(storedTires, mainActivity, 0));
+                    ServiceReports.showChoiceDialog(mainActivity, LocalizedStrings.localize("Emanetteki Lastikler (" + storedTires.size() + ")", "Stored Tires (" + storedTires.size() + ")"), choices, new ListChoiceHandler(storedTires, mainActivity, 0));
                     return unit;
                 }
                 String title = LocalizedStrings.localize("Lastik Oteli", "Tire Hotel");

@@ -31,41 +31,41 @@ public final class ItemNoteDialogListener implements View.OnClickListener {
     public final BodyPartDamage part;
     public final TextView statusView;
 
-    public ItemNoteDialogListener(Activity activity, BodyPartDamage bodyPartDamage, ArrayList arrayList, int i, TextView textView, LinearLayout linearLayout, DpConverter dpConverter) {
+    public ItemNoteDialogListener(Activity activity, BodyPartDamage part, ArrayList items, int index, TextView statusView, LinearLayout container, DpConverter dialogHelper) {
         this.activity = activity;
-        this.part = bodyPartDamage;
-        this.items = arrayList;
-        this.index = i;
-        this.statusView = textView;
-        this.container = linearLayout;
-        this.dialogHelper = dpConverter;
+        this.part = part;
+        this.items = items;
+        this.index = index;
+        this.statusView = statusView;
+        this.container = container;
+        this.dialogHelper = dialogHelper;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         final BodyPartDamage bodyPartDamage = this.part;
         final Activity activity = this.activity;
-        final ArrayList arrayList = this.items;
-        final int i = this.index;
-        TextView textView = this.statusView;
-        LinearLayout linearLayout = this.container;
-        ItemUpdateCallback itemUpdateCallback = new ItemUpdateCallback(arrayList, i, textView, linearLayout, activity, this.dialogHelper);
+        final ArrayList items = this.items;
+        final int index = this.index;
+        TextView statusView = this.statusView;
+        LinearLayout container = this.container;
+        ItemUpdateCallback itemUpdateCallback = new ItemUpdateCallback(items, index, statusView, container, activity, this.dialogHelper);
         // No dialog is built once the activity is finishing or destroyed. The callback above is
         // still created in that case.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             // Layout sizes come from a converter of their own; the field's one goes to the update callback
             final DpConverter dpConverter = new DpConverter(activity, 1);
-            LinearLayout linearLayout2 = new LinearLayout(activity);
-            linearLayout2.setOrientation(LinearLayout.VERTICAL);
-            linearLayout2.setPadding(((Number) dpConverter.invoke(16)).intValue(), ((Number) dpConverter.invoke(16)).intValue(), ((Number) dpConverter.invoke(16)).intValue(), ((Number) dpConverter.invoke(16)).intValue());
-            linearLayout2.setBackgroundColor(-1);
-            TextView textView2 = new TextView(activity);
-            textView2.setText(bodyPartDamage.partName);
-            textView2.setTextSize(16.0f);
-            textView2.setTypeface(Typeface.DEFAULT_BOLD);
-            textView2.setTextColor(UiHelper.darkColor);
-            textView2.setPadding(0, 0, 0, ((Number) dpConverter.invoke(10)).intValue());
-            linearLayout2.addView(textView2);
+            LinearLayout box = new LinearLayout(activity);
+            box.setOrientation(LinearLayout.VERTICAL);
+            box.setPadding(((Number) dpConverter.invoke(16)).intValue(), ((Number) dpConverter.invoke(16)).intValue(), ((Number) dpConverter.invoke(16)).intValue(), ((Number) dpConverter.invoke(16)).intValue());
+            box.setBackgroundColor(Color.WHITE);
+            TextView title = new TextView(activity);
+            title.setText(bodyPartDamage.partName);
+            title.setTextSize(16.0f);
+            title.setTypeface(Typeface.DEFAULT_BOLD);
+            title.setTextColor(UiHelper.darkColor);
+            title.setPadding(0, 0, 0, ((Number) dpConverter.invoke(10)).intValue());
+            box.addView(title);
             // Mutable holder that starts from the part's current type code. Each button compares
             // its code against it to decide whether it is drawn as selected.
             final kotlin.jvm.internal.Ref.ObjectRef selectedType = new kotlin.jvm.internal.Ref.ObjectRef();
@@ -82,7 +82,7 @@ public final class ItemNoteDialogListener implements View.OnClickListener {
             // Filled only after the dialog is created below. The buttons receive this holder
             // instead of the dialog because they exist before the dialog does.
             final kotlin.jvm.internal.Ref.ObjectRef dialogHolder = new kotlin.jvm.internal.Ref.ObjectRef();
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList buttons = new ArrayList();
             // Each pair gives the code compared with the selection first and the label shown
             // second. Every button is full width and 44 dp tall.
             for (final Pair pair : (List<Pair>) DamageReportUtils.DAMAGE_TYPES) {
@@ -97,12 +97,12 @@ public final class ItemNoteDialogListener implements View.OnClickListener {
                 layoutParams2.bottomMargin = ((Number) dpConverter.invoke(4)).intValue();
                 button.setLayoutParams(layoutParams2);
                 button.setOnClickListener(new PartSelectListener(selectedType, code, itemUpdateCallback, bodyPartDamage, editText, dialogHolder));
-                arrayList2.add(button);
-                linearLayout2.addView(button);
+                buttons.add(button);
+                box.addView(button);
             }
             // Added after all buttons, so the note field sits at the bottom.
-            linearLayout2.addView(editText);
-            Dialog dialog = new AlertDialog.Builder(activity).setView(linearLayout2).setNegativeButton(LocalizedStrings.localize("Kapat", "Close"), null).create();
+            box.addView(editText);
+            Dialog dialog = new AlertDialog.Builder(activity).setView(box).setNegativeButton(LocalizedStrings.localize("Kapat", "Close"), null).create();
             dialogHolder.element = dialog;
             // Any exception from show() is dropped, so the dialog simply does not appear.
             try {
