@@ -524,36 +524,36 @@ public final class OrderActionListener implements View.OnClickListener {
         // The checklist items depend on the vehicle category as well as the stored JSON.
         InspectionReport parseChecklist = ServiceReports.parseChecklist(serviceOrder.maintenanceChecklistJson, vehicle.category);
         ScrollView scrollView = new ScrollView(orderDetailActivity);
-        LinearLayout linearLayout = new LinearLayout(orderDetailActivity);
-        linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 16));
-        TextView textView = new TextView(orderDetailActivity);
-        textView.setTextSize(13.0f);
-        textView.setTypeface(Typeface.DEFAULT_BOLD);
-        textView.setTextColor(UiHelper.darkColor);
-        textView.setPadding(0, 0, 0, UiHelper.dp(orderDetailActivity, 10));
-        linearLayout.addView(textView);
+        LinearLayout form = new LinearLayout(orderDetailActivity);
+        form.setOrientation(LinearLayout.VERTICAL);
+        form.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 16));
+        TextView summary = new TextView(orderDetailActivity);
+        summary.setTextSize(13.0f);
+        summary.setTypeface(Typeface.DEFAULT_BOLD);
+        summary.setTextColor(UiHelper.darkColor);
+        summary.setPadding(0, 0, 0, UiHelper.dp(orderDetailActivity, 10));
+        form.addView(summary);
         // Collects one EditableItem per checklist row; the save listener and the summary text both
         // read this list.
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         for (InspectionItem inspectionItem : parseChecklist.items) {
-            BackgroundTask backgroundTask = new BackgroundTask(arrayList, 2, textView);
-            LinearLayout linearLayout2 = new LinearLayout(orderDetailActivity);
-            linearLayout2.setOrientation(LinearLayout.VERTICAL);
-            linearLayout2.setPadding(0, UiHelper.dp(orderDetailActivity, 6), 0, UiHelper.dp(orderDetailActivity, 6));
-            TextView textView2 = new TextView(orderDetailActivity);
-            textView2.setText(inspectionItem.title);
-            textView2.setTextSize(13.5f);
-            textView2.setTypeface(Typeface.DEFAULT_BOLD);
-            textView2.setTextColor(UiHelper.darkColor);
-            linearLayout2.addView(textView2);
+            BackgroundTask backgroundTask = new BackgroundTask(items, 2, summary);
+            LinearLayout row = new LinearLayout(orderDetailActivity);
+            row.setOrientation(LinearLayout.VERTICAL);
+            row.setPadding(0, UiHelper.dp(orderDetailActivity, 6), 0, UiHelper.dp(orderDetailActivity, 6));
+            TextView itemTitle = new TextView(orderDetailActivity);
+            itemTitle.setText(inspectionItem.title);
+            itemTitle.setTextSize(13.5f);
+            itemTitle.setTypeface(Typeface.DEFAULT_BOLD);
+            itemTitle.setTextColor(UiHelper.darkColor);
+            row.addView(itemTitle);
             // The row's current status starts at the item's stored status, and all four buttons of
             // the row share this holder through their FormClickListener.
             kotlin.jvm.internal.Ref.ObjectRef selectedStatus = new kotlin.jvm.internal.Ref.ObjectRef();
             selectedStatus.element = inspectionItem.status;
-            LinearLayout linearLayout3 = new LinearLayout(orderDetailActivity);
-            linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout3.setPadding(0, UiHelper.dp(orderDetailActivity, 4), 0, UiHelper.dp(orderDetailActivity, 4));
+            LinearLayout statusRow = new LinearLayout(orderDetailActivity);
+            statusRow.setOrientation(LinearLayout.HORIZONTAL);
+            statusRow.setPadding(0, UiHelper.dp(orderDetailActivity, 4), 0, UiHelper.dp(orderDetailActivity, 4));
             // The first value of each pair is the status code that is stored; the second is only
             // the button label. The codes are fixed ASCII (e.g. "DEGISTIRILDI") and do not change
             // with the language.
@@ -567,7 +567,7 @@ public final class OrderActionListener implements View.OnClickListener {
             String urgentLabel = "🚨 ".concat(LocalizedStrings.localize("ACİL", "URGENT"));
             options[3] = new kotlin.Pair("ACIL_DEGISIM", urgentLabel);
             List optionList = CollectionsKt.listOf(options);
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList statusButtons = new ArrayList();
             for (kotlin.Pair option : (List<kotlin.Pair>) optionList) {
                 String status = (String) option.getFirst();
                 String label = (String) option.getSecond();
@@ -579,15 +579,15 @@ public final class OrderActionListener implements View.OnClickListener {
                 ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(0, UiHelper.dp(orderDetailActivity, 38), 1.0f);
                 layoutParams.setMargins(UiHelper.dp(orderDetailActivity, 2), 0, UiHelper.dp(orderDetailActivity, 2), 0);
                 button.setLayoutParams(layoutParams);
-                button.setOnClickListener(new FormClickListener(selectedStatus, status, backgroundTask, arrayList2));
-                arrayList2.add(new kotlin.Pair(status, button));
-                linearLayout3.addView(button);
+                button.setOnClickListener(new FormClickListener(selectedStatus, status, backgroundTask, statusButtons));
+                statusButtons.add(new kotlin.Pair(status, button));
+                statusRow.addView(button);
             }
             // Styles the row's buttons once for the initial status.
-            OrderDetailActivity.styleInspectionButtons(arrayList2, selectedStatus);
-            linearLayout2.addView(linearLayout3);
-            LinearLayout linearLayout4 = new LinearLayout(orderDetailActivity);
-            linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
+            OrderDetailActivity.styleInspectionButtons(statusButtons, selectedStatus);
+            row.addView(statusRow);
+            LinearLayout notesRow = new LinearLayout(orderDetailActivity);
+            notesRow.setOrientation(LinearLayout.HORIZONTAL);
             EditText editText = new EditText(orderDetailActivity);
             editText.setHint(LocalizedStrings.localize("Ölçüm/Değer (Opsiyonel)", "Value/Measurement"));
             editText.setText(inspectionItem.value);
@@ -606,33 +606,33 @@ public final class OrderActionListener implements View.OnClickListener {
             editText2.setBackgroundColor(Color.rgb(248, 250, 252));
             editText2.setPadding(UiHelper.dp(orderDetailActivity, 6), UiHelper.dp(orderDetailActivity, 6), UiHelper.dp(orderDetailActivity, 6), UiHelper.dp(orderDetailActivity, 6));
             editText2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.2f));
-            linearLayout4.addView(editText);
-            linearLayout4.addView(editText2);
-            linearLayout2.addView(linearLayout4);
+            notesRow.addView(editText);
+            notesRow.addView(editText2);
+            row.addView(notesRow);
             View divider = new View(orderDetailActivity);
             divider.setBackgroundColor(Color.rgb(226, 232, 240));
             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, UiHelper.dp(orderDetailActivity, 1));
             layoutParams3.topMargin = UiHelper.dp(orderDetailActivity, 6);
             divider.setLayoutParams(layoutParams3);
-            linearLayout2.addView(divider);
+            row.addView(divider);
             // EditableItem keeps the row's status holder (changed by the status buttons), together
             // with the two edit fields and the row view.
-            arrayList.add(new EditableItem(inspectionItem.key, inspectionItem.title, selectedStatus, editText, editText2, linearLayout2));
-            linearLayout.addView(linearLayout2);
+            items.add(new EditableItem(inspectionItem.key, inspectionItem.title, selectedStatus, editText, editText2, row));
+            form.addView(row);
         }
         // Runs after the loop so the summary covers every row.
-        OrderDetailActivity.updateInspectionSummary(arrayList, textView);
-        LinearLayout linearLayout5 = new LinearLayout(orderDetailActivity);
-        linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
-        linearLayout5.setPadding(0, UiHelper.dp(orderDetailActivity, 12), 0, UiHelper.dp(orderDetailActivity, 4));
-        TextView textView3 = new TextView(orderDetailActivity);
-        textView3.setText("📝 ".concat(LocalizedStrings.localize("Bir sonraki servis için notlar", "Notes for next service")));
-        textView3.setTextSize(13.0f);
-        textView3.setTypeface(Typeface.DEFAULT_BOLD);
-        textView3.setTextColor(UiHelper.darkColor);
-        textView3.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
-        linearLayout5.addView(textView3);
+        OrderDetailActivity.updateInspectionSummary(items, summary);
+        LinearLayout notesHeader = new LinearLayout(orderDetailActivity);
+        notesHeader.setOrientation(LinearLayout.HORIZONTAL);
+        notesHeader.setGravity(Gravity.CENTER_VERTICAL);
+        notesHeader.setPadding(0, UiHelper.dp(orderDetailActivity, 12), 0, UiHelper.dp(orderDetailActivity, 4));
+        TextView notesLabel = new TextView(orderDetailActivity);
+        notesLabel.setText("📝 ".concat(LocalizedStrings.localize("Bir sonraki servis için notlar", "Notes for next service")));
+        notesLabel.setTextSize(13.0f);
+        notesLabel.setTypeface(Typeface.DEFAULT_BOLD);
+        notesLabel.setTextColor(UiHelper.darkColor);
+        notesLabel.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        notesHeader.addView(notesLabel);
         EditText editText3 = new EditText(orderDetailActivity);
         editText3.setHint(LocalizedStrings.localize("Örn: Ön diskler bir dahaki bakımda değişmeli", "e.g. Front rotors should be replaced next visit"));
         editText3.setText(parseChecklist.nextServiceNotes);
@@ -642,10 +642,10 @@ public final class OrderActionListener implements View.OnClickListener {
         editText3.setGravity(Gravity.TOP | Gravity.START);
         editText3.setBackgroundColor(Color.rgb(241, 245, 249));
         editText3.setPadding(UiHelper.dp(orderDetailActivity, 8), UiHelper.dp(orderDetailActivity, 8), UiHelper.dp(orderDetailActivity, 8), UiHelper.dp(orderDetailActivity, 8));
-        linearLayout5.addView(ServiceReports.createVoiceButton(orderDetailActivity, new VoiceInputListener(orderDetailActivity, editText3, 0)));
-        linearLayout.addView(linearLayout5);
-        linearLayout.addView(editText3);
-        scrollView.addView(linearLayout);
+        notesHeader.addView(ServiceReports.createVoiceButton(orderDetailActivity, new VoiceInputListener(orderDetailActivity, editText3, 0)));
+        form.addView(notesHeader);
+        form.addView(editText3);
+        scrollView.addView(form);
         // Showing a dialog on a finishing or destroyed activity can throw, so the dialog is
         // skipped; the views built above are then discarded.
         if (orderDetailActivity.isFinishing() || orderDetailActivity.isDestroyed()) {
@@ -655,7 +655,7 @@ public final class OrderActionListener implements View.OnClickListener {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(orderDetailActivity);
             alertDialogBuilder.setTitle(LocalizedStrings.getFormTitle(orderDetailActivity));
             alertDialogBuilder.setView(scrollView);
-            alertDialogBuilder.setPositiveButton(LocalizedStrings.localize("Kaydet", "Save"), new InspectionFormSaver(arrayList, editText3, orderDetailActivity, serviceOrder));
+            alertDialogBuilder.setPositiveButton(LocalizedStrings.localize("Kaydet", "Save"), new InspectionFormSaver(items, editText3, orderDetailActivity, serviceOrder));
             alertDialogBuilder.setNegativeButton(LocalizedStrings.localize("Kapat", "Close"), null);
             alertDialogBuilder.show();
         } catch (Exception ignored) {
@@ -676,7 +676,7 @@ public final class OrderActionListener implements View.OnClickListener {
         }
         AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
         List listOrderItems = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId);
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(listOrderItems, 10));
+        ArrayList itemViews = new ArrayList(CollectionsKt.collectionSizeOrDefault(listOrderItems, 10));
         ListIterator iterator = listOrderItems.listIterator(0);
         while (iterator.hasNext()) {
             ServiceOrderItem serviceOrderItem = (ServiceOrderItem) iterator.next();
@@ -694,13 +694,13 @@ public final class OrderActionListener implements View.OnClickListener {
             long totalPrice = sourceType.equals("MUSTERI_GETIRDI") ? 0L : serviceOrderItem.totalPrice;
             boolean customerProvided = sourceType.equals("MUSTERI_GETIRDI");
             String partBrandOrOem = serviceOrderItem.partBrandOrOem;
-            arrayList.add(new CustomerOrderItemView(itemName, quantity, unitPrice, totalPrice, customerProvided, partBrandOrOem));
+            itemViews.add(new CustomerOrderItemView(itemName, quantity, unitPrice, totalPrice, customerProvided, partBrandOrOem));
         }
-        int size = arrayList.size();
+        int size = itemViews.size();
         int index = 0;
         long itemsTotal = 0L;
         while (index < size) {
-            Object item = arrayList.get(index);
+            Object item = itemViews.get(index);
             index++;
             itemsTotal += ((CustomerOrderItemView) item).totalPrice;
         }
@@ -741,10 +741,10 @@ public final class OrderActionListener implements View.OnClickListener {
             sb.append('\n');
         }
         sb.append("------------------------------\n📋 *YAPILACAK İŞLEMLER VE TAHMİNİ MALİYET:*\n");
-        int itemCount = arrayList.size();
+        int itemCount = itemViews.size();
         int itemIndex = 0;
         while (itemIndex < itemCount) {
-            CustomerOrderItemView customerOrderItemView = (CustomerOrderItemView) arrayList.get(itemIndex);
+            CustomerOrderItemView customerOrderItemView = (CustomerOrderItemView) itemViews.get(itemIndex);
             itemIndex++;
             String price = customerOrderItemView.isCustomerProvided ? "Müşteri Getirdi (0 ₺)" : LocalizedStrings.formatCurrency(customerOrderItemView.totalPrice);
             sb.append("• " + customerOrderItemView.itemName + " x " + Math.round(customerOrderItemView.quantity * 1000.0) / 1000.0 + ": " + price);
@@ -909,9 +909,9 @@ public final class OrderActionListener implements View.OnClickListener {
         if (serviceOrder == null || serviceOrder.status.equals("TESLIM_EDILDI")) {
             return;
         }
-        LinearLayout linearLayout = new LinearLayout(orderDetailActivity);
-        linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12));
+        LinearLayout form = new LinearLayout(orderDetailActivity);
+        form.setOrientation(LinearLayout.VERTICAL);
+        form.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12));
         HorizontalScrollView sourceScroll = new HorizontalScrollView(orderDetailActivity);
         LinearLayout sourceRow = new LinearLayout(orderDetailActivity);
         sourceRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -933,11 +933,11 @@ public final class OrderActionListener implements View.OnClickListener {
         sourceRow.addView(stockButton);
         sourceRow.addView(customerButton);
         sourceScroll.addView(sourceRow);
-        linearLayout.addView(sourceScroll);
+        form.addView(sourceScroll);
         LinearLayout fieldsLayout = new LinearLayout(orderDetailActivity);
         fieldsLayout.setOrientation(LinearLayout.VERTICAL);
         fieldsLayout.setPadding(0, UiHelper.dp(orderDetailActivity, 10), 0, 0);
-        linearLayout.addView(fieldsLayout);
+        form.addView(fieldsLayout);
         EditText nameInput = orderDetailActivity.createInputField(1, LocalizedStrings.localize("Parça Adı (Örn: Ön Balata)", "Part Name"));
         EditText brandInput = orderDetailActivity.createInputField(1, LocalizedStrings.localize("Marka / OEM (Örn: Bosch, Valeo)", "Brand / OEM"));
         EditText quantityInput = orderDetailActivity.createInputField(2, LocalizedStrings.localize("Miktar (Örn: 1)", "Quantity"));
@@ -963,17 +963,17 @@ public final class OrderActionListener implements View.OnClickListener {
         for (String chip : CollectionsKt.listOf(new String[]{"Motor Yağı", "Yağ Filtresi",
                 "Hava Filtresi", "Polen Filtresi", "Ön Fren Balatası", "Arka Fren Balatası",
                 "Buji Takımı", "Triger Seti", "Antifriz"})) {
-            TextView textView = new TextView(orderDetailActivity);
-            textView.setText(chip);
-            textView.setTextSize(11.5f);
-            textView.setTextColor(UiHelper.darkColor);
-            textView.setBackgroundColor(Color.rgb(241, 245, 249));
-            textView.setPadding(UiHelper.dp(orderDetailActivity, 6), UiHelper.dp(orderDetailActivity, 3), UiHelper.dp(orderDetailActivity, 6), UiHelper.dp(orderDetailActivity, 3));
+            TextView chipView = new TextView(orderDetailActivity);
+            chipView.setText(chip);
+            chipView.setTextSize(11.5f);
+            chipView.setTextColor(UiHelper.darkColor);
+            chipView.setBackgroundColor(Color.rgb(241, 245, 249));
+            chipView.setPadding(UiHelper.dp(orderDetailActivity, 6), UiHelper.dp(orderDetailActivity, 3), UiHelper.dp(orderDetailActivity, 6), UiHelper.dp(orderDetailActivity, 3));
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams2.rightMargin = UiHelper.dp(orderDetailActivity, 4);
-            textView.setLayoutParams(layoutParams2);
-            textView.setOnClickListener(new FieldClickListener(nameInput, chip, 1));
-            chipRow.addView(textView);
+            chipView.setLayoutParams(layoutParams2);
+            chipView.setOnClickListener(new FieldClickListener(nameInput, chip, 1));
+            chipRow.addView(chipView);
         }
         chipScroll.addView(chipRow);
         LinearLayout markupRow = new LinearLayout(orderDetailActivity);
@@ -1051,7 +1051,7 @@ public final class OrderActionListener implements View.OnClickListener {
         try {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(orderDetailActivity);
             alertDialogBuilder.setTitle(LocalizedStrings.localize("Parça / Yağ Ekle", "Add Part / Oil"));
-            alertDialogBuilder.setView(linearLayout);
+            alertDialogBuilder.setView(form);
             alertDialogBuilder.setPositiveButton(LocalizedStrings.localize("Ekle", "Add"),
                     new OrderItemSubmitListener(nameInput, quantityInput, orderDetailActivity, buyPriceInput, sellPriceInput, brandInput, serviceDatabase, sourceType, supplierId, supplierName, paymentTerm, holdBox, serviceOrder));
             alertDialogBuilder.setNegativeButton(LocalizedStrings.localize("İptal", "Cancel"), null);
@@ -1096,16 +1096,16 @@ public final class OrderActionListener implements View.OnClickListener {
             Toast.makeText(orderDetailActivity, LocalizedStrings.localize("Bakım kataloğu bulunamadı", "No maintenance catalog found"), Toast.LENGTH_SHORT).show();
             return;
         }
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(intervals, 10));
+        ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(intervals, 10));
         ListIterator iterator = intervals.listIterator(0);
         while (iterator.hasNext()) {
             // Thousands are grouped with a dot, e.g. 15000 shows "15.000 KM" and 7500 "7.500 KM".
             int intervalKm = ((Number) iterator.next()).intValue();
-            arrayList.add(intervalKm / 1000 + "." + String.format(Locale.ROOT, "%03d", intervalKm % 1000) + " KM " + LocalizedStrings.localize("Bakımı", "Maintenance"));
+            labels.add(intervalKm / 1000 + "." + String.format(Locale.ROOT, "%03d", intervalKm % 1000) + " KM " + LocalizedStrings.localize("Bakımı", "Maintenance"));
         }
         // The label list is built in the same order as intervals, so the chosen index can be used
         // on intervals directly.
-        ServiceReports.showChoiceDialog(orderDetailActivity, LocalizedStrings.localize("KM Bakım Paketi Seçin", "Select Maintenance Package"), arrayList,
+        ServiceReports.showChoiceDialog(orderDetailActivity, LocalizedStrings.localize("KM Bakım Paketi Seçin", "Select Maintenance Package"), labels,
                 new OrderItemsTask(intervals, serviceDatabase, vehicle, orderDetailActivity, serviceOrder, 0));
     }
 
@@ -1143,59 +1143,59 @@ public final class OrderActionListener implements View.OnClickListener {
                 if (serviceOrder == null) {
                     return;
                 }
-                LinearLayout linearLayout = new LinearLayout(orderDetailActivity);
-                linearLayout.setOrientation(LinearLayout.VERTICAL);
-                linearLayout.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12));
-                LinearLayout linearLayout2 = new LinearLayout(orderDetailActivity);
-                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-                linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
-                linearLayout2.setPadding(0, 0, 0, UiHelper.dp(orderDetailActivity, 6));
-                TextView textView = new TextView(orderDetailActivity);
-                textView.setText(LocalizedStrings.localize("Müşterinin Onay Vermediği / Ertelediği İşlemler", "Deferred Repairs / Refused Work"));
-                textView.setTextSize(12.0f);
-                textView.setTypeface(Typeface.DEFAULT_BOLD);
-                textView.setTextColor(Color.rgb(180, 83, 9));
-                textView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
-                linearLayout2.addView(textView);
-                EditText createInputField = orderDetailActivity.createInputField(1, LocalizedStrings.localize("Örn: Triger kayışı yıpranmış, müşteri değişim istemedi", "e.g. Timing belt worn, customer refused"));
-                createInputField.setText(serviceOrder.deferredIssuesNote);
-                createInputField.setLines(3);
-                createInputField.setGravity(Gravity.TOP | Gravity.START);
+                LinearLayout form = new LinearLayout(orderDetailActivity);
+                form.setOrientation(LinearLayout.VERTICAL);
+                form.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12));
+                LinearLayout header = new LinearLayout(orderDetailActivity);
+                header.setOrientation(LinearLayout.HORIZONTAL);
+                header.setGravity(Gravity.CENTER_VERTICAL);
+                header.setPadding(0, 0, 0, UiHelper.dp(orderDetailActivity, 6));
+                TextView headerLabel = new TextView(orderDetailActivity);
+                headerLabel.setText(LocalizedStrings.localize("Müşterinin Onay Vermediği / Ertelediği İşlemler", "Deferred Repairs / Refused Work"));
+                headerLabel.setTextSize(12.0f);
+                headerLabel.setTypeface(Typeface.DEFAULT_BOLD);
+                headerLabel.setTextColor(Color.rgb(180, 83, 9));
+                headerLabel.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                header.addView(headerLabel);
+                EditText noteInput = orderDetailActivity.createInputField(1, LocalizedStrings.localize("Örn: Triger kayışı yıpranmış, müşteri değişim istemedi", "e.g. Timing belt worn, customer refused"));
+                noteInput.setText(serviceOrder.deferredIssuesNote);
+                noteInput.setLines(3);
+                noteInput.setGravity(Gravity.TOP | Gravity.START);
                 // VoiceInputListener mode 1 is used for this field; chips below use
                 // FieldClickListener mode 0.
-                linearLayout2.addView(ServiceReports.createVoiceButton(orderDetailActivity, new VoiceInputListener(orderDetailActivity, createInputField, 1)));
-                linearLayout.addView(linearLayout2);
+                header.addView(ServiceReports.createVoiceButton(orderDetailActivity, new VoiceInputListener(orderDetailActivity, noteInput, 1)));
+                form.addView(header);
                 HorizontalScrollView horizontalScrollView = new HorizontalScrollView(orderDetailActivity);
-                LinearLayout linearLayout3 = new LinearLayout(orderDetailActivity);
-                linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-                linearLayout3.setPadding(0, 0, 0, UiHelper.dp(orderDetailActivity, 6));
+                LinearLayout chipRow = new LinearLayout(orderDetailActivity);
+                chipRow.setOrientation(LinearLayout.HORIZONTAL);
+                chipRow.setPadding(0, 0, 0, UiHelper.dp(orderDetailActivity, 6));
                 for (String chip : CollectionsKt.listOf(new String[]{"Triger Kayışı Riskli",
                         "Ön Fren Balatası Bitik", "Lastikler Aşınmış",
                         "Amortisör Yağ Kaçağı", "Akü Zayıf",
                         "Müşteri Onay Vermedi"})) {
-                    TextView textView2 = new TextView(orderDetailActivity);
-                    textView2.setText(chip);
-                    textView2.setTextSize(11.5f);
-                    textView2.setTextColor(Color.rgb(180, 83, 9));
-                    textView2.setBackgroundColor(Color.rgb(254, 243, 199));
-                    textView2.setPadding(UiHelper.dp(orderDetailActivity, 6), UiHelper.dp(orderDetailActivity, 3), UiHelper.dp(orderDetailActivity, 6), UiHelper.dp(orderDetailActivity, 3));
+                    TextView chipView = new TextView(orderDetailActivity);
+                    chipView.setText(chip);
+                    chipView.setTextSize(11.5f);
+                    chipView.setTextColor(Color.rgb(180, 83, 9));
+                    chipView.setBackgroundColor(Color.rgb(254, 243, 199));
+                    chipView.setPadding(UiHelper.dp(orderDetailActivity, 6), UiHelper.dp(orderDetailActivity, 3), UiHelper.dp(orderDetailActivity, 6), UiHelper.dp(orderDetailActivity, 3));
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.rightMargin = UiHelper.dp(orderDetailActivity, 4);
-                    textView2.setLayoutParams(layoutParams);
-                    textView2.setOnClickListener(new FieldClickListener(createInputField, chip, 0));
-                    linearLayout3.addView(textView2);
+                    chipView.setLayoutParams(layoutParams);
+                    chipView.setOnClickListener(new FieldClickListener(noteInput, chip, 0));
+                    chipRow.addView(chipView);
                 }
-                horizontalScrollView.addView(linearLayout3);
-                linearLayout.addView(horizontalScrollView);
-                linearLayout.addView(createInputField);
+                horizontalScrollView.addView(chipRow);
+                form.addView(horizontalScrollView);
+                form.addView(noteInput);
                 if (orderDetailActivity.isFinishing() || orderDetailActivity.isDestroyed()) {
                     return;
                 }
                 try {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(orderDetailActivity);
                     alertDialogBuilder.setTitle("⚠️ " + LocalizedStrings.localize("Usta Koruma / Erteleme Notu", "Mechanic Protection Note"));
-                    alertDialogBuilder.setView(linearLayout);
-                    alertDialogBuilder.setPositiveButton(LocalizedStrings.localize("Kaydet", "Save"), new SaveNotesListener(createInputField, orderDetailActivity, serviceOrder));
+                    alertDialogBuilder.setView(form);
+                    alertDialogBuilder.setPositiveButton(LocalizedStrings.localize("Kaydet", "Save"), new SaveNotesListener(noteInput, orderDetailActivity, serviceOrder));
                     alertDialogBuilder.setNegativeButton(LocalizedStrings.localize("İptal", "Cancel"), null);
                     alertDialogBuilder.show();
                 } catch (Exception ignored) {
@@ -1219,13 +1219,13 @@ public final class OrderActionListener implements View.OnClickListener {
                 // Labels are collected in the same order as stageList so the chosen index maps
                 // back to its stage code.
                 List stageList = CollectionsKt.listOf(stages);
-                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(stageList, 10));
+                ArrayList stageLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(stageList, 10));
                 Iterator iterator = stageList.iterator();
                 while (iterator.hasNext()) {
-                    arrayList.add((String) ((kotlin.Pair) iterator.next()).getSecond());
+                    stageLabels.add((String) ((kotlin.Pair) iterator.next()).getSecond());
                 }
                 ServiceReports.showChoiceDialog(orderDetailActivity, LocalizedStrings.localize("Kanıt / Fotoğraf Türü Seç", "Select Photo Proof Stage"),
-                        arrayList, new OrderItemActions(stageList, orderDetailActivity, serviceOrder));
+                        stageLabels, new OrderItemActions(stageList, orderDetailActivity, serviceOrder));
                 return;
             }
             case 3: {
@@ -1266,20 +1266,20 @@ public final class OrderActionListener implements View.OnClickListener {
                 // Amount due is not clamped, e.g. parts 2000 + labor 800 − discount 300 gives
                 // 2500; a discount larger than the rest gives a negative amount.
                 long amountDue = partsTotal + serviceOrder.laborCost - serviceOrder.discount;
-                LinearLayout linearLayout = new LinearLayout(orderDetailActivity);
-                linearLayout.setOrientation(LinearLayout.VERTICAL);
-                linearLayout.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12));
-                TextView textView = new TextView(orderDetailActivity);
-                textView.setText(LocalizedStrings.localize("Tahsil Edilecek Tutar: ", "Amount to Collect: ") + LocalizedStrings.formatCurrency(amountDue));
-                textView.setTextSize(15.0f);
-                textView.setTypeface(Typeface.DEFAULT_BOLD);
-                textView.setTextColor(UiHelper.darkColor);
-                textView.setPadding(0, 0, 0, UiHelper.dp(orderDetailActivity, 10));
-                linearLayout.addView(textView);
+                LinearLayout form = new LinearLayout(orderDetailActivity);
+                form.setOrientation(LinearLayout.VERTICAL);
+                form.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12));
+                TextView amountLabel = new TextView(orderDetailActivity);
+                amountLabel.setText(LocalizedStrings.localize("Tahsil Edilecek Tutar: ", "Amount to Collect: ") + LocalizedStrings.formatCurrency(amountDue));
+                amountLabel.setTextSize(15.0f);
+                amountLabel.setTypeface(Typeface.DEFAULT_BOLD);
+                amountLabel.setTextColor(UiHelper.darkColor);
+                amountLabel.setPadding(0, 0, 0, UiHelper.dp(orderDetailActivity, 10));
+                form.addView(amountLabel);
                 EditText paidInput = orderDetailActivity.createInputField(3, LocalizedStrings.localize("Alınan Ödeme (TL)", "Paid Amount"));
                 // The paid field is prefilled with the full amount due.
                 paidInput.setText(LocalizedStrings.formatCents(amountDue));
-                linearLayout.addView(paidInput);
+                form.addView(paidInput);
                 // Suggested next service is 10 000 km later, e.g. 85 000 becomes 95 000. The hint
                 // always shows the suggestion, but the field is only prefilled when a current km
                 // above zero is known.
@@ -1291,7 +1291,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 // The km field is only shown for automotive businesses, but it is still passed to
                 // DeliveryConfirmListener either way.
                 if (LocalizedStrings.isAutomotive(orderDetailActivity)) {
-                    linearLayout.addView(nextKmInput);
+                    form.addView(nextKmInput);
                 }
                 kotlin.jvm.internal.Ref.ObjectRef paymentType = new kotlin.jvm.internal.Ref.ObjectRef();
                 // Cash is the default payment type, and the button colors are set from it when the
@@ -1317,14 +1317,14 @@ public final class OrderActionListener implements View.OnClickListener {
                     buttonRow.addView(button);
                 }
                 horizontalScrollView.addView(buttonRow);
-                linearLayout.addView(horizontalScrollView);
+                form.addView(horizontalScrollView);
                 if (orderDetailActivity.isFinishing() || orderDetailActivity.isDestroyed()) {
                     return;
                 }
                 try {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(orderDetailActivity);
                     alertDialogBuilder.setTitle(LocalizedStrings.localize("İş Emrini Teslim Et", "Deliver Job Order"));
-                    alertDialogBuilder.setView(linearLayout);
+                    alertDialogBuilder.setView(form);
                     alertDialogBuilder.setPositiveButton(LocalizedStrings.localize("Teslim Et", "Deliver"), new DeliveryConfirmListener(paidInput, orderDetailActivity, nextKmInput, serviceOrder, serviceDatabase, paymentType));
                     alertDialogBuilder.setNegativeButton(LocalizedStrings.localize("Vazgeç", "Cancel"), null);
                     alertDialogBuilder.show();
@@ -1394,9 +1394,9 @@ public final class OrderActionListener implements View.OnClickListener {
                         maintenanceChecklist = new MaintenanceChecklist();
                     }
                 }
-                LinearLayout linearLayout = new LinearLayout(orderDetailActivity);
-                linearLayout.setOrientation(LinearLayout.VERTICAL);
-                linearLayout.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 10), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 10));
+                LinearLayout form = new LinearLayout(orderDetailActivity);
+                form.setOrientation(LinearLayout.VERTICAL);
+                form.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 10), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 10));
                 CheckBox oilChangedBox = new CheckBox(orderDetailActivity);
                 oilChangedBox.setText(LocalizedStrings.localize("Motor Yağı Değişti", "Engine Oil Changed"));
                 oilChangedBox.setChecked(maintenanceChecklist.oilChanged);
@@ -1443,18 +1443,18 @@ public final class OrderActionListener implements View.OnClickListener {
                 notesInput.setHint(LocalizedStrings.localize("Ek Bakım Notu", "Additional Notes"));
                 notesInput.setText(maintenanceChecklist.notes);
                 notesInput.setTextSize(14.0f);
-                linearLayout.addView(oilChangedBox);
-                linearLayout.addView(oilBrandInput);
-                linearLayout.addView(litersInput);
-                linearLayout.addView(oilFilterBox);
-                linearLayout.addView(airFilterBox);
-                linearLayout.addView(cabinFilterBox);
-                linearLayout.addView(fuelFilterBox);
-                linearLayout.addView(brakeFluidBox);
-                linearLayout.addView(coolantBox);
-                linearLayout.addView(notesInput);
+                form.addView(oilChangedBox);
+                form.addView(oilBrandInput);
+                form.addView(litersInput);
+                form.addView(oilFilterBox);
+                form.addView(airFilterBox);
+                form.addView(cabinFilterBox);
+                form.addView(fuelFilterBox);
+                form.addView(brakeFluidBox);
+                form.addView(coolantBox);
+                form.addView(notesInput);
                 ScrollView scrollView = new ScrollView(orderDetailActivity);
-                scrollView.addView(linearLayout);
+                scrollView.addView(form);
                 if (orderDetailActivity.isFinishing() || orderDetailActivity.isDestroyed()) {
                     return;
                 }
@@ -1527,27 +1527,27 @@ public final class OrderActionListener implements View.OnClickListener {
                 String cancel = LocalizedStrings.localize("İptal Et", "Cancel Order");
                 labels[6] = new kotlin.Pair("IPTAL", cancel);
                 Map labelMap = MapsKt.mapOf(labels);
-                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(transitions, 10));
+                ArrayList choices = new ArrayList(CollectionsKt.collectionSizeOrDefault(transitions, 10));
                 for (String target : (Collection<String>) transitions) {
                     String label = (String) labelMap.get(target);
                     // A target status with no label here is shown by its raw code.
                     if (label == null) {
                         label = target;
                     }
-                    arrayList.add(new kotlin.Pair(target, label));
+                    choices.add(new kotlin.Pair(target, label));
                 }
                 // Labels are built in the same order as the pairs, so ActionHandler2 can map
                 // the chosen index back to its target status.
-                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-                int size = arrayList.size();
+                ArrayList choiceLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(choices, 10));
+                int size = choices.size();
                 int index = 0;
                 while (index < size) {
-                    Object pair = arrayList.get(index);
+                    Object pair = choices.get(index);
                     index++;
-                    arrayList2.add((String) ((kotlin.Pair) pair).getSecond());
+                    choiceLabels.add((String) ((kotlin.Pair) pair).getSecond());
                 }
-                ServiceReports.showChoiceDialog(orderDetailActivity, LocalizedStrings.localize("Durum Değiştir", "Change Status"), arrayList2,
-                        new ActionHandler2(arrayList, 2, orderDetailActivity));
+                ServiceReports.showChoiceDialog(orderDetailActivity, LocalizedStrings.localize("Durum Değiştir", "Change Status"), choiceLabels,
+                        new ActionHandler2(choices, 2, orderDetailActivity));
                 return;
             }
             case 9:
@@ -1662,9 +1662,9 @@ public final class OrderActionListener implements View.OnClickListener {
                 kotlin.jvm.internal.Ref.ObjectRef supplierPhone = new kotlin.jvm.internal.Ref.ObjectRef();
                 Supplier supplier2 = (Supplier) CollectionsKt.firstOrNull(listSuppliers);
                 supplierPhone.element = supplier2 != null ? supplier2.phone : "";
-                LinearLayout linearLayout = new LinearLayout(orderDetailActivity);
-                linearLayout.setOrientation(LinearLayout.VERTICAL);
-                linearLayout.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12));
+                LinearLayout form = new LinearLayout(orderDetailActivity);
+                form.setOrientation(LinearLayout.VERTICAL);
+                form.setPadding(UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12), UiHelper.dp(orderDetailActivity, 16), UiHelper.dp(orderDetailActivity, 12));
                 TextView vehicleInfo = new TextView(orderDetailActivity);
                 // The model year is appended in parentheses only when it is positive.
                 String modelYear = (vehicle != null ? vehicle.modelYear : 0) > 0
@@ -1692,7 +1692,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 vehicleInfo.setTextColor(darkColor);
                 vehicleInfo.setBackgroundColor(Color.rgb(241, 245, 249));
                 vehicleInfo.setPadding(UiHelper.dp(orderDetailActivity, 10), UiHelper.dp(orderDetailActivity, 8), UiHelper.dp(orderDetailActivity, 10), UiHelper.dp(orderDetailActivity, 8));
-                linearLayout.addView(vehicleInfo);
+                form.addView(vehicleInfo);
                 Button supplierButton = new Button(orderDetailActivity);
                 Supplier supplier3 = (Supplier) CollectionsKt.firstOrNull(listSuppliers);
                 supplierButton.setText("🏪 ".concat(supplier3 != null ? supplier3.name
@@ -1705,7 +1705,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 layoutParams.bottomMargin = UiHelper.dp(orderDetailActivity, 8);
                 supplierButton.setLayoutParams(layoutParams);
                 supplierButton.setOnClickListener(new SupplierPickerListener(listSuppliers, orderDetailActivity, supplierId, supplierPhone, supplierButton, serviceDatabase, 1));
-                linearLayout.addView(supplierButton);
+                form.addView(supplierButton);
                 List listOrderItems = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId);
                 ArrayList itemChecks = new ArrayList();
                 if (!listOrderItems.isEmpty()) {
@@ -1715,7 +1715,7 @@ public final class OrderActionListener implements View.OnClickListener {
                     itemsHeader.setTypeface(typeface);
                     itemsHeader.setTextColor(Color.rgb(100, 116, 139));
                     itemsHeader.setPadding(0, UiHelper.dp(orderDetailActivity, 4), 0, UiHelper.dp(orderDetailActivity, 2));
-                    linearLayout.addView(itemsHeader);
+                    form.addView(itemsHeader);
                     ListIterator iterator = listOrderItems.listIterator(0);
                     while (iterator.hasNext()) {
                         ServiceOrderItem serviceOrderItem = (ServiceOrderItem) iterator.next();
@@ -1736,7 +1736,7 @@ public final class OrderActionListener implements View.OnClickListener {
                         itemBox.setChecked(true);
                         itemBox.setTextColor(UiHelper.darkColor);
                         itemChecks.add(new kotlin.Pair(itemBox, label));
-                        linearLayout.addView(itemBox);
+                        form.addView(itemBox);
                     }
                 }
                 EditText notesInput = orderDetailActivity.createInputField(1,
@@ -1752,7 +1752,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 voiceButton.setLayoutParams(layoutParams2);
                 notesRow.addView(notesInput);
                 notesRow.addView(voiceButton);
-                linearLayout.addView(notesRow);
+                form.addView(notesRow);
                 CheckBox holdBox = new CheckBox(orderDetailActivity);
                 holdBox.setText(LocalizedStrings.localize("⏳ Parça gelene kadar beklemeye al (Parça Bekleyenler Havuzu)", "Hold in Awaiting Parts pool"));
                 holdBox.setTextSize(12.5f);
@@ -1760,14 +1760,14 @@ public final class OrderActionListener implements View.OnClickListener {
                 holdBox.setChecked(true);
                 holdBox.setTextColor(Color.rgb(180, 83, 9));
                 holdBox.setPadding(0, UiHelper.dp(orderDetailActivity, 6), 0, UiHelper.dp(orderDetailActivity, 6));
-                linearLayout.addView(holdBox);
+                form.addView(holdBox);
                 if (orderDetailActivity.isFinishing() || orderDetailActivity.isDestroyed()) {
                     return;
                 }
                 try {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(orderDetailActivity);
                     alertDialogBuilder.setTitle(LocalizedStrings.localize("Parçacıya Sipariş Gönder (WhatsApp)", "Order via WhatsApp"));
-                    alertDialogBuilder.setView(linearLayout);
+                    alertDialogBuilder.setView(form);
                     alertDialogBuilder.setPositiveButton(LocalizedStrings.localize("📲 WhatsApp ile Gönder", "Send via WhatsApp"),
                             new PartsOrderClickListener(itemChecks, notesInput, orderDetailActivity, supplierPhone, holdBox, serviceOrder, serviceDatabase));
                     alertDialogBuilder.setNegativeButton(LocalizedStrings.localize("Vazgeç", "Cancel"), null);
