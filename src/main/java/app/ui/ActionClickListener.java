@@ -19,9 +19,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
     public final Object activity;
 
-    public ActionClickListener(int mode, Object obj) {
+    public ActionClickListener(int mode, Object activity) {
         this.mode = mode;
-        this.activity = obj;
+        this.activity = activity;
     }
 
     @Override

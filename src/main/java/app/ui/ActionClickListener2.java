@@ -29,10 +29,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final Object extra;
     public final Object flag;
 
-    public ActionClickListener2(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.flag = obj;
-        this.extra = obj2;
+    public ActionClickListener2(Object flag, int kind, Object extra) {
+        this.kind = kind;
+        this.flag = flag;
+        this.extra = extra;
     }
 
     @Override // android.view.View.OnClickListener

@@ -9,8 +9,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
     public final int kind;
     public final Function0 action;
 
-    public ActionClickListener3(Function0 action, int i) {
-        this.kind = i;
+    public ActionClickListener3(Function0 action, int kind) {
+        this.kind = kind;
         this.action = action;
     }
 

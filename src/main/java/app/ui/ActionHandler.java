@@ -22,8 +22,8 @@ public final class ActionHandler implements Function1 {
     public final int variant;
     public final Object target;
 
-    public ActionHandler(int i, Object target) {
-        this.variant = i;
+    public ActionHandler(int variant, Object target) {
+        this.variant = variant;
         this.target = target;
     }
 

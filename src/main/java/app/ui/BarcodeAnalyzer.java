@@ -51,8 +51,8 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
     public final zzh barcodeScanner;
     public final zzn textRecognizer;
 
-    public BarcodeAnalyzer(ScanActivity context, int i, ActionHandler actionHandler) {
-        this.mode = i;
+    public BarcodeAnalyzer(ScanActivity context, int mode, ActionHandler actionHandler) {
+        this.mode = mode;
         this.listener = actionHandler;
         // Formats stay 0 unless the stored reading mode is 0. When the key is missing, the mode
         // read is 1.

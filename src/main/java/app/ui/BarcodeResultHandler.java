@@ -27,12 +27,12 @@ public final class BarcodeResultHandler implements Function1 {
     public final float frameWidth;
     public final float frameHeight;
 
-    public BarcodeResultHandler(BarcodeAnalyzer barcodeAnalyzer, ImageProxy imageProxy, InputImage inputImage, float f, float f2) {
+    public BarcodeResultHandler(BarcodeAnalyzer barcodeAnalyzer, ImageProxy imageProxy, InputImage inputImage, float frameWidth, float frameHeight) {
         this.analyzer = barcodeAnalyzer;
         this.imageProxy = imageProxy;
         this.inputImage = inputImage;
-        this.frameWidth = f;
-        this.frameHeight = f2;
+        this.frameWidth = frameWidth;
+        this.frameHeight = frameHeight;
     }
 
     @Override // kotlin.jvm.functions.Function1

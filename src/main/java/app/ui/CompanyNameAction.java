@@ -19,8 +19,8 @@ public final class CompanyNameAction implements Function1 {
     public final kotlin.jvm.internal.Ref.ObjectRef valueRef;
     public final Button button;
 
-    public CompanyNameAction(AppDatabase serviceDatabase, kotlin.jvm.internal.Ref.ObjectRef resultRef, kotlin.jvm.internal.Ref.ObjectRef valueRef, Button button, int i) {
-        this.variant = i;
+    public CompanyNameAction(AppDatabase serviceDatabase, kotlin.jvm.internal.Ref.ObjectRef resultRef, kotlin.jvm.internal.Ref.ObjectRef valueRef, Button button, int variant) {
+        this.variant = variant;
         this.database = serviceDatabase;
         this.resultRef = resultRef;
         this.valueRef = valueRef;

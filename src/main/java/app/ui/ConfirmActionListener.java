@@ -37,11 +37,11 @@ public final class ConfirmActionListener implements View.OnClickListener {
     public final Object payload;
     public final Object extra;
 
-    public ConfirmActionListener(Object obj, Object obj2, Object obj3, int mode) {
+    public ConfirmActionListener(Object activity, Object payload, Object extra, int mode) {
         this.mode = mode;
-        this.activity = obj;
-        this.payload = obj2;
-        this.extra = obj3;
+        this.activity = activity;
+        this.payload = payload;
+        this.extra = extra;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int kind;
     public final Object action;
 
-    public DialogClickListener(int i, Object obj) {
-        this.kind = i;
-        this.action = obj;
+    public DialogClickListener(int kind, Object action) {
+        this.kind = kind;
+        this.action = action;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class DpConverter implements Function1 {
 
     public final Activity activity;
 
-    public DpConverter(Activity activity, int i) {
-        this.kind = i;
+    public DpConverter(Activity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

@@ -13,8 +13,8 @@ public final class ErrorToastTask implements Runnable {
     public final SettingsActivity activity;
     public final Exception error;
 
-    public ErrorToastTask(SettingsActivity settingsActivity, Exception exc, int i) {
-        this.variant = i;
+    public ErrorToastTask(SettingsActivity settingsActivity, Exception exc, int variant) {
+        this.variant = variant;
         this.activity = settingsActivity;
         this.error = exc;
     }

@@ -13,8 +13,8 @@ public final class FileOpenTask implements Runnable {
     public final SettingsActivity activity;
     public final File file;
 
-    public FileOpenTask(SettingsActivity settingsActivity, File file, int i) {
-        this.variant = i;
+    public FileOpenTask(SettingsActivity settingsActivity, File file, int variant) {
+        this.variant = variant;
         this.activity = settingsActivity;
         this.file = file;
     }

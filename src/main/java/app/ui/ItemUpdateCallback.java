@@ -22,11 +22,11 @@ public final class ItemUpdateCallback implements Function1 {
     public final int index;
     public final TextView statusView;
 
-    public ItemUpdateCallback(ArrayList<BodyPartDamage> arrayList, int i, TextView textView, LinearLayout linearLayout, Activity activity, DpConverter dpConverter) {
-        this.items = arrayList;
-        this.index = i;
-        this.statusView = textView;
-        this.container = linearLayout;
+    public ItemUpdateCallback(ArrayList<BodyPartDamage> items, int index, TextView statusView, LinearLayout container, Activity activity, DpConverter dpConverter) {
+        this.items = items;
+        this.index = index;
+        this.statusView = statusView;
+        this.container = container;
         this.activity = activity;
         this.dpConverter = dpConverter;
     }

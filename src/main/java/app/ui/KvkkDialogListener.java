@@ -17,8 +17,8 @@ public final class KvkkDialogListener implements DialogInterface.OnClickListener
     public final MainActivity mainActivity;
     public final int mode;
 
-    public KvkkDialogListener(MainActivity activity, int i) {
-        this.mode = i;
+    public KvkkDialogListener(MainActivity activity, int mode) {
+        this.mode = mode;
         this.mainActivity = activity;
     }
 

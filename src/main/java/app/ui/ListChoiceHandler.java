@@ -21,8 +21,8 @@ public final class ListChoiceHandler implements Function1 {
     public final List items;
     public final MainActivity activity;
 
-    public ListChoiceHandler(List itemList, MainActivity mainActivity, int i) {
-        this.choiceId = i;
+    public ListChoiceHandler(List itemList, MainActivity mainActivity, int choiceId) {
+        this.choiceId = choiceId;
         this.items = itemList;
         this.activity = mainActivity;
     }

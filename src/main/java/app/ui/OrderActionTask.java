@@ -15,8 +15,8 @@ public final class OrderActionTask implements Function0 {
     public final int kind;
     public final OrderDetailActivity activity;
 
-    public OrderActionTask(OrderDetailActivity orderDetailActivity, int i) {
-        this.kind = i;
+    public OrderActionTask(OrderDetailActivity orderDetailActivity, int kind) {
+        this.kind = kind;
         this.activity = orderDetailActivity;
     }
 

@@ -30,8 +30,8 @@ public final class OrderDetailCallback implements Function1 {
     // 0: customer signature saved, 1: labor amount added, other: body damage report updated
     public final int mode;
 
-    public OrderDetailCallback(OrderDetailActivity activity, ServiceOrder serviceOrder, int i) {
-        this.mode = i;
+    public OrderDetailCallback(OrderDetailActivity activity, ServiceOrder serviceOrder, int mode) {
+        this.mode = mode;
         this.activity = activity;
         this.order = serviceOrder;
     }

@@ -40,9 +40,9 @@ public final class OrderItemActions implements Function1 {
 
     public final OrderDetailActivity activity;
 
-    public OrderItemActions(ArrayList arrayList, ServiceOrderItem orderItem, OrderDetailActivity orderDetailActivity) {
+    public OrderItemActions(ArrayList items, ServiceOrderItem orderItem, OrderDetailActivity orderDetailActivity) {
         this.kind = 1;
-        this.items = arrayList;
+        this.items = items;
         this.payload = orderItem;
         this.activity = orderDetailActivity;
     }

@@ -11,9 +11,9 @@ public final class ScanRetryListener implements View.OnClickListener {
     public final ScanActivity activity;
     public final int index;
 
-    public ScanRetryListener(ScanActivity activity, int i) {
+    public ScanRetryListener(ScanActivity activity, int index) {
         this.activity = activity;
-        this.index = i;
+        this.index = index;
     }
 
     @Override // android.view.View.OnClickListener

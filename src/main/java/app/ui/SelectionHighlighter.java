@@ -24,11 +24,11 @@ public final class SelectionHighlighter implements View.OnClickListener {
     public final String selected;
     public final ArrayList views;
 
-    public SelectionHighlighter(int mode, VehicleCheckInActivity vehicleCheckInActivity, String str, ArrayList arrayList) {
+    public SelectionHighlighter(int mode, VehicleCheckInActivity vehicleCheckInActivity, String selected, ArrayList views) {
         this.mode = mode;
         this.activity = vehicleCheckInActivity;
-        this.selected = str;
-        this.views = arrayList;
+        this.selected = selected;
+        this.views = views;
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class SelectionToggleListener implements View.OnClickListener {
     public final String item;
     public final TextView label;
 
-    public SelectionToggleListener(Ref.BooleanRef selectedRef, VehicleCheckInActivity vehicleCheckInActivity, String str, TextView textView, int i) {
-        this.variant = i;
+    public SelectionToggleListener(Ref.BooleanRef selectedRef, VehicleCheckInActivity vehicleCheckInActivity, String item, TextView label, int variant) {
+        this.variant = variant;
         this.selectedRef = selectedRef;
         this.activity = vehicleCheckInActivity;
-        this.item = str;
-        this.label = textView;
+        this.item = item;
+        this.label = label;
     }
 
     @Override // android.view.View.OnClickListener

@@ -24,8 +24,8 @@ public final class SettingsPreferenceHandler implements Function1 {
     public final int kind;
     public final SettingsActivity activity;
 
-    public SettingsPreferenceHandler(SettingsActivity settingsActivity, int i) {
-        this.kind = i;
+    public SettingsPreferenceHandler(SettingsActivity settingsActivity, int kind) {
+        this.kind = kind;
         this.activity = settingsActivity;
     }
 

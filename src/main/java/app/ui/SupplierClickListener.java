@@ -31,8 +31,8 @@ public final class SupplierClickListener implements View.OnClickListener {
     public final SuppliersActivity activity;
     public final Supplier supplier;
 
-    public SupplierClickListener(SuppliersActivity suppliersActivity, Supplier supplier, int i) {
-        this.mode = i;
+    public SupplierClickListener(SuppliersActivity suppliersActivity, Supplier supplier, int mode) {
+        this.mode = mode;
         this.activity = suppliersActivity;
         this.supplier = supplier;
     }

@@ -12,8 +12,8 @@ public final class SupplierClickListener2 implements View.OnClickListener {
     public final SuppliersActivity activity;
     public final int mode;
 
-    public SupplierClickListener2(SuppliersActivity activity, int i) {
-        this.mode = i;
+    public SupplierClickListener2(SuppliersActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

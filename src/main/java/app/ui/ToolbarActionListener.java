@@ -14,8 +14,8 @@ public final class ToolbarActionListener implements View.OnClickListener {
     public final int variant;
     public final VehicleHistoryActivity activity;
 
-    public ToolbarActionListener(VehicleHistoryActivity vehicleHistoryActivity, int i) {
-        this.variant = i;
+    public ToolbarActionListener(VehicleHistoryActivity vehicleHistoryActivity, int variant) {
+        this.variant = variant;
         this.activity = vehicleHistoryActivity;
     }
 

@@ -13,10 +13,10 @@ public final class VehicleCheckInClickListener implements View.OnClickListener {
     public final VehicleCheckInActivity activity;
     public final String text;
 
-    public VehicleCheckInClickListener(VehicleCheckInActivity vehicleCheckInActivity, String str, int i) {
-        this.kind = i;
+    public VehicleCheckInClickListener(VehicleCheckInActivity vehicleCheckInActivity, String text, int kind) {
+        this.kind = kind;
         this.activity = vehicleCheckInActivity;
-        this.text = str;
+        this.text = text;
     }
 
     @Override
