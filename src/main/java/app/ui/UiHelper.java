@@ -83,7 +83,7 @@ public final class UiHelper {
         btn.setMinHeight(dp(activity, 56));
         btn.setMinimumHeight(dp(activity, 56));
         btn.setPadding(dp(activity, 18), 0, dp(activity, 18), 0);
-        btn.setOnClickListener(new ActionClickListener3(action, 3));
+        btn.setOnClickListener(new RunActionClickListener(action, 3));
         return btn;
     }
 

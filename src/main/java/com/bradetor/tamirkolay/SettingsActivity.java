@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import compat.BaseActivity;
 
-import app.ui.ActionClickListener3;
+import app.ui.RunActionClickListener;
 import data.AppDatabase;
 import app.ui.CheckedChangeHandler;
 import app.ui.DatabaseImporter;
@@ -68,7 +68,7 @@ public final class SettingsActivity extends BaseActivity {
         button.setTextColor(active ? -1 : UiHelper.textColor);
         button.setBackground(UiHelper.createRoundedBackground(active ? UiHelper.darkColor : -1, 18, this, active ? null : Integer.valueOf(UiHelper.borderColor)));
         button.setPadding(UiHelper.dp(this, 12), UiHelper.dp(this, 10), UiHelper.dp(this, 12), UiHelper.dp(this, 10));
-        button.setOnClickListener(new ActionClickListener3(action, 2));
+        button.setOnClickListener(new RunActionClickListener(action, 2));
         return button;
     }
 

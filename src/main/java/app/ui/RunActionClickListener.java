@@ -5,22 +5,21 @@ import android.view.View;
 import kotlin.jvm.functions.Function0;
 
 /** Click listener that runs the given action; every {@code kind} does the same. */
-public final class ActionClickListener3 implements View.OnClickListener {
+public final class RunActionClickListener implements View.OnClickListener {
     public final int kind;
     public final Function0 action;
 
-    public ActionClickListener3(Function0 action, int kind) {
+    public RunActionClickListener(Function0 action, int kind) {
         this.kind = kind;
         this.action = action;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
         Function0 action = this.action;
         // The kind only picks a branch. Every branch, and any unlisted value through default,
         // invokes the action once and ignores the clicked view.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 action.invoke();
                 break;

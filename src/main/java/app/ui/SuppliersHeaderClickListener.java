@@ -8,11 +8,11 @@ import kotlin.collections.CollectionsKt;
 /**
  * Mode 0 closes the screen. Any other mode opens the add-supplier dialog.
  */
-public final class SupplierClickListener2 implements View.OnClickListener {
+public final class SuppliersHeaderClickListener implements View.OnClickListener {
     public final SuppliersActivity activity;
     public final int mode;
 
-    public SupplierClickListener2(SuppliersActivity activity, int mode) {
+    public SuppliersHeaderClickListener(SuppliersActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
