@@ -24,7 +24,7 @@ import java.util.Set;
 public final class AppDatabase extends SQLiteOpenHelper {
     public static volatile AppDatabase instance;
 
-    public static final ServiceReports lock = new ServiceReports();
+    public static final ServiceReports Companion = new ServiceReports();
 
     public final Context context;
 

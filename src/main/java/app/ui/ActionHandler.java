@@ -63,7 +63,7 @@ public final class ActionHandler implements Function1 {
                 // Same rule as the company dialogs: an empty name returns an error message, while
                 // a saved supplier reloads the list and returns null.
                 if (string.length() > 0) {
-                    AppDatabase.addSupplier(AppDatabase.lock.getDatabaseHelper(suppliersActivity), string, StringsKt.trim((String) list2.get(1)).toString());
+                    AppDatabase.addSupplier(AppDatabase.Companion.getDatabaseHelper(suppliersActivity), string, StringsKt.trim((String) list2.get(1)).toString());
                     suppliersActivity.loadSuppliers();
                     return null;
                 }

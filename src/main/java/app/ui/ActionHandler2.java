@@ -214,7 +214,7 @@ public final class ActionHandler2 implements Function1 {
         // stores for the order.
         String status = (String) ((Pair) statuses.get(intValue2)).getFirst();
         AppDatabase.changeServiceOrderStatus(
-            AppDatabase.lock.getDatabaseHelper(orderDetailActivity), orderDetailActivity.orderId, status);
+            AppDatabase.Companion.getDatabaseHelper(orderDetailActivity), orderDetailActivity.orderId, status);
         orderDetailActivity.refreshUi();
         return unit;
       case 3:
@@ -251,7 +251,7 @@ public final class ActionHandler2 implements Function1 {
           return LocalizedStrings.localize(
               "Geçerli bir tutar girin", "Please enter a valid amount");
         }
-        SQLiteOpenHelper sQLiteOpenHelper = AppDatabase.lock.getDatabaseHelper(suppliersActivity);
+        SQLiteOpenHelper sQLiteOpenHelper = AppDatabase.Companion.getDatabaseHelper(suppliersActivity);
         long supplierId = supplier.id;
         long currentTimeMillis = System.currentTimeMillis();
         if (longValue > 0) {

@@ -213,7 +213,7 @@ public final class ActionRouter implements Function0 {
                 return unit;
             }
             case 5: {
-                return AppDatabase.lock.openCustomerMenu(mainActivity);
+                return AppDatabase.Companion.openCustomerMenu(mainActivity);
             }
             case 6: {
                 LicenseChecker.checkLicense(mainActivity);

@@ -97,7 +97,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             order.currentKm,
                             stampLabel,
                             formattedDate);
-                    AppDatabase db = AppDatabase.lock.getDatabaseHelper(activity);
+                    AppDatabase db = AppDatabase.Companion.getDatabaseHelper(activity);
                     long orderId = order.id;
                     String mediaPath = mediaFile.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(mediaPath, "getAbsolutePath(...)");

@@ -93,7 +93,7 @@ public final class BackgroundTask implements Function0 {
                         OrderDetailActivity activity = (OrderDetailActivity) owner;
                         String[] args = new String[1];
                         ServiceMedia media = (ServiceMedia) payload;
-                        SQLiteOpenHelper helper = AppDatabase.lock.getDatabaseHelper(activity);
+                        SQLiteOpenHelper helper = AppDatabase.Companion.getDatabaseHelper(activity);
                         long mediaId = media.id;
                         SQLiteDatabase readableDatabase = helper.getReadableDatabase();
                         args[0] = String.valueOf(mediaId);
@@ -134,7 +134,7 @@ public final class BackgroundTask implements Function0 {
                     {
                         OrderDetailActivity activity = (OrderDetailActivity) owner;
                         ServiceOrderItem item = (ServiceOrderItem) payload;
-                        AppDatabase database = AppDatabase.lock.getDatabaseHelper(activity);
+                        AppDatabase database = AppDatabase.Companion.getDatabaseHelper(activity);
                         long itemId = item.id;
                         SQLiteDatabase writableDatabase = database.getWritableDatabase();
                         // Stock, cash and supplier changes and the item delete commit together.

@@ -48,7 +48,7 @@ public final class DatabaseImporter implements Function0 {
                     // The open database is closed and the cached instance cleared before tamir.db
                     // is overwritten, since the copy replaces that very file.
                     settingsActivity.getStateHolder().close();
-                    synchronized (AppDatabase.lock) {
+                    synchronized (AppDatabase.Companion) {
                         AppDatabase.instance = null;
                     }
                     // A null stream is turned into an IOException, so it takes the same error path

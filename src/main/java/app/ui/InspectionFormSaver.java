@@ -71,7 +71,7 @@ public final class InspectionFormSaver implements DialogInterface.OnClickListene
             }
             json.put("items", itemsArray);
             String jsonText = json.toString();
-            ServiceReports reports = AppDatabase.lock;
+            ServiceReports reports = AppDatabase.Companion;
             SQLiteOpenHelper helper = reports.getDatabaseHelper(this.activity);
             String[] whereArgs = new String[1];
             long orderId = this.order.id;

@@ -87,7 +87,7 @@ public final class OrderActionListener implements View.OnClickListener {
         if (vehicle == null) {
             return;
         }
-        AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
+        AppDatabase serviceDatabase = AppDatabase.Companion.getDatabaseHelper(orderDetailActivity);
         List listOrderItems = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId);
         long orderId = orderDetailActivity.orderId;
         // The delivery signature is preferred; the intake signature is the fallback. When neither
@@ -332,7 +332,7 @@ public final class OrderActionListener implements View.OnClickListener {
         if (vehicle == null) {
             return;
         }
-        CustomerOrderReceipt receipt = ServiceReports.buildWorkOrderSummaryWithDefaults(orderDetailActivity, serviceOrder, vehicle, AppDatabase.lock.getDatabaseHelper(orderDetailActivity).listServiceOrderItems(orderDetailActivity.orderId), null, null, 112);
+        CustomerOrderReceipt receipt = ServiceReports.buildWorkOrderSummaryWithDefaults(orderDetailActivity, serviceOrder, vehicle, AppDatabase.Companion.getDatabaseHelper(orderDetailActivity).listServiceOrderItems(orderDetailActivity.orderId), null, null, 112);
         int warrantyDays = receipt.warrantyDays;
         String deferredIssuesNote = receipt.deferredIssuesNote;
         long paidAmount = receipt.paidAmount;
@@ -674,7 +674,7 @@ public final class OrderActionListener implements View.OnClickListener {
         if (vehicle == null) {
             return;
         }
-        AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
+        AppDatabase serviceDatabase = AppDatabase.Companion.getDatabaseHelper(orderDetailActivity);
         List listOrderItems = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId);
         ArrayList itemViews = new ArrayList(CollectionsKt.collectionSizeOrDefault(listOrderItems, 10));
         ListIterator iterator = listOrderItems.listIterator(0);
@@ -783,7 +783,7 @@ public final class OrderActionListener implements View.OnClickListener {
         try {
             // Writes the new status straight to the database; the in-memory order is only reloaded
             // by refreshUi below.
-            AppDatabase.changeServiceOrderStatus(AppDatabase.lock.getDatabaseHelper(orderDetailActivity), serviceOrder.id, "LIFTE_TAMIRDE");
+            AppDatabase.changeServiceOrderStatus(AppDatabase.Companion.getDatabaseHelper(orderDetailActivity), serviceOrder.id, "LIFTE_TAMIRDE");
             String title = LocalizedStrings.localize("Müşteri Onayı Alındı", "Customer Approved");
             String message = LocalizedStrings.localize("İş emri 'Lifte / Tamirde' durumuna alındı.", "Order moved to 'In Repair'.");
             // The dialog is skipped on a finishing activity, but refreshUi below still runs.
@@ -833,7 +833,7 @@ public final class OrderActionListener implements View.OnClickListener {
         if (vehicle == null) {
             return;
         }
-        AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
+        AppDatabase serviceDatabase = AppDatabase.Companion.getDatabaseHelper(orderDetailActivity);
         List listOrderItems = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId);
         long partsTotal;
         // Delivered orders use the snapshot totals stored at delivery, so later changes to the
@@ -990,7 +990,7 @@ public final class OrderActionListener implements View.OnClickListener {
             markupButton.setOnClickListener(new PriceMarkupListener(buyPriceInput, percent, sellPriceInput));
             markupRow.addView(markupButton);
         }
-        AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
+        AppDatabase serviceDatabase = AppDatabase.Companion.getDatabaseHelper(orderDetailActivity);
         List listSuppliers = serviceDatabase.listSuppliers();
         kotlin.jvm.internal.Ref.ObjectRef supplierId = new kotlin.jvm.internal.Ref.ObjectRef();
         // Supplier id and name are both preset from the same CollectionsKt.firstOrNull(listSuppliers) result, and
@@ -1070,7 +1070,7 @@ public final class OrderActionListener implements View.OnClickListener {
         if (vehicle == null) {
             return;
         }
-        AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
+        AppDatabase serviceDatabase = AppDatabase.Companion.getDatabaseHelper(orderDetailActivity);
         String[] selectionArgs = {AppDatabase.normalizeVehicleType(vehicle.category)};
         // Intervals come back distinct and in ascending order, so the list index matches the order
         // shown in the dialog.
@@ -1257,7 +1257,7 @@ public final class OrderActionListener implements View.OnClickListener {
                             LocalizedStrings.localize("Yeniden Aç", "Reopen"), null, new OrderActionTask(orderDetailActivity, 2), 48);
                     return;
                 }
-                AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
+                AppDatabase serviceDatabase = AppDatabase.Companion.getDatabaseHelper(orderDetailActivity);
                 ListIterator iterator = serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId).listIterator(0);
                 long partsTotal = 0L;
                 while (iterator.hasNext()) {
@@ -1345,7 +1345,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 if (vehicle == null) {
                     return;
                 }
-                AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
+                AppDatabase serviceDatabase = AppDatabase.Companion.getDatabaseHelper(orderDetailActivity);
                 String message = ServiceReports.buildServiceMessage(ServiceReports.buildWorkOrderSummaryWithDefaults(orderDetailActivity, serviceOrder, vehicle, serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId),
                         OrderDetailActivity.extractBodyDamage(accessoriesAndValuables), OrderDetailActivity.splitDamageItems(accessoriesAndValuables), 16));
                 Long customerId = serviceOrder.customerId;
@@ -1363,7 +1363,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 if (vehicle == null) {
                     return;
                 }
-                AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
+                AppDatabase serviceDatabase = AppDatabase.Companion.getDatabaseHelper(orderDetailActivity);
                 CustomerOrderReceipt receipt = ServiceReports.buildWorkOrderSummaryWithDefaults(orderDetailActivity, serviceOrder, vehicle, serviceDatabase.listServiceOrderItems(orderDetailActivity.orderId), null, null, 112);
                 String checklistJson = serviceOrder.maintenanceChecklistJson;
                 MaintenanceChecklist maintenanceChecklist;
@@ -1652,7 +1652,7 @@ public final class OrderActionListener implements View.OnClickListener {
                     return;
                 }
                 Vehicle vehicle = orderDetailActivity.vehicle;
-                AppDatabase serviceDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
+                AppDatabase serviceDatabase = AppDatabase.Companion.getDatabaseHelper(orderDetailActivity);
                 List listSuppliers = serviceDatabase.listSuppliers();
                 kotlin.jvm.internal.Ref.ObjectRef supplierId = new kotlin.jvm.internal.Ref.ObjectRef();
                 Supplier supplier = (Supplier) CollectionsKt.firstOrNull(listSuppliers);

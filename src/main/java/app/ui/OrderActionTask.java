@@ -31,7 +31,7 @@ public final class OrderActionTask implements Function0 {
                     // The status is written before the refresh, so if it throws, both the refresh
                     // and the success toast are skipped and the exception message is shown
                     // instead.
-                    AppDatabase.changeServiceOrderStatus(AppDatabase.lock.getDatabaseHelper(orderDetailActivity), orderDetailActivity.orderId, "LIFTE_TAMIRDE");
+                    AppDatabase.changeServiceOrderStatus(AppDatabase.Companion.getDatabaseHelper(orderDetailActivity), orderDetailActivity.orderId, "LIFTE_TAMIRDE");
                     orderDetailActivity.refreshUi();
                     Toast.makeText(orderDetailActivity, LocalizedStrings.localize("✓ Parça geldi, araç lifte / tamire alındı.", "Parts arrived, vehicle moved to repair."), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
@@ -40,7 +40,7 @@ public final class OrderActionTask implements Function0 {
                 break;
             case 1:
                 try {
-                    AppDatabase.changeServiceOrderStatus(AppDatabase.lock.getDatabaseHelper(orderDetailActivity), orderDetailActivity.orderId, "PARCA_BEKLIYOR");
+                    AppDatabase.changeServiceOrderStatus(AppDatabase.Companion.getDatabaseHelper(orderDetailActivity), orderDetailActivity.orderId, "PARCA_BEKLIYOR");
                     orderDetailActivity.refreshUi();
                     Toast.makeText(orderDetailActivity, LocalizedStrings.localize("⏳ Araç Parça Bekleyenler Havuzuna alındı.", "Vehicle moved to Awaiting Parts pool."), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
@@ -50,12 +50,12 @@ public final class OrderActionTask implements Function0 {
             case 2:
                 // Unlike kinds 0 and 1, this call has no try/catch, so an exception leaves the
                 // screen unrefreshed and reaches the invoker.
-                AppDatabase.lock.getDatabaseHelper(orderDetailActivity).reopenServiceOrder(orderDetailActivity.orderId);
+                AppDatabase.Companion.getDatabaseHelper(orderDetailActivity).reopenServiceOrder(orderDetailActivity.orderId);
                 orderDetailActivity.refreshUi();
                 break;
             case 3:
                 // Kind 3 does exactly what kind 2 does.
-                AppDatabase.lock.getDatabaseHelper(orderDetailActivity).reopenServiceOrder(orderDetailActivity.orderId);
+                AppDatabase.Companion.getDatabaseHelper(orderDetailActivity).reopenServiceOrder(orderDetailActivity.orderId);
                 orderDetailActivity.refreshUi();
                 break;
             case 4:
@@ -66,7 +66,7 @@ public final class OrderActionTask implements Function0 {
                 try {
                     // Any kind other than 0 to 4 behaves exactly like kind 1 and moves the order
                     // to PARCA_BEKLIYOR.
-                    AppDatabase.changeServiceOrderStatus(AppDatabase.lock.getDatabaseHelper(orderDetailActivity), orderDetailActivity.orderId, "PARCA_BEKLIYOR");
+                    AppDatabase.changeServiceOrderStatus(AppDatabase.Companion.getDatabaseHelper(orderDetailActivity), orderDetailActivity.orderId, "PARCA_BEKLIYOR");
                     orderDetailActivity.refreshUi();
                     Toast.makeText(orderDetailActivity, LocalizedStrings.localize("⏳ Araç Parça Bekleyenler Havuzuna alındı.", "Vehicle moved to Awaiting Parts pool."), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {

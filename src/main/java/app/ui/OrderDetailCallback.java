@@ -43,7 +43,7 @@ public final class OrderDetailCallback implements Function1 {
                 File sigFile = (File) obj;
                 Intrinsics.checkNotNullParameter(sigFile, "sigFile");
                 OrderDetailActivity orderDetailActivity = this.activity;
-                AppDatabase appDatabase = AppDatabase.lock.getDatabaseHelper(orderDetailActivity);
+                AppDatabase appDatabase = AppDatabase.Companion.getDatabaseHelper(orderDetailActivity);
                 long currentTimeMillis = System.currentTimeMillis();
                 // The timestamp is day.month.year hours:minutes. Locale.US keeps the digits ASCII.
                 // The stored note becomes "<time> (Customer Signature)" or the Turkish title.
@@ -81,7 +81,7 @@ public final class OrderDetailCallback implements Function1 {
                 OrderDetailActivity orderDetailActivity2 = this.activity;
                 // The amount is added to the existing labor cost, e.g. 1500 + 250 = 1750. Every
                 // other header field is written back from this order as captured.
-                AppDatabase.updateServiceOrderHeader(AppDatabase.lock.getDatabaseHelper(orderDetailActivity2), orderDetailActivity2.orderId, this.order.customerId, this.order.currentKm, this.order.nextKm, this.order.nextDate, this.order.fuelLevel, this.order.accessoriesAndValuables, this.order.complaint, this.order.diagnosisNotes, this.order.deferredIssuesNote, this.order.maintenanceChecklistJson, this.order.laborCost + addedAmount, this.order.discount, this.order.warrantyDays);
+                AppDatabase.updateServiceOrderHeader(AppDatabase.Companion.getDatabaseHelper(orderDetailActivity2), orderDetailActivity2.orderId, this.order.customerId, this.order.currentKm, this.order.nextKm, this.order.nextDate, this.order.fuelLevel, this.order.accessoriesAndValuables, this.order.complaint, this.order.diagnosisNotes, this.order.deferredIssuesNote, this.order.maintenanceChecklistJson, this.order.laborCost + addedAmount, this.order.discount, this.order.warrantyDays);
                 orderDetailActivity2.refreshUi();
                 return null;
             default:
@@ -103,7 +103,7 @@ public final class OrderDetailCallback implements Function1 {
                 OrderDetailActivity orderDetailActivity3 = this.activity;
                 // Only accessoriesAndValuables changes. The other fields are copied from the
                 // captured order.
-                AppDatabase.updateServiceOrderHeader(AppDatabase.lock.getDatabaseHelper(orderDetailActivity3), this.order.id, this.order.customerId, this.order.currentKm, this.order.nextKm, this.order.nextDate, this.order.fuelLevel, joined, this.order.complaint, this.order.diagnosisNotes, this.order.deferredIssuesNote, this.order.maintenanceChecklistJson, this.order.laborCost, this.order.discount, this.order.warrantyDays);
+                AppDatabase.updateServiceOrderHeader(AppDatabase.Companion.getDatabaseHelper(orderDetailActivity3), this.order.id, this.order.customerId, this.order.currentKm, this.order.nextKm, this.order.nextDate, this.order.fuelLevel, joined, this.order.complaint, this.order.diagnosisNotes, this.order.deferredIssuesNote, this.order.maintenanceChecklistJson, this.order.laborCost, this.order.discount, this.order.warrantyDays);
                 orderDetailActivity3.refreshUi();
                 break;
         }

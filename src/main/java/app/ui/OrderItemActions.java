@@ -103,7 +103,7 @@ public final class OrderItemActions implements Function1 {
                     // The source is the file prepared for the camera target; the stamped copy is
                     // written to storedFile.
                     LocalizedStrings.buildEvidenceImage(file, storedFile, header, selectedOrder.currentKm, proofType, dateString);
-                    AppDatabase db = AppDatabase.lock.getDatabaseHelper(activity);
+                    AppDatabase db = AppDatabase.Companion.getDatabaseHelper(activity);
                     long orderId = activity.orderId;
                     String path = storedFile.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(path, "getAbsolutePath(...)");
@@ -153,7 +153,7 @@ public final class OrderItemActions implements Function1 {
                     // supplier, or no phone.
                     if (id != null) {
                         long supplierId = id.longValue();
-                        AppDatabase appDB = AppDatabase.lock.getDatabaseHelper(activity);
+                        AppDatabase appDB = AppDatabase.Companion.getDatabaseHelper(activity);
                         Supplier supplier = appDB.findSupplier(supplierId);
                         String sup = supplier != null ? supplier.phone : null;
                         if (sup != null) {
@@ -174,7 +174,7 @@ public final class OrderItemActions implements Function1 {
                         }
                     }
                 } else if (s.startsWith("\u26a0")) {
-                    AppDatabase appDB = AppDatabase.lock.getDatabaseHelper(activity);
+                    AppDatabase appDB = AppDatabase.Companion.getDatabaseHelper(activity);
                     long itemId = item.id;
                     long timestamp = System.currentTimeMillis();
                     SQLiteDatabase db = appDB.getWritableDatabase();

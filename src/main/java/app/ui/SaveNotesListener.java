@@ -22,7 +22,7 @@ public final class SaveNotesListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         String text = AppUtils.getTrimmedText(this.text);
-        ServiceReports companion = AppDatabase.lock;
+        ServiceReports companion = AppDatabase.Companion;
         OrderDetailActivity activity = this.activity;
         AppDatabase database = companion.getDatabaseHelper(activity);
         ServiceOrder order = this.order;

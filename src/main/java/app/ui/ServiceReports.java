@@ -689,7 +689,7 @@ public final class ServiceReports {
      */
     public String backupToDrive(Context ctx, DriveClient drive) throws IOException, JSONException {
         // 1) DB dosyasını güvenli kopyala (WAL ile açık olduğu için checkpoint al)
-        AppDatabase db = AppDatabase.lock.getDatabaseHelper(ctx);
+        AppDatabase db = AppDatabase.Companion.getDatabaseHelper(ctx);
         // A FULL checkpoint writes the WAL contents into the main file. Without it, a byte copy of
         // tamir.db could miss recent commits.
         Cursor cursor = db.getWritableDatabase().rawQuery("PRAGMA wal_checkpoint(FULL)", null);

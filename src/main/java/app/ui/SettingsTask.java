@@ -70,7 +70,7 @@ public final class SettingsTask implements Function0 {
             SettingsActivity settingsActivity = this.activity;
             switch (this.mode) {
                 case 0: {
-                    return AppDatabase.lock.getDatabaseHelper(settingsActivity);
+                    return AppDatabase.Companion.getDatabaseHelper(settingsActivity);
                 }
                 case 1: {
                     try {

@@ -44,7 +44,7 @@ public final class SupplierClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 SuppliersActivity activity = this.activity;
-                AppDatabase appDB = AppDatabase.lock.getDatabaseHelper(activity);
+                AppDatabase appDB = AppDatabase.Companion.getDatabaseHelper(activity);
                 // The bounds 0 and Long.MAX_VALUE select every transaction of this supplier with a
                 // non-negative created_at; the query returns them newest first.
                 String[] str2 = {String.valueOf(supplier.id), String.valueOf(0L), String.valueOf(Long.MAX_VALUE)};

@@ -338,7 +338,7 @@ public final class OrderDetailActivity extends AppCompatActivity {
         if (content == null) {
             return;
         }
-        AppDatabase db = AppDatabase.lock.getDatabaseHelper(this);
+        AppDatabase db = AppDatabase.Companion.getDatabaseHelper(this);
         order = db.findServiceOrder(orderId);
         vehicle = order != null ? db.findVehicle(order.vehicleId) : null;
         customer = order != null && order.customerId != null ? db.findCustomer(order.customerId.longValue()) : null;
@@ -477,7 +477,7 @@ public final class OrderDetailActivity extends AppCompatActivity {
             lp.topMargin = dp(10);
             card.addView(tireLine, lp);
             if (stored) {
-                AppDatabase db = AppDatabase.lock.getDatabaseHelper(this);
+                AppDatabase db = AppDatabase.Companion.getDatabaseHelper(this);
                 card.addView(buttonRow(actionButton("🏨 " + LocalizedStrings.localize("Emanet Lastikleri Teslim Et", "Deliver Stored Tires"),
                         new ConfirmActionListener(this, tire, db, 2), false)));
             }

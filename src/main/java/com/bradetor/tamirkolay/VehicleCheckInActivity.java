@@ -290,7 +290,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
     public final void loadExistingVehicle(String plate) {
         String normalized = VehicleIdentifiers.normalizePlate(plate);
         if (StringsKt.isBlank(normalized)) return;
-        AppDatabase db = AppDatabase.lock.getDatabaseHelper(this);
+        AppDatabase db = AppDatabase.Companion.getDatabaseHelper(this);
         Vehicle v = db.findVehicleByPlate(normalized);
         // No match hides any banner left from an earlier lookup.
         if (v == null) {
@@ -1399,7 +1399,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
             String complaint = AppUtils.getTrimmedText(this.edComplaint);
             String valuables = AppUtils.getTrimmedText(this.edValuables);
 
-            AppDatabase db = AppDatabase.lock.getDatabaseHelper(this);
+            AppDatabase db = AppDatabase.Companion.getDatabaseHelper(this);
 
             // 1) Müşteriyi bul ya da ekle
             Long customerId = null;

@@ -340,7 +340,7 @@ public class CheckInTest {
     private String one(String sql, Object... args) {
         String[] values = new String[args.length];
         for (int i = 0; i < args.length; i++) values[i] = String.valueOf(args[i]);
-        try (Cursor c = AppDatabase.lock.getDatabaseHelper(app).getReadableDatabase().rawQuery(sql, values)) {
+        try (Cursor c = AppDatabase.Companion.getDatabaseHelper(app).getReadableDatabase().rawQuery(sql, values)) {
             assertTrue(sql, c.moveToFirst());
             return c.getString(0);
         }

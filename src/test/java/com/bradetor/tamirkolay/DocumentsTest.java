@@ -77,7 +77,7 @@ public class DocumentsTest {
         clickStarting(checkIn.getWindow().getDecorView(), "✓ KAYDET VE İŞ EMRİ AÇ");
         orderId = shadowOf(checkIn).getNextStartedActivity().getLongExtra("extra_order_id", -1);
 
-        db = AppDatabase.lock.getDatabaseHelper(app);
+        db = AppDatabase.Companion.getDatabaseHelper(app);
         AppDatabase.addServiceOrderItem(db, orderId, "PARCA", "PARCACIDAN", "Ön Fren Balatası", 1, 80000, 104000, null, null, null, "Bosch", false, 0);
         AppDatabase.addServiceOrderItem(db, orderId, "PARCA", "MUSTERI_GETIRDI", "Motor Yağı", 4, 30000, 50000, null, null, null, "", false, 0);
         ServiceOrder o = db.findServiceOrder(orderId);

@@ -88,7 +88,7 @@ public class DriveBackupTest {
 
     @Test
     public void theWorkerUploadsTheDatabaseAndKeepsOnlyTheNewestBackup() throws Exception {
-        AppDatabase db = AppDatabase.lock.getDatabaseHelper(app);
+        AppDatabase db = AppDatabase.Companion.getDatabaseHelper(app);
         AppDatabase.addSupplier(db, "Yılmaz Oto Parça", "05551234567");
         drive.edit().putBoolean("bagli", true).commit();
         long before = System.currentTimeMillis();

@@ -70,7 +70,7 @@ public class OrderDetailTest {
     public void setUp() {
         LocalizedStrings.englishMode = true;
         resetDatabase();
-        db = AppDatabase.lock.getDatabaseHelper(ctx);
+        db = AppDatabase.Companion.getDatabaseHelper(ctx);
     }
 
     @After

@@ -52,7 +52,7 @@ abstract class ScreenTestSupport {
         app = RuntimeEnvironment.getApplication();
         LocalizedStrings.englishMode = false;
         resetDatabase();
-        helper = AppDatabase.lock.getDatabaseHelper(app);
+        helper = AppDatabase.Companion.getDatabaseHelper(app);
         db = helper.getWritableDatabase();
     }
 

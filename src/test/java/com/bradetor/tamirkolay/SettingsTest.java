@@ -65,7 +65,7 @@ public class SettingsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         resetDatabase();
-        db = AppDatabase.lock.getDatabaseHelper(app);
+        db = AppDatabase.Companion.getDatabaseHelper(app);
         prefs = app.getSharedPreferences("ayarlar", 0);
     }
 
@@ -244,7 +244,7 @@ public class SettingsTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(activity.isFinishing());
         assertEquals("Backup restored. Reopening the app...", ShadowToast.getTextOfLatestToast());
-        AppDatabase reopened = AppDatabase.lock.getDatabaseHelper(app);
+        AppDatabase reopened = AppDatabase.Companion.getDatabaseHelper(app);
         assertNull(reopened.findCustomer(later));
         try (Cursor c = reopened.getReadableDatabase().rawQuery("SELECT name FROM customers", null)) {
             assertTrue(c.moveToFirst());
@@ -263,7 +263,7 @@ public class SettingsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Restore error: "));
-        assertNotNull(AppDatabase.lock.getDatabaseHelper(app).findCustomer(kept));
+        assertNotNull(AppDatabase.Companion.getDatabaseHelper(app).findCustomer(kept));
 
         // A file that is not a database is refused too, and the data stays.
         File notes = new File(app.getFilesDir(), "notlar.db");
@@ -274,7 +274,7 @@ public class SettingsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Restore error: "));
-        assertNotNull(AppDatabase.lock.getDatabaseHelper(app).findCustomer(kept));
+        assertNotNull(AppDatabase.Companion.getDatabaseHelper(app).findCustomer(kept));
     }
 
     // ── iş emirleri CSV ──
