@@ -82,7 +82,7 @@ public final class FormClickListener implements View.OnClickListener {
                 // A non-null result is shown in the text view and made visible (0 is
                 // View.VISIBLE), and the dialog stays open.
                 textView.setText(str);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 Ref.ObjectRef mutableHolder = (Ref.ObjectRef) this.target;

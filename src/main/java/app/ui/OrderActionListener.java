@@ -17,6 +17,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.pdf.PdfDocument;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1408,7 +1409,7 @@ public final class OrderActionListener implements View.OnClickListener {
                 EditText litersInput = new EditText(orderDetailActivity);
                 litersInput.setHint(LocalizedStrings.localize("Litre (örn. 4.5)", "Liters"));
                 // TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL, allowing values such as 4.5.
-                litersInput.setInputType(8194);
+                litersInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 double oilLiters = maintenanceChecklist.oilLiters;
                 // Zero or negative liters leave the field empty so its hint shows.
                 if (oilLiters > 0.0) {

@@ -48,7 +48,7 @@ public final class SettingsPreferenceHandler implements Function1 {
                             .getLaunchIntentForPackage(settingsActivity.getPackageName());
                     if (launchIntent != null) {
                         // Relaunch the app in a fresh task after the language change
-                        Intent restartIntent = launchIntent.addFlags(268468224);
+                        Intent restartIntent = launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         if (restartIntent != null) {
                             // Posted on the main looper to run 500 ms later.
                             new Handler(Looper.getMainLooper()).postDelayed(new app.tasks.TaskRunner(settingsActivity, 11, restartIntent), 500L);

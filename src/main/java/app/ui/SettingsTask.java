@@ -143,7 +143,7 @@ public final class SettingsTask implements Function0 {
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("application/octet-stream");
                         intent.putExtra("android.intent.extra.STREAM", uriForFile);
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         settingsActivity.startActivity(Intent.createChooser(intent, LocalizedStrings.localize("Yede\u011fi Payla\u015f", "Share Backup")));
                         return unit;
                     } catch (Exception e) {

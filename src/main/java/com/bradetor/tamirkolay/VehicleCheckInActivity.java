@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -294,7 +295,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
         Vehicle v = db.findVehicleByPlate(normalized);
         // No match hides any banner left from an earlier lookup.
         if (v == null) {
-            tvExistingWarning.setVisibility(8);
+            tvExistingWarning.setVisibility(View.GONE);
             return;
         }
         int lastKm = v.lastKm;
@@ -307,7 +308,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
         }
 
         // Show banner
-        tvExistingWarning.setVisibility(0);
+        tvExistingWarning.setVisibility(View.VISIBLE);
         // The km part appears only for a positive stored km, and only in the Turkish text. The
         // English banner shows brand and model alone.
         String kmPart = lastKm > 0 ? " (Son KM: " + lastKm + ")" : "";
@@ -508,7 +509,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
         this.tvExistingWarning = new TextView(this);
         // Visibility 8 is GONE. loadExistingVehicle reveals the banner when a stored record is
         // found.
-        this.tvExistingWarning.setVisibility(8);
+        this.tvExistingWarning.setVisibility(View.GONE);
         this.tvExistingWarning.setTextColor(UiHelper.getDarkColor());
         this.tvExistingWarning.setTextSize(13.0f);
         this.tvExistingWarning.setTypeface(Typeface.DEFAULT_BOLD);
@@ -720,7 +721,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
             hotelForm.setOrientation(LinearLayout.VERTICAL);
             // The hotel sub-form starts GONE. Its fields are read at save time only when the hotel
             // checkbox is checked.
-            hotelForm.setVisibility(8);
+            hotelForm.setVisibility(View.GONE);
             hotelForm.setBackgroundColor(Color.rgb(254, 243, 199));
             hotelForm.setPadding(dp(10), dp(10), dp(10), dp(10));
             this.hotelFieldsBox = hotelForm;
