@@ -43,7 +43,7 @@ public final class ButtonGroupClickListener implements View.OnClickListener {
             Button btn = (Button) btnObj;
             boolean isSelected = Intrinsics.areEqual(btn.getText(), this.selectedLabel);
             btn.setBackgroundColor(isSelected ? UiHelper.darkColor : Color.rgb(241, 245, 249));
-            btn.setTextColor(isSelected ? -1 : UiHelper.darkColor);
+            btn.setTextColor(isSelected ? Color.WHITE : UiHelper.darkColor);
         }
 
         this.activity.updateWarrantyStatus();

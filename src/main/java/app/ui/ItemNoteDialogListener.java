@@ -92,7 +92,7 @@ public final class ItemNoteDialogListener implements View.OnClickListener {
                 button.setText(label);
                 button.setTextSize(13.0f);
                 button.setBackgroundColor(Intrinsics.areEqual(code, selectedType.element) ? UiHelper.darkColor : Color.rgb(241, 245, 249));
-                button.setTextColor(Intrinsics.areEqual(code, selectedType.element) ? -1 : UiHelper.darkColor);
+                button.setTextColor(Intrinsics.areEqual(code, selectedType.element) ? Color.WHITE : UiHelper.darkColor);
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, ((Number) dpConverter.invoke(44)).intValue());
                 layoutParams2.bottomMargin = ((Number) dpConverter.invoke(4)).intValue();
                 button.setLayoutParams(layoutParams2);

@@ -1312,7 +1312,7 @@ public final class OrderActionListener implements View.OnClickListener {
                     button.setTextSize(12.0f);
                     button.setPadding(UiHelper.dp(orderDetailActivity, 10), UiHelper.dp(orderDetailActivity, 4), UiHelper.dp(orderDetailActivity, 10), UiHelper.dp(orderDetailActivity, 4));
                     button.setBackgroundColor(Intrinsics.areEqual(key, paymentType.element) ? UiHelper.darkColor : Color.rgb(226, 232, 240));
-                    button.setTextColor(Intrinsics.areEqual(key, paymentType.element) ? -1 : UiHelper.darkColor);
+                    button.setTextColor(Intrinsics.areEqual(key, paymentType.element) ? Color.WHITE : UiHelper.darkColor);
                     button.setOnClickListener(new PaymentSelectListener(option, serviceOrder, orderDetailActivity, paymentType, paymentButtons, paidInput, amountDue));
                     paymentButtons.add(button);
                     buttonRow.addView(button);

@@ -59,7 +59,7 @@ public final class PaymentSelectListener implements View.OnClickListener {
             boolean selected = Intrinsics.areEqual(button.getText(), this.selection.getSecond());
             button.setBackgroundColor(selected ? UiHelper.darkColor : Color.rgb(226, 232, 240));
             // -1 is opaque white as an ARGB int.
-            button.setTextColor(selected ? -1 : UiHelper.darkColor);
+            button.setTextColor(selected ? Color.WHITE : UiHelper.darkColor);
         }
         boolean isAccountSale = Intrinsics.areEqual(mutableHolder.element, "VERESIYE");
         EditText editText = this.amountText;

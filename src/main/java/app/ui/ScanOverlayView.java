@@ -42,7 +42,7 @@ public final class ScanOverlayView extends View {
         this.strokePaint.setColor(Color.parseColor("#F59E0B"));
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setStrokeWidth(6.0f);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTextSize(34.0f);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.frameRect = new RectF();

@@ -4,6 +4,7 @@ import a4.AppUtils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -65,7 +66,7 @@ public final class SettingsActivity extends BaseActivity {
         button.setText(label);
         button.setTextSize(13.5f);
         button.setGravity(Gravity.CENTER);
-        button.setTextColor(active ? -1 : UiHelper.textColor);
+        button.setTextColor(active ? Color.WHITE : UiHelper.textColor);
         button.setBackground(UiHelper.createRoundedBackground(active ? UiHelper.darkColor : -1, 18, this, active ? null : Integer.valueOf(UiHelper.borderColor)));
         button.setPadding(UiHelper.dp(this, 12), UiHelper.dp(this, 10), UiHelper.dp(this, 12), UiHelper.dp(this, 10));
         button.setOnClickListener(new RunActionClickListener(action, 2));

@@ -236,7 +236,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
         // opposite states, and the panel is visible only on-site.
         boolean onSite = Intrinsics.areEqual(activity.serviceLocation, "YERINDE");
         btnOnSite.setBackgroundColor(onSite ? UiHelper.darkColor : Color.rgb(241, 245, 249));
-        btnOnSite.setTextColor(onSite ? -1 : UiHelper.darkColor);
+        btnOnSite.setTextColor(onSite ? Color.WHITE : UiHelper.darkColor);
         btnWorkshop.setBackgroundColor(!onSite ? UiHelper.darkColor : Color.rgb(241, 245, 249));
         btnWorkshop.setTextColor(onSite ? UiHelper.darkColor : -1);
         // 0 is VISIBLE and 8 is GONE, so workshop mode also removes the panel's space.
@@ -382,7 +382,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
             Button btn = (Button) button.getSecond();
             boolean selected = Intrinsics.areEqual(categoryKey, this.vehicleCategory);
             btn.setBackgroundColor(selected ? UiHelper.darkColor : Color.rgb(241, 245, 249));
-            btn.setTextColor(selected ? -1 : UiHelper.darkColor);
+            btn.setTextColor(selected ? Color.WHITE : UiHelper.darkColor);
         }
         // The checklist is swapped for the new category's items only while no defect is marked.
         // Changing category after marking damage keeps the marked report and its old item list.
@@ -459,7 +459,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
         // ── Header ───────────────────────────────────────────────────────────
         LinearLayout header = new LinearLayout(this);
         header.setOrientation(LinearLayout.HORIZONTAL);
-        header.setBackgroundColor(-1);
+        header.setBackgroundColor(Color.WHITE);
         header.setPadding(dp(16), dp(12), dp(16), dp(12));
         header.setGravity(Gravity.CENTER_VERTICAL);
         header.setElevation(dp(2));
@@ -583,7 +583,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
                 // default is OTOMOBIL.
                 boolean isSelected = Intrinsics.areEqual(value, this.vehicleCategory);
                 btn.setBackgroundColor(isSelected ? UiHelper.getDarkColor() : Color.rgb(241, 245, 249));
-                btn.setTextColor(isSelected ? -1 : UiHelper.getDarkColor());
+                btn.setTextColor(isSelected ? Color.WHITE : UiHelper.getDarkColor());
                 btn.setOnClickListener(new VehicleCheckInClickListener(this, value, 1));
                 this.categoryButtons.add(TuplesKt.to(value, btn));
                 catRow.addView(btn);
@@ -762,7 +762,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
                 // The default KIŞLIK button starts selected.
                 boolean isSel = Intrinsics.areEqual(s, this.tireSeason);
                 sBtn.setBackgroundColor(isSel ? UiHelper.getDarkColor() : Color.rgb(241, 245, 249));
-                sBtn.setTextColor(isSel ? -1 : UiHelper.getDarkColor());
+                sBtn.setTextColor(isSel ? Color.WHITE : UiHelper.getDarkColor());
                 LinearLayout.LayoutParams sBtnParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
                 sBtnParams.setMargins(dp(2), 0, dp(2), 0);
                 sBtn.setLayoutParams(sBtnParams);
@@ -800,7 +800,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
                 chip.setGravity(Gravity.CENTER);
                 boolean isSel = Intrinsics.areEqual(app, this.applianceCategory);
                 chip.setBackgroundColor(isSel ? UiHelper.getDarkColor() : Color.rgb(241, 245, 249));
-                chip.setTextColor(isSel ? -1 : UiHelper.getDarkColor());
+                chip.setTextColor(isSel ? Color.WHITE : UiHelper.getDarkColor());
                 chip.setPadding(dp(12), dp(6), dp(12), dp(6));
                 LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 chipParams.rightMargin = dp(6);
@@ -838,7 +838,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
                 // The 24 button starts selected, matching warrantyMonths' default.
                 boolean isSel = m == this.warrantyMonths;
                 mBtn.setBackgroundColor(isSel ? UiHelper.getDarkColor() : Color.rgb(241, 245, 249));
-                mBtn.setTextColor(isSel ? -1 : UiHelper.getDarkColor());
+                mBtn.setTextColor(isSel ? Color.WHITE : UiHelper.getDarkColor());
                 LinearLayout.LayoutParams mBtnParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
                 mBtnParams.setMargins(dp(2), 0, dp(2), 0);
                 mBtn.setLayoutParams(mBtnParams);
@@ -971,7 +971,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
                 chip.setGravity(Gravity.CENTER);
                 boolean isSel = Intrinsics.areEqual(dev, this.deviceCategory);
                 chip.setBackgroundColor(isSel ? UiHelper.getDarkColor() : Color.rgb(241, 245, 249));
-                chip.setTextColor(isSel ? -1 : UiHelper.getDarkColor());
+                chip.setTextColor(isSel ? Color.WHITE : UiHelper.getDarkColor());
                 chip.setPadding(dp(12), dp(6), dp(12), dp(6));
                 LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 chipParams.rightMargin = dp(6);
@@ -1299,7 +1299,7 @@ public final class VehicleCheckInActivity extends AppCompatActivity {
     public final LinearLayout createCard() {
         LinearLayout card = new LinearLayout(this);
         card.setOrientation(LinearLayout.VERTICAL);
-        card.setBackgroundColor(-1);
+        card.setBackgroundColor(Color.WHITE);
         card.setPadding(dp(14), dp(12), dp(14), dp(14));
         card.setElevation(dp(2));
         LinearLayout.LayoutParams cardLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
