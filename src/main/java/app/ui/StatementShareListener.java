@@ -160,22 +160,22 @@ public final class StatementShareListener implements View.OnClickListener {
                 } catch (Throwable pdfError) {
                     // PDF could not be produced: write a plain-text statement to a .txt file instead
                     file = new File(dir, file.getName().replace(".pdf", ".txt"));
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("PARÇACI HESAP EKSTRESİ — " + name);
-                    sb2.append('\n');
+                    StringBuilder statement = new StringBuilder();
+                    statement.append("PARÇACI HESAP EKSTRESİ — " + name);
+                    statement.append('\n');
                     String now = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(System.currentTimeMillis()));
-                    sb2.append("Tarih: " + now);
-                    sb2.append('\n');
-                    sb2.append("Güncel Borç: " + LocalizedStrings.formatCurrency(currentDebt));
-                    sb2.append("\n----------------------------------------\n");
+                    statement.append("Tarih: " + now);
+                    statement.append('\n');
+                    statement.append("Güncel Borç: " + LocalizedStrings.formatCurrency(currentDebt));
+                    statement.append("\n----------------------------------------\n");
                     for (SupplierTransaction supplierTransaction2 : (List<SupplierTransaction>) list) {
                         String date = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(supplierTransaction2.createdAt));
                         String description = supplierTransaction2.itemDescription;
                         String plateText = supplierTransaction2.plateText;
-                        sb2.append(date + " | " + description + " | " + (plateText != null ? plateText : "-") + " | " + LocalizedStrings.formatCurrency(supplierTransaction2.amount));
-                        sb2.append('\n');
+                        statement.append(date + " | " + description + " | " + (plateText != null ? plateText : "-") + " | " + LocalizedStrings.formatCurrency(supplierTransaction2.amount));
+                        statement.append('\n');
                     }
-                    FilesKt.writeText(file, sb2.toString(), Charsets.UTF_8);
+                    FilesKt.writeText(file, statement.toString(), Charsets.UTF_8);
                 }
                 // This runs after either branch, so the shared file holds either the page or,
                 // after a failure, the plain text.
@@ -183,20 +183,20 @@ public final class StatementShareListener implements View.OnClickListener {
                 return;
             }
             default: {
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append("*" + supplier.name + "* — Hesap Ekstresi");
-                sb3.append('\n');
+                StringBuilder text = new StringBuilder();
+                text.append("*" + supplier.name + "* — Hesap Ekstresi");
+                text.append('\n');
                 String today = new SimpleDateFormat("dd.MM.yyyy", Locale.US).format(new Date(System.currentTimeMillis()));
-                sb3.append("Tarih: " + today);
-                sb3.append("\n------------------------------\n");
+                text.append("Tarih: " + today);
+                text.append("\n------------------------------\n");
                 for (SupplierTransaction supplierTransaction3 : (List<SupplierTransaction>) CollectionsKt.take(list, 10)) {
                     String day = new SimpleDateFormat("dd.MM", Locale.getDefault()).format(new Date(supplierTransaction3.createdAt));
                     String description = supplierTransaction3.itemDescription;
                     String formatCurrency = LocalizedStrings.formatCurrency(supplierTransaction3.amount);
-                    sb3.append("• " + day + " " + description + ": " + formatCurrency);
-                    sb3.append('\n');
+                    text.append("• " + day + " " + description + ": " + formatCurrency);
+                    text.append('\n');
                 }
-                String message = sb3.append("------------------------------\n")
+                String message = text.append("------------------------------\n")
                         .append("*GÜNCEL KALAN BORÇ: " + LocalizedStrings.formatCurrency(supplier.currentDebt) + "*")
                         .append('\n').toString();
                 Intent intent = new Intent("android.intent.action.VIEW");

@@ -47,9 +47,9 @@ public final class SupplierClickListener implements View.OnClickListener {
                 AppDatabase appDB = AppDatabase.Companion.getDatabaseHelper(activity);
                 // The bounds 0 and Long.MAX_VALUE select every transaction of this supplier with a
                 // non-negative created_at; the query returns them newest first.
-                String[] str2 = {String.valueOf(supplier.id), String.valueOf(0L), String.valueOf(Long.MAX_VALUE)};
+                String[] selectionArgs = {String.valueOf(supplier.id), String.valueOf(0L), String.valueOf(Long.MAX_VALUE)};
                 SQLiteDatabase s = appDB.getReadableDatabase();
-                Cursor cursor = s.rawQuery("\n            SELECT id, supplier_id, service_order_id, service_order_item_id, plate_text, transaction_type, item_description, amount, created_at\n            FROM supplier_transactions\n            WHERE supplier_id = ? AND created_at >= ? AND created_at <= ?\n            ORDER BY created_at DESC\n        ", str2);
+                Cursor cursor = s.rawQuery("\n            SELECT id, supplier_id, service_order_id, service_order_item_id, plate_text, transaction_type, item_description, amount, created_at\n            FROM supplier_transactions\n            WHERE supplier_id = ? AND created_at >= ? AND created_at <= ?\n            ORDER BY created_at DESC\n        ", selectionArgs);
                 List txFinal;
                 // On an exception the cursor is closed through closeFinally and the error is
                 // rethrown; on success it is closed after the loop.
@@ -147,18 +147,18 @@ public final class SupplierClickListener implements View.OnClickListener {
                         labelRow.setOrientation(LinearLayout.HORIZONTAL);
                         labelRow.setGravity(Gravity.CENTER_VERTICAL);
                         TextView desc = new TextView(activity);
-                        String str3 = supplierTransaction.itemDescription;
+                        String description = supplierTransaction.itemDescription;
                         long j = supplierTransaction.amount;
                         String plateText = supplierTransaction.plateText;
-                        String str;
+                        String plateSuffix;
                         // A null or empty plate adds no parentheses and leaves a trailing space
                         // after the description.
                         if (plateText != null && plateText.length() != 0) {
-                            str = AppUtils.concat("(", plateText, ")");
+                            plateSuffix = AppUtils.concat("(", plateText, ")");
                         } else {
-                            str = "";
+                            plateSuffix = "";
                         }
-                        desc.setText(str3 + " " + str);
+                        desc.setText(description + " " + plateSuffix);
                         desc.setTextSize(13.0f);
                         desc.setTypeface(Typeface.DEFAULT_BOLD);
                         desc.setTextColor(UiHelper.darkColor);
@@ -179,8 +179,8 @@ public final class SupplierClickListener implements View.OnClickListener {
                         // in OrderItemActions.
                         Locale def = Locale.getDefault();
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", def);
-                        long j2 = supplierTransaction.createdAt;
-                        Date date = new Date(j2);
+                        long createdAt = supplierTransaction.createdAt;
+                        Date date = new Date(createdAt);
                         String dateStr = dateFormat.format(date);
                         dateText.setText(dateStr);
                         dateText.setTextSize(11.0f);
