@@ -41,7 +41,7 @@ public final class BarcodeResultHandler implements Function1 {
         Intrinsics.checkNotNull(list);
         float f = this.frameWidth;
         float f2 = this.frameHeight;
-        ArrayList arrayList = new ArrayList();
+        ArrayList barcodes = new ArrayList();
         for (Object barcode : list) {
             Rect rect = ((Barcode) barcode).getBoundingBox();
             // Barcodes with a known box must lie near the centre of the frame
@@ -57,23 +57,23 @@ public final class BarcodeResultHandler implements Function1 {
                     continue;
                 }
             }
-            arrayList.add(barcode);
+            barcodes.add(barcode);
         }
-        ArrayList arrayList2 = new ArrayList();
-        Iterator it = arrayList.iterator();
+        ArrayList values = new ArrayList();
+        Iterator it = barcodes.iterator();
         while (it.hasNext()) {
             String value = ((Barcode) it.next()).getRawValue();
             if (value != null) {
-                arrayList2.add(value);
+                values.add(value);
             }
         }
-        boolean isEmpty = arrayList2.isEmpty();
+        boolean isEmpty = values.isEmpty();
         BarcodeAnalyzer barcodeAnalyzer = this.analyzer;
         ImageProxy imageProxy = this.imageProxy;
         // The frame is closed here after the codes are delivered. On the fallback path it is
         // closed only once the text task completes, so it stays open while text is read.
         if (!isEmpty) {
-            barcodeAnalyzer.listener.invoke(arrayList2);
+            barcodeAnalyzer.listener.invoke(values);
             imageProxy.close();
         } else {
             Task textTask = barcodeAnalyzer.textRecognizer.h(this.inputImage);

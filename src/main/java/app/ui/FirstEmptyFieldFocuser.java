@@ -31,18 +31,18 @@ public final class FirstEmptyFieldFocuser implements DialogInterface.OnShowListe
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        ArrayList arrayList;
+        ArrayList fields;
         AlertDialog alertDialog = this.dialog;
-        arrayList = this.editTexts;
+        fields = this.editTexts;
         // -1 is DialogInterface.BUTTON_POSITIVE. Its listener is set here, after the dialog
         // exists, and replaces whatever click behavior it had before.
-        alertDialog.getButton(-1).setOnClickListener(new FormClickListener(this.textView, alertDialog, arrayList, this.action));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new FormClickListener(this.textView, alertDialog, fields, this.action));
 
         // Focus the first empty field, or the first field when all are filled
         EditText firstEmpty = null;
-        int size = arrayList.size();
+        int size = fields.size();
         for (int i = 0; i < size; i++) {
-            EditText field = (EditText) arrayList.get(i);
+            EditText field = (EditText) fields.get(i);
             CharSequence text = field.getText();
             Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
             if (text.length() == 0) {
@@ -55,7 +55,7 @@ public final class FirstEmptyFieldFocuser implements DialogInterface.OnShowListe
         } else {
             // When every field is filled, focus goes to the first one. The null check covers a
             // null result from first().
-            EditText editText = (EditText) CollectionsKt.firstOrNull(arrayList);
+            EditText editText = (EditText) CollectionsKt.firstOrNull(fields);
             if (editText != null) {
                 editText.requestFocus();
             }

@@ -37,15 +37,15 @@ public final class InspectionReport {
     }
 
     public final ArrayList followUpItems() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList followUps = new ArrayList();
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
             Object next = it.next();
             if (Intrinsics.areEqual(((InspectionItem) next).status, "TAKIP")) {
-                arrayList.add(next);
+                followUps.add(next);
             }
         }
-        return arrayList;
+        return followUps;
     }
 
     public final int countChanged() {
@@ -68,15 +68,15 @@ public final class InspectionReport {
     }
 
     public final ArrayList changedItems() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList changed = new ArrayList();
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
             Object next = it.next();
             if (Intrinsics.areEqual(((InspectionItem) next).status, "DEGISTIRILDI")) {
-                arrayList.add(next);
+                changed.add(next);
             }
         }
-        return arrayList;
+        return changed;
     }
 
     public final int countSuitable() {
@@ -132,15 +132,15 @@ public final class InspectionReport {
     }
 
     public final ArrayList emergencyChangeItems() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList emergencies = new ArrayList();
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
             Object next = it.next();
             if (Intrinsics.areEqual(((InspectionItem) next).status, "ACIL_DEGISIM")) {
-                arrayList.add(next);
+                emergencies.add(next);
             }
         }
-        return arrayList;
+        return emergencies;
     }
 
     @Override

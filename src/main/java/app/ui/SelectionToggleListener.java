@@ -31,7 +31,7 @@ public final class SelectionToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.variant;
         TextView textView = this.label;
-        String str = this.item;
+        String item = this.item;
         VehicleCheckInActivity vehicleCheckInActivity = this.activity;
         Ref.BooleanRef selectedRef = this.selectedRef;
         switch (i) {
@@ -40,9 +40,9 @@ public final class SelectionToggleListener implements View.OnClickListener {
                 // follows the new state. The list stays in step only while nothing else edits it.
                 selectedRef.element = !selectedRef.element;
                 if (selectedRef.element) {
-                    vehicleCheckInActivity.checklistNotes.add(str);
+                    vehicleCheckInActivity.checklistNotes.add(item);
                 } else {
-                    vehicleCheckInActivity.checklistNotes.remove(str);
+                    vehicleCheckInActivity.checklistNotes.remove(item);
                 }
                 // Selected chips get a light green background with dark green text. Unselected
                 // chips revert to light grey with UiHelper.darkColor. All three branches use the
@@ -53,9 +53,9 @@ public final class SelectionToggleListener implements View.OnClickListener {
             case 1:
                 selectedRef.element = !selectedRef.element;
                 if (selectedRef.element) {
-                    vehicleCheckInActivity.accessories.add(str);
+                    vehicleCheckInActivity.accessories.add(item);
                 } else {
-                    vehicleCheckInActivity.accessories.remove(str);
+                    vehicleCheckInActivity.accessories.remove(item);
                 }
                 textView.setBackgroundColor(selectedRef.element ? Color.rgb(220, 252, 231) : Color.rgb(241, 245, 249));
                 textView.setTextColor(selectedRef.element ? Color.rgb(22, 101, 52) : UiHelper.darkColor);
@@ -63,9 +63,9 @@ public final class SelectionToggleListener implements View.OnClickListener {
             default:
                 selectedRef.element = !selectedRef.element;
                 if (selectedRef.element) {
-                    vehicleCheckInActivity.hardwareTestResults.add(str);
+                    vehicleCheckInActivity.hardwareTestResults.add(item);
                 } else {
-                    vehicleCheckInActivity.hardwareTestResults.remove(str);
+                    vehicleCheckInActivity.hardwareTestResults.remove(item);
                 }
                 textView.setBackgroundColor(selectedRef.element ? Color.rgb(220, 252, 231) : Color.rgb(241, 245, 249));
                 textView.setTextColor(selectedRef.element ? Color.rgb(22, 101, 52) : UiHelper.darkColor);

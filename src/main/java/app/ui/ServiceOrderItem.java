@@ -80,13 +80,13 @@ public final class ServiceOrderItem {
         result = (result + (l == null ? 0 : l.hashCode())) * 31;
         Long l2 = this.supplierId;
         result = (result + (l2 == null ? 0 : l2.hashCode())) * 31;
-        String str = this.supplierName;
-        result = (result + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.supplierPaymentStatus;
-        result = (result + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.barcode;
+        String supplierName = this.supplierName;
+        result = (result + (supplierName == null ? 0 : supplierName.hashCode())) * 31;
+        String paymentStatus = this.supplierPaymentStatus;
+        result = (result + (paymentStatus == null ? 0 : paymentStatus.hashCode())) * 31;
+        String barcode = this.barcode;
         // barcode is added first, then itemName and partBrandOrOem through the nested helpers.
-        result = AppUtils.combineHash(AppUtils.combineHash((result + (str3 != null ? str3.hashCode() : 0)) * 31, 31, this.itemName), 31, this.partBrandOrOem);
+        result = AppUtils.combineHash(AppUtils.combineHash((result + (barcode != null ? barcode.hashCode() : 0)) * 31, 31, this.itemName), 31, this.partBrandOrOem);
         result = (Double.hashCode(this.quantity) + result) * 31;
         result = AppUtils.mixLong(this.buyPrice, result, 31);
         result = AppUtils.mixLong(this.unitPrice, result, 31);

@@ -22,6 +22,7 @@ import kotlin.text.Charsets;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -431,7 +432,7 @@ public final class ServiceReports {
         try {
             dialog.show();
             if (colored)
-                dialog.getButton(-1).setTextColor(UiHelper.errorColor);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(UiHelper.errorColor);
         } catch (Exception e) { }
     }
 
