@@ -56,7 +56,7 @@ public abstract class BluetoothHelper {
             onResult.invoke(LocalizedStrings.localize("Bluetooth izni verilmedi", "Bluetooth permission not granted"));
             return;
         }
-        Object systemService = ctx.getSystemService("bluetooth");
+        Object systemService = ctx.getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothManager bluetoothManager = systemService instanceof BluetoothManager ? (BluetoothManager) systemService : null;
         BluetoothAdapter adapter = bluetoothManager != null ? bluetoothManager.getAdapter() : null;
         if (adapter == null || !adapter.isEnabled()) {

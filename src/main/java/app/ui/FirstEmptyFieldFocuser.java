@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -64,7 +65,7 @@ public final class FirstEmptyFieldFocuser implements DialogInterface.OnShowListe
         if (window != null) {
             // 4 is SOFT_INPUT_STATE_VISIBLE, which asks for the keyboard to open together with the
             // focused field.
-            window.setSoftInputMode(4);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
     }
 }

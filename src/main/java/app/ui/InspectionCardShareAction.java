@@ -107,18 +107,18 @@ public final class InspectionCardShareAction implements Function1 {
                         PdfDocument.Page startPage = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(595, 842, 1).create());
                         Canvas canvas = startPage.getCanvas();
                         // Flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the drawn text.
-                        Paint titlePaint = new Paint(1);
+                        Paint titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         titlePaint.setTextSize(15.0f);
                         titlePaint.setTypeface(Typeface.DEFAULT_BOLD);
                         titlePaint.setColor(Color.rgb(15, 23, 42));
-                        Paint smallPaint = new Paint(1);
+                        Paint smallPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         smallPaint.setTextSize(10.0f);
                         smallPaint.setColor(Color.rgb(71, 85, 105));
-                        Paint boldPaint = new Paint(1);
+                        Paint boldPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         boldPaint.setTextSize(10.0f);
                         boldPaint.setTypeface(Typeface.DEFAULT_BOLD);
                         boldPaint.setColor(Color.rgb(15, 23, 42));
-                        Paint rowPaint = new Paint(1);
+                        Paint rowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         rowPaint.setTextSize(9.5f);
                         rowPaint.setColor(Color.rgb(30, 41, 59));
                         Paint linePaint = new Paint();

@@ -122,19 +122,19 @@ public final class OrderActionListener implements View.OnClickListener {
             // is ever started.
             PdfDocument.Page startPage = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(595, 842, 1).create());
             Canvas canvas = startPage.getCanvas();
-            Paint titlePaint = new Paint(1);
+            Paint titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             titlePaint.setTextSize(16.0f);
             Typeface bold = Typeface.DEFAULT_BOLD;
             titlePaint.setTypeface(bold);
             titlePaint.setColor(Color.rgb(15, 23, 42));
-            Paint mutedPaint = new Paint(1);
+            Paint mutedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             mutedPaint.setTextSize(10.0f);
             mutedPaint.setColor(Color.rgb(71, 85, 105));
-            Paint boldPaint = new Paint(1);
+            Paint boldPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             boldPaint.setTextSize(10.0f);
             boldPaint.setTypeface(bold);
             boldPaint.setColor(Color.rgb(15, 23, 42));
-            Paint bodyPaint = new Paint(1);
+            Paint bodyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             bodyPaint.setTextSize(9.5f);
             bodyPaint.setColor(Color.rgb(30, 41, 59));
             Paint linePaint = new Paint();

@@ -26,9 +26,9 @@ public final class ScanOverlayView extends View {
     public final Paint clearPaint = new Paint();
     public final Paint dimPaint = new Paint();
     public final Paint gradientPaint = new Paint();
-    public final Paint guidePaint = new Paint(1);
-    public final Paint strokePaint = new Paint(1);
-    public final Paint textPaint = new Paint(1);
+    public final Paint guidePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public float progress;
     // The progress drawn last, and whether the line has since moved up.
     private float drawnProgress;
@@ -50,7 +50,7 @@ public final class ScanOverlayView extends View {
         this.guidePaint.setColor(Color.parseColor("#22C55E"));
         // Layer type 1 is the software layer. It makes the CLEAR mode erase the dim fill within
         // this view's own layer.
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     @Override // android.view.View

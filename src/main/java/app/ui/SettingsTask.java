@@ -301,7 +301,7 @@ public final class SettingsTask implements Function0 {
                         List list = CollectionsKt.emptyList();
                         if (hasBluetoothPermission) {
                             try {
-                                Object systemService = settingsActivity.getSystemService("bluetooth");
+                                Object systemService = settingsActivity.getSystemService(Context.BLUETOOTH_SERVICE);
                                 BluetoothManager bluetoothManager = systemService instanceof BluetoothManager ? (BluetoothManager) systemService : null;
                                 BluetoothAdapter adapter = bluetoothManager != null ? bluetoothManager.getAdapter() : null;
                                 if (adapter != null) {

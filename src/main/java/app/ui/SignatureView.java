@@ -24,7 +24,7 @@ public final class SignatureView extends View {
     public SignatureView(Activity context) {
         super(context);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.rgb(15, 23, 42));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);

@@ -74,18 +74,18 @@ public final class StatementShareListener implements View.OnClickListener {
                     // Flag 1 is Paint.ANTI_ALIAS_FLAG. paint draws the title, paint2 the small
                     // grey text, paint3 the bold labels, paint4 the table rows and paint5 the
                     // divider lines.
-                    Paint paint = new Paint(1);
+                    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setTextSize(15.0f);
                     paint.setTypeface(Typeface.DEFAULT_BOLD);
                     paint.setColor(Color.rgb(15, 23, 42));
-                    Paint paint2 = new Paint(1);
+                    Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint2.setTextSize(10.0f);
                     paint2.setColor(Color.rgb(71, 85, 105));
-                    Paint paint3 = new Paint(1);
+                    Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint3.setTextSize(10.0f);
                     paint3.setTypeface(Typeface.DEFAULT_BOLD);
                     paint3.setColor(Color.rgb(15, 23, 42));
-                    Paint paint4 = new Paint(1);
+                    Paint paint4 = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint4.setTextSize(9.0f);
                     paint4.setColor(Color.rgb(30, 41, 59));
                     Paint paint5 = new Paint();
