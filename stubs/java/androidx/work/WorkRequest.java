@@ -16,12 +16,11 @@ public class WorkRequest {
     }
 
     public abstract static class Builder {
-        public Object spec;
+        public WorkSpec spec;
 
         /** The request for the spec built so far (same id). */
-        public Object build() {
-            WorkSpec workSpec = (WorkSpec) spec;
-            return new WorkRequest(UUID.fromString(workSpec.id), workSpec);
+        public WorkRequest build() {
+            return new WorkRequest(UUID.fromString(spec.id), spec);
         }
     }
 }

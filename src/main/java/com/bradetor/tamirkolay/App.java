@@ -25,7 +25,6 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import core.OptionsBuilder;
-import androidx.work.impl.model.WorkSpec;
 
 import workops.CancelByNameTask;
 
@@ -76,8 +75,8 @@ public final class App extends Application {
                     Constraints c = new Constraints(networkType, false, false, true, false, -1L, -1L, set);
                     TimeUnit timeUnit = TimeUnit.HOURS;
                     WorkRequest.Builder builder = new PeriodicWorkRequest.Builder(DriveBackupWorker.class, 24, timeUnit);
-                    ((WorkSpec) builder.spec).constraints = c;
-                    WorkRequest request = (WorkRequest) builder.build();
+                    builder.spec.constraints = c;
+                    WorkRequest request = builder.build();
                     OptionsBuilder operation = new OptionsBuilder(2);
                     EnqueueAction action = new EnqueueAction(request, wm, "drive_yedek", operation, 0);
                     ((SerialExecutorImpl) wm.taskExecutor.serialExecutor).execute(new EnqueueRunnable(wm, "drive_yedek", operation, action, request, 1));
