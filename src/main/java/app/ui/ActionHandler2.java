@@ -48,8 +48,6 @@ public final class ActionHandler2 implements Function1 {
   public final Object invoke(Object argument) {
     ReaderModeKeyFilter readerModeKeyFilter = LocalizedStrings.helper;
     Unit unit = Unit.INSTANCE;
-    Object payload = this.payload;
-    Object context = this.context;
     switch (this.variant) {
       case 0:
         MainActivity mainActivity = (MainActivity) context;
