@@ -1,6 +1,5 @@
 package app.tasks;
 
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,11 +37,9 @@ import cameraimpl.Request;
 import cameraimpl.SessionCallbacks;
 import cameraimpl.SessionState;
 
-
 import com.bradetor.tamirkolay.LicenseActivity;
 
 import escpos.SearchActionListener;
-
 
 import futures.CancelSignal;
 import futures.PendingResult;
@@ -68,7 +65,6 @@ import kotlin.text.StringsKt;
 import listenable.ResultFuture;
 
 import logging.Tags;
-
 
 import kotlin.jvm.internal.Ref;
 

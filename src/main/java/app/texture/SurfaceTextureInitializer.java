@@ -1,6 +1,5 @@
 package app.texture;
 
-
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Click listener for a button group.
  * 

@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.Task;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Completion and failure listener that closes the held resource in all cases.
  */

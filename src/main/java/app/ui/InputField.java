@@ -2,7 +2,6 @@ package app.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 public final class InputField {
     public final String label;
     public final int inputType;

@@ -8,7 +8,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Adds system bar insets to fixed base padding. Top and bottom are added only when their flags are
  * set. Left and right always keep their base values.

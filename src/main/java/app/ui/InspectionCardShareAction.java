@@ -1,6 +1,5 @@
 package app.ui;
 
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;

@@ -18,8 +18,6 @@ import common.RequestBuilder;
 
 import kotlin.Unit;
 
-
-
 import http.HttpBody;
 import http.HttpResponse;
 import http.UpdateCache;

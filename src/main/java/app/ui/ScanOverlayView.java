@@ -15,7 +15,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.bradetor.tamirkolay.ScanActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Camera overlay. It dims the view, cuts a clear rounded frame, and sweeps a guide line with a
  * fading trail through it.

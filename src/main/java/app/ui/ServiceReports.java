@@ -3,11 +3,7 @@ package app.ui;
 import androidx.appcompat.app.AlertDialog;
 import data.AppDatabase;
 
-
-
 import drive.DriveClient;
-
-
 
 import a4.AppUtils;
 import kotlin.collections.CollectionsKt;
@@ -17,7 +13,6 @@ import kotlin.io.FilesKt;
 import kotlin.text.StringsKt;
 
 import kotlin.text.Charsets;
-
 
 import android.app.Activity;
 import android.app.Dialog;

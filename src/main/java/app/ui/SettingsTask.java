@@ -26,7 +26,6 @@ import androidx.core.content.FileProvider;
 import com.bradetor.tamirkolay.LicenseActivity;
 import com.bradetor.tamirkolay.SettingsActivity;
 
-
 import kotlin.text.Charsets;
 
 import escpos.EscPosPrinter;
@@ -35,10 +34,6 @@ import kotlin.Pair;
 import kotlin.Unit;
 
 import kotlin.collections.ArraysKt;
-
-
-
-
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewParent;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Every stroke goes into one Path that this class never resets, so the drawing only grows.
  */

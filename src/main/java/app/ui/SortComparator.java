@@ -1,6 +1,5 @@
 package app.ui;
 
-
 import java.util.Comparator;
 import java.util.Locale;
 

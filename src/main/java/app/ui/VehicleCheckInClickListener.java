@@ -6,7 +6,6 @@ import android.widget.EditText;
 import com.bradetor.tamirkolay.VehicleCheckInActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /** Check-in screen clicks: kind 0 appends the text to the complaint, others set it as vehicle category. */
 public final class VehicleCheckInClickListener implements View.OnClickListener {
     public final int kind;

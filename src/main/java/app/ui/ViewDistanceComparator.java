@@ -1,6 +1,5 @@
 package app.ui;
 
-
 import android.graphics.Rect;
 
 import com.google.mlkit.vision.text.Text;

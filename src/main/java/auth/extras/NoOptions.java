@@ -1,6 +1,5 @@
 package auth.extras;
 
-
 import com.google.android.gms.common.internal.Objects;
 import java.util.Arrays;
 

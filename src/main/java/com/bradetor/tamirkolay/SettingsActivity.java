@@ -31,11 +31,9 @@ import app.ui.UpdateChecker;
 
 import java.util.List;
 
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
-
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

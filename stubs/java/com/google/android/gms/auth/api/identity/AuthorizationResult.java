@@ -4,7 +4,6 @@ package com.google.android.gms.auth.api.identity;
 
 import android.app.PendingIntent;
 
-
 public final class AuthorizationResult {
     private final String accessToken;
     private final PendingIntent pendingIntent;
